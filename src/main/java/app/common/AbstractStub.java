@@ -1,0 +1,7 @@
+package app.common;
+
+/**
+ * An abstract class with no members.
+ */
+public abstract class AbstractStub {
+}

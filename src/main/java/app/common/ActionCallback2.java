@@ -1,0 +1,8 @@
+package app.common;
+
+/**
+ * No-argument callback with no result or error.
+ */
+public interface ActionCallback2 {
+    void onAction();
+}

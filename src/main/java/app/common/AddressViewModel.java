@@ -1,0 +1,510 @@
+package app.common;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Pair;
+
+import androidx.lifecycle.LiveData;
+
+import com.sydevan.me.App;
+import com.sydevan.me.R;
+import com.sydevan.me.data.api.ApiHelper;
+import com.sydevan.me.data.db.entity.Address;
+import com.sydevan.me.data.model.AddressSubType;
+import com.sydevan.me.data.model.AddressTypeConfig;
+import com.sydevan.me.data.model.BaseResponse;
+import com.sydevan.me.data.model.Event;
+import com.sydevan.me.data.model.NearestStore;
+import com.sydevan.me.data.model.PickupLocation;
+import com.sydevan.me.data.model.Result;
+import com.sydevan.me.data.model.Store;
+import com.sydevan.me.data.model.StoreRegisterRequest;
+import com.sydevan.me.data.model.ValidationError;
+import com.sydevan.me.data.model.homeresponse.Medium;
+import com.sydevan.me.data.model.villa_building_address.BuildingVillaAddressType;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.gson.Gson;
+
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Screen state for address and store selection. Data access goes through the ConfigViewModel given
+ * at construction, and results are exposed through the live-data fields.
+ */
+public class AddressViewModel extends AnalyticsTracker {
+    public final ConfigViewModel dataHolder;
+    public OtpPresenter<Address> selectedAddress = new OtpPresenter<>();
+
+    public EventLiveData<Event<Integer>> dialogEvent = new EventLiveData<>();
+    public OtpPresenter<Event<List<PickupLocation>>> pickupLocations = new OtpPresenter<>();
+    public OtpPresenter<Address> address = new OtpPresenter<>();
+    public OtpPresenter<Event<Address>> addressEvent = new OtpPresenter<>();
+    public EventLiveData<Event<List<Store>>> storesEvent = new EventLiveData<>();
+    public EventLiveData<String> errorMessage = new EventLiveData<>();
+
+    public EventLiveData<Event<ValidationError>> areaError = new EventLiveData<>();
+    public EventLiveData<Event<ValidationError>> addressError = new EventLiveData<>();
+    public EventLiveData<Event<ValidationError>> cityError = new EventLiveData<>();
+    public EventLiveData<Event<ValidationError>> buildingError = new EventLiveData<>();
+    public EventLiveData<Result<List<PickupLocation>>> pickupLocationsSource;
+    public EventLiveData<Result<Address>> addressResultSource;
+    public LiveData<List<Address>> addressesLiveData;
+
+    public EventLiveData<Event<Boolean>> dineInEvent = new EventLiveData<>();
+    public EventLiveData<Event<Intent>> intentEvent = new EventLiveData<>();
+    public EventLiveData<String> stringEvent = new EventLiveData<>();
+    public EventLiveData<Boolean> booleanLiveData = new EventLiveData<>();
+    public OtpPresenter<List<Address>> addressesState = new OtpPresenter<>();
+
+    public AddressViewModel(ConfigViewModel viewModel) {
+        super(viewModel);
+        new EventLiveData<>();
+        dataHolder = viewModel;
+    }
+
+    /**
+     * Only the first DINEIN entry counts. A missing config list or a missing entry means disabled.
+     */
+    public boolean isDineInEnabled() {
+        List<AddressTypeConfig> addressTypeConfigs = dataHolder.dataManager.appPrefs.getAddressTypeConfigs();
+        if (addressTypeConfigs != null) {
+            for (AddressTypeConfig addressTypeConfig : addressTypeConfigs) {
+                if (addressTypeConfig.getType().equals("DINEIN")) {
+                    return addressTypeConfig.isEnable();
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Uses the first PICKUP entry that has a STORE subtype. The PICKUP match is case-sensitive,
+     * but the STORE match ignores case.
+     */
+    public boolean isPickupEnabled() {
+        List<AddressTypeConfig> addressTypeConfigs = dataHolder.dataManager.appPrefs.getAddressTypeConfigs();
+        for (AddressTypeConfig addressTypeConfig : addressTypeConfigs) {
+            if (addressTypeConfig.getType().equals("PICKUP")) {
+                for (AddressSubType addressSubType : addressTypeConfig.getSubType()) {
+                    if (addressSubType.getType().equalsIgnoreCase("STORE"))
+                        return addressSubType.isEnable();
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * This and the two filters below keep only stores whose service flag is exactly 1. They return
+     * a new list and leave the input unchanged.
+     */
+    public List<Store> filterDineInStores(List<Store> stores) {
+        List<Store> dineInStores = new ArrayList<>();
+        for (Store store : stores) {
+            if (store.getServices().getDin() == 1) {
+                dineInStores.add(store);
+            }
+        }
+        return dineInStores;
+    }
+
+    public List<Store> filterDriveThruStores(List<Store> stores) {
+        List<Store> driveThruStores = new ArrayList<>();
+        for (Store store : stores) {
+            if (store.getServices().getDriveThru() == 1) {
+                driveThruStores.add(store);
+            }
+        }
+        return driveThruStores;
+    }
+
+    public List<Store> filterCarHopStores(List<Store> stores) {
+        List<Store> carHopStores = new ArrayList<>();
+        for (Store store : stores) {
+            if (store.getServices().getCarHop() == 1) {
+                carHopStores.add(store);
+            }
+        }
+        return carHopStores;
+    }
+
+    /**
+     * Old sources are detached before new ones are attached, so repeated calls do not leave
+     * earlier queries feeding the same mediators.
+     */
+    public void loadPickupLocations() {
+        EventLiveData<Result<List<PickupLocation>>> previousSource = pickupLocationsSource;
+        if (previousSource != null) {
+            pickupLocations.removeSource(previousSource);
+        }
+        ConfigViewModel holder = dataHolder;
+        EventLiveData result = new EventLiveData<>();
+        LiveData<PickupLocationRecord> oldSource = holder.pickupLocationSource;
+        if (oldSource != null) {
+            holder.pickupLocationMediator.removeSource(oldSource);
+        }
+        PickupLocationDao dao = holder.dataManager.database.pickupLocationDao();
+        String country = CountryUtils.getCountryCode();
+        PickupLocationDaoImpl daoImpl = (PickupLocationDaoImpl) dao;
+        // A null country binds SQL NULL, and "country = NULL" matches no rows, so the list comes
+        // back empty.
+        SqlQuery query = SqlQuery.acquire("SELECT * FROM t_pick_up_location WHERE country=?", 1);
+        if (country == null) {
+            query.bindNull(1);
+        } else {
+            query.bindString(1, country);
+        }
+        LiveData data = holder.pickupLocationSource = daoImpl.database.e.b(new String[]{"t_pick_up_location"}, true,
+                new PickupLocationQueryCallable(daoImpl, query));
+        holder.pickupLocationMediator.addSource(data, new ObserverCallback(holder, result));
+        // A mediator only listens to its sources while it has an active observer. This no-op
+        // observer keeps the query emitting even when no screen observes it.
+        holder.pickupLocationMediator.observeForever(EmptyObserver.INSTANCE);
+        pickupLocationsSource = result;
+        pickupLocations.addSource(result, new MultiTypeObserver(this));
+    }
+
+    /**
+     * A type filter and then a text filter are applied to the stores on the background scheduler.
+     * Results go to CallbackDispatcher and errors to ResultConsumer.
+     */
+    public void searchStores(List<Store> stores, int type, String q) {
+        IterableObservable source = new IterableObservable<>(stores);
+        ProductEvent typeFilter = new ProductEvent(stores, type);
+        io.reactivex.internal.operators.observable.f typeFiltered =
+                new io.reactivex.internal.operators.observable.f<>(source, typeFilter);
+        CallbackDispatcher2 queryFilter = new CallbackDispatcher2(q);
+        RxSingle single = new io.reactivex.internal.operators.observable.c<>(typeFiltered, queryFilter).y()
+                .subscribeOn(RxSchedulers.BACKGROUND);
+        CallbackDispatcher consumer = new CallbackDispatcher(this);
+        ResultConsumer errorConsumer = ResultConsumer.INSTANCE;
+        single.subscribe(new ConsumerSingleObserver<>(consumer, errorConsumer));
+    }
+
+    public boolean isScanQrEnabled() {
+        DataManager dataManager = dataHolder.dataManager;
+        // Defaults to enabled both when there is no data manager and when the preference was never
+        // written.
+        return dataManager == null || dataManager.appPrefs.prefs.getBoolean("scanQrEnableOnLocation", true);
+    }
+
+    public void setOldUser(boolean isOldUser) {
+        PrefsWriter.putBoolean(dataHolder.dataManager.appPrefs.prefs, "old_user", isOldUser);
+    }
+
+    /**
+     * Each getEmpty*Error returns the message from server config, or an empty string if any level
+     * of the config is missing.
+     */
+    public String getEmptyBuildingNameError(){
+        String buildingNameErrorMessage = "";
+        if(dataHolder.dataManager.configRepository.getConfigData() != null
+                && dataHolder.dataManager.configRepository.getConfigData().data != null
+                && dataHolder.dataManager.configRepository.getConfigData().data.getErrorMessages() != null
+                && dataHolder.dataManager.configRepository.getConfigData().data.getErrorMessages().getVALIDATION() != null
+                && dataHolder.dataManager.configRepository.getConfigData().data.getErrorMessages().getVALIDATION().getEmptyBuildName() != null){
+            buildingNameErrorMessage = dataHolder.dataManager.configRepository.getConfigData().data.getErrorMessages().getVALIDATION().getEmptyBuildName();
+        }
+        return buildingNameErrorMessage;
+    }
+   /**
+    * Same lookup, for the car number message. It returns the String as a CharSequence.
+    */
+   public CharSequence getEmptyCarNumberError (){
+        String carNumberErrorMessage = "";
+        if(dataHolder.dataManager.configRepository.getConfigData() != null
+                && dataHolder.dataManager.configRepository.getConfigData().data != null
+                && dataHolder.dataManager.configRepository.getConfigData().data.getErrorMessages() != null
+                && dataHolder.dataManager.configRepository.getConfigData().data.getErrorMessages().getVALIDATION() != null
+                && dataHolder.dataManager.configRepository.getConfigData().data.getErrorMessages().getVALIDATION().getEmptyBayCarNo() != null){
+            carNumberErrorMessage = dataHolder.dataManager.configRepository.getConfigData().data.getErrorMessages().getVALIDATION().getEmptyBayCarNo();
+        }
+        return carNumberErrorMessage;
+    }
+   public String getEmptyFlatNameError(){
+        String flatNameErrorMessage = "";
+        if(dataHolder.dataManager.configRepository.getConfigData() != null
+            && dataHolder.dataManager.configRepository.getConfigData().data != null
+            && dataHolder.dataManager.configRepository.getConfigData().data.getErrorMessages() != null
+            && dataHolder.dataManager.configRepository.getConfigData().data.getErrorMessages().getVALIDATION() != null
+            && dataHolder.dataManager.configRepository.getConfigData().data.getErrorMessages().getVALIDATION().getEmptyFlatName() != null){
+            flatNameErrorMessage = dataHolder.dataManager.configRepository.getConfigData().data.getErrorMessages().getVALIDATION().getEmptyFlatName();
+    }
+        return flatNameErrorMessage;
+}
+   public String getEmptyMapLocationError(){
+        String mapErrorMessage = "";
+        if(dataHolder.dataManager.configRepository.getConfigData() != null
+                && dataHolder.dataManager.configRepository.getConfigData().data != null
+                && dataHolder.dataManager.configRepository.getConfigData().data.getErrorMessages() != null
+                && dataHolder.dataManager.configRepository.getConfigData().data.getErrorMessages().getVALIDATION() != null
+                && dataHolder.dataManager.configRepository.getConfigData().data.getErrorMessages().getVALIDATION().getEmptyMapLocation() != null){
+            mapErrorMessage = dataHolder.dataManager.configRepository.getConfigData().data.getErrorMessages().getVALIDATION().getEmptyMapLocation();
+        }
+        return mapErrorMessage;
+    }
+
+    /**
+     * The value comes from the app language preference.
+     */
+    public String getCountryCode() {
+        return dataHolder.dataManager.appPrefs.getAppLanguage();
+    }
+
+    public EventLiveData<List<Address>> getAddresses() {
+        return dataHolder.getAddresses();
+    }
+    public String getFirstHint() {
+        return dataHolder.getFirstHint();
+    }
+
+    public String getSecondHint() {
+        return dataHolder.getSecondHint();
+    }
+
+    public String getThirdHint() {
+        return dataHolder.getThirdHint();
+    }
+
+    public String getFourthHint() {
+        return dataHolder.getFourthHint();
+    }
+
+    public String getCarhopNote() {
+        // These three getters pass a bundled string resource together with a preference key;
+        // MinCartStrings decides which one is used.
+        return MinCartStrings.getString(R.string.carhop_note, dataHolder.dataManager.appPrefs.prefs, "CARHOP_NOTE");
+    }
+
+    public String getNonServiceableCountryError() {
+        // The key is read exactly as written in preferences. An empty string is returned when it
+        // is absent.
+        return dataHolder.dataManager.appPrefs.prefs.getString("NON_SERVICABLE_COUNTRY_ERROR", "");
+    }
+
+    public String getBuildingHint() {
+        return MinCartStrings.getString(R.string.building_hint, dataHolder.dataManager.appPrefs.prefs, "BUILDING_NAME_TEXT_HINT");
+
+    }
+
+    public String getCarhopPlaceholder() {
+        return MinCartStrings.getString(R.string.carhop_placeholder, dataHolder.dataManager.appPrefs.prefs, "CARHOP_PLACEHOLDER");
+    }
+
+    /**
+     * Returns null when there is no dataHolder or no stored JSON; an empty string counts as
+     * absent.
+     */
+    public BuildingVillaAddressType getBuildingVillaAddressType() {
+        BuildingVillaAddressType addressType = null;
+        if (dataHolder != null) {
+            AppPrefs appPrefs = dataHolder.dataManager.appPrefs;
+            String json = appPrefs.prefs.getString("building_villa_address_type", null);
+            if (!TextUtils.isEmpty(json)) {
+                addressType = (BuildingVillaAddressType) new Gson().fromJson(json, new BuildingVillaTypeToken(appPrefs).b);
+            }
+        }
+        return addressType;
+    }
+
+    public EventLiveData<GeocodeResult> fetchLocationInfo(double lat, double lng) {
+        ConfigViewModel holder = this.dataHolder;
+        EventLiveData<GeocodeResult> result = new EventLiveData<>();
+        // Coordinates are turned into strings first, so the decimal point is always '.', whatever
+        // the locale. For example, 25.2 and 55.27 give "25.2,55.27".
+        holder.dataManager.apiHelper.getGeocode(String.format("%s,%s", String.valueOf(lat), String.valueOf(lng)),
+                holder.dataManager.appPrefs.getAppLanguage()).enqueue(new LocationInfoCallback(holder, result));
+        // The returned live data stays empty until LocationInfoCallback fills it.
+        return result;
+    }
+
+    /**
+     * Only the newest registration feeds addressEvent, because any earlier source is removed
+     * first.
+     */
+    public void registerStore(Store store, int percentage) {
+        if (addressResultSource != null) addressEvent.removeSource(addressResultSource);
+        ConfigViewModel holder = dataHolder;
+        EventLiveData result = new EventLiveData<>();
+        ApiHelper apiHelper = holder.dataManager.apiHelper;
+        StoreRegisterRequest request = new StoreRegisterRequest(store.getStoreId(), store.getAddressType(),
+                store.getAddressSubType(), store.getAreaId(), "DEFAULT");
+        apiHelper.service.registerStore(request).enqueue(new RegisterStoreCallback(holder, store, percentage, result));
+        addressResultSource = result;
+        addressEvent.addSource(result, new ObserverCallback(this, store));
+    }
+
+    /**
+     * Nothing is returned here; AddressLookupCallback handles the geocode result.
+     */
+    public void fetchAddressFromLatLng(int pinType, String label, boolean savePin, LatLng latLng) {
+        ConfigViewModel holder = dataHolder;
+        holder.dataManager.apiHelper.getGeocode(String.format("%s,%s", String.valueOf(latLng.latitude), String.valueOf(latLng.longitude)),
+                holder.dataManager.appPrefs.getAppLanguage())
+                .enqueue(new AddressLookupCallback(holder, pinType, label, savePin, latLng));
+    }
+
+    public EventLiveData<Event<List<Medium>>> fetchMedia(String type) {
+        ConfigViewModel holder = dataHolder;
+        EventLiveData<Event<List<Medium>>> result = new EventLiveData<>();
+        MediaLoader loader = new MediaLoader(holder, type, result);
+        // The loader runs on the background scheduler. Completion is ignored, and errors go to
+        // ErrorConsumer.
+        new ActionCompletable(loader).subscribeOn(RxSchedulers.BACKGROUND).subscribe(EmptyAction.INSTANCE, ErrorConsumer.INSTANCE);
+        return result;
+    }
+
+    public void refreshAddress(boolean simple) {
+        dataHolder.prepareRefresh();
+        // The user id is taken from the DataManager singleton, not from dataHolder's manager.
+        // prepareRefresh runs before the load starts.
+        dataHolder.loadAddresses(DataManager.getInstance().appPrefs.getLastUserUUID(), simple);
+    }
+
+    public EventLiveData<Event<Result<BaseResponse<NearestStore>>>> fetchNearestStore(double lat, double lng) {
+        ConfigViewModel holder = dataHolder;
+        EventLiveData<Event<Result<BaseResponse<NearestStore>>>> result = new EventLiveData<>();
+        holder.dataManager.apiHelper.service.getNearestStore(lat, lng).enqueue(new NearestStoreCallback(holder, result));
+        return result;
+    }
+
+
+    /**
+     * Returns the first (location, store) pair whose store id, as text, equals storeId: 12 matches
+     * "12" but not "012". Returns null for an empty id or no match. Every element must be a
+     * PickupLocation.
+     */
+    public Pair findStoreLocation(String storeId, List locations) {
+        if (!TextUtils.isEmpty(storeId)) {
+            for (Object abstractLocation : locations) {
+                PickupLocation location = (PickupLocation) abstractLocation;
+                for (Store store : location.getStores()) {
+                    if (String.valueOf(store.getStoreId()).equals(storeId)) {
+                        return new Pair<>(location, store);
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    public void clearAddress() {
+        // Observers of addressEvent receive null after this call and must handle it.
+        addressEvent.setValue(null);
+    }
+
+    public void setBooleanValue(boolean val) {
+        EventLiveData<Boolean> liveData = booleanLiveData;
+        if (liveData != null) liveData.postValue(val);
+    }
+
+
+    @Override
+    public int getSecondaryFlag() {
+        return dataHolder.getSecondaryFlag();
+    }
+
+    @Override
+    public int getPrimaryFlag() {
+        return dataHolder.getPrimaryFlag();
+    }
+
+
+    //region Analytics
+    public void logCountrySwitch(String current, String next, String pinLabel) {
+        Bundle bundle = new Bundle();
+        bundle.putString("EventCategory", "GuidetoChangeCountry");
+        bundle.putString("EventAction", "MapLocationOutsideCountry");
+        bundle.putString("DefaultCountry", current);
+        bundle.putString("switchFrom", current);
+        bundle.putString("switchTo", next);
+        bundle.putString("EventLabel", pinLabel);
+        // DefaultCountry and switchFrom both carry the current country.
+        App.analytics.a_4.zza("ChangeCountry", bundle);
+    }
+
+    public void logTagLocation(String label) {
+        Bundle bundle = new Bundle();
+        bundle.putString("EventLabel", label);
+        App.analytics.a_4.zza("TagLocation", bundle);
+}
+
+    public void logLocationNotAllowed(String category, String label) {
+        Bundle bundle = new Bundle();
+        bundle.putString("EventCategory", category);
+        bundle.putString("EventAction", label);
+        bundle.putString("LocationAccess", "NotAllowed");
+        App.analytics.a_4.zza("LOCATION", bundle);
+    }
+
+    public void logPickupToDelivery() {
+        FirebaseAnalytics analytics = App.analytics;
+        Bundle bundle = new Bundle();
+        analytics.a_4.zza("PickupToDelivery", bundle);
+        // Besides logging, this sends dialog event value 1 to the UI.
+        dialogEvent.setValue(new Event<>(1));
+    }
+
+    public void logManualLocation(String inputValue) {
+        LocationAnalytics.logLocationSelection(inputValue, "Manual", "false");
+    }
+
+    public void logCitySelected(String city) {
+        Bundle bundle = new Bundle();
+        bundle.putString("city_name", city);
+        // A login type of 1 is reported as Guest; any other value is reported as Registered.
+        bundle.putString("UserType", AppPrefs.getInstance().getLoginType() == 1 ? "Guest" : "Registered");
+        App.analytics.a_4.zza("SelectCityForPickup", bundle);
+    }
+
+    public void logSelectStoreForPickup() {
+        Bundle bundle = new Bundle();
+        bundle.putString("UserType", AppPrefs.getInstance().getLoginType() == 1 ? "Guest" : "Registered");
+        App.analytics.a_4.zza("SelectStoreForPickup", bundle);
+    }
+
+    /**
+     * Logs the same event name as logCitySelected, but without city_name.
+     */
+    public void logSelectCityForPickup() {
+        Bundle bundle = new Bundle();
+        bundle.putString("UserType", AppPrefs.getInstance().getLoginType() == 1 ? "Guest" : "Registered");
+        App.analytics.a_4.zza("SelectCityForPickup", bundle);
+    }
+
+    // Posts an EMPTY_DATA error for each missing field and returns whether the input passes the check.
+    public final boolean validateFields(boolean form, boolean register, String checkFirst, String checkSecond, String checkThird, String checkFourth, String formFirst, String formSecond, String formThird) {
+        // Errors are posted for each empty field whatever the result. The result is true as soon
+        // as any one of the listed conditions holds, so a single filled field can pass even while
+        // errors are posted for the others.
+        if (register) {
+            if (TextUtils.isEmpty(checkThird))
+                addressError.setValue(new Event<>(ValidationError.EMPTY_DATA));
+            if (TextUtils.isEmpty(formFirst))
+                cityError.setValue(new Event<>(ValidationError.EMPTY_DATA));
+            if (TextUtils.isEmpty(checkSecond))
+                areaError.setValue(new Event<>(ValidationError.EMPTY_DATA));
+            if (TextUtils.isEmpty(formSecond))
+                buildingError.setValue(new Event<>(ValidationError.EMPTY_DATA));
+            return (form && !TextUtils.isEmpty(checkFirst) && !TextUtils.isEmpty(checkSecond))
+                    || !TextUtils.isEmpty(checkThird)
+                    || !TextUtils.isEmpty(checkFourth)
+                    || !TextUtils.isEmpty(formFirst)
+                    || !TextUtils.isEmpty(formSecond);
+        }
+        // Outside register mode, only the address and area fields post errors.
+        if (TextUtils.isEmpty(checkThird))
+            addressError.setValue(new Event<>(ValidationError.EMPTY_DATA));
+        if (TextUtils.isEmpty(checkSecond))
+            areaError.setValue(new Event<>(ValidationError.EMPTY_DATA));
+        return (form && !TextUtils.isEmpty(checkFirst) && !TextUtils.isEmpty(formThird))
+                || !TextUtils.isEmpty(checkFourth)
+                || !TextUtils.isEmpty(formSecond);
+    }
+    //endregion
+}

@@ -1,0 +1,11 @@
+package app.common;
+
+import com.sydevan.me.data.model.BundleProductOptions;
+
+import java.util.List;
+
+/**
+ * Captures the generic List type, which a plain class literal cannot express.
+ */
+public class BundleOptionsListType extends TypeCapture<List<BundleProductOptions>> {
+}

@@ -1,0 +1,37 @@
+package app.common;
+
+import com.sydevan.me.data.cartModel.CartValidationResModel;
+import com.sydevan.me.data.model.Event;
+import com.sydevan.me.data.model.NetworkCallbackWithoutBaseResponse;
+import com.sydevan.me.data.model.Result;
+
+public class CartValidationCallback extends NetworkCallbackWithoutBaseResponse<Result<CartValidationResModel>> {
+
+    public final EventLiveData eventLiveData;
+
+    public final InstructionsPresenter cartPresenter;
+
+    public CartValidationCallback(InstructionsPresenter cartPresenter, EventLiveData eventLiveData) {
+        super();
+        this.cartPresenter = cartPresenter;
+        this.eventLiveData = eventLiveData;
+    }
+
+    @Override
+    public void onResponse(Result<Result<CartValidationResModel>> result) {
+        // Success runs the validation action on the io scheduler; errors inside it are only
+        // logged, not posted to eventLiveData.
+        if (result.isSuccessful()) {
+            // Applies the validation result in the background
+            InstructionsPresenter presenter = this.cartPresenter;
+            DataManager manager = presenter.manager;
+            // The response wraps the model twice, so getData is unwrapped two levels.
+            CartValidationResModel data = result.getData().getData();
+            CartValidationAction action = new CartValidationAction(presenter, data, manager);
+            new ActionCompletable(action).subscribeOn(RxSchedulers.io).subscribe(RxFunctions.EMPTY_ACTION, LogErrorConsumer.INSTANCE);
+        } else {
+            // A failed response is posted as an Event so observers see it once.
+            eventLiveData.setValue(new Event<>(result.getFailureResponse()));
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.common;
+
+import com.sydevan.me.data.cartModel.CartValidationResModel;
+import com.sydevan.me.data.model.NetworkCallback;
+import com.sydevan.me.data.model.Result;
+
+public class CartValidationCallback2 extends NetworkCallback<CartValidationResModel> {
+    public final CartManager manager;
+    public final EventLiveData listener;
+
+    public CartValidationCallback2(CartManager manager2, EventLiveData eventListener) {
+        this.manager = manager2;
+        this.listener = eventListener;
+    }
+
+    @Override
+    public void onResponse(Result<CartValidationResModel> result) {
+        // The cart timestamp is saved only for a successful result with data. The listener
+        // receives every result, including failures.
+        if (result.isSuccessful() && result.getData() != null) {
+            manager.dataSource.preferences.setCartUpdatedAt(result.getData().getUpdatedAt());
+        }
+
+        listener.setValue(result);
+    }
+}

@@ -1,0 +1,21 @@
+package app.common;
+
+public class CodeMatchConsumer implements ValueConsumer2 {
+    public final CodeLookup target;
+    public final String code;
+
+    public CodeMatchConsumer(CodeLookup lookup, String str) {
+        this.target = lookup;
+        this.code = str;
+    }
+
+    @Override
+    public void accept(Object obj) throws Exception {
+        CodeEntry entry = (CodeEntry) obj;
+        // Matching ignores case. A later match overwrites an earlier one, and no match leaves
+        // matchedValue unchanged.
+        if (this.code.equalsIgnoreCase(entry.code)) {
+            this.target.matchedValue = entry.value;
+        }
+    }
+}

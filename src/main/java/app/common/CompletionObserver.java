@@ -1,0 +1,13 @@
+package app.common;
+
+/**
+ * Completion, subscription and error callbacks for a task that returns no value.
+ */
+public interface CompletionObserver {
+
+    void onComplete();
+
+    void onSubscribe(CancelHandle d);
+
+    void onError(Throwable e);
+}

@@ -1,0 +1,13 @@
+package app.common;
+
+import com.sydevan.me.data.model.ConfigurableProductOption;
+
+import java.util.List;
+
+/**
+ * Subclass that fixes List<ConfigurableProductOption> as the generic superclass, readable at
+ * runtime.
+ */
+public class ConfigurableOptionList extends
+        TypeReference<List<ConfigurableProductOption>> {
+}

@@ -1,0 +1,21 @@
+package app.common;
+
+import com.sydevan.me.ui.home.location.drivethru.DriveThruFragment;
+
+/**
+ * Runnable that asks a drive-thru fragment's refresher to refresh, so that call can be posted or
+ * scheduled.
+ */
+public class DriveThruRefreshTask implements Runnable {
+
+    public final DriveThruFragment fragment;
+
+    public DriveThruRefreshTask(DriveThruFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        this.fragment.refresher.refresh();
+    }
+}

@@ -1,0 +1,7 @@
+package app.common;
+
+/**
+ * Empty implementation of {@link Listeners.Listener}.
+ */
+public class EmptyListener implements Listeners.Listener {
+}

@@ -1,0 +1,12 @@
+package app.common;
+
+import java.util.List;
+
+public class ErrorsResponse {
+   /**
+    * Read from the "errors" field; the reference is final and set once here.
+    */
+   @JsonField("errors")
+   public final List<ErrorItem> errors = ListUtils.newList(null);
+
+}

@@ -1,0 +1,37 @@
+package app.common;
+
+import com.google.android.datatransport.runtime.EventInternal;
+
+import java.util.concurrent.Executor;
+import java.util.logging.Logger;
+
+/**
+ * Sends events asynchronously; send returns at once and the work runs on the executor.
+ */
+public class EventSender implements EventSink {
+  public static final Logger LOGGER = Logger.getLogger(com.google.android.datatransport.runtime.d.class.getName());
+  public final Executor executor;
+  public final EventStore eventStore;
+  public final TransportRuntime transportRuntime;
+  public final Clock clock;
+  public final SynchronizationGuard guard;
+
+  public EventSender(
+      Executor executor,
+      EventStore eventStore,
+      TransportRuntime transportRuntime,
+      Clock systemClock,
+      SynchronizationGuard guard) {
+    this.executor = executor;
+    this.eventStore = eventStore;
+    this.transportRuntime = transportRuntime;
+    this.clock = systemClock;
+    this.guard = guard;
+  }
+
+  @Override
+  public void send(com.google.android.datatransport.runtime.c transportContext, EventInternal event, ErrorCallback callback) {
+    // The callback is reported from SendTask on the executor thread, not the caller's thread.
+    this.executor.execute(new SendTask(this, transportContext, callback, event));
+  }
+}

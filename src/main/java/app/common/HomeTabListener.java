@@ -1,0 +1,94 @@
+package app.common;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.sydevan.me.R;
+import com.sydevan.me.ui.home.HomeFragment;
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Styles the delivery-type tabs on selection changes and forwards clicks to the fragment.
+ */
+public class HomeTabListener implements TabLayout.d {
+    public final HomeFragment fragment;
+
+    public HomeTabListener(HomeFragment f) {
+        this.fragment = f;
+    }
+
+    @Override
+    public void l0(TabLayout.g tab) {
+
+
+        View tabView;
+        tabView = tab.e;
+        if (tabView != null) {
+            // Styling applies only when subtypes exist and the one at this tab position is
+            // enabled; tab.d must be a valid index into addressSubTypes.
+            if (!(fragment.addressSubTypes == null || fragment.addressSubTypes.size() <= 0 || !fragment.addressSubTypes.get(tab.d).isEnable())) {
+
+                TextView textView = (AppCompatTextView) tabView.findViewById(R.id.tv_tab_text);
+                AppCompatImageView tabImage = tabView.findViewById(R.id.iv_tab_image);
+                tabImage.setBackground(ColorResolver.getDrawable(fragment.tbDeliveryType.getContext(), R.drawable.tab_selected_stroke));
+
+                textView.setTextColor(ResourceProvider.getInstance().getColor(R.color.black));
+                textView.setCompoundDrawablePadding(0);
+
+                // Falls back to the default image when the alternate image value is empty.
+                if (!CustomizationTextFormatter.isEmpty(fragment.addressSubTypes.get(tab.d).getImageAlt())) {
+                    fragment.loadImage(tabImage, fragment.addressSubTypes.get(tab.d).getImageAlt());
+                }
+
+                // When the flag is set, this selection is skipped once and the flag is cleared
+                if (!fragment.suppressTabCallback) {
+                    long activeTab=System.currentTimeMillis();
+                    // Debounce: clicks within one second of the last handled click are dropped,
+                    // e.g. 1000 ms after counts as too soon.
+                    if(activeTab-fragment.lastTabClickTime>1000) {
+                        fragment.handleDeliveryTypeClick(tab.d, false);
+                        // The time is taken after handling, so a slow handler pushes the debounce
+                        // window later.
+                        fragment.lastTabClickTime=System.currentTimeMillis();
+                    }
+                } else fragment.suppressTabCallback = false;
+            }
+        }
+    }
+
+    /**
+     * Restores the unselected style; unlike selection, this does not check whether addressSubTypes
+     * is null or empty.
+     */
+    @Override
+    public void N0(TabLayout.g tab) {
+
+        View tabView;
+        if ((tabView = tab.e) != null) {
+            AppCompatTextView textView = tabView.findViewById(R.id.tv_tab_text);
+            AppCompatImageView tabImage = tabView.findViewById(R.id.iv_tab_image);
+            tabImage.setBackground(ColorResolver.getDrawable(fragment.tbDeliveryType.getContext(), R.drawable.shape_tab_icon_rounded));
+
+            textView.setTextColor(ResourceProvider.getInstance().getColor(R.color.colorTabTextUnselected));
+            textView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+            if (!CustomizationTextFormatter.isEmpty(fragment.addressSubTypes.get(tab.d).getImage())) {
+                fragment.loadImage(tabImage, fragment.addressSubTypes.get(tab.d).getImage());
+            }
+        }
+    }
+
+    /**
+     * Reselecting a tab goes through the same one-second debounce as selection.
+     */
+    @Override
+    public void E(TabLayout.g tab) {
+        long activeTab=System.currentTimeMillis();
+        if(activeTab-fragment.lastTabClickTime>1000) {
+            fragment.handleDeliveryTypeClick(tab.d, false);
+          fragment.lastTabClickTime=System.currentTimeMillis();
+        }
+    }
+}

@@ -1,0 +1,820 @@
+package app.common;
+
+import android.location.LocationManager;
+import android.os.Bundle;
+
+import androidx.lifecycle.LiveData;
+
+import com.sydevan.me.App;
+import com.sydevan.me.data.api.ApiHelper;
+import com.sydevan.me.data.db.entity.Address;
+import com.sydevan.me.data.db.entity.AddressEntry;
+import com.sydevan.me.data.db.entity.HomeWidgets;
+import com.sydevan.me.data.model.ActionTaskData;
+import com.sydevan.me.data.model.AddressTypeConfig;
+import com.sydevan.me.data.model.DeepLinkPickupData;
+import com.sydevan.me.data.model.Event;
+import com.sydevan.me.data.model.LocationValidator;
+import com.sydevan.me.data.model.PendingOrderUIDTO;
+import com.sydevan.me.data.model.Result;
+import com.sydevan.me.data.model.SavedAddress;
+import com.sydevan.me.data.model.Store;
+import com.sydevan.me.data.model.StoreRegisterRequest;
+import com.sydevan.me.data.model.UserModel;
+import com.sydevan.me.data.model.checkoutApi.OrderInfo;
+import com.sydevan.me.data.model.geocoder.Location;
+import com.sydevan.me.data.model.homeresponse.CtaAction;
+import com.sydevan.me.data.model.homeresponse.HomeJsonData;
+import com.sydevan.me.data.model.homeresponse.Medium;
+import com.sydevan.me.data.model.homeresponse.Product;
+import com.sydevan.me.data.model.order.OrderListModel;
+import com.sydevan.me.data.requestmodel.RegisterAddressRequest;
+import com.clevertap.android.sdk.CleverTapAPI;
+import com.google.gson.Gson;
+
+import io.reactivex.internal.functions.Functions;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * View model for the home screen: exposes home widgets, the best-seller and what's-new lists, the
+ * saved delivery or pickup choice, and one-shot navigation events, all read from and written
+ * through the shared CartController.
+ */
+public class HomeViewModel extends BaseViewModel {
+
+    public EventLiveData<Result<Store>> storeResultSource;
+    public LiveData<HomeWithWidgets> homeWidgetsSource;
+    public EventLiveData<Boolean> loggedIn = new EventLiveData<>();
+    public EventLiveData<String> countryName;
+    public EventLiveData<UserModel> userData;
+    public EventLiveData<String> errorMessage;
+    public EventLiveData<Event<Boolean>> loadingEvent;
+    public OtpPresenter<Event<HomeWithWidgets>> homeWidgetsResult;
+    public EventLiveData<String> selectedCountry;
+    public OtpPresenter<Event<List<AddressEntry>>> bestSellers;
+    public OtpPresenter<Event<List<AddressEntry>>> whatsNew;
+    public EventLiveData<Event<ActionTaskData>> actionTask;
+    public EventLiveData<Address> deliveryAddress;
+    public EventLiveData<Store> pickupStore;
+    public EventLiveData<String> statusMessage;
+    public EventLiveData<Result<Address>> addressResult;
+    public EventLiveData<Address> addressData;
+    public EventLiveData<Location> confirmedLocation;
+    public OtpPresenter<Event<AddressEntry>> productEvent;
+    public OtpPresenter<Result<Store>> storeResult;
+    public LiveData<List<AddressEntry>> bestSellersSource;
+    public LiveData<List<AddressEntry>> whatsNewSource;
+    public LiveData<AddressEntry> productSource;
+    public OtpPresenter<Event<PendingOrderUIDTO>> pendingOrderUid;
+    public EventLiveData<Boolean> isLoading;
+    public CartController repository;
+
+    public HomeViewModel(CartController repository) {
+        super(repository);
+        new EventLiveData<>();
+        countryName = new EventLiveData<>();
+        userData = new EventLiveData<>();
+        errorMessage = new EventLiveData<>();
+        new EventLiveData<>();
+        loadingEvent = new EventLiveData<>();
+        new OtpPresenter<>();
+        homeWidgetsResult = new OtpPresenter<>();
+        selectedCountry = new EventLiveData<>();
+        bestSellers = new OtpPresenter<>();
+        whatsNew = new OtpPresenter<>();
+        actionTask = new EventLiveData<>();
+        deliveryAddress = new EventLiveData<>();
+        pickupStore = new EventLiveData<>();
+        statusMessage = new EventLiveData<>();
+        addressResult = new EventLiveData<>();
+        addressData = new EventLiveData<>();
+        confirmedLocation = new EventLiveData<>();
+        productEvent = new OtpPresenter<>();
+        new OtpPresenter<>();
+        new EventLiveData<>();
+        new OtpPresenter<>();
+        storeResult = new OtpPresenter<>();
+        bestSellersSource = new OtpPresenter<>();
+        new OtpPresenter<>();
+        whatsNewSource = new OtpPresenter<>();
+        productSource = new EventLiveData<>();
+        pendingOrderUid = new OtpPresenter<>();
+        isLoading = new EventLiveData<>();
+        this.repository = repository;
+    }
+
+    public long getCountryChangeTime() {
+        // Returns 0 when no country change has ever been recorded.
+        return repository.dataManager.preferences.sharedPreferences.getLong("CHANGE_COUNTRY_TIME", 0L);
+    }
+
+    /**
+     * Country switch interval in minutes, read from a value stored in seconds.
+     */
+    public long getCountrySwitchInterval() {
+        // The stored value is in seconds and defaults to 180. Zero or a negative value falls back
+        // to 3, the default 180 s expressed in minutes.
+        int interval = repository.dataManager.preferences.sharedPreferences.getInt("countrySwitchInterval", 180);
+        // Integer division truncates, so 90 s becomes 1 minute and anything under 60 s becomes 0.
+        return interval > 0 ? interval / 60 : 3;
+    }
+
+    public LiveData<Event<AddressEntry>> loadProductById(int id) {
+        CartController repository = this.repository;
+        EventLiveData<Event<AddressEntry>> result = new EventLiveData<>();
+        ProductByIdAction action = new ProductByIdAction(repository, id, result);
+        // The lookup runs off the calling thread. The returned LiveData only receives a value once
+        // that work completes.
+        new sn(action).f(fp1.c).d(ProductLoadCompleteAction.INSTANCE, ProductLoadErrorHandler.INSTANCE);
+        return result;
+    }
+
+    public void refreshHomeWidgets() {
+        // The previous query source is detached first, so an earlier language or country query can
+        // no longer push widgets into homeWidgetsResult.
+        homeWidgetsResult.removeSource(homeWidgetsSource);
+        HomeDao homeDao = repository.dataManager.database.homeDao();
+        String langCountry = AppPreferences.getInstance().getLanguageCountry();
+        HomeDaoImpl homeDaoImpl = (HomeDaoImpl) homeDao;
+        // The query has a single bind slot, the language-country key.
+        gm1 query = gm1.d("SELECT * FROM  T_HOME WHERE langCountry=?", 1);
+        if (langCountry == null) {
+            // A missing key binds SQL NULL. With "=" no row compares equal to NULL, so the result
+            // is empty.
+            query.n(1);
+        } else {
+            query.s(1, langCountry);
+        }
+        // The observed table list makes the LiveData re-run the query whenever either home table
+        // changes.
+        LiveData data = homeWidgetsSource = homeDaoImpl.database.e.b(new String[]{"t_home_widgets", "T_HOME"}, true,
+                new HomeQueryCallable(homeDaoImpl, query));
+        homeWidgetsResult.addSource(data, new HomeWidgetsObserver(this));
+    }
+
+    public String getLanguage() {
+        return repository.dataManager.preferences.getLanguage();
+    }
+
+    public String getCountryCode() {
+        // This reads the same preference as getLanguage(), not a separate country value.
+        return repository.dataManager.preferences.getLanguage();
+    }
+
+    public void loadPendingOrder(String orderUid) {
+        OtpPresenter<Event<PendingOrderUIDTO>> pendingOrder = pendingOrderUid;
+        EventLiveData source = new EventLiveData<>();
+        PendingOrderAction action = new PendingOrderAction(orderUid, source);
+        new sn(action).f(fp1.c).d(PendingOrderCompleteAction.INSTANCE, PendingOrderErrorHandler.INSTANCE);
+        // A new source is attached on every call and none is removed here, so repeated calls leave
+        // several sources feeding pendingOrderUid.
+        pendingOrder.addSource(source, new w81() {
+            @Override
+            public void onChanged(Object o) {
+                Event event = (Event) o;
+                HomeViewModel.this.pendingOrderUid.setValue(event);
+            }
+        });
+    }
+
+    public EventLiveData<Address> fetchAddressForLocation(android.location.Location location) {
+        CartController repository = this.repository;
+        EventLiveData<Address> result = new EventLiveData<>();
+        SavedAddress address = repository.dataManager.preferences.getSavedAddress();
+        // Only look the address up again when nothing is saved or the saved one has expired
+        if (address == null || AppUtils.isOlderThanHours(address.getTime(), repository.getAddressValidityHours())) {
+            LocationAddressCallable callable = new LocationAddressCallable(repository);
+            c10 disposable = new ss1<>(callable).e(fp1.c).b(new LocationAddressConsumer(repository, location, result),
+                    Functions.e);
+            // The subscription is tied to the repository's disposables, which onCleared disposes.
+            repository.disposables.b(disposable);
+        }
+        return result;
+    }
+
+    public EventLiveData<Result<OrderListModel>> fetchOrderList() {
+        CartController repository = this.repository;
+        EventLiveData<Result<OrderListModel>> result = new EventLiveData<>();
+        // The arguments are the first page, an offset of 0, and the "reorder" list type.
+        repository.dataManager.apiHelper.apiService.getOrderFeedbackList(1, 0, "reorder")
+                .I0(new OrderListCallback(repository, result));
+        return result;
+    }
+
+    public void loadProductMenu(int id) {
+        OtpPresenter<Event<AddressEntry>> productEvent = this.productEvent;
+        // Only the source from the previous call is detached, so at most one product query feeds
+        // productEvent at a time.
+        if (productEvent != null) {
+            productEvent.removeSource(productSource);
+        }
+        CartController repository = this.repository;
+        ProductMenuDao productMenuDao = repository.dataManager.database.productMenuDao();
+        String langMenuId = repository.dataManager.preferences.getLanguageCountry();
+        ProductMenuDaoImpl productMenuDaoImpl = (ProductMenuDaoImpl) productMenuDao;
+        // The first slot takes the product id and the second the language key. A null key binds
+        // NULL and matches no row.
+        gm1 query = gm1.d("SELECT * FROM t_product_menu WHERE id=? AND langMenuId = ?", 2);
+        query.m(1, id);
+        if (langMenuId == null) {
+            query.n(2);
+        } else {
+            query.s(2, langMenuId);
+        }
+        // Changes to cart, favourites, customizations or previous orders re-run the query, so
+        // product state stays current.
+        LiveData data = productSource = productMenuDaoImpl.database.e.b(new String[]{"t_customization", "t_cart",
+                "t_fav_products", "t_prev_ordered_products", "t_product_menu"}, true,
+                new ProductMenuQueryCallable(productMenuDaoImpl, query));
+        this.productEvent.addSource(data, new SourceObserver(this, 1));
+    }
+
+    public EventLiveData<Result<Address>> registerStore(boolean fromQr, Store store) {
+        CartController repository = this.repository;
+        EventLiveData<Result<Address>> result = new EventLiveData<>();
+        // The source sent to the server records whether the store came from a QR scan.
+        String source = fromQr ? "QR" : "DEFAULT";
+        ApiHelper apiHelper = repository.dataManager.apiHelper;
+        StoreRegisterRequest request = new StoreRegisterRequest(store.getStoreId(), store.getAddressType(),
+                store.getAddressSubType(), store.getAreaId(), source);
+        apiHelper.apiService.registerStore(request).I0(new RegisterStoreCallback(repository, store, result));
+        return result;
+    }
+
+    public SavedAddress getSavedAddress() {
+        return repository.getSavedAddress();
+    }
+
+    public void restoreSavedAddress(boolean checkExpiry) {
+        SavedAddress savedAddress = repository.getSavedAddress();
+        if (savedAddress != null) {
+            // With checkExpiry set, an expired address is removed from preferences instead of
+            // being routed. Without it, any saved address is routed.
+            if (checkExpiry) {
+                if (!AppUtils.isOlderThanHours(savedAddress.getTime(), repository.getAddressValidityHours())) {
+                    routeSavedAddress(savedAddress);
+                } else {
+                    repository.dataManager.preferences.clearSavedAddress();
+                }
+            } else {
+                routeSavedAddress(savedAddress);
+            }
+        }
+    }
+
+    public EventLiveData<Result<Store>> fetchStore(String storeKey, boolean byId, String language) {
+        // The earlier store request is detached so a late response to it cannot overwrite the
+        // newest result.
+        EventLiveData<Result<Store>> previousSource = storeResultSource;
+        if (previousSource != null) {
+            storeResult.removeSource(previousSource);
+        }
+        CartController repository = this.repository;
+        EventLiveData source = new EventLiveData<>();
+        ApiHelper apiHelper = repository.dataManager.apiHelper;
+        (byId ? apiHelper.apiService.getStoreById(storeKey, language)
+                : apiHelper.apiService.getStoreByNo(storeKey, language)).I0(new StoreCallback(repository, source));
+        storeResultSource = source;
+        storeResult.addSource(source, new SourceObserver(this, 0));
+        return storeResultSource;
+    }
+
+    public void loadUser() {
+        userData.setValue(repository.dataManager.preferences.getUserModel());
+    }
+
+    public void updateWhatsNew(List<HomeWidgets> list) {
+        List<Product> products = null;
+        // Only the first widget of either what's-new type is used.
+        for (HomeWidgets widgets : list) {
+            if (HomeWidgetUtils.isWidgetType(widgets, "WHATS_NEW")
+                    || HomeWidgetUtils.isWidgetType(widgets, "WHATS_NEW_WITHOUT_PRICE")) {
+                // Assumes getData() is non-null for a matching widget.
+                products = widgets.getData().getProducts();
+                break;
+            }
+        }
+
+        if (products != null) {
+            // Ids keep the widget's display order. Products or actions that are null are skipped.
+            ArrayList<Integer> ids = new ArrayList<>();
+            for (int i = 0; i < products.size(); i++) {
+                if (products.get(i) != null && products.get(i).getAction() != null) {
+                    // The action id is taken as the product id.
+                    ids.add(Integer.valueOf(products.get(i).getAction().getId()));
+                }
+            }
+            LiveData<List<AddressEntry>> previousSource = whatsNewSource;
+            if (previousSource != null) {
+                whatsNew.removeSource(previousSource);
+            }
+            LiveData source = whatsNewSource = repository.getProducts(ids);
+            // The ids are passed to the observer along with the data so results can be reordered
+            // to match them (see filterProductsById).
+            whatsNew.addSource(source, new ProductIdsObserver(this, ids, 0));
+        }
+    }
+
+    public boolean isAddressModeVisible() {
+        // Only the stored value 1 means visible. A missing key reads as 0.
+        return repository.dataManager.preferences.sharedPreferences.getInt("ADDRESS_MODE_VISI_HOME", 0) == 1;
+    }
+
+    public boolean isBannerDue() {
+        // A banner that has never been shown reads as time 0, so it is always due.
+        return AppUtils.isOlderThanHours(
+                repository.dataManager.preferences.sharedPreferences.getLong("BANNER_SHOWN_TIME", 0L), 24L);
+    }
+
+    public boolean hasStoreSelected() {
+        return repository.hasStoreSelected();
+    }
+
+    public void loadLoginState() {
+        loggedIn.setValue(repository.dataManager.preferences.isLoggedIn());
+    }
+
+    public boolean isRegisteredUser() {
+        CartController repository = this.repository;
+        // User type 0 is treated as registered. Elsewhere in this class, type 1 is labelled
+        // "Guest".
+        return repository.dataManager.preferences.isLoggedIn()
+                && repository.dataManager.preferences.getUserType() == 0;
+    }
+
+    public void trackHomeView() {
+        CartController repository = this.repository;
+        String screenName = getScreenName();
+        if (repository.dataManager != null) {
+            AnalyticsUtils.trackHomeView(repository.getSavedAddress(), repository.dataManager.preferences.getCountryCode(),
+                    screenName, repository.dataManager.preferences.getLanguage());
+        }
+    }
+
+    public final void onCtaClicked(CtaAction ctaAction) {
+        if (ctaAction != null) {
+            String type = ctaAction.getType();
+            int id = -1;
+            // A null type throws here, because switch on a String calls hashCode on it.
+            switch (type) {
+                case "favourite":
+                    // Favourites use the fixed id 5000. Unknown types keep -1.
+                    id = 5000;
+                    break;
+                case "herobanner":
+                    id = ctaAction.getId();
+                    break;
+                case "product":
+                    id = ctaAction.getId();
+                    break;
+                case "page":
+                    id = ctaAction.getId();
+                    break;
+                case "category":
+                    id = ctaAction.getId();
+                    break;
+                default:
+                    break;
+            }
+            actionTask.setValue(new Event<>(new ActionTaskData(ctaAction.getType(), id)));
+        }
+    }
+
+    public void onMediumClicked(Medium medium, HomeJsonData data) {
+        // data is dereferenced without a check, so it must be non-null whenever the medium has an
+        // action.
+        if (medium != null && medium.getAction() != null) {
+            repository.trackPromotionSelect(medium.getSequence(), medium.getMediaUrl(), data.getId(),
+                    data.getWidgetType());
+            onCtaClicked(medium.getAction());
+        }
+    }
+
+    public void onBestSellerViewAll(CtaAction ctaAction) {
+        if (ctaAction != null) {
+            Bundle bundle = new Bundle();
+            bundle.putString("Section", "BestSeller");
+            bundle.putString("Page", "Home Page");
+            App.instance.analytics.zza("ViewAll_click", bundle);
+            onCtaClicked(ctaAction);
+        }
+    }
+
+    public void onExploreMenuViewAll(CtaAction ctaAction) {
+        // Unlike the other view-all handlers, this one also requires a non-null type, because
+        // onCtaClicked cannot switch on null.
+        if (ctaAction != null && ctaAction.getType() != null) {
+            Bundle bundle = new Bundle();
+            bundle.putString("Section", "ExploreMenu");
+            bundle.putString("Page", "Home Page");
+            App.instance.analytics.zza("ViewAll_click", bundle);
+            onCtaClicked(ctaAction);
+        }
+    }
+
+    public void onBannerClicked(Medium medium) {
+        if (medium != null && medium.getAction() != null && medium.getAction().getType() != null) {
+            onCtaClicked(medium.getAction());
+        }
+    }
+
+    public void onWhatsNewViewAll(CtaAction ctaAction) {
+        if (ctaAction != null) {
+            Bundle bundle = new Bundle();
+            bundle.putString("Section", "WhatsNew");
+            bundle.putString("Page", "Home Page");
+            App.instance.analytics.zza("ViewAll_click", bundle);
+            onCtaClicked(ctaAction);
+        }
+    }
+
+    public void onProductClicked(AddressEntry selectedProduct, HomeJsonData data) {
+        // The product id and name are passed in the slots that medium handlers fill with sequence
+        // and media URL.
+        repository.trackPromotionSelect(selectedProduct.product.getId(), selectedProduct.product.getName(),
+                data.getId(), data.getWidgetType());
+    }
+
+    public void onWidgetMediumClicked(Medium medium, HomeWidgets homeWidgets) {
+        if (medium != null && homeWidgets != null) {
+            repository.trackPromotionSelect(medium.getSequence(), medium.getMediaUrl(), homeWidgets.widgetId,
+                    homeWidgets.getData().getWidgetType());
+        }
+    }
+
+    public void trackPromotionClick(Medium medium, int position) {
+        Bundle bundle = new Bundle();
+        // The sequence is reported as both the creative slot and the promotion id. The position
+        // parameter is not used.
+        bundle.putString("creative_slot", String.valueOf(medium.getSequence()));
+        bundle.putString("creative_name", medium.getMediaUrl());
+        bundle.putString("promotion_name", medium.getTitle());
+        bundle.putString("promotion_id", String.valueOf(medium.getSequence()));
+        bundle.putString("page_type", "HomePage");
+        bundle.putString("user_type", AppPreferences.getInstance().getUserType() == 1 ? "Guest" : "Registered");
+        App.instance.analytics.zza("select_promotion", bundle);
+    }
+
+    public void saveCurrentLocation(android.location.Location location) {
+        Location currentLocation = new Location();
+        currentLocation.setLat(location.getLatitude());
+        currentLocation.setLng(location.getLongitude());
+        CartController repository = this.repository;
+        SavedAddress address = new SavedAddress();
+        address.setConfirmedLocation(currentLocation);
+        // Delivery type 3 means a confirmed map location with no address or store attached.
+        address.setDeliveryType(3);
+        // The timestamp starts the validity window that fetchAddressForLocation and
+        // restoreSavedAddress check.
+        address.setTime(System.currentTimeMillis());
+        repository.dataManager.preferences.setSavedAddress(address);
+        confirmedLocation.setValue(currentLocation);
+    }
+
+    public void saveReorderAddress(OrderInfo info) {
+        BaseRepository repository = this.repository;
+        if (info != null && info.getAddress() != null) {
+            SavedAddress address = new SavedAddress();
+            // addressType must be non-null, otherwise this throws. Matching ignores case.
+            if (info.getAddress().addressType.equalsIgnoreCase("DELIVERY")) {
+                address.setAddress(info.getAddress());
+                address.setDeliveryType(2);
+            } else if (info.getAddress().addressType.equalsIgnoreCase("PICKUP")) {
+                address.setDeliveryType(1);
+                // The pickup and dine-in branches modify the OrderInfo's own Store object, and
+                // need getStore() to be non-null.
+                info.getStore().setId(info.getAddress().storeId);
+                info.getStore().setAddressSubType(info.getAddress().addressSubType);
+                address.setStore(info.getStore());
+            } else if (info.getAddress().addressType.equalsIgnoreCase("DINEIN")) {
+                address.setDeliveryType(4);
+                info.getStore().setId(info.getAddress().storeId);
+                address.setStore(info.getStore());
+            }
+            // The result is stored under a separate key and leaves the current saved address
+            // unchanged. An unmatched type stores an address with only default fields.
+            repository.appDataManager.preferences.sharedPreferences.edit()
+                    .putString("reorder_address", new Gson().toJson(address)).apply();
+        }
+    }
+
+    /**
+     * Delivery types handled here: 1 pickup store, 2 delivery address, 3 confirmed location, 4
+     * dine-in store. A type whose payload is missing is ignored.
+     */
+    public final void routeSavedAddress(SavedAddress savedAddress) {
+        if (savedAddress.getDeliveryType() == 2 && savedAddress.getAddress() != null) {
+            deliveryAddress.setValue(savedAddress.getAddress());
+        } else if (savedAddress.getDeliveryType() == 1 && savedAddress.getStore() != null) {
+            pickupStore.setValue(savedAddress.getStore());
+        } else if (savedAddress.getDeliveryType() == 3 && savedAddress.getConfirmedLocation() != null) {
+            confirmedLocation.setValue(savedAddress.getConfirmedLocation());
+        } else if (savedAddress.getDeliveryType() == 4 && savedAddress.getStore() != null) {
+            // A dine-in address is used only while a store is still selected. Otherwise it is
+            // cleared.
+            if (repository.hasStoreSelected()) {
+                pickupStore.setValue(savedAddress.getStore());
+            } else {
+                repository.dataManager.preferences.clearSavedAddress();
+            }
+        }
+    }
+
+    /**
+     * Orders the products by the given id list, skipping ids without a product.
+     */
+    public final List<AddressEntry> filterProductsById(List<AddressEntry> products, List<Integer> ids) {
+        // Runs in O(ids × products). Duplicate ids repeat the same entry. Ids with no matching
+        // product are dropped.
+        ArrayList<AddressEntry> filtered = new ArrayList<>();
+        for (Integer id : ids) {
+            for (AddressEntry entry : products) {
+                if (id.intValue() == entry.product.getId()) {
+                    filtered.add(entry);
+                    break;
+                }
+            }
+        }
+        return filtered;
+    }
+
+    public EventLiveData<Result<Address>> registerSavedAddress() {
+        CartController repository = this.repository;
+        EventLiveData<Result<Address>> addressResult = this.addressResult;
+        SavedAddress address = repository.dataManager.preferences.getSavedAddress();
+        if (address != null) {
+            if (address.getDeliveryType() == 2 && address.getAddress() != null) {
+                double latitude = address.getAddress().latitude;
+                double longitude = address.getAddress().longitude;
+                String description = address.getAddress().fullAddress;
+                String area = address.getAddress().area;
+                String city = address.getAddress().city;
+                // Strings are immutable and these results are discarded, so the description is
+                // sent as the full address.
+                description.replace(area, "");
+                description.replace(",", "");
+                description.replace(city, "");
+                description.replace(",", "");
+                String requestCity = address.getAddress().city;
+                String requestArea = address.getAddress().area;
+                String street = address.getAddress().street;
+                ApiHelper apiHelper = DataManager.getInstance().apiHelper;
+                RegisterAddressRequest request = new RegisterAddressRequest(latitude, longitude, description,
+                        requestCity, requestArea, street, "DELIVERY", "DELIVERY", "DEFAULT", "");
+                apiHelper.apiService.registerAddress(request)
+                        .I0(new RegisterAddressCallback(repository, address, addressResult));
+            } else if ((address.getDeliveryType() == 1 || address.getDeliveryType() == 4
+                    || address.getDeliveryType() == 5) && address.getStore() != null) {
+                Store store = address.getStore();
+                ApiHelper apiHelper = repository.dataManager.apiHelper;
+                StoreRegisterRequest request = new StoreRegisterRequest(store.getStoreId(), store.getAddressType(),
+                        store.getAddressSubType(), store.getAreaId(), "DEFAULT");
+                apiHelper.apiService.registerStore(request)
+                        .I0(new RegisterSavedStoreCallback(repository, store, addressResult));
+            }
+        }
+        // The shared addressResult is returned. It emits nothing when there is no saved address or
+        // no usable payload.
+        this.addressResult = addressResult;
+        return addressResult;
+    }
+
+    public void markBannerShown() {
+        AppPreferences preferences = repository.dataManager.preferences;
+        long currentTimeMillis = System.currentTimeMillis();
+        PreferenceUtils.putLong(preferences.sharedPreferences, "BANNER_SHOWN_TIME", currentTimeMillis);
+    }
+
+    public void onVideoMedium(Medium medium) {
+        if (medium != null && medium.getAction() != null && medium.getAction().getType() != null) {
+            CtaAction action = medium.getAction();
+            String mediaUrl = medium.getMediaUrl();
+            // Only actions of type "video" emit, and they carry the media URL instead of an id.
+            if (action.getType().equalsIgnoreCase("video")) {
+                actionTask.setValue(new Event<>(new ActionTaskData(action.getType(), mediaUrl)));
+            }
+        }
+    }
+
+    public void onHeroBannerClick(Medium medium) {
+        if (medium != null && medium.getAction() != null && medium.getAction().getType() != null) {
+            // A "product" action on a hero banner is renamed to "herobanner" before dispatch. The
+            // medium's action object keeps the new type.
+            if (medium.getAction().getType().equalsIgnoreCase("product")) {
+                medium.getAction().setType("herobanner");
+            }
+            onCtaClicked(medium.getAction());
+        }
+    }
+
+    public void onHeroBannerTap(Medium medium) {
+        if (medium != null && medium.getAction() != null && medium.getAction().getType() != null) {
+            if (medium.getAction().getType().equalsIgnoreCase("product")) {
+                medium.getAction().setType("herobanner");
+            }
+            onCtaClicked(medium.getAction());
+        }
+    }
+
+    @Override
+    public void onCleared() {
+        CartController repository = this.repository;
+        // The flag is the container's disposed state, so dispose runs at most once.
+        if (!repository.disposables.b) {
+            repository.disposables.dispose();
+        }
+        super.onCleared();
+    }
+
+    public void refreshAll(boolean forceRefresh) {
+        // The local query is attached before the refresh, so data the refresh writes reaches the
+        // observer.
+        refreshHomeWidgets();
+        repository.refreshHome(DataManager.getInstance().preferences.getHomeConfigKey(), forceRefresh);
+    }
+
+    public boolean removeSavedAddress(String addressId) {
+        CartController repository = this.repository;
+        SavedAddress address = repository.dataManager.preferences.getSavedAddress();
+        boolean removed = false;
+        if (address != null && address.getDeliveryType() == 2 && address.getAddress() != null
+                && address.getAddress().addressId.equalsIgnoreCase(addressId)) {
+            repository.dataManager.preferences.clearSavedAddress();
+            removed = true;
+        }
+        return removed;
+    }
+
+    /**
+     * Pushes the location to CleverTap, then validates it against the saved delivery mode.
+     */
+    public EventLiveData<Result<LocationValidator>> validateLocation(double latitude, double longitude, int cityId,
+            int areaId) {
+        CleverTapAPI cleverTapApi = App.cleverTapApi;
+        zw0 locationHandler = cleverTapApi.b.a;
+        android.location.Location location = null;
+        try {
+            // Finds the most accurate last known location across the enabled providers, as a base
+            // object whose coordinates are then overwritten.
+            LocationManager locationManager = (LocationManager) locationHandler.e.getSystemService("location");
+            if (locationManager == null) {
+                com.clevertap.android.sdk.m.a("Location Manager is null.");
+            } else {
+                Iterator<String> iterator = locationManager.getProviders(true).iterator();
+                android.location.Location bestLocation = null;
+                android.location.Location lastLocation = null;
+                while (iterator.hasNext()) {
+                    String provider = iterator.next();
+                    try {
+                        lastLocation = locationManager.getLastKnownLocation(provider);
+                    } catch (SecurityException e) {
+                        com.clevertap.android.sdk.m.l("Location security exception", e);
+                    }
+                    if (lastLocation == null
+                            || bestLocation != null && !(lastLocation.getAccuracy() < bestLocation.getAccuracy())) {
+                        continue;
+                    }
+                    bestLocation = lastLocation;
+                }
+                location = bestLocation;
+            }
+        } catch (Throwable t) {
+            com.clevertap.android.sdk.m.l("Couldn't get user's location", t);
+        }
+        if (location == null) {
+            // If nothing is found, a new "gps" location holds the given coordinates.
+            location = new android.location.Location("gps");
+        }
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        zw0 updatedHandler = cleverTapApi.b.a;
+        updatedHandler.f.n = location;
+        updatedHandler.g.n(updatedHandler.d.a,
+                new StringBuilder("Location updated (").append(location.getLatitude()).append(", ")
+                        .append(location.getLongitude()).append(")").toString());
+        if (updatedHandler.f.k || nr.u) {
+            // Seconds since the epoch, held in an int.
+            int now = (int) (System.currentTimeMillis() / 1000L);
+            boolean forGeofence = updatedHandler.f.k;
+            // Pings are throttled to one per 10 seconds, with separate timestamps for geofence and
+            // plain location updates.
+            if (forGeofence && now > updatedHandler.b + 10) {
+                updatedHandler.c.u(updatedHandler.e, new JSONObject(), 2);
+                updatedHandler.b = now;
+                updatedHandler.g.n(updatedHandler.d.a,
+                        new StringBuilder("Queuing location ping event for geofence location (")
+                                .append(location.getLatitude()).append(", ").append(location.getLongitude())
+                                .append(")").toString());
+            } else if (!forGeofence && now > updatedHandler.a + 10) {
+                updatedHandler.c.u(updatedHandler.e, new JSONObject(), 2);
+                updatedHandler.a = now;
+                updatedHandler.g.n(updatedHandler.d.a,
+                        new StringBuilder("Queuing location ping event for location (").append(location.getLatitude())
+                                .append(", ").append(location.getLongitude()).append(")").toString());
+            }
+        }
+        BaseRepository baseRepository = this.repository;
+        EventLiveData<Result<LocationValidator>> result = new EventLiveData<>();
+        SavedAddress address = baseRepository.appDataManager.preferences.getSavedAddress();
+        String addressSubType;
+        // Delivery types 0, 2 and 3 validate as delivery. Any other type needs a saved store,
+        // otherwise getStore() throws.
+        if (address != null && address.getDeliveryType() != 3 && address.getDeliveryType() != 0
+                && address.getDeliveryType() != 2) {
+            addressSubType = address.getStore().getAddressSubType();
+        } else {
+            addressSubType = "DELIVERY";
+        }
+        // Delivery validation ignores cityId and areaId. Only the pickup-style path sends them.
+        if (addressSubType.equalsIgnoreCase("DELIVERY")) {
+            baseRepository.appDataManager.apiHelper.validateDeliveryLocation(latitude, longitude, "HOME", addressSubType)
+                    .I0(new DeliveryLocationCallback(baseRepository, result));
+        } else {
+            baseRepository.appDataManager.apiHelper.validatePickupLocation(latitude, longitude, "HOME", addressSubType,
+                    cityId, areaId).I0(new PickupLocationCallback(baseRepository, result));
+        }
+        return result;
+    }
+
+    public void clearSession() {
+        // The token is set to an empty string rather than removed.
+        repository.dataManager.preferences.setSessionToken("");
+        repository.clearSessionData();
+    }
+
+    public void trackDeepLink(DeepLinkPickupData data, String deepLink) {
+        HashMap<String, Object> map = new HashMap<>();
+        // Only non-empty fields are added, so the event's attributes vary with the link.
+        if (!TextUtil.isEmpty(deepLink)) {
+            map.put("Deeplink", deepLink);
+        }
+        if (!TextUtil.isEmpty(data.getStoreId())) {
+            map.put("StoreId", data.getStoreId());
+        }
+        if (!TextUtil.isEmpty(data.getType())) {
+            map.put("Service_type", data.getType());
+        }
+        if (!TextUtil.isEmpty(data.getExtraDetails())) {
+            map.put("EXTRA_DETAILS", data.getExtraDetails());
+        }
+        if (!TextUtil.isEmpty(data.getAutoApplyCoupon())) {
+            map.put("Promo_Code", data.getAutoApplyCoupon());
+        }
+        App.cleverTapApi.s("DeepLlink", map);
+    }
+
+    public long getAddressValidityHours() {
+        return repository.getAddressValidityHours();
+    }
+
+    public List<AddressTypeConfig> getAddressTypes() {
+        return AppPreferences.getInstance().getAddressTypeConfigs();
+    }
+
+    public EventLiveData<GeocodeResult> fetchAddressByLatLng(double lat, double lng) {
+        CartController repository = this.repository;
+        EventLiveData<GeocodeResult> result = new EventLiveData<>();
+        // Builds a "lat,lng" string such as "25.2,55.3".
+        repository.dataManager.apiHelper.reverseGeocode(String.format("%s,%s", String.valueOf(lat), String.valueOf(lng)),
+                repository.dataManager.preferences.getLanguage()).I0(new GeocodeCallback(repository, result));
+        return result;
+    }
+
+    public String getUserToken() {
+        return repository.dataManager.preferences.getUserToken();
+    }
+
+    public void updateBestSellers(List<HomeWidgets> list) {
+        List<Product> products = null;
+        for (HomeWidgets widgets : list) {
+            if (HomeWidgetUtils.isWidgetType(widgets, "BEST_SELLERS")
+                    || HomeWidgetUtils.isWidgetType(widgets, "BEST_SELLERS_WITHOUT_PRICE")) {
+                products = widgets.getData().getProducts();
+                break;
+            }
+        }
+
+        if (products != null) {
+            ArrayList<Integer> ids = new ArrayList<>();
+            for (int i = 0; i < products.size(); i++) {
+                if (products.get(i) != null && products.get(i).getAction() != null) {
+                    ids.add(Integer.valueOf(products.get(i).getAction().getId()));
+                }
+            }
+            OtpPresenter<Event<List<AddressEntry>>> bestSellers = this.bestSellers;
+            // This differs from updateWhatsNew: removeSource here is given the previous source
+            // even if it is null.
+            if (bestSellers != null) {
+                bestSellers.removeSource(bestSellersSource);
+            }
+            LiveData source = bestSellersSource = repository.getProducts(ids);
+            this.bestSellers.addSource(source, new ProductIdsObserver(this, ids, 1));
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.common;
+
+import com.facebook.appevents.ml.ModelManager;
+
+import java.util.Arrays;
+
+public final class IntegrityDetector {
+    public static boolean disabled;
+    public static boolean initialized;
+
+    public static boolean detectIntegrity(String str) {
+        // When the guard has disabled this class, the text is never sent to the model.
+        if (CrashGuard.isDisabled(IntegrityDetector.class)) {
+            return false;
+        }
+        try {
+            String prediction = null;
+            if (!CrashGuard.isDisabled(IntegrityDetector.class)) {
+                try {
+                    // A zero-filled dense row of 30 values is sent along with the text.
+                    float[] fArr = new float[30];
+                    Arrays.fill(fArr, 0.0f);
+                    String[] g = ModelManager.g(ModelManager.Task.MTML_INTEGRITY_DETECT, new float[][]{fArr}, new String[]{str});
+                    // A null model result is treated as "none", so the method returns false.
+                    prediction = g == null ? "none" : g[0];
+                } catch (Throwable th) {
+                    CrashGuard.handleThrowable(th, IntegrityDetector.class);
+                }
+            }
+            return !"none".equals(prediction);
+        } catch (Throwable th) {
+            CrashGuard.handleThrowable(th, IntegrityDetector.class);
+            return false;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.common;
+
+import android.os.Bundle;
+
+import java.io.FileDescriptor;
+import java.io.PrintWriter;
+
+public abstract class LoaderManager {
+	
+	public interface LoaderCallbacks<D> {
+	    Loader<D> onCreateLoader(int id, Bundle args);
+	    void onLoadFinished(Loader<D> loader, D data);
+	    void onLoaderReset(Loader<D> loader);
+	}
+	
+    /**
+     * Each call builds a new manager bound to the owner's lifecycle and ViewModel store, so
+     * loaders outlive configuration changes.
+     */
+    public static <T extends LifecycleHost &
+            ViewModelStoreHost> LoaderManager getInstance(T owner) {
+        return new LoaderManagerImpl(owner, owner.getViewModelStore());
+    }
+    
+    @Deprecated
+    public abstract void dump(String prefix, FileDescriptor fd, PrintWriter writer,
+            String[] args);
+
+}

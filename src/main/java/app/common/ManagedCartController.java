@@ -1,0 +1,11 @@
+package app.common;
+
+public class ManagedCartController extends CartController {
+  public final CartManager cartManager;
+
+  public ManagedCartController(CartManager cartManager) {
+    super(cartManager);
+    // Keeps its own reference to the same manager that is passed to the superclass.
+    this.cartManager = cartManager;
+  }
+}

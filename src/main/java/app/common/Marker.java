@@ -1,0 +1,7 @@
+package app.common;
+
+/**
+ * Marker interface carrying a type parameter.
+ */
+public interface Marker<T> {
+}

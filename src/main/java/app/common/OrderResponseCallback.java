@@ -1,0 +1,31 @@
+package app.common;
+
+import com.sydevan.me.data.model.Event;
+import com.sydevan.me.data.model.NetworkCallback;
+import com.sydevan.me.data.model.Result;
+import com.sydevan.me.data.model.checkoutApi.OrderInfo;
+
+public class OrderResponseCallback extends NetworkCallback<OrderInfo> {
+
+	public final EventLiveData eventSource;
+	public final RepositoryOwner owner;
+
+	public OrderResponseCallback(RepositoryOwner owner, EventLiveData eventSource) {
+		this.owner = owner;
+		this.eventSource = eventSource;
+	}
+
+	@Override
+	public void onResponse(Result<OrderInfo> result) {
+		// A failed result and a successful one with null data both post the failure response; only
+		// non-null order data reaches the analytics task.
+		if (!result.isSuccessful() || result.getData() == null) {
+			eventSource.post(new Event<>(result.getFailureResponse()));
+		} else {
+			new AddressRequest(owner.outer.new AnalyticsTask(result.getData()))
+					.subscribeOn(WorkSchedulers.BACKGROUND)
+					.subscribe(DefaultActions.IDENTITY, ErrorHandlers.HANDLER);
+		}
+	}
+
+}

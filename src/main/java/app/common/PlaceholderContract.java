@@ -1,0 +1,7 @@
+package app.common;
+
+/**
+ * An interface with no members.
+ */
+public interface PlaceholderContract {
+}

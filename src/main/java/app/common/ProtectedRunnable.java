@@ -1,0 +1,32 @@
+package app.common;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Runs {@link OneTimeSetup#initialize()} at most once, passing any failure to {@link CrashGuard}.
+ */
+public final class ProtectedRunnable implements Runnable {
+    @Override
+    public void run() {
+        // The flag is set before the second disabled check and before initialize, so a disabled or
+        // failing setup still counts as run and is not retried.
+        if (CrashGuard.isDisabled(this)) return;
+        try {
+            AtomicBoolean hasRun = OneTimeSetup.started();
+            if (hasRun.get()) {
+                return;
+            }
+            hasRun.set(true);
+            if (CrashGuard.isDisabled(OneTimeSetup.class)) return;
+            try {
+                OneTimeSetup.initialize();
+            } catch (Throwable th) {
+                // Setup failures are reported against OneTimeSetup, and any other failure against
+                // this runnable.
+                CrashGuard.handle(th, OneTimeSetup.class);
+            }
+        } catch (Throwable th) {
+            CrashGuard.handle(th, this);
+        }
+    }
+}

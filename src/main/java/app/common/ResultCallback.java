@@ -1,0 +1,7 @@
+package app.common;
+
+/**
+ * Type parameters only; declares no methods.
+ */
+public interface ResultCallback<T, N> {
+}

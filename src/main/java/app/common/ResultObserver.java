@@ -1,0 +1,58 @@
+package app.common;
+
+import com.sydevan.me.data.model.PendingOrderUIDTO;
+import com.sydevan.me.data.model.Result;
+import com.sydevan.me.data.model.checkoutApi.OrderInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Observer whose mode selects the handling: mode 0 filters category items, and any other mode
+ * forwards a pending order.
+ */
+public final class ResultObserver implements ChangeObserver {
+
+    public final int mode;
+    public final OtpPresenter resultSink;
+
+    public ResultObserver(OtpPresenter resultSink, int mode) {
+        this.mode = mode;
+        this.resultSink = resultSink;
+    }
+
+    @Override
+    public final void onChanged(Object result) {
+        switch (this.mode) {
+            case 0:
+                OtpPresenter otpPresenter = this.resultSink;
+                List<CategoryItem> categoryItems = (List<CategoryItem>) result;
+                List<CategoryItem> items = new ArrayList<>();
+                // A null or empty list still posts a result with an empty list.
+                if (categoryItems != null && categoryItems.size() > 0) {
+                    for (CategoryItem item : categoryItems) {
+                        // Keeps only items whose product status is empty or "0", ignoring case.
+                        if (CustomizationTextFormatter.isEmpty(item.product.status) || item.product.status.equalsIgnoreCase("0")) {
+                            items.add(item);
+                        }
+                    }
+                }
+                otpPresenter.postResult(new Result(items));
+                break;
+            default:
+                OtpPresenter presenter1 =  this.resultSink;
+                PendingOrderUIDTO orderUIDTO = (PendingOrderUIDTO) result;
+                // A null order posts nothing.
+                if (orderUIDTO != null) {
+                    presenter1.postResult(new Result(orderUIDTO.getOrderInfo(), Result.Status.SUCCESS));
+                    // For cancelled or failed orders this check has no effect beyond the success
+                    // result already posted.
+                    if (orderUIDTO.getStatus() != OrderInfo.OrderStatus.CANCELED
+                            && orderUIDTO.getStatus() != OrderInfo.OrderStatus.FAILURE) {
+                        orderUIDTO.getStatus();
+                        OrderInfo.OrderStatus status = OrderInfo.OrderStatus.DELIVERED;
+                    }
+                }
+        }
+    }
+}

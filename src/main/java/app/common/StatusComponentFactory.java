@@ -1,0 +1,19 @@
+package app.common;
+
+import android.content.Context;
+
+/**
+ * {@link ComponentFactory} creating a {@link StatusComponent} from the container's {@link Context}.
+ */
+public final class StatusComponentFactory implements ComponentFactory {
+  /**
+   * Stateless, so one shared instance serves every container.
+   */
+  public static final ComponentFactory INSTANCE = new StatusComponentFactory();
+
+  @Override
+  public final Object create(ComponentContainer container) {
+    // Requires the container to provide a Context.
+    return new StatusComponent(container.get(Context.class));
+  }
+}

@@ -1,0 +1,7 @@
+package app.common;
+
+/**
+ * A class with no members.
+ */
+public class UnusedMarker {
+}

@@ -1,0 +1,7 @@
+package app.common;
+
+/**
+ * Declares no fields or methods.
+ */
+public final class UnusedMarker2 {
+}

@@ -1,0 +1,23 @@
+package app.common;
+
+import com.sydevan.me.data.model.NetworkCallback;
+import com.sydevan.me.data.model.Result;
+
+/**
+ * Posts every result, success or failure, to the live data unchanged; the repository argument is
+ * not kept.
+ */
+public class VoidNetworkCallback extends NetworkCallback<Void> {
+
+    public final EventLiveData callback;
+
+    public VoidNetworkCallback(ApiRepository repository, EventLiveData callback) {
+        super();
+        this.callback = callback;
+    }
+
+    @Override
+    public void onResponse(Result<Void> result) {
+        callback.setValue(result);
+    }
+}
