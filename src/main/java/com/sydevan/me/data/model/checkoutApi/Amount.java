@@ -27,7 +27,7 @@ public class Amount implements Parcelable {
      * through this class.
      */
     @JsonName("sub")
-    private List<com.sydevan.me.data.model.Amount> subTaxList;
+    private List<Amount> subTaxList;
     @JsonName("sequence")
     private Integer sequence;
 
@@ -70,7 +70,7 @@ public class Amount implements Parcelable {
         return sequence;
     }
 
-    public List<com.sydevan.me.data.model.Amount> getSubTaxList() {
+    public List<Amount> getSubTaxList() {
         return subTaxList;
     }
 
