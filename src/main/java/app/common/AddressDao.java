@@ -11,6 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 /**
  * Reads and writes rows of t_address. Every write runs inside a database transaction.
@@ -43,70 +45,70 @@ public final class AddressDao implements BaseDao {
             @Override
             public void bind(SqlStatement statement, Address value) {
                 if (value.id == null) {
-                    statement.sqliteStatement.bindNull(1);
+                    statement.delegate.bindNull(1);
                 } else {
-                    statement.sqliteStatement.bindString(1, value.id);
+                    statement.delegate.bindString(1, value.id);
                 }
                 if (value.description == null) {
-                    statement.sqliteStatement.bindNull(2);
+                    statement.delegate.bindNull(2);
                 } else {
-                    statement.sqliteStatement.bindString(2, value.description);
+                    statement.delegate.bindString(2, value.description);
                 }
-                statement.sqliteStatement.bindDouble(3, value.lat);
-                statement.sqliteStatement.bindDouble(4, value.lng);
+                statement.delegate.bindDouble(3, value.lat);
+                statement.delegate.bindDouble(4, value.lng);
                 if (value.flatNum == null) {
-                    statement.sqliteStatement.bindNull(5);
+                    statement.delegate.bindNull(5);
                 } else {
-                    statement.sqliteStatement.bindString(5, value.flatNum);
+                    statement.delegate.bindString(5, value.flatNum);
                 }
                 if (value.buildingName == null) {
-                    statement.sqliteStatement.bindNull(6);
+                    statement.delegate.bindNull(6);
                 } else {
-                    statement.sqliteStatement.bindString(6, value.buildingName);
+                    statement.delegate.bindString(6, value.buildingName);
                 }
                 if (value.floorNum == null) {
-                    statement.sqliteStatement.bindNull(7);
+                    statement.delegate.bindNull(7);
                 } else {
-                    statement.sqliteStatement.bindString(7, value.floorNum);
+                    statement.delegate.bindString(7, value.floorNum);
                 }
                 if (value.streetName == null) {
-                    statement.sqliteStatement.bindNull(8);
+                    statement.delegate.bindNull(8);
                 } else {
-                    statement.sqliteStatement.bindString(8, value.streetName);
+                    statement.delegate.bindString(8, value.streetName);
                 }
                 if (value.villaName == null) {
-                    statement.sqliteStatement.bindNull(9);
+                    statement.delegate.bindNull(9);
                 } else {
-                    statement.sqliteStatement.bindString(9, value.villaName);
+                    statement.delegate.bindString(9, value.villaName);
                 }
                 if (value.tag == null) {
-                    statement.sqliteStatement.bindNull(10);
+                    statement.delegate.bindNull(10);
                 } else {
-                    statement.sqliteStatement.bindString(10, value.tag);
+                    statement.delegate.bindString(10, value.tag);
                 }
-                statement.sqliteStatement.bindLong(11, value.savedAddressType);
-                statement.sqliteStatement.bindLong(12, value.updatedAt);
+                statement.delegate.bindLong(11, value.savedAddressType);
+                statement.delegate.bindLong(12, value.updatedAt);
                 if (value.country == null) {
-                    statement.sqliteStatement.bindNull(13);
+                    statement.delegate.bindNull(13);
                 } else {
-                    statement.sqliteStatement.bindString(13, value.country);
+                    statement.delegate.bindString(13, value.country);
                 }
                 if (value.addressId == null) {
-                    statement.sqliteStatement.bindNull(14);
+                    statement.delegate.bindNull(14);
                 } else {
-                    statement.sqliteStatement.bindString(14, value.addressId);
+                    statement.delegate.bindString(14, value.addressId);
                 }
-                statement.sqliteStatement.bindLong(15, value.menuId);
-                statement.sqliteStatement.bindLong(16, value.menuTempId);
+                statement.delegate.bindLong(15, value.menuId);
+                statement.delegate.bindLong(16, value.menuTempId);
                 if (value.addressSubType == null) {
-                    statement.sqliteStatement.bindNull(17);
+                    statement.delegate.bindNull(17);
                 } else {
-                    statement.sqliteStatement.bindString(17, value.addressSubType);
+                    statement.delegate.bindString(17, value.addressSubType);
                 }
                 if (value.howToReach == null) {
-                    statement.sqliteStatement.bindNull(18);
+                    statement.delegate.bindNull(18);
                 } else {
-                    statement.sqliteStatement.bindString(18, value.howToReach);
+                    statement.delegate.bindString(18, value.howToReach);
                 }
             }
         };
@@ -141,35 +143,35 @@ public final class AddressDao implements BaseDao {
         // The calls that come before the transaction presumably check access and then open it. The
         // successful-commit call on the last line of the try block runs only when no exception
         // occurred, and the finally block always ends the transaction.
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             this.insertAdapter.insert(address);
-            this.database.j();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void deleteById(final String addressId) {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         // The shared statement is acquired before binding and is released only in finally, so it
         // is handed back even if the delete throws.
         final SqlStatement stmt = this.deleteByIdStatement.acquire();
         // A null id is bound as NULL. Since "id = NULL" matches no rows in SQL, nothing is deleted
         // in that case.
         if (addressId == null) {
-            stmt.sqliteStatement.bindNull(1);
+            stmt.delegate.bindNull(1);
         } else {
-            stmt.sqliteStatement.bindString(1, addressId);
+            stmt.delegate.bindString(1, addressId);
         }
-        this.database.c();
+        this.database.beginTransaction();
         try {
             stmt.executeUpdateDelete();
-            this.database.j();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
             this.deleteByIdStatement.release(stmt);
         }
     }
@@ -178,7 +180,7 @@ public final class AddressDao implements BaseDao {
     public LiveData<List<Address>> observeByCountry(final String country) {
         // Returns saved addresses of type 1 for a country, newest first by updatedAt. A null
         // country is bound as NULL, which matches no rows.
-        final RoomStatement statement = RoomStatement.acquire("SELECT * FROM t_address WHERE savedAddressType = 1 AND country=? ORDER BY updatedAt DESC", 1);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM t_address WHERE savedAddressType = 1 AND country=? ORDER BY updatedAt DESC", 1);
         int _argIndex = 1;
         if (country == null) {
             statement.bindNull(_argIndex);
@@ -186,12 +188,12 @@ public final class AddressDao implements BaseDao {
             statement.bindString(_argIndex, country);
         }
         // The query is re-run whenever t_address changes, so observers receive the refreshed list.
-        return this.database.e.b(new String[]{"t_address"}, false, new Callable<List<Address>>() {
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"t_address"}, false, new Callable<List<Address>>() {
             @Override
             public List<Address> call() throws Exception {
                 // Each run opens its own cursor and closes it in finally, even when reading a row
                 // fails.
-                final Cursor _cursor = DbUtil.query(AddressDao.this.database, statement, false, null);
+                final Cursor _cursor = DBUtil.query(AddressDao.this.database, statement, false, null);
                 try {
                     final int _cursorIndexOfId = CursorUtil.p(_cursor, "id");
                     final int _cursorIndexOfDescription = CursorUtil.p(_cursor, "description");
@@ -287,15 +289,15 @@ public final class AddressDao implements BaseDao {
 
     @Override
     public List<Address> getByCountry(final String country) {
-        final RoomStatement statement = RoomStatement.acquire("SELECT * FROM t_address WHERE savedAddressType = 1 AND country=? ORDER BY updatedAt DESC", 1);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM t_address WHERE savedAddressType = 1 AND country=? ORDER BY updatedAt DESC", 1);
         int _argIndex = 1;
         if (country == null) {
             statement.bindNull(_argIndex);
         } else {
             statement.bindString(_argIndex, country);
         }
-        this.database.b();
-        final Cursor _cursor = DbUtil.query(this.database, statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, statement, false, null);
         try {
             final int _cursorIndexOfId = CursorUtil.p(_cursor, "id");
             final int _cursorIndexOfDescription = CursorUtil.p(_cursor, "description");

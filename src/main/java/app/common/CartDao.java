@@ -14,6 +14,12 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room-style data access for the t_cart table. Every write runs inside its own transaction on the
@@ -275,7 +281,7 @@ public final class CartDao implements WorkoutDbAccess {
                 _item.notAvailable = _tmp != 0;
                 final String _tmp_1;
                 _tmp_1 = _cursor.getString(_cursorIndexOfCustomization);
-                _item.customization = JsonConverter.jsonToCustomization(_tmp_1);
+                _item.customization = JsonConverter.customizationFromJson(_tmp_1);
                 _item.cartId = _cursor.getInt(_cursorIndexOfCartId);
                 _item.productId = _cursor.getInt(_cursorIndexOfProductId);
                 _item.langMenuIdCatIdProductId = _cursor.getString(_cursorIndexOfLangMenuIdCatIdProductId);
@@ -284,7 +290,7 @@ public final class CartDao implements WorkoutDbAccess {
                 _item.prodId = _cursor.getInt(_cursorIndexOfProdId);
                 final String _tmp_2;
                 _tmp_2 = _cursor.getString(_cursorIndexOfProduct);
-                _item.setProduct(JsonConverter.jsonToProduct(_tmp_2));
+                _item.setProduct(JsonConverter.productsFromJson(_tmp_2));
                 _item.quantity = _cursor.getInt(_cursorIndexOfQuantity);
                 // Prices are bound as doubles but read back as floats, so values can lose
                 // precision on a round trip.
@@ -375,7 +381,7 @@ public final class CartDao implements WorkoutDbAccess {
             if (_cursor.moveToFirst()) {
                 final String _tmp;
                 _tmp = _cursor.getString(0);
-                _result = JsonConverter.jsonToProduct(_tmp);
+                _result = JsonConverter.productsFromJson(_tmp);
             } else {
                 _result = null;
             }
@@ -427,7 +433,7 @@ public final class CartDao implements WorkoutDbAccess {
         final StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("SELECT `langMenuIdCatId`,`langMenuIdCatIdProductId`,`langMenuIdProductId`,`langMenuId`,`id`,`position`,`name`,`description`,`inSide`,`strikeOutPrice`,`finalPrice`,`specialPrice`,`sellingPrice`,`orignalPrice`,`typeId`,`metaKeyword`,`bundleProductOptions`,`selectedItem`,`configurableProductOptions`,`itemsList`,`sku`,`imageSmall`,`imageThumbnail`,`image`,`taxClassId`,`virtualGroup`,`visibility`,`associative`,`catId`,`Qty`,`viewIdentifier`,`menuId`,`language`,`originalTypeId`,`sdmId`,`promoId`,`isFromLocalDb`,`country`,`menuTempId`,`services`,`isAddOnData`,`limitedOffer`,`displayDay` FROM `t_product_menu` WHERE `langMenuIdProductId` IN (");
         final int _inputSize = _keySet.size();
-        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
+        SqlPlaceholders.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         // One placeholder is added per key, and no other arguments are bound.
@@ -551,12 +557,12 @@ public final class CartDao implements WorkoutDbAccess {
                         if (_cursorIndexOfMetaKeyword != -1) {
                             final String _tmp_1;
                             _tmp_1 = _cursor.getString(_cursorIndexOfMetaKeyword);
-                            _item_1.setMetaKeyword(JsonConverter.jsonToMetaKeyword(_tmp_1));
+                            _item_1.setMetaKeyword(JsonConverter.metaKeywordFromJson(_tmp_1));
                         }
                         if (_cursorIndexOfBundleProductOptions != -1) {
                             final String _tmp_2;
                             _tmp_2 = _cursor.getString(_cursorIndexOfBundleProductOptions);
-                            _item_1.setBundleProductOptions(JsonConverter.jsonToBundleProductOptions(_tmp_2));
+                            _item_1.setBundleProductOptions(JsonConverter.bundleOptionsFromJson(_tmp_2));
                         }
                         if (_cursorIndexOfSelectedItem != -1) {
                             _item_1.setSelectedItem(_cursor.getInt(_cursorIndexOfSelectedItem));
@@ -564,12 +570,12 @@ public final class CartDao implements WorkoutDbAccess {
                         if (_cursorIndexOfConfigurableProductOptions != -1) {
                             final String _tmp_3;
                             _tmp_3 = _cursor.getString(_cursorIndexOfConfigurableProductOptions);
-                            _item_1.setConfigurableProductOptions(JsonConverter.jsonToConfigurableProductOptions(_tmp_3));
+                            _item_1.setConfigurableProductOptions(JsonConverter.configurableOptionsFromJson(_tmp_3));
                         }
                         if (_cursorIndexOfItemsList != -1) {
                             final String _tmp_4;
                             _tmp_4 = _cursor.getString(_cursorIndexOfItemsList);
-                            _item_1.setItemsList(JsonConverter.jsonToItemsList(_tmp_4));
+                            _item_1.setItemsList(JsonConverter.itemsListFromJson(_tmp_4));
                         }
                         if (_cursorIndexOfSku != -1) {
                             _item_1.setSku(_cursor.getInt(_cursorIndexOfSku));
@@ -631,12 +637,12 @@ public final class CartDao implements WorkoutDbAccess {
                         if (_cursorIndexOfServices != -1) {
                             final String _tmp_5;
                             _tmp_5 = _cursor.getString(_cursorIndexOfServices);
-                            _item_1.setServices(JsonConverter.jsonToServices(_tmp_5));
+                            _item_1.setServices(JsonConverter.servicesFromJson(_tmp_5));
                         }
                         if (_cursorIndexOfIsAddOnData != -1) {
                             final String _tmp_6;
                             _tmp_6 = _cursor.getString(_cursorIndexOfIsAddOnData);
-                            _item_1.setAddOnDataMap(JsonConverter.jsonToAddOnDataMap(_tmp_6));
+                            _item_1.setAddOnDataMap(JsonConverter.addOnDataMapFromJson(_tmp_6));
                         }
                         if (_cursorIndexOfLimitedOffer != -1) {
                             _item_1.setLimitedOffer(_cursor.getInt(_cursorIndexOfLimitedOffer));
@@ -644,7 +650,7 @@ public final class CartDao implements WorkoutDbAccess {
                         if (_cursorIndexOfDisplayDay != -1) {
                             final String _tmp_7;
                             _tmp_7 = _cursor.getString(_cursorIndexOfDisplayDay);
-                            _item_1.setDisplayDay(JsonConverter.jsonToDisplayDay(_tmp_7));
+                            _item_1.setDisplayDay(JsonConverter.displayDayFromJson(_tmp_7));
                         }
                         _map.put(_tmpKey, _item_1);
                     }

@@ -13,6 +13,8 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 /**
  * Room DAO for t_customization; every write and the read run inside a database transaction.
@@ -22,11 +24,11 @@ public final class CustomizationDaoImpl implements CustomizationDao {
 
   public final InsertAdapter<ProductCustomization> __insertionAdapterOfProductCustomization;
 
-  public final SharedSQLiteStatement __preparedStmtOfDeleteById;
+  public final SharedSqlStatement __preparedStmtOfDeleteById;
 
-  public final SharedSQLiteStatement __preparedStmtOfDeleteAddOn;
+  public final SharedSqlStatement __preparedStmtOfDeleteAddOn;
 
-  public final SharedSQLiteStatement __preparedStmtOfDeleteByProduct;
+  public final SharedSqlStatement __preparedStmtOfDeleteByProduct;
 
   public CustomizationDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
@@ -34,7 +36,7 @@ public final class CustomizationDaoImpl implements CustomizationDao {
     // values into the wrong columns.
     this.__insertionAdapterOfProductCustomization = new InsertAdapter(__db) {
       @Override
-      public void bind(final SupportSQLiteStatement stmt, final Object object) {
+      public void bind(final SqlStatement stmt, final Object object) {
         final ProductCustomization value = (ProductCustomization) object;
         final long _productId = value.customizationTableProductId;
         stmt.delegate.bindLong(1, _productId);
@@ -74,21 +76,21 @@ public final class CustomizationDaoImpl implements CustomizationDao {
       }
     };
     new AtomicBoolean(false);
-    this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfDeleteById = new SharedSqlStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM t_customization WHERE customization_id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteAddOn = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfDeleteAddOn = new SharedSqlStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM t_customization WHERE isAddOnAdded = 1";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteByProduct = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfDeleteByProduct = new SharedSqlStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM t_customization WHERE customizationTableProductId=?";
@@ -101,6 +103,7 @@ public final class CustomizationDaoImpl implements CustomizationDao {
    * Precondition: must not be called while a suspending transaction is open; the assert throws in
    * that case.
    */
+  @Override
   public void insert(final ProductCustomization t) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
@@ -115,9 +118,10 @@ public final class CustomizationDaoImpl implements CustomizationDao {
   /**
    * Deleting an id that has no row is not an error; zero rows change.
    */
+  @Override
   public void deleteById(final int id) {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
+    final SqlStatement _stmt = __preparedStmtOfDeleteById.acquire();
     int _argIndex = 1;
     _stmt.delegate.bindLong(_argIndex, id);
     __db.beginTransaction();
@@ -128,7 +132,7 @@ public final class CustomizationDaoImpl implements CustomizationDao {
       __db.endTransaction();
       // The shared statement is released only when this call got the cached one, so another caller
       // can reuse it.
-      final SharedSQLiteStatement _shared = __preparedStmtOfDeleteById;
+      final SharedSqlStatement _shared = __preparedStmtOfDeleteById;
       if (_stmt == _shared.stmt) {
         _shared.lock.set(false);
       }
@@ -138,6 +142,7 @@ public final class CustomizationDaoImpl implements CustomizationDao {
   /**
    * Returns every row in table order; an empty table gives an empty list.
    */
+  @Override
   public List<ProductCustomization> getAll() {
     final String _sql = "SELECT * FROM t_customization";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
@@ -146,7 +151,7 @@ public final class CustomizationDaoImpl implements CustomizationDao {
     try {
       // The cursor and query are released before the transaction ends, and
       // setTransactionSuccessful runs only after every row was read.
-      final Cursor _cursor = DbUtil.query(__db, _statement, false, null);
+      final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
       try {
         final int _cursorIndexOfProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "customizationTableProductId");
         final int _cursorIndexOfCustomizationId = CursorUtil.getColumnIndexOrThrow(_cursor, "customization_id");
@@ -164,12 +169,12 @@ public final class CustomizationDaoImpl implements CustomizationDao {
           _tmpCustomizationId = _cursor.getInt(_cursorIndexOfCustomizationId);
           _item.customizationId = _tmpCustomizationId;
           // Column 3 holds Parcel bytes, so it is read back as a blob rather than as text.
-          _item.customizationUiDto = JsonConverter.toParcelable(_cursor.getBlob(_cursorIndexOfUiDto));
+          _item.customizationUiDto = JsonConverter.uiDtoFromBlob(_cursor.getBlob(_cursorIndexOfUiDto));
           final int _tmpIsAddOnAdded;
           _tmpIsAddOnAdded = _cursor.getInt(_cursorIndexOfIsAddOnAdded);
           _item.isAddOnAdded = _tmpIsAddOnAdded;
           final CustomizationUiDto _tmpUiDtoV1;
-          _tmpUiDtoV1 = JsonConverter.toCustomizationUiDto(_cursor.getString(_cursorIndexOfUiDtoV1));
+          _tmpUiDtoV1 = JsonConverter.uiDtoV1FromJson(_cursor.getString(_cursorIndexOfUiDtoV1));
           _item.customizationUiDtoV1 = _tmpUiDtoV1;
           _result.add(_item);
         }

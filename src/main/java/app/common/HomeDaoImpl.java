@@ -10,6 +10,8 @@ import com.sydevan.me.data.db.entity.HomeWidgets;
 
 import java.util.ArrayList;
 import java.util.Set;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 /**
  * Room-style DAO for t_home rows and the t_home_widgets rows grouped under them by langCountry.
@@ -17,13 +19,13 @@ import java.util.Set;
 public final class HomeDaoImpl implements HomeDao {
   public final RoomDatabase database;
 
-  public final EntityInsertionAdapter<Home> insertionAdapter;
+  public final InsertAdapter<Home> insertionAdapter;
 
-  public final SharedSQLiteStatement deleteStatement;
+  public final SharedSqlStatement deleteStatement;
 
   public HomeDaoImpl(RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new EntityInsertionAdapter<Home>(database) {
+    this.insertionAdapter = new InsertAdapter<Home>(database) {
       @Override
       public String createQuery() {
         // A homeId of 0 is bound as NULL through nullif, and a row with a matching key is replaced
@@ -66,7 +68,7 @@ public final class HomeDaoImpl implements HomeDao {
         statement.delegate.bindLong(8, entity.menuTempId);
       }
     };
-    this.deleteStatement = new SharedSQLiteStatement(database) {
+    this.deleteStatement = new SharedSqlStatement(database) {
       @Override
       public String createQuery() {
         // One parameter: every home row with this langCountry is deleted.
@@ -74,6 +76,38 @@ public final class HomeDaoImpl implements HomeDao {
         return _query;
       }
     };
+  }
+
+  @Override
+  public long insert(final Home home) {
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
+    try {
+      long _result = insertionAdapter.insertAndReturnId(home);
+      database.setTransactionSuccessful();
+      return _result;
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  @Override
+  public void deleteByLangCountry(final String langCountry) {
+    database.assertNotSuspendingTransaction();
+    final SqlStatement _stmt = deleteStatement.acquire();
+    if (langCountry == null) {
+      _stmt.delegate.bindNull(1);
+    } else {
+      _stmt.delegate.bindString(1, langCountry);
+    }
+    database.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+      deleteStatement.release(_stmt);
+    }
   }
 
   /**
@@ -121,7 +155,7 @@ public final class HomeDaoImpl implements HomeDao {
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final RoomSqlStatement _stmt = RoomSqlStatement.acquire(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       // A null key binds NULL, which IN never matches, so its list stays empty.
@@ -132,7 +166,7 @@ public final class HomeDaoImpl implements HomeDao {
       }
       _argIndex++;
     }
-    final Cursor _cursor = DbUtil.query(database, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(database, _stmt, false, null);
     try {
       final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "langCountry");
       // Without the key column no row can be assigned, so nothing is filled.
@@ -174,7 +208,7 @@ public final class HomeDaoImpl implements HomeDao {
             final String _tmp;
             if (_cursorIndexOfHomeWidget != -1) {
               _tmp = _cursor.getString(_cursorIndexOfHomeWidget);
-              _item_1.homeWidget = JsonConverter.fromJson(_tmp);
+              _item_1.homeWidget = JsonConverter.toHomeJsonData(_tmp);
             }
             final String _tmpLanguage;
             if (_cursorIndexOfLanguage != -1) {

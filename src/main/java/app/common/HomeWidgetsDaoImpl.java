@@ -9,11 +9,13 @@ import com.sydevan.me.data.model.homeresponse.HomeJsonData;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 public final class HomeWidgetsDaoImpl implements HomeWidgetsDao {
   public final RoomDatabase __db;
 
-  public final EntityInsertAdapter<HomeWidgets> __insertionAdapterOfHomeWidgets;
+  public final InsertAdapter<HomeWidgets> __insertionAdapterOfHomeWidgets;
 
   public final SharedSqlStatement __deleteAllStatement;
 
@@ -21,7 +23,7 @@ public final class HomeWidgetsDaoImpl implements HomeWidgetsDao {
     this.__db = __db;
     // The insert replaces rows on conflict, and an id of 0 becomes NULL so SQLite assigns a new
     // key.
-    this.__insertionAdapterOfHomeWidgets = new EntityInsertAdapter<HomeWidgets>(__db) {
+    this.__insertionAdapterOfHomeWidgets = new InsertAdapter<HomeWidgets>(__db) {
       @Override
       public String createQuery() {
         // The column name `homeWidget ` has a trailing space and must match the read path exactly.
@@ -71,19 +73,52 @@ public final class HomeWidgetsDaoImpl implements HomeWidgetsDao {
   }
 
   @Override
+  public void insert(final List<HomeWidgets> widgets) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      for (HomeWidgets widget : widgets) {
+        __insertionAdapterOfHomeWidgets.insert(widget);
+      }
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void deleteByLangCountry(final String langCountry) {
+    __db.assertNotSuspendingTransaction();
+    final SqlStatement _stmt = __deleteAllStatement.acquire();
+    if (langCountry == null) {
+      _stmt.delegate.bindNull(1);
+    } else {
+      _stmt.delegate.bindString(1, langCountry);
+    }
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __deleteAllStatement.release(_stmt);
+    }
+  }
+
+  @Override
   public List<HomeWidgets> getWidgetsByLanguage(String language) {
     // A null language binds NULL, and "language = NULL" matches no rows, so the result is empty.
     final String _sql = "SELECT * FROM  T_HOME_WIDGETS WHERE language=?";
-    final RoomSqlStatement _statement = RoomSqlStatement.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (language == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, language);
     }
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     // The cursor and statement are released in finally, even if the conversion throws.
-    final Cursor _cursor = DbUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
       final int _cursorIndexOfHomeId = CursorUtil.getColumnIndex(_cursor, "homeId");
@@ -110,7 +145,7 @@ public final class HomeWidgetsDaoImpl implements HomeWidgetsDao {
         _item.sequence = _tmpSequence;
         final HomeJsonData _tmpHomeWidget;
         _tmpHomeWidget = JsonConverter.toHomeJsonData(_cursor.getString(_cursorIndexOfHomeWidget));
-        _item.homeJsonData = _tmpHomeWidget;
+        _item.homeWidget = _tmpHomeWidget;
         final String _tmpLanguage;
         _tmpLanguage = _cursor.getString(_cursorIndexOfLanguage);
         _item.language = _tmpLanguage;

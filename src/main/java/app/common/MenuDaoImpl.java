@@ -16,6 +16,9 @@ import com.sydevan.me.data.db.entity.StoreMenuDbDto;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
+import androidx.collection.LongSparseArray;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 public final class MenuDaoImpl implements MenuDao {
 	public final RoomDatabase database;
@@ -35,9 +38,9 @@ public final class MenuDaoImpl implements MenuDao {
 			return;
 		}
 		// Large key sets are loaded in batches of 999 keys
-		if (arrayMapCache.count > 999) {
+		if (arrayMapCache.size() > 999) {
 			ArrayMapCache<String, ArrayList<CartItemEntity>> tmpInnerMap = new ArrayMapCache<>(999);
-			int limit = arrayMapCache.count;
+			int limit = arrayMapCache.size();
 			int i = 0;
 			int tmpBatchCount = 0;
 			while (i < limit) {
@@ -64,9 +67,9 @@ public final class MenuDaoImpl implements MenuDao {
 		StringBuilder _stringBuilder = new StringBuilder();
 		_stringBuilder.append("SELECT `notAvailable`,`customization`,`cart_id`,`productId`,`langMenuIdCatIdProductId`,`langMenuIdProductId`,`cartTableProductId`,`prodId`,`product_json`,`quantity`,`orignalPrice`,`sellingPrice`,`isFromReorder` FROM `t_cart` WHERE `langMenuIdProductId` IN (");
 		int _inputSize = keySet.size();
-		QueryStrings.appendPlaceholders(_stringBuilder, _inputSize);
+		SqlPlaceholders.appendPlaceholders(_stringBuilder, _inputSize);
 		_stringBuilder.append(")");
-		RoomSqlStatement _statement = RoomSqlStatement.acquire(_stringBuilder.toString(), 0 + _inputSize);
+		RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), 0 + _inputSize);
 		int _argIndex = 1;
 		// Binding follows the key set's iteration order. Placeholder positions start at 1, and a
 		// null key is bound as SQL NULL.
@@ -78,7 +81,7 @@ public final class MenuDaoImpl implements MenuDao {
 			}
 			_argIndex++;
 		}
-		Cursor _cursor = DbUtil.query(this.database, _statement, false, null);
+		Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
 		try {
 			int _itemKeyIndex = CursorColumns.getColumnIndex(_cursor, "langMenuIdProductId");
 			// Without the key column no row can be matched to a list, so the lists are left as
@@ -110,7 +113,7 @@ public final class MenuDaoImpl implements MenuDao {
 							_item2.notAvailable = _cursor.getInt(_cursorIndexOfNotAvailable) != 0;
 						}
 						if (_cursorIndexOfCustomization != -1) {
-							_item2.customization = JsonConverter.toCustomization(_cursor.getString(_cursorIndexOfCustomization));
+							_item2.customization = JsonConverter.customizationFromJson(_cursor.getString(_cursorIndexOfCustomization));
 						}
 						if (_cursorIndexOfCartId != -1) {
 							_item2.cartId = _cursor.getInt(_cursorIndexOfCartId);
@@ -131,7 +134,7 @@ public final class MenuDaoImpl implements MenuDao {
 							_item2.prodId = _cursor.getInt(_cursorIndexOfProdId);
 						}
 						if (_cursorIndexOfProductJson != -1) {
-							_item2.setProductJson(JsonConverter.productFromJson(_cursor.getString(_cursorIndexOfProductJson)));
+							_item2.setProduct(JsonConverter.productsFromJson(_cursor.getString(_cursorIndexOfProductJson)));
 						}
 						if (_cursorIndexOfQuantity != -1) {
 							_item2.quantity = _cursor.getInt(_cursorIndexOfQuantity);
@@ -167,9 +170,9 @@ public final class MenuDaoImpl implements MenuDao {
 			return;
 		}
 		// Large key sets are loaded in batches of 999 keys
-		if (arrayMapCache.count > 999) {
+		if (arrayMapCache.size() > 999) {
 			ArrayMapCache<String, ArrayList<CategoryItem>> tmpInnerMap = new ArrayMapCache<>(999);
-			int limit = arrayMapCache.count;
+			int limit = arrayMapCache.size();
 			int i = 0;
 			int tmpBatchCount = 0;
 			while (i < limit) {
@@ -192,9 +195,9 @@ public final class MenuDaoImpl implements MenuDao {
 		StringBuilder _stringBuilder = new StringBuilder();
 		_stringBuilder.append("SELECT `langMenuId`,`langMenuIdCatId`,`categoryTableMenuId`,`id`,`position`,`name`,`menuId`,`language`,`country`,`isHidden`,`isToggle`,`categoryCode`,`menuTempId` FROM `t_category_menu` WHERE `langMenuId` IN (");
 		int _inputSize = keySet.size();
-		QueryStrings.appendPlaceholders(_stringBuilder, _inputSize);
+		SqlPlaceholders.appendPlaceholders(_stringBuilder, _inputSize);
 		_stringBuilder.append(")");
-		RoomSqlStatement _statement = RoomSqlStatement.acquire(_stringBuilder.toString(), 0 + _inputSize);
+		RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), 0 + _inputSize);
 		int _argIndex = 1;
 		for (String _item : keySet) {
 			if (_item == null) {
@@ -204,7 +207,7 @@ public final class MenuDaoImpl implements MenuDao {
 			}
 			_argIndex++;
 		}
-		Cursor _cursor = DbUtil.query(this.database, _statement, true, null);
+		Cursor _cursor = DBUtil.query(this.database, _statement, true, null);
 		try {
 			int _itemKeyIndex = CursorColumns.getColumnIndex(_cursor, "langMenuId");
 			if (_itemKeyIndex == -1) {
@@ -318,13 +321,13 @@ public final class MenuDaoImpl implements MenuDao {
 	 * with a matching customizationTableProductId, and keys with no row keep whatever value they
 	 * had. An empty map makes no query.
 	 */
-	public final void loadCustomizations(LongSparseMap<ProductCustomization> longSparseArray) {
+	public final void loadCustomizations(LongSparseArray<ProductCustomization> longSparseArray) {
 		if (longSparseArray.isEmpty()) {
 			return;
 		}
 		// Large key sets are loaded in batches of 999 keys
 		if (longSparseArray.size() > 999) {
-			LongSparseMap<ProductCustomization> tmpInnerMap = new LongSparseMap<>(999);
+			LongSparseArray<ProductCustomization> tmpInnerMap = new LongSparseArray<>(999);
 			int limit = longSparseArray.size();
 			int i = 0;
 			int tmpBatchCount = 0;
@@ -340,7 +343,7 @@ public final class MenuDaoImpl implements MenuDao {
 					// Copying happens right after each batch, before the batch map is replaced, so
 					// no batch's results are lost.
 					longSparseArray.putAll(tmpInnerMap);
-					tmpInnerMap = new LongSparseMap<>(999);
+					tmpInnerMap = new LongSparseArray<>(999);
 					tmpBatchCount = 0;
 				} else {
 					tmpBatchCount = i2;
@@ -355,16 +358,16 @@ public final class MenuDaoImpl implements MenuDao {
 		StringBuilder _stringBuilder = new StringBuilder();
 		_stringBuilder.append("SELECT `customizationTableProductId`,`customization_id`,`customizationUiDto`,`isAddOnAdded`,`customizationUiDtoV1` FROM `t_customization` WHERE `customizationTableProductId` IN (");
 		int _inputSize = longSparseArray.size();
-		QueryStrings.appendPlaceholders(_stringBuilder, _inputSize);
+		SqlPlaceholders.appendPlaceholders(_stringBuilder, _inputSize);
 		_stringBuilder.append(")");
-		RoomSqlStatement _statement = RoomSqlStatement.acquire(_stringBuilder.toString(), 0 + _inputSize);
+		RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), 0 + _inputSize);
 		int _argIndex = 1;
 		// Keys are bound in the map's index order as longs, so no NULL binding is needed here.
 		for (int i3 = 0; i3 < longSparseArray.size(); i3++) {
 			_statement.bindLong(_argIndex, longSparseArray.keyAt(i3));
 			_argIndex++;
 		}
-		Cursor _cursor = DbUtil.query(this.database, _statement, false, null);
+		Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
 		try {
 			int _itemKeyIndex = CursorColumns.getColumnIndex(_cursor, "customizationTableProductId");
 			if (_itemKeyIndex == -1) {
@@ -389,13 +392,13 @@ public final class MenuDaoImpl implements MenuDao {
 							_item.customizationId = _cursor.getInt(_cursorIndexOfCustomizationId);
 						}
 						if (_cursorIndexOfCustomizationUiDto != -1) {
-							_item.customizationUiDto = JsonConverter.customizationUiFromBlob(_cursor.getBlob(_cursorIndexOfCustomizationUiDto));
+							_item.customizationUiDto = JsonConverter.uiDtoFromBlob(_cursor.getBlob(_cursorIndexOfCustomizationUiDto));
 						}
 						if (_cursorIndexOfIsAddOnAdded != -1) {
 							_item.isAddOnAdded = _cursor.getInt(_cursorIndexOfIsAddOnAdded);
 						}
 						if (_cursorIndexOfCustomizationUiDtoV1 != -1) {
-							_item.customizationUiDtoV1 = JsonConverter.customizationUiFromJson(_cursor.getString(_cursorIndexOfCustomizationUiDtoV1));
+							_item.customizationUiDtoV1 = JsonConverter.uiDtoV1FromJson(_cursor.getString(_cursorIndexOfCustomizationUiDtoV1));
 						}
 						// If several rows share a key, the last row read wins.
 						longSparseArray.put(_tmpKey, _item);
@@ -411,13 +414,13 @@ public final class MenuDaoImpl implements MenuDao {
 	 * Works the same way as loadCustomizations, but for favourite product rows keyed by
 	 * favoriteProductTableProductId. Keys with no row stay null.
 	 */
-	public final void loadFavoriteProducts(LongSparseMap<FavoriteProductEntity> longSparseArray) {
+	public final void loadFavoriteProducts(LongSparseArray<FavoriteProductEntity> longSparseArray) {
 		if (longSparseArray.isEmpty()) {
 			return;
 		}
 		// Large key sets are loaded in batches of 999 keys
 		if (longSparseArray.size() > 999) {
-			LongSparseMap<FavoriteProductEntity> tmpInnerMap = new LongSparseMap<>(999);
+			LongSparseArray<FavoriteProductEntity> tmpInnerMap = new LongSparseArray<>(999);
 			int limit = longSparseArray.size();
 			int i = 0;
 			int tmpBatchCount = 0;
@@ -428,7 +431,7 @@ public final class MenuDaoImpl implements MenuDao {
 				if (i2 == 999) {
 					loadFavoriteProducts(tmpInnerMap);
 					longSparseArray.putAll(tmpInnerMap);
-					tmpInnerMap = new LongSparseMap<>(999);
+					tmpInnerMap = new LongSparseArray<>(999);
 					tmpBatchCount = 0;
 				} else {
 					tmpBatchCount = i2;
@@ -443,15 +446,15 @@ public final class MenuDaoImpl implements MenuDao {
 		StringBuilder _stringBuilder = new StringBuilder();
 		_stringBuilder.append("SELECT `favoriteProductTableProductId`,`id`,`products`,`createdAt`,`productsV1` FROM `t_fav_products` WHERE `favoriteProductTableProductId` IN (");
 		int _inputSize = longSparseArray.size();
-		QueryStrings.appendPlaceholders(_stringBuilder, _inputSize);
+		SqlPlaceholders.appendPlaceholders(_stringBuilder, _inputSize);
 		_stringBuilder.append(")");
-		RoomSqlStatement _statement = RoomSqlStatement.acquire(_stringBuilder.toString(), 0 + _inputSize);
+		RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), 0 + _inputSize);
 		int _argIndex = 1;
 		for (int i3 = 0; i3 < longSparseArray.size(); i3++) {
 			_statement.bindLong(_argIndex, longSparseArray.keyAt(i3));
 			_argIndex++;
 		}
-		Cursor _cursor = DbUtil.query(this.database, _statement, false, null);
+		Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
 		try {
 			int _itemKeyIndex = CursorColumns.getColumnIndex(_cursor, "favoriteProductTableProductId");
 			if (_itemKeyIndex == -1) {
@@ -474,7 +477,7 @@ public final class MenuDaoImpl implements MenuDao {
 							_item.createdAt = _cursor.getLong(_cursorIndexOfCreatedAt);
 						}
 						if (_cursorIndexOfProductsV1 != -1) {
-							_item.productsV1 = JsonConverter.productFromJson(_cursor.getString(_cursorIndexOfProductsV1));
+							_item.productsV1 = JsonConverter.productsFromJson(_cursor.getString(_cursorIndexOfProductsV1));
 						}
 						// A later row with the same key overwrites an earlier one.
 						longSparseArray.put(_tmpKey, _item);
@@ -490,13 +493,13 @@ public final class MenuDaoImpl implements MenuDao {
 	 * Works the same way as loadCustomizations, but for previously ordered product rows keyed by
 	 * prevOrderProductId. Keys with no row stay null.
 	 */
-	public final void loadPrevOrderedProducts(LongSparseMap<PrevOrderedProductEntity> longSparseArray) {
+	public final void loadPrevOrderedProducts(LongSparseArray<PrevOrderedProductEntity> longSparseArray) {
 		if (longSparseArray.isEmpty()) {
 			return;
 		}
 		// Large key sets are loaded in batches of 999 keys
 		if (longSparseArray.size() > 999) {
-			LongSparseMap<PrevOrderedProductEntity> tmpInnerMap = new LongSparseMap<>(999);
+			LongSparseArray<PrevOrderedProductEntity> tmpInnerMap = new LongSparseArray<>(999);
 			int limit = longSparseArray.size();
 			int i = 0;
 			int tmpBatchCount = 0;
@@ -507,7 +510,7 @@ public final class MenuDaoImpl implements MenuDao {
 				if (i2 == 999) {
 					loadPrevOrderedProducts(tmpInnerMap);
 					longSparseArray.putAll(tmpInnerMap);
-					tmpInnerMap = new LongSparseMap<>(999);
+					tmpInnerMap = new LongSparseArray<>(999);
 					tmpBatchCount = 0;
 				} else {
 					tmpBatchCount = i2;
@@ -522,15 +525,15 @@ public final class MenuDaoImpl implements MenuDao {
 		StringBuilder _stringBuilder = new StringBuilder();
 		_stringBuilder.append("SELECT `prevOrderProductId`,`id`,`updatedAt` FROM `t_prev_ordered_products` WHERE `prevOrderProductId` IN (");
 		int _inputSize = longSparseArray.size();
-		QueryStrings.appendPlaceholders(_stringBuilder, _inputSize);
+		SqlPlaceholders.appendPlaceholders(_stringBuilder, _inputSize);
 		_stringBuilder.append(")");
-		RoomSqlStatement _statement = RoomSqlStatement.acquire(_stringBuilder.toString(), 0 + _inputSize);
+		RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), 0 + _inputSize);
 		int _argIndex = 1;
 		for (int i3 = 0; i3 < longSparseArray.size(); i3++) {
 			_statement.bindLong(_argIndex, longSparseArray.keyAt(i3));
 			_argIndex++;
 		}
-		Cursor _cursor = DbUtil.query(this.database, _statement, false, null);
+		Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
 		try {
 			int _itemKeyIndex = CursorColumns.getColumnIndex(_cursor, "prevOrderProductId");
 			if (_itemKeyIndex == -1) {
@@ -574,9 +577,9 @@ public final class MenuDaoImpl implements MenuDao {
 			return;
 		}
 		// Large key sets are loaded in batches of 999 keys
-		if (arrayMapCache.count > 999) {
+		if (arrayMapCache.size() > 999) {
 			ArrayMapCache<String, ArrayList<AddressEntry>> tmpInnerMap = new ArrayMapCache<>(999);
-			int limit = arrayMapCache.count;
+			int limit = arrayMapCache.size();
 			int i = 0;
 			int tmpBatchCount = 0;
 			while (i < limit) {
@@ -599,9 +602,9 @@ public final class MenuDaoImpl implements MenuDao {
 		StringBuilder _stringBuilder = new StringBuilder();
 		_stringBuilder.append("SELECT `langMenuIdCatId`,`langMenuIdCatIdProductId`,`langMenuIdProductId`,`langMenuId`,`id`,`position`,`name`,`description`,`inSide`,`strikeOutPrice`,`finalPrice`,`specialPrice`,`sellingPrice`,`orignalPrice`,`typeId`,`metaKeyword`,`bundleProductOptions`,`selectedItem`,`configurableProductOptions`,`itemsList`,`sku`,`imageSmall`,`imageThumbnail`,`image`,`taxClassId`,`virtualGroup`,`visibility`,`associative`,`catId`,`Qty`,`viewIdentifier`,`menuId`,`language`,`originalTypeId`,`sdmId`,`promoId`,`isFromLocalDb`,`country`,`menuTempId`,`services`,`isAddOnData`,`limitedOffer`,`displayDay` FROM `t_product_menu` WHERE `langMenuIdCatId` IN (");
 		int _inputSize = keySet.size();
-		QueryStrings.appendPlaceholders(_stringBuilder, _inputSize);
+		SqlPlaceholders.appendPlaceholders(_stringBuilder, _inputSize);
 		_stringBuilder.append(")");
-		RoomSqlStatement _statement = RoomSqlStatement.acquire(_stringBuilder.toString(), 0 + _inputSize);
+		RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), 0 + _inputSize);
 		int _argIndex = 1;
 		for (String _item : keySet) {
 			if (_item == null) {
@@ -611,7 +614,7 @@ public final class MenuDaoImpl implements MenuDao {
 			}
 			_argIndex++;
 		}
-		Cursor _cursor = DbUtil.query(this.database, _statement, true, null);
+		Cursor _cursor = DBUtil.query(this.database, _statement, true, null);
 		try {
 			int _itemKeyIndex = CursorColumns.getColumnIndex(_cursor, "langMenuIdCatId");
 			if (_itemKeyIndex == -1) {
@@ -663,10 +666,10 @@ public final class MenuDaoImpl implements MenuDao {
 			// The three long maps all use the product id as their key but are filled by different
 			// loaders, so each needs its own map. The cart map is keyed by langMenuIdProductId
 			// instead.
-			LongSparseMap<ProductCustomization> longSparseArray = new LongSparseMap<>(10);
+			LongSparseArray<ProductCustomization> longSparseArray = new LongSparseArray<>(10);
 			ArrayMapCache<String, ArrayList<CartItemEntity>> arrayMapCache3 = new ArrayMapCache<>();
-			LongSparseMap<FavoriteProductEntity> longSparseArray2 = new LongSparseMap<>(10);
-			LongSparseMap<PrevOrderedProductEntity> longSparseArray3 = new LongSparseMap<>(10);
+			LongSparseArray<FavoriteProductEntity> longSparseArray2 = new LongSparseArray<>(10);
+			LongSparseArray<PrevOrderedProductEntity> longSparseArray3 = new LongSparseArray<>(10);
 			// The first pass only gathers keys. Products with a NULL id get no customization,
 			// favourite or previous-order entry, and products with a NULL langMenuIdProductId get
 			// no cart entry.
@@ -751,19 +754,19 @@ public final class MenuDaoImpl implements MenuDao {
 								_tmpStoreMenu.setTypeId(_cursor.getString(_cursorIndexOfTypeId));
 							}
 							if (_cursorIndexOfMetaKeyword != -1) {
-								_tmpStoreMenu.setMetaKeyword(JsonConverter.toMetaKeyword(_cursor.getString(_cursorIndexOfMetaKeyword)));
+								_tmpStoreMenu.setMetaKeyword(JsonConverter.metaKeywordFromJson(_cursor.getString(_cursorIndexOfMetaKeyword)));
 							}
 							if (_cursorIndexOfBundleProductOptions != -1) {
-								_tmpStoreMenu.setBundleProductOptions(JsonConverter.toBundleProductOptions(_cursor.getString(_cursorIndexOfBundleProductOptions)));
+								_tmpStoreMenu.setBundleProductOptions(JsonConverter.bundleOptionsFromJson(_cursor.getString(_cursorIndexOfBundleProductOptions)));
 							}
 							if (_cursorIndexOfSelectedItem != -1) {
 								_tmpStoreMenu.setSelectedItem(_cursor.getInt(_cursorIndexOfSelectedItem));
 							}
 							if (_cursorIndexOfConfigurableProductOptions != -1) {
-								_tmpStoreMenu.setConfigurableProductOptions(JsonConverter.toConfigurableProductOptions(_cursor.getString(_cursorIndexOfConfigurableProductOptions)));
+								_tmpStoreMenu.setConfigurableProductOptions(JsonConverter.configurableOptionsFromJson(_cursor.getString(_cursorIndexOfConfigurableProductOptions)));
 							}
 							if (_cursorIndexOfItemsList != -1) {
-								_tmpStoreMenu.setItemsList(JsonConverter.toItemsList(_cursor.getString(_cursorIndexOfItemsList)));
+								_tmpStoreMenu.setItemsList(JsonConverter.itemsListFromJson(_cursor.getString(_cursorIndexOfItemsList)));
 							}
 							if (_cursorIndexOfSku != -1) {
 								_tmpStoreMenu.setSku(_cursor.getInt(_cursorIndexOfSku));
@@ -823,16 +826,16 @@ public final class MenuDaoImpl implements MenuDao {
 								_tmpStoreMenu.setMenuTempId(_cursor.getInt(_cursorIndexOfMenuTempId));
 							}
 							if (_cursorIndexOfServices != -1) {
-								_tmpStoreMenu.setServices(JsonConverter.toServices(_cursor.getString(_cursorIndexOfServices)));
+								_tmpStoreMenu.setServices(JsonConverter.servicesFromJson(_cursor.getString(_cursorIndexOfServices)));
 							}
 							if (_cursorIndexOfIsAddOnData != -1) {
-								_tmpStoreMenu.setAddOnDataMap(JsonConverter.toAddOnDataMap(_cursor.getString(_cursorIndexOfIsAddOnData)));
+								_tmpStoreMenu.setAddOnDataMap(JsonConverter.addOnDataMapFromJson(_cursor.getString(_cursorIndexOfIsAddOnData)));
 							}
 							if (_cursorIndexOfLimitedOffer != -1) {
 								_tmpStoreMenu.setLimitedOffer(_cursor.getInt(_cursorIndexOfLimitedOffer));
 							}
 							if (_cursorIndexOfDisplayDay != -1) {
-								_tmpStoreMenu.setDisplayDay(JsonConverter.toDisplayDay(_cursor.getString(_cursorIndexOfDisplayDay)));
+								_tmpStoreMenu.setDisplayDay(JsonConverter.displayDayFromJson(_cursor.getString(_cursorIndexOfDisplayDay)));
 							}
 						} else {
 							_tmpStoreMenu = null;
@@ -878,7 +881,7 @@ public final class MenuDaoImpl implements MenuDao {
 	 * categories, products and their related rows. A null id is bound as SQL NULL.
 	 */
 	public LiveData<StoreMenuHolder> observeStoreMenu(String langMenuId) {
-		final RoomSqlStatement _statement = RoomSqlStatement.acquire("SELECT * FROM t_store_menu  WHERE langMenuId = ?", 1);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM t_store_menu  WHERE langMenuId = ?", 1);
 		if (langMenuId == null) {
 			_statement.bindNull(1);
 		} else {
@@ -886,13 +889,13 @@ public final class MenuDaoImpl implements MenuDao {
 		}
 		// Every table read by this query or its nested loads is listed here, so a change to any of
 		// them can make the observed value refresh.
-		return this.database.e.b(new String[]{"t_customization", "t_cart", "t_fav_products", "t_prev_ordered_products", "t_product_menu", "t_category_menu", "t_store_menu"}, true, new Callable() {
+		return this.database.getInvalidationTracker().createLiveData(new String[]{"t_customization", "t_cart", "t_fav_products", "t_prev_ordered_products", "t_product_menu", "t_category_menu", "t_store_menu"}, true, new Callable() {
 			public StoreMenuHolder call() throws Exception {
-				MenuDaoImpl.this.database.c();
+				MenuDaoImpl.this.database.beginTransaction();
 				try {
 					// The nested loads run inside the same bracketed section as this query,
 					// between the calls before and after it.
-					Cursor _cursor = DbUtil.query(MenuDaoImpl.this.database, _statement, true, null);
+					Cursor _cursor = DBUtil.query(MenuDaoImpl.this.database, _statement, true, null);
 					try {
 						// Unlike the nested loaders, this query needs every column to be present.
 						// A missing column throws rather than defaulting.
@@ -967,13 +970,13 @@ public final class MenuDaoImpl implements MenuDao {
 						} else {
 							_result = null;
 						}
-						MenuDaoImpl.this.database.j();
+						MenuDaoImpl.this.database.setTransactionSuccessful();
 						return _result;
 					} finally {
 						_cursor.close();
 					}
 				} finally {
-					MenuDaoImpl.this.database.f();
+					MenuDaoImpl.this.database.endTransaction();
 				}
 			}
 			

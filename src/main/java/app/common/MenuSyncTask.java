@@ -59,19 +59,19 @@ public class MenuSyncTask extends AsyncTask<StoreMenuDbDto, Boolean, Boolean> {
             }
         }
         // This menu is already cached, so only its timestamp is refreshed.
-        if (DbHelper.getInstance2().getSettingsDao().getExistsByMenuId(storeMenuDbDto.getLangMenuId())) {
-            DbHelper.getInstance2().getSettingsDao().updateTimeStamp(storeMenuDbDto.getLangMenuId(), System.currentTimeMillis());
+        if (DbHelper.getInstance2().getMenuIdsDao().getExistsByMenuId(storeMenuDbDto.getLangMenuId())) {
+            DbHelper.getInstance2().getMenuIdsDao().updateTimeStamp(storeMenuDbDto.getLangMenuId(), System.currentTimeMillis());
             replaceStoreMenu(storeMenuDbDto, storeMenuDbDto.getLangMenuId());
-        } else if (DbHelper.getInstance2().getSettingsDao().getTotalCount() < 6) {
+        } else if (DbHelper.getInstance2().getMenuIdsDao().getTotalCount() < 6) {
             insertMenuId(storeMenuDbDto.getLangMenuId());
             replaceStoreMenu(storeMenuDbDto, storeMenuDbDto.getLangMenuId());
         } else {
             // at most six menus are cached: the stored entry's slot is reused for this menu
-            MenuIdsDto lastAndDelete = DbHelper.getInstance2().getSettingsDao().getLastAndDelete();
+            MenuIdsDto lastAndDelete = DbHelper.getInstance2().getMenuIdsDao().getLastAndDelete();
             // The evicted menu's rows are cleared under its own key, and then its id record is
             // dropped.
             replaceStoreMenu(storeMenuDbDto, lastAndDelete.getMenuId());
-            DbHelper.getInstance2().getSettingsDao().deleteById(lastAndDelete.getMenuId());
+            DbHelper.getInstance2().getMenuIdsDao().deleteById(lastAndDelete.getMenuId());
             insertMenuId(storeMenuDbDto.getLangMenuId());
         }
         // The Favorite Orders category (id and display order 5000) is added only when the menu has
@@ -98,11 +98,11 @@ public class MenuSyncTask extends AsyncTask<StoreMenuDbDto, Boolean, Boolean> {
         }
         // Delete before insert so that a re-sync replaces this menu's categories instead of
         // duplicating them.
-        DbHelper.getInstance2().getAddressDao().delete(storeMenuDbDto.getLangMenuId());
-        DbHelper.getInstance2().getAddressDao().insert(arrayList);
+        DbHelper.getInstance2().getCategoryMenuDao().delete(storeMenuDbDto.getLangMenuId());
+        DbHelper.getInstance2().getCategoryMenuDao().insert(arrayList);
         // Products are replaced the same way, keyed by the same langMenuId.
-        DbHelper.getInstance2().getPendingOrderDao().delete(storeMenuDbDto.getLangMenuId());
-        DbHelper.getInstance2().getPendingOrderDao().insert(arrayList2);
+        DbHelper.getInstance2().getProductMenuDao().delete(storeMenuDbDto.getLangMenuId());
+        DbHelper.getInstance2().getProductMenuDao().insert(arrayList2);
         return Boolean.TRUE;
     }
 
@@ -113,14 +113,14 @@ public class MenuSyncTask extends AsyncTask<StoreMenuDbDto, Boolean, Boolean> {
         MenuIdsDto menuIdsDto = new MenuIdsDto();
         menuIdsDto.setMenuId(str);
         menuIdsDto.setTimeStamp(System.currentTimeMillis());
-        DbHelper.getInstance2().getSettingsDao().insertAttributions(menuIdsDto);
+        DbHelper.getInstance2().getMenuIdsDao().insertAttributions(menuIdsDto);
     }
 
     /**
      * The delete key can differ from the menu's own key when another menu's slot is reused.
      */
     public final void replaceStoreMenu(StoreMenuDbDto storeMenuDbDto, String str) {
-        DbHelper.getInstance2().getProductMenuDao().delete(str);
-        DbHelper.getInstance2().getProductMenuDao().insert(storeMenuDbDto);
+        DbHelper.getInstance2().getStoreMenuDao().delete(str);
+        DbHelper.getInstance2().getStoreMenuDao().insert(storeMenuDbDto);
     }
 }

@@ -17,6 +17,13 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import androidx.collection.ArrayMap;
+import androidx.collection.LongSparseArray;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room DAO for t_product_menu. Each read runs in its own transaction and maps every column back
@@ -208,6 +215,37 @@ public final class ProductMenuDaoImpl implements ProductMenuDao {
         return _query;
       }
     };
+  }
+
+  @Override
+  public void insert(final List<ProductDbDto> products) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfProductDbDto.insert(products);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void delete(final String langMenuId) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByLangMenuId.acquire();
+    if (langMenuId == null) {
+      _stmt.bindNull(1);
+    } else {
+      _stmt.bindString(1, langMenuId);
+    }
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDeleteByLangMenuId.release(_stmt);
+    }
   }
 
   @Override
@@ -1446,8 +1484,8 @@ public final class ProductMenuDaoImpl implements ProductMenuDao {
           _result.product = _tmpProduct;
           _result.customization = _tmpCustomizationCollection;
           _result.cartItems = _tmpCartItemsCollection_2;
-          _result.favorite = _tmpFavoriteCollection;
-          _result.previousOrder = _tmpPreviousOrderCollection;
+          _result.favoriteProduct = _tmpFavoriteCollection;
+          _result.prevOrderedProduct = _tmpPreviousOrderCollection;
         } else {
           // No matching product row gives null, not an empty entry.
           _result = null;
@@ -1509,7 +1547,7 @@ public final class ProductMenuDaoImpl implements ProductMenuDao {
     StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `customizationTableProductId`,`customization_id`,`customizationUiDto`,`isAddOnAdded`,`customizationUiDtoV1` FROM `t_customization` WHERE `customizationTableProductId` IN (");
     final int _inputSize = _map.size();
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
+    SqlPlaceholders.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
@@ -1627,7 +1665,7 @@ public final class ProductMenuDaoImpl implements ProductMenuDao {
     StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `notAvailable`,`customization`,`cart_id`,`productId`,`langMenuIdCatIdProductId`,`langMenuIdProductId`,`cartTableProductId`,`prodId`,`product_json`,`quantity`,`orignalPrice`,`sellingPrice`,`isFromReorder` FROM `t_cart` WHERE `langMenuIdProductId` IN (");
     final int _inputSize = __mapKeys.size();
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
+    SqlPlaceholders.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
@@ -1805,7 +1843,7 @@ public final class ProductMenuDaoImpl implements ProductMenuDao {
     StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `favoriteProductTableProductId`,`id`,`products`,`createdAt`,`productsV1` FROM `t_fav_products` WHERE `favoriteProductTableProductId` IN (");
     final int _inputSize = _map.size();
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
+    SqlPlaceholders.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
@@ -1925,7 +1963,7 @@ public final class ProductMenuDaoImpl implements ProductMenuDao {
     StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `prevOrderProductId`,`id`,`updatedAt` FROM `t_prev_ordered_products` WHERE `prevOrderProductId` IN (");
     final int _inputSize = _map.size();
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
+    SqlPlaceholders.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;

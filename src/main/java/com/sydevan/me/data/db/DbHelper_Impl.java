@@ -3,52 +3,50 @@ package com.sydevan.me.data.db;
 import android.content.Context;
 
 import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 
-import app.shared.common.support.data.classes.AddressEntityDao;
-import app.shared.common.support.data.classes.AddressEntityDaoImpl;
+import app.common.AddressDao;
 import app.common.CartDao;
-import app.common.CartDbAccess;
-import app.shared.common.support.data.classes.CategoryMenuDao;
-import app.shared.common.support.data.classes.CategoryMenuDaoImpl;
-import app.shared.common.support.data.classes.ConfigDao;
-import app.shared.common.support.data.classes.ConfigDaoImpl;
-import app.shared.common.support.data.classes.CustomizationDao;
+import app.common.WorkoutDbAccess;
+import app.common.CategoryMenuDao;
+import app.common.CategoryMenuDaoImpl;
+import app.common.ConfigDao;
+import app.common.ConfigDaoImpl;
+import app.common.CustomizationDao;
 import app.common.CustomizationDaoImpl;
-import app.shared.common.support.data.classes.FavoriteProductDao;
-import app.shared.common.support.data.classes.FavoriteProductDaoImpl;
-import app.shared.common.support.data.classes.HomeDao;
-import app.shared.common.support.data.classes.HomeDaoImpl;
+import app.common.FavoriteProductDao;
+import app.common.FavoriteProductDaoImpl;
+import app.common.HomeDao;
+import app.common.HomeDaoImpl;
 import app.common.HomeWidgetsDao;
 import app.common.HomeWidgetsDaoImpl;
-import app.shared.common.support.data.classes.ImageEtagDao;
-import app.shared.common.support.data.classes.ImageEtagDaoImpl;
-import app.shared.common.support.data.classes.InvalidationTracker;
+import app.common.ImageEtagDao;
+import app.common.ImageEtagDaoImpl;
 import app.common.MenuDao;
 import app.common.MenuDaoImpl;
-import app.shared.common.support.data.classes.MenuIdsDao;
-import app.shared.common.support.data.classes.MenuIdsDaoImpl;
-import app.shared.common.support.data.classes.PendingOrderDao;
-import app.shared.common.support.data.classes.PendingOrderDaoImpl;
-import app.shared.common.support.data.classes.PickUpLocationDao;
-import app.shared.common.support.data.classes.PickUpLocationDaoImpl;
-import app.shared.common.support.data.classes.PreviousOrderDao;
-import app.shared.common.support.data.classes.PreviousOrderDaoImpl;
+import app.common.MenuIdsDao;
+import app.common.MenuIdsDaoImpl;
+import app.common.PendingOrderDao;
+import app.common.PendingOrderDaoImpl;
+import app.common.PickUpLocationDao;
+import app.common.PickUpLocationDaoImpl;
+import app.common.PreviousOrderDao;
+import app.common.PreviousOrderDaoImpl;
 import app.common.ProductMenuDao;
 import app.common.ProductMenuDaoImpl;
-import app.shared.common.support.data.classes.RatingFeedbackDao;
-import app.shared.common.support.data.classes.RatingFeedbackDaoImpl;
-import app.shared.common.support.data.classes.StoreMenuDao;
-import app.shared.common.support.data.classes.StoreMenuDaoImpl;
-import app.shared.common.support.data.classes.SupportSQLiteDatabase;
-import app.shared.common.support.data.classes.SupportSQLiteOpenHelper;
-import app.shared.common.support.data.classes.TableInfo;
+import app.common.RatingFeedbackDao;
+import app.common.RatingFeedbackDaoImpl;
+import app.common.StoreMenuDao;
+import app.common.StoreMenuDaoImpl;
 
 /**
  * Defines the sixteen tables and their schema check, and hands out one cached DAO per data area.
@@ -64,8 +62,8 @@ public final class DbHelper_Impl extends DbHelper {
   public volatile ProductMenuDao productMenuDao;
   public volatile CategoryMenuDao categoryMenuDao;
   public volatile CustomizationDao customizationDao;
-  public volatile CartDbAccess cartDao;
-  public volatile AddressEntityDao addressDao;
+  public volatile WorkoutDbAccess cartDao;
+  public volatile AddressDao addressDao;
   public volatile ImageEtagDao imageEtagDao;
   public volatile FavoriteProductDao favoriteProductDao;
   public volatile PreviousOrderDao previousOrderDao;
@@ -82,51 +80,91 @@ public final class DbHelper_Impl extends DbHelper {
   public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(17) {
       @Override
-      public void a(SupportSQLiteDatabase _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // The cast assumes the database handed in is a FrameworkSQLiteDatabase. Any other
         // implementation throws ClassCastException here, before any table exists. Statements go
         // straight to its delegate rather than through the wrapper.
-        final FrameworkSQLiteDatabase _frameworkDb = (FrameworkSQLiteDatabase) _db;
+        final SupportSQLiteDatabase _frameworkDb = _db;
         // Every statement uses IF NOT EXISTS, so running creation against a file that already
         // holds some of these tables leaves them untouched rather than failing. An outdated
         // existing table is therefore not rebuilt here, and only the validation method can catch
         // it.
-        _frameworkDb.mDelegate.execSQL("CREATE TABLE IF NOT EXISTS `t_store_menu` (`id` INTEGER NOT NULL, `menuTempId` INTEGER NOT NULL, `conceptId` INTEGER NOT NULL, `menuId` INTEGER NOT NULL, `currency` TEXT, `language` TEXT, `updatedAt` INTEGER NOT NULL, `langMenuId` TEXT NOT NULL, `etag` TEXT, `lastModified` TEXT, `promoId` INTEGER NOT NULL, `sdmId` INTEGER NOT NULL, `sku` INTEGER NOT NULL, `country` TEXT, `isFromConfig` INTEGER NOT NULL, `version` TEXT, PRIMARY KEY(`langMenuId`))");
-        _frameworkDb.mDelegate.execSQL("CREATE TABLE IF NOT EXISTS `t_product_menu` (`langMenuIdCatId` TEXT, `langMenuIdCatIdProductId` TEXT NOT NULL, `langMenuIdProductId` TEXT NOT NULL, `langMenuId` TEXT NOT NULL, `id` INTEGER NOT NULL, `position` INTEGER NOT NULL, `name` TEXT, `description` TEXT, `inSide` INTEGER NOT NULL, `strikeOutPrice` REAL NOT NULL, `finalPrice` REAL NOT NULL, `specialPrice` REAL NOT NULL, `sellingPrice` REAL NOT NULL, `orignalPrice` REAL NOT NULL, `typeId` TEXT, `metaKeyword` TEXT, `bundleProductOptions` TEXT, `selectedItem` INTEGER NOT NULL, `configurableProductOptions` TEXT, `itemsList` TEXT, `sku` INTEGER NOT NULL, `imageSmall` TEXT, `imageThumbnail` TEXT, `image` TEXT, `taxClassId` INTEGER NOT NULL, `virtualGroup` INTEGER NOT NULL, `visibility` INTEGER NOT NULL, `associative` INTEGER NOT NULL, `catId` INTEGER NOT NULL, `Qty` INTEGER NOT NULL, `viewIdentifier` INTEGER NOT NULL, `menuId` INTEGER NOT NULL, `language` TEXT, `originalTypeId` TEXT, `sdmId` INTEGER NOT NULL, `promoId` INTEGER NOT NULL, `isFromLocalDb` INTEGER NOT NULL, `country` TEXT, `menuTempId` INTEGER NOT NULL, `services` TEXT, `isAddOnData` TEXT, `limitedOffer` INTEGER NOT NULL, `displayDay` TEXT, PRIMARY KEY(`langMenuIdCatIdProductId`))");
-        _frameworkDb.mDelegate.execSQL("CREATE TABLE IF NOT EXISTS `t_category_menu` (`langMenuId` TEXT, `langMenuIdCatId` TEXT NOT NULL, `categoryTableMenuId` INTEGER NOT NULL, `id` INTEGER NOT NULL, `position` INTEGER NOT NULL, `name` TEXT, `menuId` INTEGER NOT NULL, `language` TEXT, `country` TEXT, `isHidden` TEXT, `isToggle` INTEGER NOT NULL, `categoryCode` TEXT, `menuTempId` INTEGER NOT NULL, PRIMARY KEY(`langMenuIdCatId`))");
+        _frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `t_store_menu` (`id` INTEGER NOT NULL, `menuTempId` INTEGER NOT NULL, `conceptId` INTEGER NOT NULL, `menuId` INTEGER NOT NULL, `currency` TEXT, `language` TEXT, `updatedAt` INTEGER NOT NULL, `langMenuId` TEXT NOT NULL, `etag` TEXT, `lastModified` TEXT, `promoId` INTEGER NOT NULL, `sdmId` INTEGER NOT NULL, `sku` INTEGER NOT NULL, `country` TEXT, `isFromConfig` INTEGER NOT NULL, `version` TEXT, PRIMARY KEY(`langMenuId`))");
+        _frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `t_product_menu` (`langMenuIdCatId` TEXT, `langMenuIdCatIdProductId` TEXT NOT NULL, `langMenuIdProductId` TEXT NOT NULL, `langMenuId` TEXT NOT NULL, `id` INTEGER NOT NULL, `position` INTEGER NOT NULL, `name` TEXT, `description` TEXT, `inSide` INTEGER NOT NULL, `strikeOutPrice` REAL NOT NULL, `finalPrice` REAL NOT NULL, `specialPrice` REAL NOT NULL, `sellingPrice` REAL NOT NULL, `orignalPrice` REAL NOT NULL, `typeId` TEXT, `metaKeyword` TEXT, `bundleProductOptions` TEXT, `selectedItem` INTEGER NOT NULL, `configurableProductOptions` TEXT, `itemsList` TEXT, `sku` INTEGER NOT NULL, `imageSmall` TEXT, `imageThumbnail` TEXT, `image` TEXT, `taxClassId` INTEGER NOT NULL, `virtualGroup` INTEGER NOT NULL, `visibility` INTEGER NOT NULL, `associative` INTEGER NOT NULL, `catId` INTEGER NOT NULL, `Qty` INTEGER NOT NULL, `viewIdentifier` INTEGER NOT NULL, `menuId` INTEGER NOT NULL, `language` TEXT, `originalTypeId` TEXT, `sdmId` INTEGER NOT NULL, `promoId` INTEGER NOT NULL, `isFromLocalDb` INTEGER NOT NULL, `country` TEXT, `menuTempId` INTEGER NOT NULL, `services` TEXT, `isAddOnData` TEXT, `limitedOffer` INTEGER NOT NULL, `displayDay` TEXT, PRIMARY KEY(`langMenuIdCatIdProductId`))");
+        _frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `t_category_menu` (`langMenuId` TEXT, `langMenuIdCatId` TEXT NOT NULL, `categoryTableMenuId` INTEGER NOT NULL, `id` INTEGER NOT NULL, `position` INTEGER NOT NULL, `name` TEXT, `menuId` INTEGER NOT NULL, `language` TEXT, `country` TEXT, `isHidden` TEXT, `isToggle` INTEGER NOT NULL, `categoryCode` TEXT, `menuTempId` INTEGER NOT NULL, PRIMARY KEY(`langMenuIdCatId`))");
         // The key is declared INTEGER PRIMARY KEY AUTOINCREMENT, so SQLite assigns
         // customization_id values that increase and are not reused after deletes. t_cart, t_home
         // and t_home_widgets key their rows the same way.
-        _frameworkDb.mDelegate.execSQL("CREATE TABLE IF NOT EXISTS `t_customization` (`customizationTableProductId` INTEGER NOT NULL, `customization_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `customizationUiDto` BLOB, `isAddOnAdded` INTEGER NOT NULL, `customizationUiDtoV1` TEXT)");
-        _frameworkDb.mDelegate.execSQL("CREATE TABLE IF NOT EXISTS `t_cart` (`notAvailable` INTEGER NOT NULL, `customization` TEXT, `cart_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `productId` INTEGER NOT NULL, `langMenuIdCatIdProductId` TEXT NOT NULL, `langMenuIdProductId` TEXT NOT NULL, `cartTableProductId` INTEGER NOT NULL, `prodId` INTEGER NOT NULL, `product_json` TEXT, `quantity` INTEGER NOT NULL, `orignalPrice` REAL NOT NULL, `sellingPrice` REAL NOT NULL, `isFromReorder` INTEGER NOT NULL)");
-        _frameworkDb.mDelegate.execSQL("CREATE TABLE IF NOT EXISTS `t_address` (`id` TEXT NOT NULL, `description` TEXT, `lat` REAL NOT NULL, `lng` REAL NOT NULL, `flatNum` TEXT, `buildingName` TEXT, `floorNum` TEXT, `streetName` TEXT, `villaName` TEXT, `tag` TEXT, `savedAddressType` INTEGER NOT NULL DEFAULT 1, `updatedAt` INTEGER NOT NULL DEFAULT 'CURRENT_TIMESTAMP', `country` TEXT, `addressId` TEXT, `menuId` INTEGER NOT NULL, `menuTempId` INTEGER NOT NULL, `addressSubType` TEXT, `howToReach` TEXT, PRIMARY KEY(`id`))");
+        _frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `t_customization` (`customizationTableProductId` INTEGER NOT NULL, `customization_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `customizationUiDto` BLOB, `isAddOnAdded` INTEGER NOT NULL, `customizationUiDtoV1` TEXT)");
+        _frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `t_cart` (`notAvailable` INTEGER NOT NULL, `customization` TEXT, `cart_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `productId` INTEGER NOT NULL, `langMenuIdCatIdProductId` TEXT NOT NULL, `langMenuIdProductId` TEXT NOT NULL, `cartTableProductId` INTEGER NOT NULL, `prodId` INTEGER NOT NULL, `product_json` TEXT, `quantity` INTEGER NOT NULL, `orignalPrice` REAL NOT NULL, `sellingPrice` REAL NOT NULL, `isFromReorder` INTEGER NOT NULL)");
+        _frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `t_address` (`id` TEXT NOT NULL, `description` TEXT, `lat` REAL NOT NULL, `lng` REAL NOT NULL, `flatNum` TEXT, `buildingName` TEXT, `floorNum` TEXT, `streetName` TEXT, `villaName` TEXT, `tag` TEXT, `savedAddressType` INTEGER NOT NULL DEFAULT 1, `updatedAt` INTEGER NOT NULL DEFAULT 'CURRENT_TIMESTAMP', `country` TEXT, `addressId` TEXT, `menuId` INTEGER NOT NULL, `menuTempId` INTEGER NOT NULL, `addressSubType` TEXT, `howToReach` TEXT, PRIMARY KEY(`id`))");
         // The index is created after t_address, which it depends on. Running this statement before
         // the table statement would fail.
-        _frameworkDb.mDelegate.execSQL("CREATE INDEX IF NOT EXISTS `index_t_address_savedAddressType` ON `t_address` (`savedAddressType`)");
-        _frameworkDb.mDelegate.execSQL("CREATE TABLE IF NOT EXISTS `t_image_etag` (`imageName` TEXT NOT NULL, `etag` TEXT, `lastModified` TEXT, `imageRefreshTime` INTEGER NOT NULL, PRIMARY KEY(`imageName`))");
-        _frameworkDb.mDelegate.execSQL("CREATE TABLE IF NOT EXISTS `t_fav_products` (`favoriteProductTableProductId` INTEGER NOT NULL, `id` INTEGER NOT NULL, `products` BLOB, `createdAt` INTEGER NOT NULL DEFAULT 'CURRENT_TIMESTAMP', `productsV1` TEXT, PRIMARY KEY(`id`))");
-        _frameworkDb.mDelegate.execSQL("CREATE TABLE IF NOT EXISTS `t_prev_ordered_products` (`prevOrderProductId` INTEGER NOT NULL, `id` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL DEFAULT 'CURRENT_TIMESTAMP', PRIMARY KEY(`id`))");
-        _frameworkDb.mDelegate.execSQL("CREATE TABLE IF NOT EXISTS `t_pending_orders` (`orderId` TEXT NOT NULL, `status` TEXT NOT NULL, `updatedAt` INTEGER NOT NULL, `orderPlaced` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `orderInfo` TEXT NOT NULL, PRIMARY KEY(`orderId`))");
-        _frameworkDb.mDelegate.execSQL("CREATE TABLE IF NOT EXISTS `t_home` (`homeId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `language` TEXT NOT NULL, `eTag` TEXT NOT NULL, `lastModified` TEXT, `country` TEXT, `langCountry` TEXT, `menuId` INTEGER NOT NULL, `menuTempId` INTEGER NOT NULL)");
-        _frameworkDb.mDelegate.execSQL("CREATE TABLE IF NOT EXISTS `t_home_widgets` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `homeId` INTEGER NOT NULL, `sequence` INTEGER NOT NULL, `homeWidget ` TEXT NOT NULL, `language` TEXT NOT NULL, `langCountry` TEXT, `menuId` INTEGER NOT NULL, `menuTempId` INTEGER NOT NULL, `country` TEXT)");
+        _frameworkDb.execSQL("CREATE INDEX IF NOT EXISTS `index_t_address_savedAddressType` ON `t_address` (`savedAddressType`)");
+        _frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `t_image_etag` (`imageName` TEXT NOT NULL, `etag` TEXT, `lastModified` TEXT, `imageRefreshTime` INTEGER NOT NULL, PRIMARY KEY(`imageName`))");
+        _frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `t_fav_products` (`favoriteProductTableProductId` INTEGER NOT NULL, `id` INTEGER NOT NULL, `products` BLOB, `createdAt` INTEGER NOT NULL DEFAULT 'CURRENT_TIMESTAMP', `productsV1` TEXT, PRIMARY KEY(`id`))");
+        _frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `t_prev_ordered_products` (`prevOrderProductId` INTEGER NOT NULL, `id` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL DEFAULT 'CURRENT_TIMESTAMP', PRIMARY KEY(`id`))");
+        _frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `t_pending_orders` (`orderId` TEXT NOT NULL, `status` TEXT NOT NULL, `updatedAt` INTEGER NOT NULL, `orderPlaced` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `orderInfo` TEXT NOT NULL, PRIMARY KEY(`orderId`))");
+        _frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `t_home` (`homeId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `language` TEXT NOT NULL, `eTag` TEXT NOT NULL, `lastModified` TEXT, `country` TEXT, `langCountry` TEXT, `menuId` INTEGER NOT NULL, `menuTempId` INTEGER NOT NULL)");
+        _frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `t_home_widgets` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `homeId` INTEGER NOT NULL, `sequence` INTEGER NOT NULL, `homeWidget ` TEXT NOT NULL, `language` TEXT NOT NULL, `langCountry` TEXT, `menuId` INTEGER NOT NULL, `menuTempId` INTEGER NOT NULL, `country` TEXT)");
         // t_pick_up_location is keyed by country, not by id, so each country holds at most one
         // row. A second insert for the same country collides on the key even when id differs.
-        _frameworkDb.mDelegate.execSQL("CREATE TABLE IF NOT EXISTS `t_pick_up_location` (`id` INTEGER NOT NULL, `etag` TEXT, `lastModified` TEXT, `pickupLocations` TEXT, `country` TEXT NOT NULL, PRIMARY KEY(`country`))");
-        _frameworkDb.mDelegate.execSQL("CREATE TABLE IF NOT EXISTS `t_rating_feedback` (`id` TEXT NOT NULL, `feedback` INTEGER NOT NULL, `rating` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-        _frameworkDb.mDelegate.execSQL("CREATE TABLE IF NOT EXISTS `t_config` (`language` TEXT NOT NULL, `configModel` TEXT NOT NULL, PRIMARY KEY(`language`))");
-        _frameworkDb.mDelegate.execSQL("CREATE TABLE IF NOT EXISTS `t_menu_ids` (`menuId` TEXT NOT NULL, `timeStamp` INTEGER NOT NULL, PRIMARY KEY(`menuId`))");
+        _frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `t_pick_up_location` (`id` INTEGER NOT NULL, `etag` TEXT, `lastModified` TEXT, `pickupLocations` TEXT, `country` TEXT NOT NULL, PRIMARY KEY(`country`))");
+        _frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `t_rating_feedback` (`id` TEXT NOT NULL, `feedback` INTEGER NOT NULL, `rating` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        _frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `t_config` (`language` TEXT NOT NULL, `configModel` TEXT NOT NULL, PRIMARY KEY(`language`))");
+        _frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `t_menu_ids` (`menuId` TEXT NOT NULL, `timeStamp` INTEGER NOT NULL, PRIMARY KEY(`menuId`))");
         // The bookkeeping table is created last, after all data tables, so the hash row is written
         // only once the schema statements before it have run.
-        _frameworkDb.mDelegate.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // The hash written here is the same string passed as the first hash argument where the
         // open callback is built. Changing one without the other makes an opened database be seen
         // as having a different schema. The row always uses the fixed id 42, so INSERT OR REPLACE
         // keeps a single row however often creation runs.
-        _frameworkDb.mDelegate.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '6059294a326af3ad1abbd1d8041cfc70')");
+        _frameworkDb.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '6059294a326af3ad1abbd1d8041cfc70')");
       }
 
       @Override
-      public RoomOpenHelper.ValidationResult b(SupportSQLiteDatabase _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("DROP TABLE IF EXISTS `t_store_menu`");
+        _db.execSQL("DROP TABLE IF EXISTS `t_product_menu`");
+        _db.execSQL("DROP TABLE IF EXISTS `t_category_menu`");
+        _db.execSQL("DROP TABLE IF EXISTS `t_customization`");
+        _db.execSQL("DROP TABLE IF EXISTS `t_cart`");
+        _db.execSQL("DROP TABLE IF EXISTS `t_address`");
+        _db.execSQL("DROP TABLE IF EXISTS `t_image_etag`");
+        _db.execSQL("DROP TABLE IF EXISTS `t_fav_products`");
+        _db.execSQL("DROP TABLE IF EXISTS `t_prev_ordered_products`");
+        _db.execSQL("DROP TABLE IF EXISTS `t_pending_orders`");
+        _db.execSQL("DROP TABLE IF EXISTS `t_home`");
+        _db.execSQL("DROP TABLE IF EXISTS `t_home_widgets`");
+        _db.execSQL("DROP TABLE IF EXISTS `t_pick_up_location`");
+        _db.execSQL("DROP TABLE IF EXISTS `t_rating_feedback`");
+        _db.execSQL("DROP TABLE IF EXISTS `t_config`");
+        _db.execSQL("DROP TABLE IF EXISTS `t_menu_ids`");
+      }
+
+      @Override
+      protected void onCreate(SupportSQLiteDatabase _db) {
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onCreate(_db);
+          }
+        }
+      }
+
+      @Override
+      public void onOpen(SupportSQLiteDatabase _db) {
+        mDatabase = _db;
+        internalInitInvalidationTracker(_db);
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onOpen(_db);
+          }
+        }
+      }
+
+      @Override
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // The initial capacity equals the column count, 16 here. It only sizes the map and does
         // not limit it.
         final HashMap<String, TableInfo.Column> _columnsTStoreMenu = new HashMap<String, TableInfo.Column>(16);
@@ -495,7 +533,7 @@ public final class DbHelper_Impl extends DbHelper {
     }
     // A null name is passed through unchanged. Whether that gives an in-memory database depends on
     // the helper factory.
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, _name, _openCallback);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(_context).name(_name).callback(_openCallback).build();
     // The helper comes from the factory set in the configuration. This method builds the callback
     // and settings but opens nothing itself.
     final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
@@ -503,7 +541,35 @@ public final class DbHelper_Impl extends DbHelper {
   }
 
   @Override
-  public InvalidationTracker d() {
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `t_store_menu`");
+      _db.execSQL("DELETE FROM `t_product_menu`");
+      _db.execSQL("DELETE FROM `t_category_menu`");
+      _db.execSQL("DELETE FROM `t_customization`");
+      _db.execSQL("DELETE FROM `t_cart`");
+      _db.execSQL("DELETE FROM `t_address`");
+      _db.execSQL("DELETE FROM `t_image_etag`");
+      _db.execSQL("DELETE FROM `t_fav_products`");
+      _db.execSQL("DELETE FROM `t_prev_ordered_products`");
+      _db.execSQL("DELETE FROM `t_pending_orders`");
+      _db.execSQL("DELETE FROM `t_home`");
+      _db.execSQL("DELETE FROM `t_home_widgets`");
+      _db.execSQL("DELETE FROM `t_pick_up_location`");
+      _db.execSQL("DELETE FROM `t_rating_feedback`");
+      _db.execSQL("DELETE FROM `t_config`");
+      _db.execSQL("DELETE FROM `t_menu_ids`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
+  }
+
+  @Override
+  public InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // The table names here must list every table from the create method. A table left out would
@@ -572,7 +638,7 @@ public final class DbHelper_Impl extends DbHelper {
   }
 
   @Override
-  public CartDbAccess getCartDao() {
+  public WorkoutDbAccess getCartDao() {
     if (cartDao != null) {
       return cartDao;
     } else {
@@ -588,13 +654,13 @@ public final class DbHelper_Impl extends DbHelper {
   }
 
   @Override
-  public AddressEntityDao getAddressDao() {
+  public AddressDao getAddressDao() {
     if (addressDao != null) {
       return addressDao;
     } else {
       synchronized(this) {
         if(addressDao == null) {
-          addressDao = new AddressEntityDaoImpl(this);
+          addressDao = new AddressDao(this);
         }
         return addressDao;
       }

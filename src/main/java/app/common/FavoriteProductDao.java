@@ -1,0 +1,14 @@
+package app.common;
+
+import com.sydevan.me.data.db.entity.FavoriteProductEntity;
+
+import java.util.List;
+
+/**
+ * Favourite products in t_fav_products.
+ */
+public interface FavoriteProductDao {
+    List<FavoriteProductEntity> getAllFavourites();
+
+    void insert(FavoriteProductEntity favorite);
+}

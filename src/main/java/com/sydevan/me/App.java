@@ -1,0 +1,61 @@
+package com.sydevan.me;
+
+import android.app.Application;
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+import com.sydevan.me.data.db.DbHelper;
+
+import app.common.AppContainer;
+
+/**
+ * The application: opens the database, seeding it from the bundled assets when it is created, and
+ * builds the app's container.
+ */
+public class App extends Application {
+    public static final String DATABASE_NAME = "app_database";
+
+    public static App instance;
+    public static Context context;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        context = this;
+        DbHelper.instance = Room.databaseBuilder(this, DbHelper.class, DATABASE_NAME)
+                .addMigrations(DbHelper.migration7To17, DbHelper.migration8To17, DbHelper.migration10To17,
+                        DbHelper.migration11To17, DbHelper.migration12To17, DbHelper.migration13To17,
+                        DbHelper.migration14To17, DbHelper.migration15To17, DbHelper.migration16To17)
+                .addCallback(new RoomDatabase.Callback() {
+                    @Override
+                    public void onCreate(@NonNull SupportSQLiteDatabase db) {
+                        seedFromAssets();
+                    }
+                })
+                .build();
+        AppContainer.getInstance();
+    }
+
+    /**
+     * First start: the configuration, the home and the menu come from the bundled assets until the
+     * backend sends newer ones.
+     */
+    void seedFromAssets() {
+        try {
+            DbHelper.loadConfigFromAssets(this);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        DbHelper.loadHomeFromAssets();
+        try {
+            DbHelper.loadMenuFromAssets(this);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
