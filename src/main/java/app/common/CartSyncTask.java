@@ -3,6 +3,9 @@ package app.common;
 import android.database.Cursor;
 import android.os.AsyncTask;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
 import com.sydevan.me.data.db.DbHelper;
 import com.sydevan.me.data.db.entity.CartItemEntity;
 import com.sydevan.me.data.db.entity.ProductDbDto;
@@ -14,6 +17,7 @@ import com.sydevan.me.data.model.SavedAddress;
 import com.sydevan.me.data.model.SubOption;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -32,28 +36,28 @@ public class CartSyncTask extends AsyncTask<StoreMenuDbDto, Void, Boolean> {
     @Override
     public Boolean doInBackground(StoreMenuDbDto... storeMenuDbDtos) {
         // Reads all cart rows together with their stored products inside one transaction
-        HomeDao_Impl homeDao = (HomeDao_Impl) DbHelper.getInstance().getHomeDao();
-        SqlQuery query = SqlQuery.acquire("SELECT * FROM t_cart", 0);
-        homeDao.db.b();
-        homeDao.db.c();
+        CartDao homeDao = (CartDao) DbHelper.getInstance2().getCartDao();
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM t_cart", 0);
+        homeDao.__db.assertNotSuspendingTransaction();
+        homeDao.__db.beginTransaction();
         List<AddressItem> itemsList;
         try {
-            Cursor cursor = DbQueries.query(homeDao.db, query, true, null);
+            Cursor cursor = DBUtil.query(homeDao.__db, query, true, null);
             try {
-                int notAvailableIndex = CursorColumns.indexOrThrow(cursor, "notAvailable");
-                int customizationIndex = CursorColumns.indexOrThrow(cursor, "customization");
-                int cartIdIndex = CursorColumns.indexOrThrow(cursor, "cart_id");
-                int productIdIndex = CursorColumns.indexOrThrow(cursor, "productId");
-                int langMenuIdCatIdProductIdIndex = CursorColumns.indexOrThrow(cursor, "langMenuIdCatIdProductId");
-                int langMenuIdProductIdIndex = CursorColumns.indexOrThrow(cursor, "langMenuIdProductId");
-                int cartTableProductIdIndex = CursorColumns.indexOrThrow(cursor, "cartTableProductId");
-                int prodIdIndex = CursorColumns.indexOrThrow(cursor, "prodId");
-                int productJsonIndex = CursorColumns.indexOrThrow(cursor, "product_json");
-                int quantityIndex = CursorColumns.indexOrThrow(cursor, "quantity");
-                int originalPriceIndex = CursorColumns.indexOrThrow(cursor, "orignalPrice");
-                int sellingPriceIndex = CursorColumns.indexOrThrow(cursor, "sellingPrice");
-                int isFromReorderIndex = CursorColumns.indexOrThrow(cursor, "isFromReorder");
-                CompactMap<String, ProductDbDto> products = new CompactMap<>();
+                int notAvailableIndex = CursorColumns.getColumnIndexOrThrow(cursor, "notAvailable");
+                int customizationIndex = CursorColumns.getColumnIndexOrThrow(cursor, "customization");
+                int cartIdIndex = CursorColumns.getColumnIndexOrThrow(cursor, "cart_id");
+                int productIdIndex = CursorColumns.getColumnIndexOrThrow(cursor, "productId");
+                int langMenuIdCatIdProductIdIndex = CursorColumns.getColumnIndexOrThrow(cursor, "langMenuIdCatIdProductId");
+                int langMenuIdProductIdIndex = CursorColumns.getColumnIndexOrThrow(cursor, "langMenuIdProductId");
+                int cartTableProductIdIndex = CursorColumns.getColumnIndexOrThrow(cursor, "cartTableProductId");
+                int prodIdIndex = CursorColumns.getColumnIndexOrThrow(cursor, "prodId");
+                int productJsonIndex = CursorColumns.getColumnIndexOrThrow(cursor, "product_json");
+                int quantityIndex = CursorColumns.getColumnIndexOrThrow(cursor, "quantity");
+                int originalPriceIndex = CursorColumns.getColumnIndexOrThrow(cursor, "orignalPrice");
+                int sellingPriceIndex = CursorColumns.getColumnIndexOrThrow(cursor, "sellingPrice");
+                int isFromReorderIndex = CursorColumns.getColumnIndexOrThrow(cursor, "isFromReorder");
+                ArrayMapCache<String, ProductDbDto> products = new ArrayMapCache<>();
                 // First pass only collects the distinct product keys. A key seen twice collapses
                 // into one map entry, and rows with a null key are not added.
                 while (cursor.moveToNext()) {
@@ -66,7 +70,7 @@ public class CartSyncTask extends AsyncTask<StoreMenuDbDto, Void, Boolean> {
                 // Rewinds to before the first row so the second loop starts from row one again.
                 cursor.moveToPosition(-1);
                 // fills the map with the products keyed by langMenuIdProductId
-                homeDao.fetchProducts(products);
+                homeDao.loadProductsByIds(products);
                 // Sized to the row count, because every row yields exactly one entry, including
                 // rows whose cart item is null.
                 itemsList = new ArrayList<>(cursor.getCount());
@@ -84,16 +88,16 @@ public class CartSyncTask extends AsyncTask<StoreMenuDbDto, Void, Boolean> {
                     } else {
                         cartItem = new CartItemEntity();
                         cartItem.notAvailable = cursor.getInt(notAvailableIndex) != 0;
-                        cartItem.customization = Converters.toCustomization(cursor.getString(customizationIndex));
+                        cartItem.customization = JsonConverter.customizationFromJson(cursor.getString(customizationIndex));
                         cartItem.cartId = cursor.getInt(cartIdIndex);
                         cartItem.productId = cursor.getInt(productIdIndex);
                         cartItem.langMenuIdCatIdProductId = cursor.getString(langMenuIdCatIdProductIdIndex);
                         cartItem.langMenuIdProductId = cursor.getString(langMenuIdProductIdIndex);
                         cartItem.cartTableProductId = cursor.getInt(cartTableProductIdIndex);
                         cartItem.prodId = cursor.getInt(prodIdIndex);
-                        cartItem.setProductDto(Converters.toProductDto(cursor.getString(productJsonIndex)));
+                        cartItem.setProduct(JsonConverter.productsFromJson(cursor.getString(productJsonIndex)));
                         cartItem.quantity = cursor.getInt(quantityIndex);
-                        cartItem.originalPrice = cursor.getFloat(originalPriceIndex);
+                        cartItem.orignalPrice = cursor.getFloat(originalPriceIndex);
                         cartItem.sellingPrice = cursor.getFloat(sellingPriceIndex);
                         cartItem.isFromReorder = cursor.getInt(isFromReorderIndex);
                     }
@@ -107,7 +111,7 @@ public class CartSyncTask extends AsyncTask<StoreMenuDbDto, Void, Boolean> {
                 }
                 // Reached only after every row has been read. If an exception is thrown before
                 // this, it is skipped, while the f() call in the outer finally still runs.
-                homeDao.db.j();
+                homeDao.__db.setTransactionSuccessful();
             } finally {
                 cursor.close();
                 // The query object is released together with the cursor, whether or not reading
@@ -116,7 +120,7 @@ public class CartSyncTask extends AsyncTask<StoreMenuDbDto, Void, Boolean> {
             }
         } finally {
             // Sits in a finally block so it runs even when opening or reading the cursor throws.
-            homeDao.db.f();
+            homeDao.__db.endTransaction();
         }
 
         List<CartItemEntity> cartItemEntity = new ArrayList<>();
@@ -129,7 +133,7 @@ public class CartSyncTask extends AsyncTask<StoreMenuDbDto, Void, Boolean> {
             // Looks up the newest copy of the product by id and language-menu id. Rows without a
             // match are left out of cartItemEntity and updatedProductsMap, so they are neither
             // rewritten nor deleted below.
-            ProductDbDto latestProduct = DbHelper.getInstance().getPendingOrderDao().findByIdAndLangMenuId(localProduct.getId(),
+            ProductDbDto latestProduct = DbHelper.getInstance2().getProductMenuDao().findByIdAndLangMenuId(localProduct.getId(),
                     localProduct.getLangMenuId());
 
             if(latestProduct !=null) {
@@ -141,10 +145,10 @@ public class CartSyncTask extends AsyncTask<StoreMenuDbDto, Void, Boolean> {
                 if (localProduct.getTypeId().equalsIgnoreCase("simple")) {
                     if (localProduct.getSpecialPrice() > 0) {
                             addressItemData.getCartItem().sellingPrice = localProduct.getSpecialPrice() * addressItemData.getCartItem().quantity;
-                            addressItemData.getCartItem().originalPrice = localProduct.getFinalPrice() * addressItemData.getCartItem().quantity;
+                            addressItemData.getCartItem().orignalPrice = localProduct.getFinalPrice() * addressItemData.getCartItem().quantity;
                     }else {
                         addressItemData.getCartItem().sellingPrice = localProduct.getFinalPrice() * addressItemData.getCartItem().quantity;
-                        addressItemData.getCartItem().originalPrice = localProduct.getFinalPrice() * addressItemData.getCartItem().quantity;
+                        addressItemData.getCartItem().orignalPrice = localProduct.getFinalPrice() * addressItemData.getCartItem().quantity;
                     }
                 } else if (localProduct.getTypeId().equalsIgnoreCase("configurable") && localProduct.getInSide() == ZERO_VALUE) {
                     applyConfigurablePrices(addressItemData, updatedProductsMap);
@@ -238,16 +242,16 @@ public class CartSyncTask extends AsyncTask<StoreMenuDbDto, Void, Boolean> {
                     // Copies the updated product options into the customization config, so the
                     // calculator below prices the current selection.
                     if(addressItemData.getCartItem().customization != null) {
-                        addressItemData.getCartItem().customization.config.setBundleOptions(addressItemData.getCartItem().getProductDto().getBundleProductOptions());
-                        addressItemData.getCartItem().customization.config.setConfigurableOptions(addressItemData.getCartItem().getProductDto().getConfigurableProductOptions());
-                        addressItemData.getCartItem().customization.config.setItems(addressItemData.getCartItem().getProductDto().getItemsList());
-                        addressItemData.getCartItem().customization.config.selectedItem = addressItemData.getCartItem().getProductDto().getSelectedItem();
-                        addressItemData.getCartItem().customization.config.typeId = addressItemData.getCartItem().getProductDto().getTypeId();
+                        addressItemData.getCartItem().customization.customizationUiDto.setBundleOptions(addressItemData.getCartItem().getProductDto().getBundleProductOptions());
+                        addressItemData.getCartItem().customization.customizationUiDto.setConfigurableProductOptions(addressItemData.getCartItem().getProductDto().getConfigurableProductOptions());
+                        addressItemData.getCartItem().customization.customizationUiDto.setItems(addressItemData.getCartItem().getProductDto().getItemsList());
+                        addressItemData.getCartItem().customization.customizationUiDto.selectedItem = addressItemData.getCartItem().getProductDto().getSelectedItem();
+                        addressItemData.getCartItem().customization.customizationUiDto.typeId = addressItemData.getCartItem().getProductDto().getTypeId();
                     }
                     // The calculator is built on the latest product combined with the cart's
                     // customization.
                     CustomizationCalculator calc = new CustomizationCalculator(latestProduct, addressItemData.getCartItem().customization, null, 0, false);
-                    ArrayList<Float> itemPrices = (ArrayList<Float>) calc.calculatePrices(calc.getProduct().getCustomizationData());
+                    ArrayList<Float> itemPrices = (ArrayList<Float>) calc.calculatePrices(calc.calculate().getCustomizationData());
 
                     // Prices are applied only when the calculator returns two values: index 0 is
                     // the original price and index 1 the selling price. If the selling price is
@@ -255,19 +259,19 @@ public class CartSyncTask extends AsyncTask<StoreMenuDbDto, Void, Boolean> {
                     // quantity factor 2 gives selling total 16 and original total 20.
                     if (itemPrices.size() == 2) {
                         if (itemPrices.get(1) > 0) {
-                            if(addressItemData.getCartItem().getCustomization() != null) {
-                                addressItemData.getCartItem().getCustomization().getConfig().setSellingPrice(itemPrices.get(1));
-                                addressItemData.getCartItem().getCustomization().getConfig().setOriginalPrice(itemPrices.get(0));
+                            if(addressItemData.getCartItem().customization != null) {
+                                addressItemData.getCartItem().customization.customizationUiDto.setPrice(itemPrices.get(1));
+                                addressItemData.getCartItem().customization.customizationUiDto.setOriginalPrice(itemPrices.get(0));
                             }
-                            addressItemData.getCartItem().setSellingTotal(itemPrices.get(1) * addressItemData.getCartItem().getQuantityFactor());
-                            addressItemData.getCartItem().setOriginalTotal(itemPrices.get(0) * addressItemData.getCartItem().getQuantityFactor());
+                            addressItemData.getCartItem().sellingPrice = itemPrices.get(1) * addressItemData.getCartItem().quantity;
+                            addressItemData.getCartItem().orignalPrice = itemPrices.get(0) * addressItemData.getCartItem().quantity;
                         } else {
-                            if(addressItemData.getCartItem().getCustomization() != null) {
-                                addressItemData.getCartItem().getCustomization().getConfig().setSellingPrice(itemPrices.get(0));
-                                addressItemData.getCartItem().getCustomization().getConfig().setOriginalPrice(itemPrices.get(0));
+                            if(addressItemData.getCartItem().customization != null) {
+                                addressItemData.getCartItem().customization.customizationUiDto.setPrice(itemPrices.get(0));
+                                addressItemData.getCartItem().customization.customizationUiDto.setOriginalPrice(itemPrices.get(0));
                             }
-                            addressItemData.getCartItem().setSellingTotal(itemPrices.get(0) * addressItemData.getCartItem().getQuantityFactor());
-                            addressItemData.getCartItem().setOriginalTotal(itemPrices.get(0) * addressItemData.getCartItem().getQuantityFactor());
+                            addressItemData.getCartItem().sellingPrice = itemPrices.get(0) * addressItemData.getCartItem().quantity;
+                            addressItemData.getCartItem().orignalPrice = itemPrices.get(0) * addressItemData.getCartItem().quantity;
                         }
                     }
                 } else if (localProduct.getTypeId().equalsIgnoreCase("bundle_group")) {
@@ -352,32 +356,32 @@ public class CartSyncTask extends AsyncTask<StoreMenuDbDto, Void, Boolean> {
                     }
 
                     if(addressItemData.getCartItem().customization != null) {
-                        addressItemData.getCartItem().customization.config.setBundleOptions(addressItemData.getCartItem().getProductDto().getBundleProductOptions());
-                        addressItemData.getCartItem().customization.config.setConfigurableOptions(addressItemData.getCartItem().getProductDto().getConfigurableProductOptions());
-                        addressItemData.getCartItem().customization.config.setItems(addressItemData.getCartItem().getProductDto().getItemsList());
-                        addressItemData.getCartItem().customization.config.selectedItem = addressItemData.getCartItem().getProductDto().getSelectedItem();
-                        addressItemData.getCartItem().customization.config.typeId = addressItemData.getCartItem().getProductDto().getTypeId();
+                        addressItemData.getCartItem().customization.customizationUiDto.setBundleOptions(addressItemData.getCartItem().getProductDto().getBundleProductOptions());
+                        addressItemData.getCartItem().customization.customizationUiDto.setConfigurableProductOptions(addressItemData.getCartItem().getProductDto().getConfigurableProductOptions());
+                        addressItemData.getCartItem().customization.customizationUiDto.setItems(addressItemData.getCartItem().getProductDto().getItemsList());
+                        addressItemData.getCartItem().customization.customizationUiDto.selectedItem = addressItemData.getCartItem().getProductDto().getSelectedItem();
+                        addressItemData.getCartItem().customization.customizationUiDto.typeId = addressItemData.getCartItem().getProductDto().getTypeId();
                         // Sets the type id through both the field and the setter.
-                        addressItemData.getCartItem().customization.getConfig().setTypeId(addressItemData.getCartItem().getProductDto().getTypeId());
+                        addressItemData.getCartItem().customization.customizationUiDto.setTypeId(addressItemData.getCartItem().getProductDto().getTypeId());
                     }
 
                     CustomizationCalculator calc = new CustomizationCalculator(latestProduct, addressItemData.getCartItem().customization, null, 0, false);
-                    ArrayList<Float> itemPrices = (ArrayList<Float>) calc.calculatePrices(calc.getProduct().getCustomizationData());
+                    ArrayList<Float> itemPrices = (ArrayList<Float>) calc.calculatePrices(calc.calculate().getCustomizationData());
                     if (itemPrices.size() == 2) {
                         if (itemPrices.get(1) > 0) {
-                            if(addressItemData.getCartItem().getCustomization() != null) {
-                                addressItemData.getCartItem().getCustomization().getConfig().setSellingPrice(itemPrices.get(1));
-                                addressItemData.getCartItem().getCustomization().getConfig().setOriginalPrice(itemPrices.get(0));
+                            if(addressItemData.getCartItem().customization != null) {
+                                addressItemData.getCartItem().customization.customizationUiDto.setPrice(itemPrices.get(1));
+                                addressItemData.getCartItem().customization.customizationUiDto.setOriginalPrice(itemPrices.get(0));
                             }
-                            addressItemData.getCartItem().setSellingTotal(itemPrices.get(1) * addressItemData.getCartItem().getQuantityFactor());
-                            addressItemData.getCartItem().setOriginalTotal(itemPrices.get(0) * addressItemData.getCartItem().getQuantityFactor());
+                            addressItemData.getCartItem().sellingPrice = itemPrices.get(1) * addressItemData.getCartItem().quantity;
+                            addressItemData.getCartItem().orignalPrice = itemPrices.get(0) * addressItemData.getCartItem().quantity;
                         } else {
-                            if(addressItemData.getCartItem().getCustomization() != null) {
-                                addressItemData.getCartItem().getCustomization().getConfig().setSellingPrice(itemPrices.get(0));
-                                addressItemData.getCartItem().getCustomization().getConfig().setOriginalPrice(itemPrices.get(0));
+                            if(addressItemData.getCartItem().customization != null) {
+                                addressItemData.getCartItem().customization.customizationUiDto.setPrice(itemPrices.get(0));
+                                addressItemData.getCartItem().customization.customizationUiDto.setOriginalPrice(itemPrices.get(0));
                             }
-                            addressItemData.getCartItem().setSellingTotal(itemPrices.get(0) * addressItemData.getCartItem().getQuantityFactor());
-                            addressItemData.getCartItem().setOriginalTotal(itemPrices.get(0) * addressItemData.getCartItem().getQuantityFactor());
+                            addressItemData.getCartItem().sellingPrice = itemPrices.get(0) * addressItemData.getCartItem().quantity;
+                            addressItemData.getCartItem().orignalPrice = itemPrices.get(0) * addressItemData.getCartItem().quantity;
                         }
                     }
                 }
@@ -448,14 +452,14 @@ public class CartSyncTask extends AsyncTask<StoreMenuDbDto, Void, Boolean> {
 
         // Writes every reconciled row back, including marked ones. Those are deleted again in the
         // loop below.
-        DbHelper.getInstance().getHomeDao().insertCartItems(cartItemEntity);
+        DbHelper.getInstance2().getCartDao().insertCartItems(cartItemEntity);
 
         // Reorder status is read from the first item only. When make-meal is off, every meal item
         // of a reorder cart is also marked so it gets removed.
         if(cartItemEntity.size() > ZERO_VALUE && cartItemEntity.get(ZERO_VALUE).isFromReorder == 1
                 && !AppPrefs.getInstance().isMakeMealEnabled()) {
             for (int x = 0; x < cartItemEntity.size(); x++) {
-                if(cartItemEntity.get(x).customization != null && cartItemEntity.get(x).customization.isMeal == 1) {
+                if(cartItemEntity.get(x).customization != null && cartItemEntity.get(x).customization.isAddOnAdded == 1) {
                     // put overwrites, so an already-marked row is simply replaced by the same
                     // entity.
                     updatedProductsMap.put(cartItemEntity.get(x).cartId, cartItemEntity.get(x));
@@ -471,13 +475,13 @@ public class CartSyncTask extends AsyncTask<StoreMenuDbDto, Void, Boolean> {
             int productId = cartItemEntity1.productId;
             int isFromReorder = cartItemEntity1.isFromReorder;
             // Every marked row is deleted. Only rows from a reorder are added back below.
-            DbHelper.getInstance().getHomeDao().deleteByCartId(entry.getKey());
+            DbHelper.getInstance2().getCartDao().deleteByCartId(entry.getKey());
 
             if(isFromReorder == 1) {
                 // The lookup key has the form language#menuId#menuTempId2#productId#COUNTRY, with
                 // the country key upper-cased.
-                List<ProductDbDto> productDbDtos = AppContainer.getInstance().dbHelper.getPendingOrderDao().findAllByLangMenuIdProductId(AppPrefs.getInstance().getAppLanguage() + "#" +
-                        AppPrefs.getInstance().getMenuId() + "#" + AppPrefs.getInstance().getMenuTempId2()
+                List<ProductDbDto> productDbDtos = AppContainer.getInstance().dbHelper.getProductMenuDao().findAllByLangMenuIdProductId(AppPrefs.getInstance().getAppLanguage() + "#" +
+                        AppPrefs.getInstance().getMenuId() + "#" + AppPrefs.getInstance().getMenuTempId()
                         + "#" +
                         productId + "#" + AppPrefs.getInstance().getCountryKey().toUpperCase());
 
@@ -485,7 +489,7 @@ public class CartSyncTask extends AsyncTask<StoreMenuDbDto, Void, Boolean> {
                 if (productDbDtos.size() > 0) {
                     // Only the first matching product is used.
                     ProductDbDto productDto = productDbDtos.get(0);
-                    com.sydevan.me.util.MenuCache.refresh();
+                    AppContainer.getInstance().menu.initStoreMenu();
 
                     // Records the menu's current update time after the refresh.
                     AppContainer.getInstance()
@@ -504,7 +508,7 @@ public class CartSyncTask extends AsyncTask<StoreMenuDbDto, Void, Boolean> {
                         priceOnly = productDto.getFinalPrice();
                     }
                     // Tracking reports the final price, even when a special price exists.
-                    CartAnalytics.trackItem(
+                    CartAnalytics.trackAddToCart(
                             productDto.getName(),
                             productDto.getId(),
                             productDto.getCatId(),
@@ -517,8 +521,8 @@ public class CartSyncTask extends AsyncTask<StoreMenuDbDto, Void, Boolean> {
                     // Re-adds the product with the quantity it had before deletion. This runs
                     // asynchronously on the IO executor, so it may finish after this task returns.
                     ProductEvent event = new ProductEvent(productDto, localQuantity);
-                    new ActionCompletable(event).executeOn(IoScheduler.EXECUTOR)
-                            .subscribe(ErrorConsumer.INSTANCE, FailureCallbacks.INSTANCE);
+                    new ActionCompletable(event).executeOn(IoScheduler.IO)
+                            .subscribe(ErrorConsumer.INSTANCE, ErrorConsumer.INSTANCE);
                 }
             }
         }
@@ -603,6 +607,9 @@ public class CartSyncTask extends AsyncTask<StoreMenuDbDto, Void, Boolean> {
                                                     }
                                                 }
                                             }
+                                            // Removed from the highest index down, so each removal leaves the
+                                            // indexes still to remove in place.
+                                            Collections.reverse(updatedProductLinksIndexArrayList);
                                             for (int index : updatedProductLinksIndexArrayList) {
                                                 addressItemData.getCartItem().getProductDto().getItemsList().get(i).getBundleProductOptions().get(j).getProductLinksList().remove(index);
                                             }
@@ -720,8 +727,8 @@ public class CartSyncTask extends AsyncTask<StoreMenuDbDto, Void, Boolean> {
                 // price of 0 means the final price applies. Example: final 12, quantity 2 gives
                 // selling 24.
                 if (addressItemData.getCartItem().customization != null &&
-                        addressItemData.getCartItem().customization.config != null &&
-                        item.getSku() == addressItemData.getCartItem().customization.config.selectedItem) {
+                        addressItemData.getCartItem().customization.customizationUiDto != null &&
+                        item.getSku() == addressItemData.getCartItem().customization.customizationUiDto.selectedItem) {
                     if (item.getSpecialPrice() == 0) {
                         addressItemData.getCartItem().sellingPrice = item.getFinalPrice() * addressItemData.getCartItem().quantity;
                     } else {

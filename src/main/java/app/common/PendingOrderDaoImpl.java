@@ -52,7 +52,7 @@ public final class PendingOrderDaoImpl implements PendingOrderDao {
 
   static void bindOrder(SupportSQLiteStatement stmt, PendingOrderUIDTO value) {
     StoreMenuDaoImpl.bindString(stmt, 1, value.getOrderId());
-    StoreMenuDaoImpl.bindString(stmt, 2, value.getStatus());
+    stmt.bindString(2, value.getStatus().getSt());
     stmt.bindLong(3, value.getUpdatedAt());
     stmt.bindLong(4, value.getOrderPlaced());
     stmt.bindLong(5, value.getCreatedAt());
@@ -108,7 +108,7 @@ public final class PendingOrderDaoImpl implements PendingOrderDao {
       }
       final PendingOrderUIDTO _result = new PendingOrderUIDTO();
       _result.setOrderId(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "orderId")));
-      _result.setStatus(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "status")));
+      _result.setStatus(OrderInfo.OrderStatus.valueOf(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "status"))));
       _result.setUpdatedAt(_cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt")));
       _result.setOrderPlaced(_cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "orderPlaced")));
       _result.setCreatedAt(_cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt")));

@@ -7,7 +7,7 @@ import com.sydevan.me.data.model.checkoutApi.OrderInfo;
  */
 public class PendingOrderUIDTO {
     private String orderId;
-    private String status;
+    private OrderInfo.OrderStatus status;
     private long updatedAt;
     private int orderPlaced;
     private long createdAt;
@@ -29,7 +29,7 @@ public class PendingOrderUIDTO {
         return orderPlaced;
     }
 
-    public String getStatus() {
+    public OrderInfo.OrderStatus getStatus() {
         return status;
     }
 
@@ -53,7 +53,7 @@ public class PendingOrderUIDTO {
         this.orderPlaced = orderPlaced;
     }
 
-    public void setStatus(String status) {
+    public void setStatus(OrderInfo.OrderStatus status) {
         this.status = status;
     }
 

@@ -18,6 +18,14 @@ public class CartItemEntity {
     public float sellingPrice;
     public int isFromReorder;
 
+    public int getCartId() {
+        return cartId;
+    }
+
+    public ProductDbDto getProductDto() {
+        return product;
+    }
+
     public void setProduct(ProductDbDto product) {
         this.product = product;
     }

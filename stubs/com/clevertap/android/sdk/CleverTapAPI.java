@@ -1,0 +1,47 @@
+package com.clevertap.android.sdk;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Stand-in for the CleverTap engagement SDK, which is not rebuilt here: it keeps the events pushed
+ * to it, in order, instead of sending them. s is pushEvent under the SDK's shrunk name.
+ */
+public class CleverTapAPI {
+
+    /**
+     * One pushed event: its name and its properties.
+     */
+    public static final class Event {
+        public final String name;
+        public final Map<String, Object> properties;
+
+        Event(String name, Map<String, Object> properties) {
+            this.name = name;
+            this.properties = properties;
+        }
+    }
+
+    private static CleverTapAPI instance;
+
+    public final List<Event> events = new CopyOnWriteArrayList<>();
+
+    public static synchronized CleverTapAPI getDefaultInstance(Context context) {
+        if (instance == null) {
+            instance = new CleverTapAPI();
+        }
+        return instance;
+    }
+
+    public void pushEvent(String name, Map<String, Object> properties) {
+        events.add(new Event(name, properties == null ? new HashMap<>() : new HashMap<>(properties)));
+    }
+
+    public void s(String name, Map<String, Object> properties) {
+        pushEvent(name, properties);
+    }
+}
