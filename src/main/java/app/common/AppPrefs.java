@@ -32,7 +32,7 @@ public class AppPrefs {
      * The country, language and menu the app starts with, until the configuration or the user
      * sets them.
      */
-    public static final String DEFAULT_COUNTRY = "AE";
+    public static final String DEFAULT_COUNTRY = "ARE";
     public static final String DEFAULT_LANGUAGE = "En";
     public static final int DEFAULT_MENU_ID = 1;
     /**

@@ -33,9 +33,8 @@ public final class GsonResponseConverter<T> implements Converter {
         Gson gson = this.gson;
         Reader reader = responseBody.charStream();
         Objects.requireNonNull(gson);
-        JsonReader jsonReader = new JsonReader(reader);
-        // Uses the lenient setting of the supplied Gson instance.
-        jsonReader.setLenient(gson.lenient);
+        // The reader takes the lenient setting of the supplied Gson instance.
+        JsonReader jsonReader = gson.newJsonReader(reader);
         try {
             T result = this.adapter.read(jsonReader);
             // Content left after the parsed value is rejected with JsonIOException rather than

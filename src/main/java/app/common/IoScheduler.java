@@ -4,10 +4,12 @@ import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * The scheduler for database and file work.
+ * The schedulers background work runs on: IO for database, file and network work, COMPUTATION
+ * for work that only uses the processor.
  */
 public final class IoScheduler {
     public static final Scheduler IO = Schedulers.io();
+    public static final Scheduler COMPUTATION = Schedulers.computation();
 
     private IoScheduler() {
     }

@@ -1,0 +1,112 @@
+package com.sydevan.me.data.api;
+
+import com.sydevan.me.data.db.entity.Address;
+import com.sydevan.me.data.model.BaseResponse;
+import com.sydevan.me.data.model.ConfigModel;
+import com.sydevan.me.data.model.LocationValidator;
+import com.sydevan.me.data.model.NearestStore;
+import com.sydevan.me.data.model.OTPRequestModel;
+import com.sydevan.me.data.model.ServerDateTime;
+import com.sydevan.me.data.model.Store;
+import com.sydevan.me.data.model.StoreRegisterRequest;
+import com.sydevan.me.data.model.UserModel;
+import com.sydevan.me.data.model.checkoutApi.OrderInfo;
+import com.sydevan.me.data.model.geocoder.GeoCoderAddress;
+import com.sydevan.me.data.model.order.OrderListModel;
+import com.sydevan.me.data.model.otp.OtpResponseData;
+import com.sydevan.me.data.model.suggestion.AddOnsCartItem;
+import com.sydevan.me.data.requestmodel.RegisterAddressRequest;
+
+import java.util.List;
+
+import app.common.ApiResponse;
+import io.reactivex.Observable;
+import retrofit2.b;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+/**
+ * The app's own backend, at the service base URL. Every request carries the user's session
+ * token, language and country as headers (see {@link ApiClient}).
+ */
+public interface ApiService {
+
+    /** The signed-in user's profiles, one per country. */
+    @GET("user/profile")
+    b<BaseResponse<List<UserModel>>> getProfileData();
+
+    /** The signed-in user's saved delivery addresses. */
+    @GET("user/addresses")
+    b<BaseResponse<List<Address>>> fetchAddresses();
+
+    @POST("user/logout")
+    b<BaseResponse<Void>> logUserOut();
+
+    /** The configuration document of the country and language in the headers. */
+    @GET("config")
+    b<BaseResponse<ConfigModel>> hitConfigAPI();
+
+    /** The server's clock, as "EEE, d MMM yyyy HH:mm:ss" in UTC. */
+    @GET("time")
+    Observable<ApiResponse<BaseResponse<ServerDateTime>>> getSeverUTCTime();
+
+    /** Addresses at a point, latLng written "lat,lng". */
+    @GET("geocode")
+    b<GeoCoderAddress> getGeocode(@Query("latlng") String latLng, @Query("language") String language);
+
+    /** Checks that a point is in a delivery area; the answer names the store that serves it. */
+    @GET("location/validate/delivery")
+    b<BaseResponse<LocationValidator>> validateDeliveryLocation(@Query("lat") double latitude, @Query("lng") double longitude,
+                                                               @Query("source") String source,
+                                                               @Query("addressSubType") String addressSubType);
+
+    /** Checks that a point can be served by a store of the given kind in the city and area. */
+    @GET("location/validate/pickup")
+    b<BaseResponse<LocationValidator>> validatePickupLocation(@Query("lat") double latitude, @Query("lng") double longitude,
+                                                             @Query("source") String source,
+                                                             @Query("addressSubType") String addressSubType,
+                                                             @Query("cityId") int cityId, @Query("areaId") int areaId);
+
+    @GET("store/nearest")
+    b<BaseResponse<NearestStore>> getNearestStore(@Query("lat") double latitude, @Query("lng") double longitude);
+
+    @GET("store")
+    b<BaseResponse<Store>> getStoreById(@Query("storeId") String storeId, @Query("language") String language);
+
+    @GET("store")
+    b<BaseResponse<Store>> getStoreByNo(@Query("storeNo") String storeNo, @Query("language") String language);
+
+    /** Makes a store the user's current address (pickup, drive-thru, dine-in, carhop). */
+    @POST("address/store")
+    b<BaseResponse<Address>> registerStore(@Body StoreRegisterRequest request);
+
+    /** Makes a delivery address the user's current address. */
+    @POST("address")
+    b<BaseResponse<Address>> registerAddress(@Body RegisterAddressRequest request);
+
+    /** Products to suggest in the cart for a store's menu. */
+    @GET("upsell")
+    b<BaseResponse<AddOnsCartItem>> getUpsell(@Query("storeId") int storeId, @Query("menuVersion") String menuVersion,
+                                              @Query("languageId") int languageId);
+
+    /**
+     * A page of the user's orders: past ones (history 1) or those still in progress (history
+     * 0), with their items and amounts when details is 1.
+     */
+    @GET("orders")
+    b<BaseResponse<OrderListModel>> getOrders(@Query("page") int page, @Query("history") int history,
+                                              @Query("details") int details);
+
+    /** A page of the user's orders of one list type, e.g. "reorder". */
+    @GET("orders/list")
+    b<BaseResponse<OrderListModel>> getOrderFeedbackList(@Query("page") int page, @Query("offset") int offset,
+                                                         @Query("type") String type);
+
+    @GET("order")
+    b<BaseResponse<OrderInfo>> getOrderInfo(@Query("orderId") String orderId);
+
+    @POST("otp/send")
+    b<BaseResponse<OtpResponseData>> sendOTP(@Body OTPRequestModel request);
+}
