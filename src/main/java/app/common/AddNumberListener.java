@@ -26,7 +26,7 @@ public final class AddNumberListener implements ChangeObserver {
         if (i == 0) {
             MyAddressesFragment myAddressesFragment = this.fragment;
             Result result = (Result) obj;
-            myAddressesFragment.hideProgress();
+            myAddressesFragment.hideLoading();
             myAddressesFragment.listener.showMessage((String) result.getData());
         } else {
             MyAddressesFragment myAddressesFragment2 = this.fragment;
@@ -40,7 +40,7 @@ public final class AddNumberListener implements ChangeObserver {
             myAddressesFragment2.hideSyncProgress();
             // Stop observing sync progress before the reload so that later progress updates do not
             // start it again.
-            AppContainer.getInstance().homeMenuSyncProgress.removeObservers(myAddressesFragment2);
+            AppContainer.getInstance().menuSyncProgress.removeObservers(myAddressesFragment2);
             List<Address> list = myAddressesFragment2.addresses;
             // The list may be null before the first load. Clear it before saved addresses are
             // observed again.

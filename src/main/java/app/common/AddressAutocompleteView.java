@@ -26,7 +26,7 @@ public class AddressAutocompleteView extends AutocompleteDropDown<Object> {
         super(context);
     }
 
-    public class AutocompleteAdapter extends RecyclerView.Adapter {
+    public class AutocompleteAdapter extends DropDownAdapter {
         public List<Object> items;
 
         public class ItemViewHolder extends RecyclerView.ViewHolder {

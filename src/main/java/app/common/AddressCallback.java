@@ -17,6 +17,6 @@ public class AddressCallback extends NetworkCallback<Address> {
 
     @Override
     public void onResponse(Result<Address> result) {
-        listener.post(result);
+        listener.postValue(result);
     }
 }

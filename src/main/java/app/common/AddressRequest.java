@@ -16,6 +16,7 @@ import com.sydevan.me.data.db.entity.ProductDbDto;
 import com.sydevan.me.data.db.entity.StoreMenuDbDto;
 import com.sydevan.me.data.model.ConfigurableProductOption;
 import com.sydevan.me.data.model.ContrySpecificValidation;
+import com.sydevan.me.data.model.Datum;
 import com.sydevan.me.data.model.EditCartItemType;
 import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.Option;
@@ -37,17 +38,24 @@ import com.sydevan.me.ui.home.menu.menu.MenuFragment;
 import com.sydevan.me.ui.home.menu.menu.MenuViewHolder;
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.libraries.places.api.model.Place;
+import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import io.reactivex.functions.Predicate;
+
 /**
  * One class stands in for many small callbacks; each constructor fixes kind, target and payload,
  * and the method called casts them for that kind.
  */
-public final class AddressRequest implements TaskRunnable, ValueMapper, VicinityFilter, ValueConsumer2, TabLayoutMediator.TabConfigurationStrategy, AppDialogs.CountryListener, MenuAdapter.QuantityListener {
+public final class AddressRequest implements TaskRunnable, ValueFunction, Predicate<Object>, ValueConsumer2, TabLayoutMediator.TabConfigurationStrategy, AppDialogs.CountryListener, MenuAdapter.QuantityListener {
     // Selects which captured action this instance performs.
     public final int kind;
     public final Object target;
@@ -62,7 +70,7 @@ public final class AddressRequest implements TaskRunnable, ValueMapper, Vicinity
         if (holder.getAdapterPosition() != -1) {
             // The binding position indexes this adapter's current list, which holds AddressEntry
             // rows here.
-            int bindingAdapterPosition = holder.getBindingAdapterPosition();
+            int bindingAdapterPosition = holder.getAdapterPosition();
             MenuAdapter menuAdapter = (MenuAdapter) menuAdapterListener;
             // An increase to a positive quantity, or a decrease to zero or more, continues; any
             // other change leaves the listener uncalled.
@@ -70,14 +78,29 @@ public final class AddressRequest implements TaskRunnable, ValueMapper, Vicinity
                 AddressEntry addressEntry = (AddressEntry) menuAdapter.getCurrentList().get(bindingAdapterPosition);
                 // Limited offers go to the cart handler with the new quantity, and it decides
                 // whether to proceed.
-                if (addressEntry.address.getLimitedOffer() == 1) {
-                    menuAdapter.cartHandler.handleLimitedOffer(quantityChange.getQuantity(), addressEntry.address, listener);
+                if (addressEntry.product.getLimitedOffer() == 1) {
+                    menuAdapter.cartHandler.handleLimitedOffer(quantityChange.getQuantity(), addressEntry.product, listener);
                 } else {
-                    listener.proceed();
+                    listener.onAllowed();
                 }
             } else if (quantityChange.getQuantity() >= 0 && !quantityChange.isIncreased()) {
-                listener.proceed();
+                listener.onAllowed();
             }
+        }
+    }
+    /**
+     * Names the tab at position from the list the pager was built from: an FAQ category (kind 9)
+     * or a menu category (kind 25).
+     */
+    @Override
+    public void onConfigureTab(TabLayout.Tab tab, int position) {
+        switch (kind) {
+            case 9:
+                tab.setText(((Datum) ((List) payload).get(position)).getCategory());
+                return;
+            default:
+                tab.setText(((CategoryItem) ((List) payload).get(position)).category.name);
+                return;
         }
     }
     @Override
@@ -121,7 +144,7 @@ public final class AddressRequest implements TaskRunnable, ValueMapper, Vicinity
                     if (intValue == 0) {
                         editCartAdapter.removeItem(adapterPosition);
                     } else if (adapterPosition >= 0) {
-                        CartItemEntity cartItem = ((AddressItem) editCartAdapter.getItem(adapterPosition)).itemSum.getEntity();
+                        CartItemEntity cartItem = ((AddressItem) editCartAdapter.getItem(adapterPosition)).getCartItem();
                         ProductCustomization customization = cartItem.customization;
                         if (customization == null) {
                             float finalPrice = cartItem.product.getFinalPrice();
@@ -129,21 +152,21 @@ public final class AddressRequest implements TaskRunnable, ValueMapper, Vicinity
                             if (specialPrice > 0.0f) {
                                 // Totals are unit price times quantity, e.g. a special price of
                                 // 2.5 at quantity 3 gives specialTotal 7.5.
-                                cartItem.specialTotal = specialPrice * ((float) intValue);
-                                cartItem.finalTotal = finalPrice * ((float) intValue);
+                                cartItem.sellingPrice = specialPrice * ((float) intValue);
+                                cartItem.orignalPrice = finalPrice * ((float) intValue);
                             } else {
-                                cartItem.specialTotal = finalPrice * ((float) intValue);
-                                cartItem.finalTotal = specialPrice * ((float) intValue);
+                                cartItem.sellingPrice = finalPrice * ((float) intValue);
+                                cartItem.orignalPrice = specialPrice * ((float) intValue);
                             }
                         } else {
-                            CustomizationUiDto customizationUiDto = customization.uiDto;
-                            float f = customizationUiDto.basePrice;
-                            // A base price of 0 leaves finalTotal at its old value; only
-                            // specialTotal is always rescaled.
+                            CustomizationUiDto customizationUiDto = customization.customizationUiDto;
+                            float f = customizationUiDto.originalPrice;
+                            // An original price of 0 leaves orignalPrice at its old value; only
+                            // sellingPrice is always rescaled.
                             if (f > 0.0f) {
-                                cartItem.finalTotal = f * intValue;
+                                cartItem.orignalPrice = f * intValue;
                             }
-                            cartItem.specialTotal = customizationUiDto.extraPrice * intValue;
+                            cartItem.sellingPrice = customizationUiDto.price * intValue;
                         }
                         cartItem.quantity = intValue;
                         // The change is queued in pendingChanges and the fragment redraws from the
@@ -176,7 +199,7 @@ public final class AddressRequest implements TaskRunnable, ValueMapper, Vicinity
         // and returns it.
         switch (kind) {
             case 1:
-                return CacheManager.processCategory((CacheManager) target, (StoreMenuWithItems) payload, (CategoryWithProducts) obj);
+                return CacheManager.runBuildCategoryProducts((CacheManager) target, (StoreMenuHolder) payload, (CategoryItem) obj);
             default: {
                 CustomButton customButton = (CustomButton) LayoutInflater.from(((BeveragesMenuViewHolder) target).container.getContext()).inflate(com.sydevan.me.R.layout.layout_flex, null);
                 int id2 = ((Option) obj).getId();
@@ -225,7 +248,7 @@ public final class AddressRequest implements TaskRunnable, ValueMapper, Vicinity
         double longitude = location.getLongitude();
         // The vicinity is read in metres and defaults to 100 when the preference was never
         // written.
-        long vicinity = cartItemsHolder.holder.prefs.sharedPreferences.getLong("LOCATION_VINICITY", 100L);
+        long vicinity = cartItemsHolder.repository.prefs.prefs.getLong("LOCATION_VINICITY", 100L);
         float[] results = new float[2];
         // distanceBetween writes the distance in metres into results[0]; the match is inclusive,
         // so exactly 100 m still passes with the default.
@@ -252,21 +275,21 @@ public final class AddressRequest implements TaskRunnable, ValueMapper, Vicinity
         // Kind 28 lands in the default branch.
         switch (kind) {
             case 0: {
-                CacheManager.saveCategories((CacheManager) target, (List) payload);
+                CacheManager.runApplyCartRules((CacheManager) target, (List) payload);
                 return;
             }
             case 2: {
                 CartController cartController = (CartController) target;
                 EventLiveData eventLiveData = (EventLiveData) payload;
                 // An empty event is posted before the favourites reload starts.
-                eventLiveData.postEvent(new Event<>(null));
-                cartController.repository.favorites.loadFavProductsData();
+                eventLiveData.postValue(new Event<>(null));
+                cartController.repository.cache.loadFavProductsData();
                 return;
             }
             case 3: {
                 CartController cartController = (CartController) target;
                 StoreMenuDbDto storeMenuDbDto = (StoreMenuDbDto) payload;
-                ((StoreMenuDao) cartController.repository.database.storeMenuDao()).insert(storeMenuDbDto);
+                cartController.repository.database.getStoreMenuDao().insert(storeMenuDbDto);
                 return;
             }
             case 4: {
@@ -291,14 +314,14 @@ public final class AddressRequest implements TaskRunnable, ValueMapper, Vicinity
                 EventLiveData eventLiveData2 = (EventLiveData) payload;
                 // An empty id falls back to the most recent pending order.
                 if (!CustomizationTextFormatter.isEmpty(str)) {
-                    uidto = ((PendingOrderDao) AppContainer.getInstance().database.pendingOrderDao()).getById(str);
+                    uidto = AppContainer.getInstance().database.getPendingOrderDao().getPendingOrder(str);
                 } else {
-                    uidto = ((PendingOrderDao) AppContainer.getInstance().database.pendingOrderDao()).getLatest();
+                    uidto = AppContainer.getInstance().database.getPendingOrderDao().getLatest();
                 }
                 // Nothing is posted when no pending order exists, so observers see no event at
                 // all.
                 if (uidto != null) {
-                    eventLiveData2.postEvent(new Event<>(uidto));
+                    eventLiveData2.postValue(new Event<>(uidto));
                     return;
                 }
                 return;
@@ -312,17 +335,17 @@ public final class AddressRequest implements TaskRunnable, ValueMapper, Vicinity
                 // The timestamp orders addresses newest first, and the country is stored
                 // uppercased to match the query's country=? filter.
                 address.updatedAt = System.currentTimeMillis();
-                address.country = AppPrefs.getInstance().getCountryCode().toUpperCase();
-                ((AddressDao) cartItemsHolder.holder.database.addressDao()).insert(address);
+                address.country = AppPrefs.getInstance().getCountryKey().toUpperCase();
+                cartItemsHolder.repository.database.getAddressDao().insert(address);
                 return;
             }
             case 11: {
                 ConfigViewModel configViewModel = (ConfigViewModel) target;
                 Place place = (Place) payload;
-                DaoProvider daoProvider = configViewModel.holder.database.addressDao();
-                String upperCase = AppPrefs.getInstance().getCountryCode().toUpperCase();
-                AddressDao addressDao = (AddressDao) daoProvider;
-                BoundQuery query = BoundQuery.acquire("SELECT * FROM t_address WHERE savedAddressType = 2 AND country=? ORDER BY updatedAt DESC", 1);
+                AddressDao daoProvider = configViewModel.appContainer.database.getAddressDao();
+                String upperCase = AppPrefs.getInstance().getCountryKey().toUpperCase();
+                AddressDao addressDao = daoProvider;
+                RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM t_address WHERE savedAddressType = 2 AND country=? ORDER BY updatedAt DESC", 1);
                 // A null binding makes country=? match no row in SQL, so the list is then empty
                 // and nothing is deleted.
                 if (upperCase == null) {
@@ -330,28 +353,28 @@ public final class AddressRequest implements TaskRunnable, ValueMapper, Vicinity
                 } else {
                     query.bindString(1, upperCase);
                 }
-                addressDao.db.assertNotSuspendingTransaction();
-                Cursor cursor = DbUtil.query(addressDao.db, query, false, null);
+                addressDao.database.assertNotSuspendingTransaction();
+                Cursor cursor = DBUtil.query(addressDao.database, query, false, null);
                 ArrayList arrayList;
                 try {
-                    int idIndex = CursorColumns.columnIndex(cursor, "id");
-                    int descriptionIndex = CursorColumns.columnIndex(cursor, "description");
-                    int latIndex = CursorColumns.columnIndex(cursor, "lat");
-                    int lngIndex = CursorColumns.columnIndex(cursor, "lng");
-                    int flatNumIndex = CursorColumns.columnIndex(cursor, "flatNum");
-                    int buildingNameIndex = CursorColumns.columnIndex(cursor, "buildingName");
-                    int floorNumIndex = CursorColumns.columnIndex(cursor, "floorNum");
-                    int streetNameIndex = CursorColumns.columnIndex(cursor, "streetName");
-                    int villaNameIndex = CursorColumns.columnIndex(cursor, "villaName");
-                    int tagIndex = CursorColumns.columnIndex(cursor, "tag");
-                    int savedAddressTypeIndex = CursorColumns.columnIndex(cursor, "savedAddressType");
-                    int updatedAtIndex = CursorColumns.columnIndex(cursor, "updatedAt");
-                    int countryIndex = CursorColumns.columnIndex(cursor, "country");
-                    int addressIdIndex = CursorColumns.columnIndex(cursor, "addressId");
-                    int menuIdIndex = CursorColumns.columnIndex(cursor, "menuId");
-                    int menuTempIdIndex = CursorColumns.columnIndex(cursor, "menuTempId");
-                    int addressSubTypeIndex = CursorColumns.columnIndex(cursor, "addressSubType");
-                    int howToReachIndex = CursorColumns.columnIndex(cursor, "howToReach");
+                    int idIndex = CursorColumns.getColumnIndexOrThrow(cursor, "id");
+                    int descriptionIndex = CursorColumns.getColumnIndexOrThrow(cursor, "description");
+                    int latIndex = CursorColumns.getColumnIndexOrThrow(cursor, "lat");
+                    int lngIndex = CursorColumns.getColumnIndexOrThrow(cursor, "lng");
+                    int flatNumIndex = CursorColumns.getColumnIndexOrThrow(cursor, "flatNum");
+                    int buildingNameIndex = CursorColumns.getColumnIndexOrThrow(cursor, "buildingName");
+                    int floorNumIndex = CursorColumns.getColumnIndexOrThrow(cursor, "floorNum");
+                    int streetNameIndex = CursorColumns.getColumnIndexOrThrow(cursor, "streetName");
+                    int villaNameIndex = CursorColumns.getColumnIndexOrThrow(cursor, "villaName");
+                    int tagIndex = CursorColumns.getColumnIndexOrThrow(cursor, "tag");
+                    int savedAddressTypeIndex = CursorColumns.getColumnIndexOrThrow(cursor, "savedAddressType");
+                    int updatedAtIndex = CursorColumns.getColumnIndexOrThrow(cursor, "updatedAt");
+                    int countryIndex = CursorColumns.getColumnIndexOrThrow(cursor, "country");
+                    int addressIdIndex = CursorColumns.getColumnIndexOrThrow(cursor, "addressId");
+                    int menuIdIndex = CursorColumns.getColumnIndexOrThrow(cursor, "menuId");
+                    int menuTempIdIndex = CursorColumns.getColumnIndexOrThrow(cursor, "menuTempId");
+                    int addressSubTypeIndex = CursorColumns.getColumnIndexOrThrow(cursor, "addressSubType");
+                    int howToReachIndex = CursorColumns.getColumnIndexOrThrow(cursor, "howToReach");
                     arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         Address address = new Address();
@@ -381,11 +404,11 @@ public final class AddressRequest implements TaskRunnable, ValueMapper, Vicinity
                 }
                 // Drop the oldest recent search before storing the new one.
                 if (arrayList.size() == 6) {
-                    DaoProvider provider = configViewModel.holder.database.addressDao();
+                    AddressDao provider = configViewModel.appContainer.database.getAddressDao();
                     // Rows come newest first, so with six rows index 5 is the oldest; deleting it
                     // before the insert below keeps the list at six.
                     String oldestId = ((Address) arrayList.get(5)).id;
-                    ((AddressDao) provider).deleteById(oldestId);
+                    provider.deleteById(oldestId);
                 }
                 Address address = new Address();
                 address.id = place.getId();
@@ -399,14 +422,14 @@ public final class AddressRequest implements TaskRunnable, ValueMapper, Vicinity
                 // Type 2 puts this row among the recent searches read above.
                 address.savedAddressType = 2;
                 address.updatedAt = System.currentTimeMillis();
-                address.country = AppPrefs.getInstance().getCountryCode().toUpperCase();
-                ((AddressDao) configViewModel.holder.database.addressDao()).insert(address);
+                address.country = AppPrefs.getInstance().getCountryKey().toUpperCase();
+                configViewModel.appContainer.database.getAddressDao().insert(address);
                 return;
             }
             case 12: {
                 ConfigViewModel configViewModel = (ConfigViewModel) target;
                 BlobConfig blobConfig = (BlobConfig) payload;
-                BlobConfigDao blobConfigDao = (BlobConfigDao) configViewModel.holder.database.blobConfigDao();
+                BlobConfigDao blobConfigDao = (BlobConfigDao) configViewModel.appContainer.database.blobConfigDao();
                 blobConfigDao.db.assertNotSuspendingTransaction();
                 blobConfigDao.db.beginTransaction();
                 // Same pattern: without setTransactionSuccessful, endTransaction rolls the insert
@@ -422,31 +445,27 @@ public final class AddressRequest implements TaskRunnable, ValueMapper, Vicinity
             case 13: {
                 AddressRepository addressRepository = (AddressRepository) target;
                 String str3 = (String) payload;
-                ((AddressDao) addressRepository.holder.database.addressDao()).deleteById(str3);
+                addressRepository.repository.database.getAddressDao().deleteById(str3);
                 return;
             }
             case 14: {
                 CartRepoHolder cartRepoHolder = (CartRepoHolder) target;
                 ProductDbDto productDbDto = (ProductDbDto) payload;
-                CartDao cartDao = (CartDao) cartRepoHolder.holder.database.cartDao();
-                cartDao.db.assertNotSuspendingTransaction();
-                CompiledStatement statement = cartDao.deleteByProductIdStatement.acquire();
+                CartDao cartDao = (CartDao) cartRepoHolder.repository.database.getCartDao();
+                cartDao.__db.assertNotSuspendingTransaction();
+                SupportSQLiteStatement statement = cartDao.__preparedStmtOfDeleteByProductId.acquire();
                 // The product id binds to the single parameter of the delete-by-product-id
                 // statement.
-                statement.sqliteStatement.bindLong(1, (long) productDbDto.getId());
-                cartDao.db.beginTransaction();
+                statement.bindLong(1, (long) productDbDto.getId());
+                cartDao.__db.beginTransaction();
                 try {
                     statement.executeUpdateDelete();
-                    cartDao.db.setTransactionSuccessful();
+                    cartDao.__db.setTransactionSuccessful();
                     return;
                 } finally {
-                    cartDao.db.endTransaction();
-                    SharedStatement sharedStatement = cartDao.deleteByProductIdStatement;
-                    // Only the shared statement carries the lock, so the lock is cleared only when
-                    // acquire() handed out that instance.
-                    if (statement == sharedStatement.statement) {
-                        sharedStatement.lock.set(false);
-                    }
+                    cartDao.__db.endTransaction();
+                    // Frees the shared statement for its next use.
+                    cartDao.__preparedStmtOfDeleteByProductId.release(statement);
                 }
             }
             case 15: {
@@ -457,17 +476,17 @@ public final class AddressRequest implements TaskRunnable, ValueMapper, Vicinity
                 // country.
                 address.savedAddressType = 1;
                 address.updatedAt = System.currentTimeMillis();
-                address.country = AppPrefs.getInstance().getCountryCode().toUpperCase();
-                ((AddressDao) cartRepoHolder.holder.database.addressDao()).insert(address);
+                address.country = AppPrefs.getInstance().getCountryKey().toUpperCase();
+                cartRepoHolder.repository.database.getAddressDao().insert(address);
                 return;
             }
             case 16: {
                 CartRepoHolder cartRepoHolder = (CartRepoHolder) target;
                 EventLiveData eventLiveData4 = (EventLiveData) payload;
-                PendingOrderUIDTO pendingOrder = ((PendingOrderDao) cartRepoHolder.holder.database.pendingOrderDao()).getLatest();
+                PendingOrderUIDTO pendingOrder = cartRepoHolder.repository.database.getPendingOrderDao().getLatest();
                 // Observers get an event only when a pending order exists.
                 if (pendingOrder != null) {
-                    eventLiveData4.postEvent(new Event<>(pendingOrder));
+                    eventLiveData4.postValue(new Event<>(pendingOrder));
                     return;
                 }
                 return;
@@ -478,24 +497,24 @@ public final class AddressRequest implements TaskRunnable, ValueMapper, Vicinity
             }
             case 18: {
                 ProductCustomization productCustomization = (ProductCustomization) payload;
-                ((CustomizationDaoImpl) ((CartRepoHolder) target).holder.database.customizationDao()).insert(productCustomization);
+                ((CustomizationDaoImpl) ((CartRepoHolder) target).repository.database.getCustomizationDao()).insert(productCustomization);
                 return;
             }
             case 21: {
-                CartManager cartManager = (CartManager) target;
+                CartRepoHolder cartManager = (CartRepoHolder) target;
                 Address address = (Address) payload;
                 // Same rules as the other saved-address inserts: type 1, current time, uppercased
                 // country.
                 address.savedAddressType = 1;
                 address.updatedAt = System.currentTimeMillis();
-                address.country = AppPrefs.getInstance().getCountryCode().toUpperCase();
-                ((AddressDao) cartManager.holder.database.addressDao()).insert(address);
+                address.country = AppPrefs.getInstance().getCountryKey().toUpperCase();
+                cartManager.repository.database.getAddressDao().insert(address);
                 return;
             }
             case 22: {
-                CartManager cartManager2 = (CartManager) target;
+                CartRepoHolder cartManager2 = (CartRepoHolder) target;
                 PendingOrderUIDTO pendingOrderUIDTO = (PendingOrderUIDTO) payload;
-                ((PendingOrderDao) cartManager2.holder.database.pendingOrderDao()).insert(pendingOrderUIDTO);
+                cartManager2.repository.database.getPendingOrderDao().insert(pendingOrderUIDTO);
                 return;
             }
             case 27: {
@@ -516,7 +535,7 @@ public final class AddressRequest implements TaskRunnable, ValueMapper, Vicinity
                 pendingOrderUIDTO2.setOrderId(orderInfo.getId());
                 pendingOrderUIDTO2.setStatus(orderInfo.getStatus());
                 pendingOrderUIDTO2.setOrderPlaced(1);
-                ((PendingOrderDao) orderViewModel.holder.database.pendingOrderDao()).insert(pendingOrderUIDTO2);
+                orderViewModel.holder.database.getPendingOrderDao().insert(pendingOrderUIDTO2);
                 return;
             }
         }
@@ -528,10 +547,10 @@ public final class AddressRequest implements TaskRunnable, ValueMapper, Vicinity
         this.payload = list;
     }
 
-    public AddressRequest(CacheManager cacheManager, StoreMenuWithItems storeMenuWithItems) {
+    public AddressRequest(CacheManager cacheManager, StoreMenuHolder storeMenuHolder) {
         this.kind = 1;
         this.target = cacheManager;
-        this.payload = storeMenuWithItems;
+        this.payload = storeMenuHolder;
     }
 
     public AddressRequest(FAQCategoriesFragment fragment, List list) {
@@ -696,13 +715,13 @@ public final class AddressRequest implements TaskRunnable, ValueMapper, Vicinity
         this.payload = pendingOrderUIDTO;
     }
 
-    public AddressRequest(CartManager cartManager, Address address) {
+    public AddressRequest(CartRepoHolder cartManager, Address address) {
         this.kind = 21;
         this.target = cartManager;
         this.payload = address;
     }
 
-    public AddressRequest(CartManager cartManager, PendingOrderUIDTO pendingOrderUIDTO) {
+    public AddressRequest(CartRepoHolder cartManager, PendingOrderUIDTO pendingOrderUIDTO) {
         this.kind = 22;
         this.target = cartManager;
         this.payload = pendingOrderUIDTO;

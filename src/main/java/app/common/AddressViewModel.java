@@ -9,12 +9,13 @@ import androidx.lifecycle.LiveData;
 
 import com.sydevan.me.App;
 import com.sydevan.me.R;
-import com.sydevan.me.data.api.ApiHelper;
+import com.sydevan.me.data.api.ApiClient;
 import com.sydevan.me.data.db.entity.Address;
 import com.sydevan.me.data.model.AddressSubType;
 import com.sydevan.me.data.model.AddressTypeConfig;
 import com.sydevan.me.data.model.BaseResponse;
 import com.sydevan.me.data.model.Event;
+import com.sydevan.me.data.model.NetworkCallback;
 import com.sydevan.me.data.model.NearestStore;
 import com.sydevan.me.data.model.PickupLocation;
 import com.sydevan.me.data.model.Result;
@@ -27,7 +28,9 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 
-import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +65,7 @@ public class AddressViewModel extends AnalyticsTracker {
     public OtpPresenter<List<Address>> addressesState = new OtpPresenter<>();
 
     public AddressViewModel(ConfigViewModel viewModel) {
-        super(viewModel);
+        super();
         new EventLiveData<>();
         dataHolder = viewModel;
     }
@@ -71,7 +74,7 @@ public class AddressViewModel extends AnalyticsTracker {
      * Only the first DINEIN entry counts. A missing config list or a missing entry means disabled.
      */
     public boolean isDineInEnabled() {
-        List<AddressTypeConfig> addressTypeConfigs = dataHolder.dataManager.appPrefs.getAddressTypeConfigs();
+        List<AddressTypeConfig> addressTypeConfigs = dataHolder.repository.prefs.getAddressTypeConfigs();
         if (addressTypeConfigs != null) {
             for (AddressTypeConfig addressTypeConfig : addressTypeConfigs) {
                 if (addressTypeConfig.getType().equals("DINEIN")) {
@@ -87,7 +90,7 @@ public class AddressViewModel extends AnalyticsTracker {
      * but the STORE match ignores case.
      */
     public boolean isPickupEnabled() {
-        List<AddressTypeConfig> addressTypeConfigs = dataHolder.dataManager.appPrefs.getAddressTypeConfigs();
+        List<AddressTypeConfig> addressTypeConfigs = dataHolder.repository.prefs.getAddressTypeConfigs();
         for (AddressTypeConfig addressTypeConfig : addressTypeConfigs) {
             if (addressTypeConfig.getType().equals("PICKUP")) {
                 for (AddressSubType addressSubType : addressTypeConfig.getSubType()) {
@@ -144,27 +147,19 @@ public class AddressViewModel extends AnalyticsTracker {
         }
         ConfigViewModel holder = dataHolder;
         EventLiveData result = new EventLiveData<>();
-        LiveData<PickupLocationRecord> oldSource = holder.pickupLocationSource;
+        LiveData<List<PickupLocation>> oldSource = holder.pickupLocationSource;
         if (oldSource != null) {
             holder.pickupLocationMediator.removeSource(oldSource);
         }
-        PickupLocationDao dao = holder.dataManager.database.pickupLocationDao();
-        String country = CountryUtils.getCountryCode();
-        PickupLocationDaoImpl daoImpl = (PickupLocationDaoImpl) dao;
-        // A null country binds SQL NULL, and "country = NULL" matches no rows, so the list comes
-        // back empty.
-        SqlQuery query = SqlQuery.acquire("SELECT * FROM t_pick_up_location WHERE country=?", 1);
-        if (country == null) {
-            query.bindNull(1);
-        } else {
-            query.bindString(1, country);
-        }
-        LiveData data = holder.pickupLocationSource = daoImpl.database.e.b(new String[]{"t_pick_up_location"}, true,
-                new PickupLocationQueryCallable(daoImpl, query));
+        // The stored pickup locations of the current country, re-read whenever
+        // t_pick_up_location changes.
+        LiveData<List<PickupLocation>> data = holder.pickupLocationSource = holder.observePickupLocations(
+                holder.repository.prefs.getCountryKey());
         holder.pickupLocationMediator.addSource(data, new ObserverCallback(holder, result));
         // A mediator only listens to its sources while it has an active observer. This no-op
         // observer keeps the query emitting even when no screen observes it.
-        holder.pickupLocationMediator.observeForever(EmptyObserver.INSTANCE);
+        holder.pickupLocationMediator.observeForever(locations -> {
+        });
         pickupLocationsSource = result;
         pickupLocations.addSource(result, new MultiTypeObserver(this));
     }
@@ -174,27 +169,25 @@ public class AddressViewModel extends AnalyticsTracker {
      * Results go to CallbackDispatcher and errors to ResultConsumer.
      */
     public void searchStores(List<Store> stores, int type, String q) {
-        IterableObservable source = new IterableObservable<>(stores);
+        Observable<Store> source = Observable.fromIterable(stores);
         ProductEvent typeFilter = new ProductEvent(stores, type);
-        io.reactivex.internal.operators.observable.f typeFiltered =
-                new io.reactivex.internal.operators.observable.f<>(source, typeFilter);
+        Observable<Object> typeFiltered = source.map(typeFilter);
         CallbackDispatcher2 queryFilter = new CallbackDispatcher2(q);
-        RxSingle single = new io.reactivex.internal.operators.observable.c<>(typeFiltered, queryFilter).y()
-                .subscribeOn(RxSchedulers.BACKGROUND);
+        Single<List<Object>> single = typeFiltered.filter(queryFilter).toList()
+                .subscribeOn(Schedulers.computation());
         CallbackDispatcher consumer = new CallbackDispatcher(this);
-        ResultConsumer errorConsumer = ResultConsumer.INSTANCE;
-        single.subscribe(new ConsumerSingleObserver<>(consumer, errorConsumer));
+        single.subscribe(consumer, ErrorConsumer.INSTANCE);
     }
 
     public boolean isScanQrEnabled() {
-        DataManager dataManager = dataHolder.dataManager;
-        // Defaults to enabled both when there is no data manager and when the preference was never
+        AppContainer dataManager = dataHolder.repository;
+        // Defaults to enabled both when there is no container and when the preference was never
         // written.
-        return dataManager == null || dataManager.appPrefs.prefs.getBoolean("scanQrEnableOnLocation", true);
+        return dataManager == null || dataManager.prefs.prefs.getBoolean("scanQrEnableOnLocation", true);
     }
 
     public void setOldUser(boolean isOldUser) {
-        PrefsWriter.putBoolean(dataHolder.dataManager.appPrefs.prefs, "old_user", isOldUser);
+        dataHolder.repository.prefs.prefs.edit().putBoolean("old_user", isOldUser).apply();
     }
 
     /**
@@ -203,12 +196,12 @@ public class AddressViewModel extends AnalyticsTracker {
      */
     public String getEmptyBuildingNameError(){
         String buildingNameErrorMessage = "";
-        if(dataHolder.dataManager.configRepository.getConfigData() != null
-                && dataHolder.dataManager.configRepository.getConfigData().data != null
-                && dataHolder.dataManager.configRepository.getConfigData().data.getErrorMessages() != null
-                && dataHolder.dataManager.configRepository.getConfigData().data.getErrorMessages().getVALIDATION() != null
-                && dataHolder.dataManager.configRepository.getConfigData().data.getErrorMessages().getVALIDATION().getEmptyBuildName() != null){
-            buildingNameErrorMessage = dataHolder.dataManager.configRepository.getConfigData().data.getErrorMessages().getVALIDATION().getEmptyBuildName();
+        if(dataHolder.repository.cache.getConfigData() != null
+                && dataHolder.repository.cache.getConfigData().config != null
+                && dataHolder.repository.cache.getConfigData().config.getErrorMessages() != null
+                && dataHolder.repository.cache.getConfigData().config.getErrorMessages().getVALIDATION() != null
+                && dataHolder.repository.cache.getConfigData().config.getErrorMessages().getVALIDATION().getEmptyBuildName() != null){
+            buildingNameErrorMessage = dataHolder.repository.cache.getConfigData().config.getErrorMessages().getVALIDATION().getEmptyBuildName();
         }
         return buildingNameErrorMessage;
     }
@@ -217,47 +210,48 @@ public class AddressViewModel extends AnalyticsTracker {
     */
    public CharSequence getEmptyCarNumberError (){
         String carNumberErrorMessage = "";
-        if(dataHolder.dataManager.configRepository.getConfigData() != null
-                && dataHolder.dataManager.configRepository.getConfigData().data != null
-                && dataHolder.dataManager.configRepository.getConfigData().data.getErrorMessages() != null
-                && dataHolder.dataManager.configRepository.getConfigData().data.getErrorMessages().getVALIDATION() != null
-                && dataHolder.dataManager.configRepository.getConfigData().data.getErrorMessages().getVALIDATION().getEmptyBayCarNo() != null){
-            carNumberErrorMessage = dataHolder.dataManager.configRepository.getConfigData().data.getErrorMessages().getVALIDATION().getEmptyBayCarNo();
+        if(dataHolder.repository.cache.getConfigData() != null
+                && dataHolder.repository.cache.getConfigData().config != null
+                && dataHolder.repository.cache.getConfigData().config.getErrorMessages() != null
+                && dataHolder.repository.cache.getConfigData().config.getErrorMessages().getVALIDATION() != null
+                && dataHolder.repository.cache.getConfigData().config.getErrorMessages().getVALIDATION().getEmptyBayCarNo() != null){
+            carNumberErrorMessage = dataHolder.repository.cache.getConfigData().config.getErrorMessages().getVALIDATION().getEmptyBayCarNo();
         }
         return carNumberErrorMessage;
     }
    public String getEmptyFlatNameError(){
         String flatNameErrorMessage = "";
-        if(dataHolder.dataManager.configRepository.getConfigData() != null
-            && dataHolder.dataManager.configRepository.getConfigData().data != null
-            && dataHolder.dataManager.configRepository.getConfigData().data.getErrorMessages() != null
-            && dataHolder.dataManager.configRepository.getConfigData().data.getErrorMessages().getVALIDATION() != null
-            && dataHolder.dataManager.configRepository.getConfigData().data.getErrorMessages().getVALIDATION().getEmptyFlatName() != null){
-            flatNameErrorMessage = dataHolder.dataManager.configRepository.getConfigData().data.getErrorMessages().getVALIDATION().getEmptyFlatName();
+        if(dataHolder.repository.cache.getConfigData() != null
+            && dataHolder.repository.cache.getConfigData().config != null
+            && dataHolder.repository.cache.getConfigData().config.getErrorMessages() != null
+            && dataHolder.repository.cache.getConfigData().config.getErrorMessages().getVALIDATION() != null
+            && dataHolder.repository.cache.getConfigData().config.getErrorMessages().getVALIDATION().getEmptyFlatName() != null){
+            flatNameErrorMessage = dataHolder.repository.cache.getConfigData().config.getErrorMessages().getVALIDATION().getEmptyFlatName();
     }
         return flatNameErrorMessage;
 }
    public String getEmptyMapLocationError(){
         String mapErrorMessage = "";
-        if(dataHolder.dataManager.configRepository.getConfigData() != null
-                && dataHolder.dataManager.configRepository.getConfigData().data != null
-                && dataHolder.dataManager.configRepository.getConfigData().data.getErrorMessages() != null
-                && dataHolder.dataManager.configRepository.getConfigData().data.getErrorMessages().getVALIDATION() != null
-                && dataHolder.dataManager.configRepository.getConfigData().data.getErrorMessages().getVALIDATION().getEmptyMapLocation() != null){
-            mapErrorMessage = dataHolder.dataManager.configRepository.getConfigData().data.getErrorMessages().getVALIDATION().getEmptyMapLocation();
+        if(dataHolder.repository.cache.getConfigData() != null
+                && dataHolder.repository.cache.getConfigData().config != null
+                && dataHolder.repository.cache.getConfigData().config.getErrorMessages() != null
+                && dataHolder.repository.cache.getConfigData().config.getErrorMessages().getVALIDATION() != null
+                && dataHolder.repository.cache.getConfigData().config.getErrorMessages().getVALIDATION().getEmptyMapLocation() != null){
+            mapErrorMessage = dataHolder.repository.cache.getConfigData().config.getErrorMessages().getVALIDATION().getEmptyMapLocation();
         }
         return mapErrorMessage;
     }
 
-    /**
-     * The value comes from the app language preference.
-     */
     public String getCountryCode() {
-        return dataHolder.dataManager.appPrefs.getAppLanguage();
+        return dataHolder.repository.prefs.getCountryKey();
+    }
+
+    public String getLanguage() {
+        return dataHolder.repository.prefs.getAppLanguage();
     }
 
     public EventLiveData<List<Address>> getAddresses() {
-        return dataHolder.getAddresses();
+        return dataHolder.fetchAddresses();
     }
     public String getFirstHint() {
         return dataHolder.getFirstHint();
@@ -278,22 +272,22 @@ public class AddressViewModel extends AnalyticsTracker {
     public String getCarhopNote() {
         // These three getters pass a bundled string resource together with a preference key;
         // MinCartStrings decides which one is used.
-        return MinCartStrings.getString(R.string.carhop_note, dataHolder.dataManager.appPrefs.prefs, "CARHOP_NOTE");
+        return MinCartStrings.get(R.string.carhop_note, dataHolder.repository.prefs.prefs, "CARHOP_NOTE");
     }
 
     public String getNonServiceableCountryError() {
         // The key is read exactly as written in preferences. An empty string is returned when it
         // is absent.
-        return dataHolder.dataManager.appPrefs.prefs.getString("NON_SERVICABLE_COUNTRY_ERROR", "");
+        return dataHolder.repository.prefs.prefs.getString("NON_SERVICABLE_COUNTRY_ERROR", "");
     }
 
     public String getBuildingHint() {
-        return MinCartStrings.getString(R.string.building_hint, dataHolder.dataManager.appPrefs.prefs, "BUILDING_NAME_TEXT_HINT");
+        return MinCartStrings.get(R.string.building_hint, dataHolder.repository.prefs.prefs, "BUILDING_NAME_TEXT_HINT");
 
     }
 
     public String getCarhopPlaceholder() {
-        return MinCartStrings.getString(R.string.carhop_placeholder, dataHolder.dataManager.appPrefs.prefs, "CARHOP_PLACEHOLDER");
+        return MinCartStrings.get(R.string.carhop_placeholder, dataHolder.repository.prefs.prefs, "CARHOP_PLACEHOLDER");
     }
 
     /**
@@ -303,10 +297,10 @@ public class AddressViewModel extends AnalyticsTracker {
     public BuildingVillaAddressType getBuildingVillaAddressType() {
         BuildingVillaAddressType addressType = null;
         if (dataHolder != null) {
-            AppPrefs appPrefs = dataHolder.dataManager.appPrefs;
+            AppPrefs appPrefs = dataHolder.repository.prefs;
             String json = appPrefs.prefs.getString("building_villa_address_type", null);
             if (!TextUtils.isEmpty(json)) {
-                addressType = (BuildingVillaAddressType) new Gson().fromJson(json, new BuildingVillaTypeToken(appPrefs).b);
+                addressType = new Gson().fromJson(json, BuildingVillaAddressType.class);
             }
         }
         return addressType;
@@ -317,8 +311,8 @@ public class AddressViewModel extends AnalyticsTracker {
         EventLiveData<GeocodeResult> result = new EventLiveData<>();
         // Coordinates are turned into strings first, so the decimal point is always '.', whatever
         // the locale. For example, 25.2 and 55.27 give "25.2,55.27".
-        holder.dataManager.apiHelper.getGeocode(String.format("%s,%s", String.valueOf(lat), String.valueOf(lng)),
-                holder.dataManager.appPrefs.getAppLanguage()).enqueue(new LocationInfoCallback(holder, result));
+        holder.repository.apiClient.apiService.getGeocode(String.format("%s,%s", String.valueOf(lat), String.valueOf(lng)),
+                holder.repository.prefs.getAppLanguage()).enqueue(holder.geocodeCallback(result));
         // The returned live data stays empty until LocationInfoCallback fills it.
         return result;
     }
@@ -331,10 +325,19 @@ public class AddressViewModel extends AnalyticsTracker {
         if (addressResultSource != null) addressEvent.removeSource(addressResultSource);
         ConfigViewModel holder = dataHolder;
         EventLiveData result = new EventLiveData<>();
-        ApiHelper apiHelper = holder.dataManager.apiHelper;
+        ApiClient apiHelper = holder.repository.apiClient;
         StoreRegisterRequest request = new StoreRegisterRequest(store.getStoreId(), store.getAddressType(),
                 store.getAddressSubType(), store.getAreaId(), "DEFAULT");
-        apiHelper.service.registerStore(request).enqueue(new RegisterStoreCallback(holder, store, percentage, result));
+        apiHelper.apiService.registerStore(request).enqueue(new NetworkCallback<Address>() {
+            @Override
+            public void onResponse(Result<Address> registered) {
+                // A registered store becomes the saved choice.
+                if (registered.isSuccessful()) {
+                    holder.saveStoreAddress(store);
+                }
+                result.setValue(registered);
+            }
+        });
         addressResultSource = result;
         addressEvent.addSource(result, new ObserverCallback(this, store));
     }
@@ -344,32 +347,46 @@ public class AddressViewModel extends AnalyticsTracker {
      */
     public void fetchAddressFromLatLng(int pinType, String label, boolean savePin, LatLng latLng) {
         ConfigViewModel holder = dataHolder;
-        holder.dataManager.apiHelper.getGeocode(String.format("%s,%s", String.valueOf(latLng.latitude), String.valueOf(latLng.longitude)),
-                holder.dataManager.appPrefs.getAppLanguage())
-                .enqueue(new AddressLookupCallback(holder, pinType, label, savePin, latLng));
+        holder.repository.apiClient.apiService.getGeocode(String.format("%s,%s", String.valueOf(latLng.latitude), String.valueOf(latLng.longitude)),
+                holder.repository.prefs.getAppLanguage())
+                .enqueue(holder.geocodeCallback(holder.geocodeResult));
     }
 
     public EventLiveData<Event<List<Medium>>> fetchMedia(String type) {
         ConfigViewModel holder = dataHolder;
         EventLiveData<Event<List<Medium>>> result = new EventLiveData<>();
-        MediaLoader loader = new MediaLoader(holder, type, result);
-        // The loader runs on the background scheduler. Completion is ignored, and errors go to
-        // ErrorConsumer.
-        new ActionCompletable(loader).subscribeOn(RxSchedulers.BACKGROUND).subscribe(EmptyAction.INSTANCE, ErrorConsumer.INSTANCE);
+        // The media of the saved home's widgets of the type are read in the background. Completion
+        // is ignored, and errors go to ErrorConsumer.
+        new ActionCompletable(() -> result.postValue(new Event<>(holder.findMedia(type))))
+                .subscribeOn(IoScheduler.IO).subscribe(ErrorConsumer.INSTANCE, ErrorConsumer.INSTANCE);
         return result;
     }
 
     public void refreshAddress(boolean simple) {
         dataHolder.prepareRefresh();
-        // The user id is taken from the DataManager singleton, not from dataHolder's manager.
+        // The user id is taken from the container singleton, not from dataHolder's container.
         // prepareRefresh runs before the load starts.
-        dataHolder.loadAddresses(DataManager.getInstance().appPrefs.getLastUserUUID(), simple);
+        dataHolder.loadAddresses(AppContainer.getInstance().prefs.getUserId(), simple);
     }
 
     public EventLiveData<Event<Result<BaseResponse<NearestStore>>>> fetchNearestStore(double lat, double lng) {
         ConfigViewModel holder = dataHolder;
         EventLiveData<Event<Result<BaseResponse<NearestStore>>>> result = new EventLiveData<>();
-        holder.dataManager.apiHelper.service.getNearestStore(lat, lng).enqueue(new NearestStoreCallback(holder, result));
+        holder.repository.apiClient.apiService.getNearestStore(lat, lng).enqueue(new ApiCallback<BaseResponse<NearestStore>>() {
+            @Override
+            public void onResponse(retrofit2.Call<BaseResponse<NearestStore>> call, ApiResponse<BaseResponse<NearestStore>> response) {
+                if (response.isSuccessful() && response.body != null) {
+                    result.setValue(new Event<>(new Result<>(response.body)));
+                } else {
+                    result.setValue(new Event<>(new Result<>(holder.failure(ResourceProvider.getInstance().getString(R.string.txt_something_went_wrong)))));
+                }
+            }
+
+            @Override
+            public void onFailure(retrofit2.Call<BaseResponse<NearestStore>> call, Throwable t) {
+                result.setValue(new Event<>(new Result<>(holder.failure(ResourceProvider.getInstance().getString(R.string.txt_no_internet)))));
+            }
+        });
         return result;
     }
 
@@ -404,12 +421,10 @@ public class AddressViewModel extends AnalyticsTracker {
     }
 
 
-    @Override
     public int getSecondaryFlag() {
         return dataHolder.getSecondaryFlag();
     }
 
-    @Override
     public int getPrimaryFlag() {
         return dataHolder.getPrimaryFlag();
     }
@@ -451,20 +466,24 @@ public class AddressViewModel extends AnalyticsTracker {
     }
 
     public void logManualLocation(String inputValue) {
-        LocationAnalytics.logLocationSelection(inputValue, "Manual", "false");
+        Bundle bundle = new Bundle();
+        bundle.putString("EventLabel", inputValue);
+        bundle.putString("SelectionMethod", "Manual");
+        bundle.putString("AutoDetected", "false");
+        App.analytics.a_4.zza("LocationSelection", bundle);
     }
 
     public void logCitySelected(String city) {
         Bundle bundle = new Bundle();
         bundle.putString("city_name", city);
         // A login type of 1 is reported as Guest; any other value is reported as Registered.
-        bundle.putString("UserType", AppPrefs.getInstance().getLoginType() == 1 ? "Guest" : "Registered");
+        bundle.putString("UserType", AppPrefs.getInstance().getIsGuestFlag() == 1 ? "Guest" : "Registered");
         App.analytics.a_4.zza("SelectCityForPickup", bundle);
     }
 
     public void logSelectStoreForPickup() {
         Bundle bundle = new Bundle();
-        bundle.putString("UserType", AppPrefs.getInstance().getLoginType() == 1 ? "Guest" : "Registered");
+        bundle.putString("UserType", AppPrefs.getInstance().getIsGuestFlag() == 1 ? "Guest" : "Registered");
         App.analytics.a_4.zza("SelectStoreForPickup", bundle);
     }
 
@@ -473,7 +492,7 @@ public class AddressViewModel extends AnalyticsTracker {
      */
     public void logSelectCityForPickup() {
         Bundle bundle = new Bundle();
-        bundle.putString("UserType", AppPrefs.getInstance().getLoginType() == 1 ? "Guest" : "Registered");
+        bundle.putString("UserType", AppPrefs.getInstance().getIsGuestFlag() == 1 ? "Guest" : "Registered");
         App.analytics.a_4.zza("SelectCityForPickup", bundle);
     }
 

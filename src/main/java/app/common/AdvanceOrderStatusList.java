@@ -1,5 +1,6 @@
 package app.common;
 
+import com.google.gson.reflect.TypeToken;
 import com.sydevan.me.data.model.AdvanceOrderServiceStatus;
 
 import java.util.List;

@@ -120,10 +120,10 @@ public class AnalyticsEvents {
                 price = orderItem.getFinalPrice();
             }
         } else {
-            // A customized item reads the price from customization.product, while add_to_cart uses
+            // A customized item reads the price from its customization, while add_to_cart uses
             // orderItem's final price, so the two events can report different prices for the same
             // item.
-            price = customization.product.finalPrice;
+            price = customization.customizationUiDto.price;
         }
 
         if (categoryName == null || categoryName.equalsIgnoreCase(""))
@@ -167,12 +167,12 @@ public class AnalyticsEvents {
     }
 
     public static void sendSelectLanguage(String language) {
-        // Sends a plain string value instead of a Bundle, through a separate zza overload.
-        App.instance.analytics.zza("select_language", language);
+        // Recorded as a user property rather than an event.
+        App.instance.analytics.setUserProperty("select_language", language);
     }
 
     public static void sendSelectCountry(String country) {
-        App.instance.analytics.zza("select_country", country);
+        App.instance.analytics.setUserProperty("select_country", country);
     }
 
     /**
@@ -183,15 +183,15 @@ public class AnalyticsEvents {
     public static String getCategoryName(int catId) {
         // Reads the current value of the categories LiveData without observing it, so the list can
         // be null before the menu loads.
-        List<CategoryItem> categoryList = (List) RepositoryProvider.getInstance().menuRepository.getCategoriesLiveData().d();
+        List<CategoryItem> categoryList = AppContainer.getInstance().cache.getCategoriesLiveData().d();
         String catName = "";
         if (catId != -1 && categoryList != null) {
 
             for (CategoryItem item : categoryList) {
-                CategoryDbDto category = item.categoryDbDto;
-                // A null categoryDbDto inside an item would throw here.
-                if (category.value == catId) {
-                    catName = category.groupVal;
+                CategoryDbDto category = item.category;
+                // A null category inside an item would throw here.
+                if (category.getCatId() == catId) {
+                    catName = category.name;
                 }
 
             }
@@ -278,11 +278,11 @@ public class AnalyticsEvents {
     }
 
     public static void sendLoginAttempt(String method) {
-        ActivityTracker.trackEvent(new AnalyticsEventName("v775fv"));
+        ActivityTracker.trackEvent("v775fv");
         Bundle bundle = new Bundle();
         bundle.putString("Method", method);
         bundle.putString("Language", AppPrefs.getInstance().getAppLanguage());
-        bundle.putString("Country", AppPrefs.getInstance().getCountry2());
+        bundle.putString("Country", AppPrefs.getInstance().getCountryKey());
 
         App.instance.analytics.zza("Login_attempt", bundle);
     }
@@ -291,7 +291,7 @@ public class AnalyticsEvents {
         Bundle bundle = new Bundle();
         bundle.putString("Method", method);
         bundle.putString("Language", AppPrefs.getInstance().getAppLanguage());
-        bundle.putString("Country", AppPrefs.getInstance().getCountry2());
+        bundle.putString("Country", AppPrefs.getInstance().getCountryKey());
 
         App.instance.analytics.zza("Login_Success", bundle);
     }
@@ -324,7 +324,7 @@ public class AnalyticsEvents {
         Bundle bundle = new Bundle();
         bundle.putString("Method", loginType);
         bundle.putString("Language", AppPrefs.getInstance().getAppLanguage());
-        bundle.putString("Country", AppPrefs.getInstance().getCountry2());
+        bundle.putString("Country", AppPrefs.getInstance().getCountryKey());
         bundle.putString("error_message", message);
         bundle.putString("error_code", code);
 

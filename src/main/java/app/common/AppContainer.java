@@ -1,15 +1,39 @@
 package app.common;
 
+import android.os.AsyncTask;
+
+import com.sydevan.me.data.CacheManager;
+import com.sydevan.me.data.api.ApiClient;
+import com.sydevan.me.data.db.DbHelper;
+import com.sydevan.me.data.model.CartReviewModel;
+import com.sydevan.me.data.model.ConfigModel;
+import com.sydevan.me.data.model.HomeMenuSyncProgressModel;
+
 /**
- * Holds the app's shared objects, one per role.
+ * Holds the app's shared objects, one per role: the cache of configuration, menu and cart, the
+ * preferences, the database, the backend client, and the live data the screens share.
  */
 public class AppContainer {
     private static AppContainer instance;
 
-    public final AppPrefs dataManager;
+    public final AppPrefs prefs;
+    public final DbHelper database;
+    public final ApiClient apiClient;
+    public final CacheManager cache;
+    /**
+     * Whether the menu is being loaded, for the screens' loaders.
+     */
+    public final EventLiveData<CartReviewModel> loader = new EventLiveData<>();
+    /**
+     * Start and end of a menu sync, with the error that ended it, if any.
+     */
+    public final EventLiveData<HomeMenuSyncProgressModel> menuSyncProgress = new EventLiveData<>();
 
     private AppContainer() {
-        dataManager = AppPrefs.getInstance();
+        prefs = AppPrefs.getInstance();
+        database = DbHelper.getInstance2();
+        apiClient = ApiClient.getInstance();
+        cache = CacheManager.getInstance(database);
     }
 
     public static synchronized AppContainer getInstance() {
@@ -17,5 +41,32 @@ public class AppContainer {
             instance = new AppContainer();
         }
         return instance;
+    }
+
+    /**
+     * A menu load started or ended; the loader shows it when the load asked for progress.
+     */
+    public void updateMenuState(boolean loading, int updateStatus, boolean showProgress) {
+        if (showProgress) {
+            loader.postValue(new CartReviewModel(loading));
+        }
+    }
+
+    /**
+     * Stores the configuration for its language; when applied, the current country's settings are
+     * also copied into the preferences at once.
+     */
+    public void onConfigLoaded(ConfigModel config, String language, boolean apply) {
+        new ConfigSaveTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new ConfigWithLanguage(config, language));
+        if (apply) {
+            prefs.setCountrySpecificValidation(config.getContrySpecificValidation());
+        }
+    }
+
+    /**
+     * Reloads the menu of the current country and template; menuSyncProgress tells when it is done.
+     */
+    public void refresh(boolean showProgress, String reason) {
+        new CartController(this).refreshMenu(prefs.getMenuTempId(), showProgress);
     }
 }

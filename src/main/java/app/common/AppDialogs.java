@@ -43,7 +43,6 @@ import com.sydevan.me.App;
 import com.sydevan.me.R;
 import com.sydevan.me.data.cartModel.FreeItemDbDto;
 import com.sydevan.me.data.cartModel.FreeItems;
-import com.sydevan.me.data.model.Amount;
 import com.sydevan.me.data.model.Attributes;
 import com.sydevan.me.data.model.BundleProductOptions;
 import com.sydevan.me.data.model.ContrySpecificValidation;
@@ -52,6 +51,7 @@ import com.sydevan.me.data.model.FailureResponse;
 import com.sydevan.me.data.model.MethodsData;
 import com.sydevan.me.data.model.ProductLinks;
 import com.sydevan.me.data.model.Store;
+import com.sydevan.me.data.model.checkoutApi.Amount;
 import com.sydevan.me.data.model.qrPickUp.Instr;
 import com.sydevan.me.data.model.qrPickUp.StoreQRPopupData;
 import com.sydevan.me.data.model.savedcards.SavedCard;
@@ -59,6 +59,7 @@ import com.sydevan.me.ui.adapter.AddOnItemsAdapter;
 import com.sydevan.me.ui.adapter.ChangeCountryNonServicableAdapter;
 import com.sydevan.me.ui.adapter.ChangeCountryPostLoginAdapter;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.signature.ObjectKey;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -100,7 +101,7 @@ public class AppDialogs {
     public static void loadImage(AppCompatImageView view, String imageUrl, SearchItemCallback id) {
         // The signature is keyed on the callback's image key, so a new key makes Glide load a
         // fresh image instead of using its cached copy.
-        Glide.with(view).load(imageUrl).h(ResourceProvider.getInstance().getDrawable(R.drawable.placeholder_bg)).q(new ImageSignature(id.getImageKey())).m(ResourceProvider.getInstance().getDrawable(R.drawable.placeholder_bg)).into(view);
+        Glide.with(view).load(imageUrl).placeholder(ResourceProvider.getInstance().getDrawable(R.drawable.placeholder_bg)).signature(new ObjectKey(id.getKey())).error(ResourceProvider.getInstance().getDrawable(R.drawable.placeholder_bg)).into(view);
     }
 
     public static void setViewsVisibility(int visibility, AppCompatTextView appBtnRemove, RecyclerView rvTags, View viewDivider) {
@@ -131,7 +132,7 @@ public class AppDialogs {
         tvMsg.setText(descString);
         tvDismiss.setVisibility(View.GONE);
         btnExploreMenu.setText(confirmButtonString);
-        btnExploreMenu.setOnClickListener(new SimpleDialogClickListener(dialogActionListener));
+        btnExploreMenu.setOnClickListener(new ClickHandler(dialogActionListener));
         // The user can leave only through the confirm button, not by back press or a tap outside.
         activeDialog.setCancelable(false);
         activeDialog.setCanceledOnTouchOutside(false);
@@ -407,7 +408,7 @@ public class AppDialogs {
             // Logs the full banner image URL, which is the home image base URL followed by the
             // localized image path.
             Log.e("image_url", AppPrefs.getInstance().getHomeImageUrl() + storeQRPopupData.getImage().getLocalizedImage());
-            Glide.with(ivImage).load(AppPrefs.getInstance().getHomeImageUrl() + storeQRPopupData.getImage().getLocalizedImage()).h(ResourceProvider.getInstance().getDrawable(R.drawable.placeholder_bg)).m(ResourceProvider.getInstance().getDrawable(R.drawable.placeholder_bg)).into(ivImage);
+            Glide.with(ivImage).load(AppPrefs.getInstance().getHomeImageUrl() + storeQRPopupData.getImage().getLocalizedImage()).placeholder(ResourceProvider.getInstance().getDrawable(R.drawable.placeholder_bg)).error(ResourceProvider.getInstance().getDrawable(R.drawable.placeholder_bg)).into(ivImage);
             tvStoreName.setText(store.getLocalizedName());
             tvStoreAddress.setText(store.getLocalizedAddress());
             // A QR store-selection attempt is reported as soon as the dialog is built, before the
@@ -425,7 +426,7 @@ public class AppDialogs {
                     Instr instr = storeQRPopupData.getInstr().get(i);
                     AppCompatImageView ivInstruction = view.findViewById(R.id.iv_instruction);
                     AppCompatTextView instruction = view.findViewById(R.id.tv_instruction);
-                    Glide.with(ivInstruction).load(AppPrefs.getInstance().getHomeImageUrl() + instr.getImage()).h(ResourceProvider.getInstance().getDrawable(R.drawable.placeholder_bg)).m(ResourceProvider.getInstance().getDrawable(R.drawable.placeholder_bg)).into(ivInstruction);
+                    Glide.with(ivInstruction).load(AppPrefs.getInstance().getHomeImageUrl() + instr.getImage()).placeholder(ResourceProvider.getInstance().getDrawable(R.drawable.placeholder_bg)).error(ResourceProvider.getInstance().getDrawable(R.drawable.placeholder_bg)).into(ivInstruction);
                     instruction.setText(instr.getText());
                     llData.addView(view);
                 }
@@ -472,17 +473,17 @@ public class AppDialogs {
             AppCompatTextView tvDismiss = exploreDialog.findViewById(R.id.tv_dismiss);
             AppCompatTextView tvHeader = exploreDialog.findViewById(R.id.tv_header);
             if (errorCodes.getHeading() != null)
-                tvHeader.setText(AppContainer.getInstance().appPrefs.getAppLanguage().equalsIgnoreCase("En") ? errorCodes.getHeading().getEnglishHeader() : errorCodes.getHeading().getArabicHeader());
+                tvHeader.setText(AppContainer.getInstance().prefs.getAppLanguage().equalsIgnoreCase("En") ? errorCodes.getHeading().getEnglishHeader() : errorCodes.getHeading().getArabicHeader());
             tvMsg.setText(errorCodes.getMessage());
             if (errorCodes.getAttributesList() != null && errorCodes.getAttributesList().size() > 0)
-                btnExploreMenu.setText(AppContainer.getInstance().appPrefs.getAppLanguage().equalsIgnoreCase("En") ? errorCodes.getAttributesList().get(0).getEn() : errorCodes.getAttributesList().get(0).getAr());
+                btnExploreMenu.setText(AppContainer.getInstance().prefs.getAppLanguage().equalsIgnoreCase("En") ? errorCodes.getAttributesList().get(0).getEn() : errorCodes.getAttributesList().get(0).getAr());
             // The primary button always gets a listener, even when there is no attribute to label
             // it.
             btnExploreMenu.setOnClickListener(new AttributeClickListener(failureActionListener, errorCodes, exploreDialog, 0));
             // The secondary action appears only when a second attribute exists; otherwise it is
             // hidden.
             if (errorCodes.getAttributesList() != null && errorCodes.getAttributesList().size() > 1) {
-                tvDismiss.setText(AppContainer.getInstance().appPrefs.getAppLanguage().equalsIgnoreCase("En") ? errorCodes.getAttributesList().get(1).getEn() : errorCodes.getAttributesList().get(1).getAr());
+                tvDismiss.setText(AppContainer.getInstance().prefs.getAppLanguage().equalsIgnoreCase("En") ? errorCodes.getAttributesList().get(1).getEn() : errorCodes.getAttributesList().get(1).getAr());
                 tvDismiss.setOnClickListener(new AttributeClickListener(failureActionListener, errorCodes, exploreDialog, 1));
             } else {
                 tvDismiss.setVisibility(View.GONE);
@@ -512,15 +513,15 @@ public class AppDialogs {
             AppCompatButton btnNotify = exploreDialog.findViewById(R.id.btn_notify);
             AppCompatButton btnPreOrder = exploreDialog.findViewById(R.id.btn_pre_order);
             if (errorCodes.getHeading() != null)
-                tvHeader.setText(AppContainer.getInstance().appPrefs.getAppLanguage().equalsIgnoreCase("En") ? errorCodes.getHeading().getEnglishHeader() : errorCodes.getHeading().getArabicHeader());
+                tvHeader.setText(AppContainer.getInstance().prefs.getAppLanguage().equalsIgnoreCase("En") ? errorCodes.getHeading().getEnglishHeader() : errorCodes.getHeading().getArabicHeader());
             tvMsg.setText(errorCodes.getMessage());
             if (errorCodes.getAttributesList() != null && errorCodes.getAttributesList().size() > 0)
-                btnNotify.setText(AppContainer.getInstance().appPrefs.getAppLanguage().equalsIgnoreCase("En") ? errorCodes.getAttributesList().get(0).getEn() : errorCodes.getAttributesList().get(0).getAr());
+                btnNotify.setText(AppContainer.getInstance().prefs.getAppLanguage().equalsIgnoreCase("En") ? errorCodes.getAttributesList().get(0).getEn() : errorCodes.getAttributesList().get(0).getAr());
             // Action codes 2 and 3 set these buttons apart from the 0 and 1 used by the general
             // failure dialog.
             btnNotify.setOnClickListener(new AttributeClickListener(failureActionListener, errorCodes, exploreDialog, 2));
             if (errorCodes.getAttributesList() != null && errorCodes.getAttributesList().size() > 1) {
-                btnPreOrder.setText(AppContainer.getInstance().appPrefs.getAppLanguage().equalsIgnoreCase("En") ? errorCodes.getAttributesList().get(1).getEn() : errorCodes.getAttributesList().get(1).getAr());
+                btnPreOrder.setText(AppContainer.getInstance().prefs.getAppLanguage().equalsIgnoreCase("En") ? errorCodes.getAttributesList().get(1).getEn() : errorCodes.getAttributesList().get(1).getAr());
                 btnPreOrder.setOnClickListener(new AttributeClickListener(failureActionListener, errorCodes, exploreDialog, 3));
             } else {
                 btnPreOrder.setVisibility(View.GONE);
@@ -547,7 +548,7 @@ public class AppDialogs {
         // English puts the code before the number inside the string; other languages build the
         // text by hand with the number first and the plus sign moved after the code digits.
         if (LanguageUtils.isLanguage("En"))
-            tvMsg.setText(String.format(ResourceProvider.getInstance().getString(R.string.already_added_number), TextJoiner.join(countryCode, " ", number)));
+            tvMsg.setText(String.format(ResourceProvider.getInstance().getString(R.string.already_added_number), CustomizationTextFormatter.join(countryCode, " ", number)));
         else {
             try {
                 // A null countryCode throws here; the catch leaves the message view without this
@@ -607,8 +608,8 @@ public class AppDialogs {
         tvDesc.setText(description);
         tvCancel.setText(cancelButtonString);
         tvConfirm.setText(confirmButtonString);
-        tvConfirm.setOnClickListener(new DialogClickListener(successDialog, dialogActionListener, 18));
-        tvCancel.setOnClickListener(new DialogClickListener(successDialog, dialogActionListener, 19));
+        tvConfirm.setOnClickListener(new DialogClickListener(dialogActionListener, successDialog, 18));
+        tvCancel.setOnClickListener(new DialogClickListener(dialogActionListener, successDialog, 19));
         successDialog.setCanceledOnTouchOutside(false);
         successDialog.setCancelable(false);
         successDialog.show();
@@ -632,7 +633,7 @@ public class AppDialogs {
         tvTitle.setText(title);
         tvDesc.setText(description);
         tvConfirm.setText(confirmButtonString);
-        tvConfirm.setOnClickListener(new DialogClickListener(successDialog, dialogActionListener, 2));
+        tvConfirm.setOnClickListener(new DialogClickListener(dialogActionListener, successDialog, 2));
         successDialog.setCancelable(false);
         successDialog.setCanceledOnTouchOutside(false);
         successDialog.show();
@@ -732,13 +733,13 @@ public class AppDialogs {
             tvNutritionalValues.setText(taxationTag);
 
             AppCompatTextView tvColorie = taxesSubView.findViewById(R.id.tv_taxes_info_charge);
-            tvColorie.setText(String.format("%s %s", CustomizationTextFormatter.formatPrice(tax.getAmount()), AppContainer.getInstance().sessionData.getCurrency()));
+            tvColorie.setText(String.format("%s %s", CustomizationTextFormatter.formatPrice(tax.getAmount()), AppContainer.getInstance().cache.getCurrency()));
             layout.addView(taxesSubView);
         }
         // The analytics event is sent only when the popup was opened by a taxation click.
         if (taxationClick) {
 
-            Bundle ecommerceAddToCartBundle = BundleBuilder.build("EventCategory", "Taxation");
+            Bundle ecommerceAddToCartBundle = BundleBuilder.of("EventCategory", "Taxation");
             App.analytics.measurement.zza("TaxationClick", ecommerceAddToCartBundle);
         }
         if (AppPrefs.getInstance().isArabic()) {
@@ -823,18 +824,18 @@ public class AppDialogs {
                 // bundled string.
                 if (AppPrefs.getInstance().getForceUpgradeMessage() != null && !AppPrefs.getInstance().getForceUpgradeMessage().isEmpty()) {
                     tvDesc.setText(AppPrefs.getInstance().getForceUpgradeMessage());
-                } else if (AppContainer.getInstance().sessionData.getConfigData() != null && AppContainer.getInstance().sessionData.getConfigData().settings != null && AppContainer.getInstance().sessionData.getConfigData().settings.getErrorMessages() != null) {
+                } else if (AppContainer.getInstance().cache.getConfigData() != null && AppContainer.getInstance().cache.getConfigData().config != null && AppContainer.getInstance().cache.getConfigData().config.getErrorMessages() != null) {
                     // Only settings and its error messages are checked for null; a null
                     // getOtherErrorMsg() would throw here.
-                    tvDesc.setText(AppContainer.getInstance().sessionData.getConfigData().settings.getErrorMessages().getOtherErrorMsg().getForceUpdate());
+                    tvDesc.setText(AppContainer.getInstance().cache.getConfigData().config.getErrorMessages().getOtherErrorMsg().getForceUpdate());
                 } else {
                     tvDesc.setText(R.string.force_update);
                 }
                 break;
             case 3:
                 tvSkip.setVisibility(View.GONE);
-                if (AppContainer.getInstance().sessionData.getConfigData() != null && AppContainer.getInstance().sessionData.getConfigData().settings != null && AppContainer.getInstance().sessionData.getConfigData().settings.getErrorMessages() != null) {
-                    tvDesc.setText(AppContainer.getInstance().sessionData.getConfigData().settings.getErrorMessages().getOtherErrorMsg().getSkipUpdate());
+                if (AppContainer.getInstance().cache.getConfigData() != null && AppContainer.getInstance().cache.getConfigData().config != null && AppContainer.getInstance().cache.getConfigData().config.getErrorMessages() != null) {
+                    tvDesc.setText(AppContainer.getInstance().cache.getConfigData().config.getErrorMessages().getOtherErrorMsg().getSkipUpdate());
                 } else {
                     tvDesc.setText(R.string.skip_update);
                 }
@@ -870,12 +871,12 @@ public class AppDialogs {
         // Declared without being assigned here so the click listener below can capture it; it is
         // assigned exactly once before the listener is created.
         AddOnItemsAdapter addOnItemsAdapter;
-        addOnDialog.e = true;
+        addOnDialog.setDismissWithAnimation(true);
         // The sheet is expanded only once it is shown, because the bottom sheet view is laid out
         // only at that point.
         addOnDialog.setOnShowListener(dialog -> {
             FrameLayout bottomSheet = ((BottomSheetDialog) dialog).findViewById(R.id.design_bottom_sheet);
-            BottomSheetBehavior.y(bottomSheet).C(BottomSheetBehavior.STATE_EXPANDED);
+            BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
         });
 
 
@@ -885,8 +886,7 @@ public class AppDialogs {
             list.addAll(bundleProductOptions1.getProductLinksList());
 
         }
-        AddOnAdapterListener addOnAdapterListener = new AddOnAdapterListener() {
-        };
+        AddOnSelectionListener addOnAdapterListener = new AddOnDoneHandler(btnProceed, context);
         addOnItemsAdapter = new AddOnItemsAdapter(list, addOnAdapterListener);
         if (rvAddOnList != null) {
             rvAddOnList.setLayoutManager(new LinearLayoutManager(App.appContext, LinearLayoutManager.VERTICAL, false));
@@ -896,8 +896,8 @@ public class AppDialogs {
             @Override
             public void onClick(View v) {
                 if (addOnListener != null)
-                    addOnListener.onProceed(addOnsSelected ? addOnItemsAdapter.getSelectedAddOn() : null, doNotAskAgain);
-                // cancel() also dismisses the sheet, so onSheetDismissed runs after onProceed.
+                    addOnListener.onAddOnsConfirmed(addOnsSelected ? addOnItemsAdapter.getSelectedAddOn() : null, doNotAskAgain);
+                // cancel() also dismisses the sheet, so onSheetDismissed runs after onAddOnsConfirmed.
                 addOnDialog.cancel();
 
             }
@@ -916,7 +916,7 @@ public class AppDialogs {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Checking or unchecking "do not ask" reports it and closes the sheet straight
                 // away.
-                addOnListener.onDoNotAskChecked();
+                addOnListener.onDoNotAskChanged();
                 addOnDialog.cancel();
             }
         });
@@ -1000,12 +1000,12 @@ public class AppDialogs {
                     // so deleting characters turns the button back to its disabled look even when
                     // text remains.
                     if (count > 0) {
-                        ButtonBackgroundStyler.apply(R.drawable.customize_btn_cont_bg, btnProceed);
-                        ButtonTextColorStyler.apply(R.color.white, btnProceed);
+                        BackgroundStyler.setBackground(R.drawable.customize_btn_cont_bg, btnProceed);
+                        TextColorStyler.setTextColor(R.color.white, btnProceed);
 
                     } else {
-                        ButtonBackgroundStyler.apply(R.drawable.select_background, btnProceed);
-                        ButtonTextColorStyler.apply(R.color.login_select_text_color, btnProceed);
+                        BackgroundStyler.setBackground(R.drawable.select_background, btnProceed);
+                        TextColorStyler.setTextColor(R.color.login_select_text_color, btnProceed);
 
                     }
                 }
@@ -1028,11 +1028,11 @@ public class AppDialogs {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (count > 0) {
-                    ButtonBackgroundStyler.apply(R.drawable.customize_btn_cont_bg, btnProceed);
-                    ButtonTextColorStyler.apply(R.color.white, btnProceed);
+                    BackgroundStyler.setBackground(R.drawable.customize_btn_cont_bg, btnProceed);
+                    TextColorStyler.setTextColor(R.color.white, btnProceed);
                 } else {
-                    ButtonBackgroundStyler.apply(R.drawable.select_background, btnProceed);
-                    ButtonTextColorStyler.apply(R.color.login_select_text_color, btnProceed);
+                    BackgroundStyler.setBackground(R.drawable.select_background, btnProceed);
+                    TextColorStyler.setTextColor(R.color.login_select_text_color, btnProceed);
                 }
             }
 
@@ -1069,8 +1069,8 @@ public class AppDialogs {
             TextView tvChangeCountryDes = changeCountryDialog.findViewById(R.id.tv_des);
             AppCompatTextView tvMultipleCountry = changeCountryDialog.findViewById(R.id.tv_des2);
             FrameLayout bottomSheet = changeCountryDialog.findViewById(R.id.design_bottom_sheet);
-            BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.y(bottomSheet);
-            bottomSheetBehavior.C(BottomSheetBehavior.STATE_EXPANDED);
+            BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             btnConfirm.setText(confirmButtonText);
             tvChangeCountryTitle.setText(screenTitle);
             tvChangeCountryDes.setText(changeCountryText);
@@ -1082,7 +1082,7 @@ public class AppDialogs {
             rvCountryList.setLayoutManager(new GridLayoutManager(context, 3));
             rvCountryList.setHasFixedSize(true);
             rvCountryList.setAdapter(changeCountryAdapter);
-            btnConfirm.setOnClickListener(new CountrySubmitListener(changeCountryDialog, changeCountryAdapter, isPostLogin, guestUser, changeCountryListener, browseMenu));
+            btnConfirm.setOnClickListener(new CountryChangeClickListener(changeCountryDialog, changeCountryAdapter, isPostLogin, guestUser, changeCountryListener, browseMenu));
             changeCountryDialog.show();
         }
 
@@ -1102,8 +1102,8 @@ public class AppDialogs {
         TextView tvChangeCountryTitle = changeCountryDialog.findViewById(R.id.tv_title);
         TextView tvChangeCountryDes = changeCountryDialog.findViewById(R.id.tv_des);
         FrameLayout bottomSheet = changeCountryDialog.findViewById(R.id.design_bottom_sheet);
-        BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.y(bottomSheet);
-        bottomSheetBehavior.C(BottomSheetBehavior.STATE_EXPANDED);
+        BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         tvChangeCountryTitle.setText(nonServiceableCountryText);
 
         try {
@@ -1142,8 +1142,8 @@ public class AppDialogs {
         AppCompatTextView tvFetchedLoc = locationConfirmationSheet.findViewById(R.id.tv_fetched_loc);
         Button btnExploreMenu = locationConfirmationSheet.findViewById(R.id.btn_explore_menu);
         Button btnChangeLocation = locationConfirmationSheet.findViewById(R.id.btn_change_location);
-        btnExploreMenu.setOnClickListener(new SheetClickListener(locationConfirmationSheet, dialogActionListener, 4));
-        btnChangeLocation.setOnClickListener(new SheetClickListener(locationConfirmationSheet, dialogActionListener, 5));
+        btnExploreMenu.setOnClickListener(new SheetClickListener(dialogActionListener, locationConfirmationSheet, 4));
+        btnChangeLocation.setOnClickListener(new SheetClickListener(dialogActionListener, locationConfirmationSheet, 5));
         tvFetchedLoc.setText(fetchedLocation);
         locationConfirmationSheet.show();
     }
@@ -1192,12 +1192,12 @@ public class AppDialogs {
         final BottomSheetDialog removeItemSheet = new BottomSheetDialog(context, 0);
         removeItemSheet.setContentView(R.layout.bottomsheet_remove_item);
         AppCompatImageView image = removeItemSheet.findViewById(R.id.iv_product_image);
-        ((CartDaoImpl) AppContainer.getInstance().database.getCartDao()).findByCartKey(mCartKey).subscribeOn(AppSchedulers.io).observeOn(AndroidSchedulers.mainThread()).subscribe(new MaybeCallbackObserver<>(new ImageLoadCallback(image, mCartKey), ErrorLogger.INSTANCE, new ImageLoadCallback(mCartKey, image)));
+        ((CartDao) AppContainer.getInstance().database.getCartDao()).findByCartKey(mCartKey).subscribeOn(IoScheduler.IO).observeOn(AndroidSchedulers.mainThread()).subscribe(new MaybeCallbackObserver<>(new ImageLoadCallback(image, mCartKey), ErrorConsumer.INSTANCE, new ImageLoadCallback(image, mCartKey)));
         Button btnCancel = removeItemSheet.findViewById(R.id.btn_cancel);
         Button btnConfirm = removeItemSheet.findViewById(R.id.btn_confirm);
         // Cancel only closes the sheet; the listener is told only on confirm.
-        btnCancel.setOnClickListener(new SheetDismissListener(removeItemSheet, 0));
-        btnConfirm.setOnClickListener(new SheetClickListener(removeItemSheet,dialogActionListener,0));
+        btnCancel.setOnClickListener(new BottomSheetCancelListener(removeItemSheet));
+        btnConfirm.setOnClickListener(new SheetClickListener(dialogActionListener, removeItemSheet, 0));
         removeItemSheet.show();
     }
 
@@ -1321,10 +1321,10 @@ public class AppDialogs {
             }
             Glide.with(productImage)
                     .load(AppPrefs.getInstance().getImageBaseUrl() + freeItemDBDTO.getImage())
-                    .l(R.drawable.placeholder_bg)
+                    .placeholder(R.drawable.placeholder_bg)
                     .into(productImage);
             productName.setText(freeItemDBDTO.getName());
-            price.setText(AppUtils.formatSwapped(ResourceProvider.getInstance().getString(R.string.txt_product_price), AppContainer.getInstance().sessionData.getCurrency(), CustomizationTextFormatter.formatPrice(freeItemDBDTO.getFinalPrice())));
+            price.setText(AppUtils.formatSwapped(ResourceProvider.getInstance().getString(R.string.txt_product_price), AppContainer.getInstance().cache.getCurrency(), CustomizationTextFormatter.formatPrice(freeItemDBDTO.getFinalPrice())));
             menuItemDetail.setOnClickListener(new ConfirmClickListener(freeItems1, views, btnConfirm));
             // The row is tagged with the item id so a click handler can tell which item the row
             // stands for.
@@ -1360,15 +1360,32 @@ public class AppDialogs {
 
     public interface PopupCallback {}
 
-    public interface AddOnAdapterListener {}
+    /**
+     * What the add-on list reports its selection changes to.
+     */
+    public interface AddOnSelectionListener {}
 
     /**
-     * onProceed gets null add-ons when nothing was marked as selected.
+     * The add-on sheet's selection listener: holds the sheet's proceed button, which turns into a
+     * "done" button while any add-on is selected, and the context that styles it.
+     */
+    public static final class AddOnDoneHandler implements AddOnSelectionListener {
+        public final Button button;
+        public final Context context;
+
+        public AddOnDoneHandler(Button button, Context context) {
+            this.button = button;
+            this.context = context;
+        }
+    }
+
+    /**
+     * onAddOnsConfirmed gets null add-ons when nothing was marked as selected.
      */
     public interface AddOnListener {
-        void onProceed(HashMap<Integer, ProductLinks> selectedAddOns, boolean doNotAskAgain);
+        void onAddOnsConfirmed(HashMap<Integer, ProductLinks> selectedAddOns, boolean doNotAskAgain);
 
-        void onDoNotAskChecked();
+        void onDoNotAskChanged();
 
         void onSheetDismissed();
     }
@@ -1387,18 +1404,33 @@ public class AppDialogs {
         void onText(String text);
     }
 
+    /**
+     * onCountryConfirmed gets null when the sheet closed without a country change to report.
+     */
     public interface CountryListener {
-        void onCountryChanged(ContrySpecificValidation validation);
+        void onCountryConfirmed(ContrySpecificValidation validation);
     }
 
+    /**
+     * What a country list reports the tapped country to.
+     */
+    public interface CountrySelectionListener {
+        void onCountrySelected(ContrySpecificValidation country);
+    }
+
+    /**
+     * The free item sheet's outcomes: a first choice, a changed choice for a cart that already
+     * has one, cancelling the choice (which drops the coupon that offered it) and the sheet
+     * closing, which always comes last.
+     */
     public interface FreeItemListener {
-        void onFreeItemSelected(FreeItems freeItems);
+        void onFreeItemsSelected(FreeItems freeItems);
 
-        void onCancel();
+        void onCouponRemoved();
 
-        void onFreeItemUpdated(FreeItems freeItems);
+        void onFreeItemsApplied(FreeItems freeItems);
 
-        void onDismiss();
+        void onDismissed();
     }
 
     /**
@@ -1406,11 +1438,22 @@ public class AppDialogs {
      * across different dialogs.
      */
     public interface DialogActionListener {
-        void onConfirm();
+        void onPositiveClick();
 
-        void onCancel();
+        void onNegativeClick();
     }
 
-    public interface CarhopListener {}
+    /**
+     * Gets the car details typed in the carhop sheet (empty for a dine-in store) for the store.
+     */
+    public interface CarhopListener {
+        void onCarDetailsSubmitted(Store store, String carDetails);
+    }
+
+    /**
+     * What the checkout's order countdown sheet (AppDialogs.activeBottomSheet) reports a cancelled
+     * order to.
+     */
+    public interface RemoveItemListener {}
 
 }

@@ -13,7 +13,11 @@ import com.sydevan.me.data.model.CouponReasons;
 import com.sydevan.me.data.model.Instructions;
 import com.sydevan.me.data.model.MultiProfileData;
 import com.sydevan.me.data.model.Result;
+import com.sydevan.me.data.model.AddressTypeConfig;
+import com.sydevan.me.data.model.ContrySpecificValidation;
 import com.sydevan.me.data.model.SavedAddress;
+import com.sydevan.me.data.cartModel.FreeItems;
+import com.sydevan.me.data.model.promotions.Deal;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -110,10 +114,10 @@ public class AppPrefs {
     }
 
     /**
-     * The key under which the home is saved: language#COUNTRY.
+     * The key under which the current menu and its home are stored: language#menuId#menuTempId#COUNTRY.
      */
     public String getCacheKey() {
-        return getAppLanguage() + "#" + getCountryKey().toUpperCase();
+        return getLangMenuId(getMenuTempId());
     }
 
     /**
@@ -228,6 +232,60 @@ public class AppPrefs {
      */
     public SavedAddress getSavedAddress() {
         return readObject("saved_address" + getUserId() + getCountryKey(), SavedAddress.class);
+    }
+
+    public void saveSavedAddress(SavedAddress address) {
+        prefs.edit().putString("saved_address" + getUserId() + getCountryKey(), gson.toJson(address)).apply();
+    }
+
+    /**
+     * The address of the order being repeated, as HomeViewModel stores it.
+     */
+    public SavedAddress getReorderAddress() {
+        return readObject("reorder_address", SavedAddress.class);
+    }
+
+    /**
+     * Keeps the countries' settings, and copies the current country's into the preferences.
+     */
+    public void setCountrySpecificValidation(List<ContrySpecificValidation> countries) {
+        if (countries == null) {
+            return;
+        }
+        prefs.edit().putString("COUNTRY_SPECIFIC_DATA", gson.toJson(countries)).apply();
+        for (int i = 0; i < countries.size(); i++) {
+            if (getCountryKey().equalsIgnoreCase(countries.get(i).getCountry())) {
+                new PrefsWriter2(this, countries, 0).accept(i);
+                return;
+            }
+        }
+    }
+
+    /**
+     * The ways of ordering the configuration enables, as it last listed them.
+     */
+    public List<AddressTypeConfig> getAddressTypeConfigs() {
+        return readList("ADDRESS_TYPE_CONFIGS", AddressTypeConfig.class);
+    }
+
+    public void setAddressTypeConfigs(List<AddressTypeConfig> configs) {
+        prefs.edit().putString("ADDRESS_TYPE_CONFIGS", gson.toJson(configs)).apply();
+    }
+
+    public Deal getDeal() {
+        return readObject("DEAL", Deal.class);
+    }
+
+    public void setDeal(Deal deal) {
+        prefs.edit().putString("DEAL", gson.toJson(deal)).apply();
+    }
+
+    public FreeItems getSellFreeItem() {
+        return readObject("SELL_FREE_ITEM", FreeItems.class);
+    }
+
+    public void setSellFreeItem(FreeItems freeItems) {
+        prefs.edit().putString("SELL_FREE_ITEM", gson.toJson(freeItems)).apply();
     }
 
     public String getUserId() {

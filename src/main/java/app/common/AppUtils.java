@@ -29,6 +29,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import androidx.core.app.ShareCompat;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import com.sydevan.me.App;
 import com.sydevan.me.R;
@@ -243,7 +244,7 @@ public class AppUtils  {
 				}
 			}
 
-			if (isRequired && !component.getLongName().trim().equalsIgnoreCase("Unnammed Road") && CustomizationTextFormatter.isAllowedForLocale(component.getLongName().trim())) {
+			if (isRequired && !component.getLongName().trim().equalsIgnoreCase("Unnammed Road") && CustomizationTextFormatter.fitsCurrentLanguage(component.getLongName().trim())) {
 				if (containsNeighborhood(component.getTypes())) {
 					// Neighborhood parts go to the front of the text; every other required part is
 					// appended with a ", " separator.
@@ -351,15 +352,15 @@ public class AppUtils  {
 	}
 
 	public static ContrySpecificValidation findCountryByLocation(LatLng latLng) {
-		if (AppContainer.getInstance().dataManager.getConfigData() != null) {
-			List<ContrySpecificValidation> strCountrySpecificValidationList= AppContainer.getInstance().dataManager.getConfigData().appConfig.getContrySpecificValidation();
+		if (AppContainer.getInstance().cache.getConfigData() != null) {
+			List<ContrySpecificValidation> strCountrySpecificValidationList= AppContainer.getInstance().cache.getConfigData().config.getContrySpecificValidation();
 			if (strCountrySpecificValidationList != null) {
 				for (int i = 0; i < strCountrySpecificValidationList.size(); i++) {
 					ContrySpecificValidation country = AppUtils.findCountryByName(strCountrySpecificValidationList.get(i).getCountry());
 					List<LatLng> latLngs = AppUtils.getGeoFenceLatLngs(country);
 					// The location must fall inside the polygon built from the config country's
 					// geofence points; countries without points are skipped.
-					if (latLngs.size() > 0 && country!=null&& GeoUtils.containsLocation(latLng.latitude, latLng.longitude, latLngs, true)) {
+					if (latLngs.size() > 0 && country!=null&& GeoUtils.isPointInPolygon(latLng.latitude, latLng.longitude, latLngs, true)) {
 						return country;
 					}
 
@@ -371,8 +372,8 @@ public class AppUtils  {
 	}
 
 	public static ContrySpecificValidation findCountryByName(String countryName) {
-		if (AppContainer.getInstance().dataManager.getConfigData() != null) {
-			List<ContrySpecificValidation> strCountrySpecificValidationList = AppContainer.getInstance().dataManager.getConfigData().appConfig.getContrySpecificValidation();
+		if (AppContainer.getInstance().cache.getConfigData() != null) {
+			List<ContrySpecificValidation> strCountrySpecificValidationList = AppContainer.getInstance().cache.getConfigData().config.getContrySpecificValidation();
 			if (strCountrySpecificValidationList != null) {
 				for (int i = 0; i < strCountrySpecificValidationList.size(); i++) {
 					if (countryName != null && strCountrySpecificValidationList.get(i).getCountry().equalsIgnoreCase(countryName)) {
@@ -385,8 +386,8 @@ public class AppUtils  {
 
 	}
 	public static ContrySpecificValidation findCountryByShortName(String shortCountryName) {
-		if (AppContainer.getInstance().dataManager.getConfigData() != null) {
-			List<ContrySpecificValidation> strCountrySpecificValidationList = AppContainer.getInstance().dataManager.getConfigData().appConfig.getContrySpecificValidation();
+		if (AppContainer.getInstance().cache.getConfigData() != null) {
+			List<ContrySpecificValidation> strCountrySpecificValidationList = AppContainer.getInstance().cache.getConfigData().config.getContrySpecificValidation();
 			if (strCountrySpecificValidationList != null) {
 				for (int i = 0; i < strCountrySpecificValidationList.size(); i++) {
 					if (strCountrySpecificValidationList.get(i).getShortCountryName().equalsIgnoreCase(shortCountryName)) {
@@ -429,7 +430,7 @@ public class AppUtils  {
 			// In English, Arabic-block characters are dropped; in any other language, ASCII Latin
 			// letters are dropped. Digits, punctuation and spaces always survive.
 			for (char letter: builder.toString().toCharArray()) {
-				if(LanguageUtils.isCurrentLanguage("En")){
+				if(LanguageUtils.isLanguage("En")){
 					Character.UnicodeBlock aBlock = Character.UnicodeBlock.of(letter);
 					if( aBlock != Character.UnicodeBlock.ARABIC )
 						filtrationString.append(letter);
@@ -444,7 +445,7 @@ public class AppUtils  {
 	}
 
 	public static String getCountryFlagFileName(String prefix, String url) {
-		return StringBuilderUtils.concat(prefix, "icon_countryflag", "_").append(url.toLowerCase()).append(".png").toString();
+		return new StringBuilder().append(prefix).append("icon_countryflag").append("_").append(url.toLowerCase()).append(".png").toString();
 	}
 
 
@@ -461,12 +462,12 @@ public class AppUtils  {
 		AnimatorSet scaleUp = new AnimatorSet();
 		scaleUp.playTogether(scaleUpX, scaleUpY);
 		scaleUp.setDuration(200);
-		scaleUp.setInterpolator(new SmoothInterpolator());
+		scaleUp.setInterpolator(new FastOutSlowInInterpolator());
 
 		AnimatorSet scaleDown = new AnimatorSet();
 		scaleDown.playTogether(scaleDownX, scaleDownY);
 		scaleDown.setDuration(200);
-		scaleDown.setInterpolator(new SmoothInterpolator());
+		scaleDown.setInterpolator(new FastOutSlowInInterpolator());
 
 		scaleDown.addListener(new Animator.AnimatorListener() {
 			@Override
@@ -495,7 +496,7 @@ public class AppUtils  {
 		SpannableString spannableString = new SpannableString(originalText);
 		try {
 
-			Typeface font = FontLoader.getFont(App.instance, R.font.muli_bold);
+			Typeface font = FontLoader.load(App.instance, R.font.muli_bold);
 			// Styles from length - defMeasure.length - 2 up to the last character, leaving the
 			// final character unstyled. If the text is too short, the exception is swallowed and
 			// the plain text is returned.
@@ -718,7 +719,7 @@ public class AppUtils  {
 			for (AddressComponent component: list.get(i).getAddressComponents()) {
 				// Returns as soon as the first qualifying neighborhood short name is found;
 				// otherwise the result is empty.
-				if (containsNeighborhood(component.getTypes())&&!component.getShortName().trim().equalsIgnoreCase("Unnamed Road") && CustomizationTextFormatter.isAllowedForLocale(component.getShortName().trim())) {
+				if (containsNeighborhood(component.getTypes())&&!component.getShortName().trim().equalsIgnoreCase("Unnamed Road") && CustomizationTextFormatter.fitsCurrentLanguage(component.getShortName().trim())) {
 					builder.append(component.getShortName());
 					return AppUtils.filterAddressChars(builder);
 
@@ -741,8 +742,8 @@ public class AppUtils  {
 				if (productDetailsForCartObj.getBundleProductOptions() != null && productDetailsForCartObj.getBundleProductOptions().size() > 0) {
 					ArrayList<BundleProductOptions> bundleProductOptionsArrayList = new ArrayList<>();
 
-					if(orderItemCopy!=null && orderItemCopy.customization!=null && orderItemCopy.customization.getBundleOptions()!=null){
-						bundleProductOptionsArrayList.addAll(orderItemCopy.customization.getBundleOptions());
+					if(orderItemCopy!=null && orderItemCopy.customizationUiDto!=null && orderItemCopy.customizationUiDto.getBundleOptions()!=null){
+						bundleProductOptionsArrayList.addAll(orderItemCopy.customizationUiDto.getBundleOptions());
 
 					}else{
 						bundleProductOptionsArrayList.addAll(productDetailsForCartObj.getBundleProductOptions());
@@ -761,8 +762,8 @@ public class AppUtils  {
 				}
 			}else if(productDetailsForCartObj.getTypeId().equals("bundle_group")){
 				ArrayList<Item> list=new ArrayList<>();
-				if(orderItemCopy!=null && orderItemCopy.customization!=null && orderItemCopy.customization.getItems()!=null){
-					list.addAll(orderItemCopy.customization.getItems());
+				if(orderItemCopy!=null && orderItemCopy.customizationUiDto!=null && orderItemCopy.customizationUiDto.getItems()!=null){
+					list.addAll(orderItemCopy.customizationUiDto.getItems());
 
 				}else{
 					list.addAll(productDetailsForCartObj.getItemsList());
@@ -770,7 +771,7 @@ public class AppUtils  {
 				for (Item item:list) {
 					// Compares with == rather than equals, so the result depends on the declared
 					// type of the sku values.
-					if (item.getSku() == ((orderItemCopy!=null && orderItemCopy.customization!=null)?orderItemCopy.customization.selectedSku:productDetailsForCartObj.getSelectedItem())) {
+					if (item.getSku() == ((orderItemCopy!=null && orderItemCopy.customizationUiDto!=null)?orderItemCopy.customizationUiDto.selectedItem:productDetailsForCartObj.getSelectedItem())) {
 						if (item.getBundleProductOptions() != null && item.getBundleProductOptions().size() > 0) {
 							for (BundleProductOptions bundleProductOptions:item.getBundleProductOptions()) {
 								if(bundleProductOptions.getIsAddon()==1){
@@ -868,6 +869,44 @@ public class AppUtils  {
 			}
 		}
 		return totalOrders;
+	}
+
+	/**
+	 * A limited offer runs from its "from" time to its "to" time, both read as
+	 * "yyyy-MM-dd HH:mm:ss" in the stored time zone; a missing bound leaves that side open, and an
+	 * unreadable date makes the offer inactive.
+	 */
+	public static boolean isOfferActive(ProductDbDto product) {
+		try {
+			Date now = parseDate(getCurrentDate());
+			if (!CustomizationTextFormatter.isEmpty(product.getFrom()) && now.before(parseDate(product.getFrom()))) {
+				return false;
+			}
+			return CustomizationTextFormatter.isEmpty(product.getTo()) || !now.after(parseDate(product.getTo()));
+		} catch (ParseException e) {
+			return false;
+		}
+	}
+
+	/**
+	 * Reads a "yyyy-MM-dd HH:mm:ss" time in the stored time zone, the form of offer dates and of
+	 * getCurrentDate().
+	 */
+	public static Date parseDate(String date) throws ParseException {
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+		sdf.setTimeZone(TimeZone.getTimeZone(AppPrefs.getInstance().getTimeZone()));
+		return sdf.parse(date);
+	}
+
+	public static String getCurrentDate() {
+		return formatDateInZone(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss", AppPrefs.getInstance().getTimeZone());
+	}
+
+	/**
+	 * How far the location tab separator slides: half the screen width, in pixels.
+	 */
+	public static float getAnimationOffset() {
+		return getScreenWidth() / 2f;
 	}
 
 }

@@ -36,7 +36,32 @@ public abstract class BaseViewModel extends ViewModel {
         App.firebaseAnalytics.logEvent("screen_view", params);
     }
 
+    /**
+     * The country the app is ordering in now.
+     */
+    public String getSelectedCountry() {
+        return AppPrefs.getInstance().getCountryKey();
+    }
+
+    /**
+     * Logs a "ChangeCountry" event: the country left and the one chosen, under the category and
+     * action of the place where it happened; skipAction leaves the action out.
+     */
+    public void trackCountryChange(String defaultCountry, String selectedCountry, String category, String action,
+                                   boolean skipAction) {
+        CartController.logEvent("ChangeCountry", category, action, defaultCountry, selectedCountry, skipAction);
+    }
+
     public String getScreenName() {
         return screenName;
+    }
+
+    /**
+     * Public, so that the screens that keep view models in their store can clear the one they
+     * replace.
+     */
+    @Override
+    public void onCleared() {
+        super.onCleared();
     }
 }

@@ -1,5 +1,6 @@
 package app.common;
 
+import com.google.gson.reflect.TypeToken;
 import com.sydevan.me.data.model.BundleProductOptions;
 
 import java.util.List;
@@ -7,5 +8,5 @@ import java.util.List;
 /**
  * Captures the generic List type, which a plain class literal cannot express.
  */
-public class BundleOptionsListType extends TypeCapture<List<BundleProductOptions>> {
+public class BundleOptionsListType extends TypeToken<List<BundleProductOptions>> {
 }

@@ -16,11 +16,11 @@ public final class CacheRefreshTask implements ValueConsumer2, TaskRunnable {
     @Override
     public void accept(Object obj) {
         // Receives the loaded category list and hands it to the cache manager.
-        CacheManager.postCategories(mValue, (List) obj);
+        CacheManager.runCategoriesUpdated(mValue, (List) obj);
     }
 
     @Override
     public void run() {
-        CacheManager.loadLastProduct(mValue);
+        CacheManager.runFetchLastProduct(mValue);
     }
 }

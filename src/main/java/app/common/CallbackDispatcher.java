@@ -3,7 +3,7 @@ package app.common;
 import android.content.IntentSender;
 import android.location.Location;
 
-import com.sydevan.me.data.db.entity.AddressEntry;
+import com.sydevan.me.data.db.entity.Address;
 import com.sydevan.me.data.db.entity.ProductDbDto;
 import com.sydevan.me.data.model.ContrySpecificValidation;
 import com.sydevan.me.data.model.Event;
@@ -33,6 +33,8 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
 
 import java.util.List;
+
+import io.reactivex.functions.BiConsumer;
 import java.util.Objects;
 
 /**
@@ -40,7 +42,7 @@ import java.util.Objects;
  * and each callback casts the target to that type, so calling a callback that does not match the
  * constructor used throws ClassCastException.
  */
-public final class CallbackDispatcher implements ValueConsumer2, ChangeNotifier.ChangeListener, TaskRunnable, MenuAdapter.ItemListener, ValueListener, ResultListener, AppDialogs.CountryListener, OnCompleteListener, OnFailureListener {
+public final class CallbackDispatcher implements ValueConsumer2, LocationHelper.LocationListener, TaskRunnable, MenuAdapter.ItemListener, ValueFunction, BiConsumer<Object, Object>, AppDialogs.CountryListener, OnCompleteListener, OnFailureListener {
     // Selects which of the callback targets below this instance serves.
     public final int kind;
     public final Object target;
@@ -172,7 +174,7 @@ public final class CallbackDispatcher implements ValueConsumer2, ChangeNotifier.
     public void onQuantityChanged(QuantityChange change, AddToCartView.QuantityCallback listener) {
         CartMenuItemViewHolder holder = (CartMenuItemViewHolder) this.target;
         if (holder.getAdapterPosition() != -1) {
-            holder.presenter.updateQuantity(holder.getBindingAdapterPosition(), change, listener);
+            holder.presenter.updateQuantity(holder.getAdapterPosition(), change, listener);
         }
     }
 
@@ -185,36 +187,33 @@ public final class CallbackDispatcher implements ValueConsumer2, ChangeNotifier.
         switch(this.kind) {
             case 7:
                 CartRepoHolder holder = (CartRepoHolder) this.target;
-                ProductDbDto product = ((ProductDaoImpl) holder.viewModel.repository.productDao()).getLatestProduct();
-                holder.viewModel.state.getProductDbDtoMutableLiveData().setValue(product);
+                ProductDbDto product = ((CartDao) holder.repository.database.getCartDao()).getLatestProduct();
+                holder.repository.cache.getProductDbDtoMutableLiveData().postValue(product);
                 return;
             case 8:
-                AddressEntry entry = (AddressEntry) this.target;
-                AddressDao addressDao = CartManager.getInstance().database.addressDao();
-                int id = entry.record.getId();
-                AddressDaoImpl persistence = (AddressDaoImpl) addressDao;
+                Address entry = (Address) this.target;
+                AddressDao addressDao = AppContainer.getInstance().database.getAddressDao();
+                String id = entry.id;
+                AddressDao persistence = addressDao;
                 // Room-style DAO: the delete must run off the main thread and inside a
                 // transaction, which is committed only if the update completes.
-                persistence.db.assertNotMainThread();
-                CompiledStatement statement = persistence.deleteStatement.acquire();
-                statement.delegate.bindLong(1, id);
-                persistence.db.beginTransaction();
+                persistence.database.assertNotMainThread();
+                SqlStatement statement = persistence.deleteByIdStatement.acquire();
+                statement.delegate.bindString(1, id);
+                persistence.database.beginTransaction();
                 try {
                     statement.executeUpdateDelete();
-                    persistence.db.setTransactionSuccessful();
+                    persistence.database.setTransactionSuccessful();
                 } finally {
-                    persistence.db.endTransaction();
-                    SharedStatement shared = persistence.deleteStatement;
+                    persistence.database.endTransaction();
                     // Hands the shared statement back for reuse.
-                    if (statement == shared.statement) {
-                        shared.lock.set(false);
-                    }
+                    persistence.deleteByIdStatement.release(statement);
                 }
                 return;
             case 9:
                 InstructionsPresenter presenter = (InstructionsPresenter) this.target;
-                ProductDbDto latest = ((ProductDaoImpl) presenter.viewModel.repository.productDao()).getLatestProduct();
-                presenter.viewModel.state.getProductDbDtoMutableLiveData().setValue(latest);
+                ProductDbDto latest = ((CartDao) presenter.manager.database.getCartDao()).getLatestProduct();
+                presenter.manager.cache.getProductDbDtoMutableLiveData().postValue(latest);
                 return;
             default:
                 CheckOutFragment fragment = (CheckOutFragment) this.target;
@@ -223,11 +222,11 @@ public final class CallbackDispatcher implements ValueConsumer2, ChangeNotifier.
                 // Delivery type 1 becomes 1 for a store address and 6 otherwise; other types pass
                 // through unchanged.
                 if (address.getDeliveryType() == 1) {
-                    deliveryType = DeliveryUtils.isStore(address, "STORE") ? 1 : 6;
+                    deliveryType = DeliveryUtils.isServiceType(address, "STORE") ? 1 : 6;
                 } else {
                     deliveryType = address.getDeliveryType();
                 }
-                new DeliveryTypeHandler(1).handle(fragment.items, deliveryType);
+                new CartItemWrapper(1).updateForDeliveryType(fragment.items, deliveryType);
         }
     }
 
@@ -309,12 +308,12 @@ public final class CallbackDispatcher implements ValueConsumer2, ChangeNotifier.
                 // Country source 1 means the country is loaded and the result observed before
                 // continuing; any other source marks the country as changed and continues
                 // directly.
-                if (CartManager.getInstance().preferences.getCountrySource() == 1) {
+                if (AppContainer.getInstance().prefs.getCountrySource() == 1) {
                     fragment4.showProgress();
                     ObserverCallback observerCallback = new ObserverCallback(fragment4, countrySpecificValidation);
                     fragment4.tracker.loadCountry(countrySpecificValidation.getCountry()).observe(fragment4.getViewLifecycleOwner(), observerCallback);
                 } else {
-                    UserSettings.getInstance().setCountryChanged(true);
+                    AppPrefs.getInstance().setCountryChanged(true);
                     fragment4.proceedWith(countrySpecificValidation);
                 }
                 return;
@@ -341,7 +340,7 @@ public final class CallbackDispatcher implements ValueConsumer2, ChangeNotifier.
      * fragment.
      */
     @Override
-    public void onLocationUpdated(Location location) {
+    public void onLocationReceived(Location location) {
         switch(this.kind) {
             case 3:
                 ((DeliveryPickupFragment) this.target).onLocationUpdated(location);

@@ -35,6 +35,12 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.libraries.places.api.model.Place;
 import com.google.android.libraries.places.api.net.FetchPlaceResponse;
 
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.functions.Predicate;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.operators.flowable.FlowableInternalHelper;
 import io.reactivex.internal.operators.single.SingleFlatMapPublisher;
@@ -50,7 +56,7 @@ import java.util.Objects;
  * method casts target to the type its kind implies. Calling a method that does not match the kind
  * fails with a ClassCastException.
  */
-public final class CallbackDispatcher2 implements ValueConsumer, ValueConsumer2, AppDialogs.CountryListener, GoogleMap.OnCameraIdleListener, LocationHandler.LocationUpdateListener, ValueMapper, TaskRunnable, ValueFunction, ValueBiConsumer, OnSuccessListener, ValuePredicate {
+public final class CallbackDispatcher2 implements ValueConsumer2, AppDialogs.CountryListener, GoogleMap.OnCameraIdleListener, LocationHelper.LocationListener, TaskRunnable, ValueFunction, BiConsumer<Object, Object>, OnSuccessListener, Predicate<Object> {
     /**
      * Kind values are not contiguous, and several methods route every kind not listed to their
      * default branch, so a new kind must be kept out of those defaults.
@@ -166,7 +172,7 @@ public final class CallbackDispatcher2 implements ValueConsumer, ValueConsumer2,
         this.target = target;
     }
 
-    public CallbackDispatcher2(LoadingViewModel target) {
+    public CallbackDispatcher2(HomeViewModel target) {
         this.kind = 6;
         this.target = target;
     }
@@ -219,20 +225,20 @@ public final class CallbackDispatcher2 implements ValueConsumer, ValueConsumer2,
                     } while (((ProductLinks) iterator.next()).getSelected() != 1);
                     if (listener != null) {
                         AppDialogs.AddOnDoneHandler handler = (AppDialogs.AddOnDoneHandler) listener;
-                        Button button = handler.val$a;
+                        Button button = handler.button;
                         if (button != null) {
                             // The static flag is written only when a button exists, so it can keep
                             // a stale value when no dialog button is present.
                             AppDialogs.hasAddOnSelection = anySelected;
                             if (anySelected) {
                                 button.setText(ResourceProvider.getInstance().getString(com.sydevan.me.R.string.done));
-                                handler.val$a.setBackground(handler.val$b.getDrawable(com.sydevan.me.R.drawable.bg_red_done));
-                                handler.val$a.setTextColor(handler.val$b.getColor(com.sydevan.me.R.color.white));
+                                handler.button.setBackground(handler.context.getDrawable(com.sydevan.me.R.drawable.bg_red_done));
+                                handler.button.setTextColor(handler.context.getColor(com.sydevan.me.R.color.white));
                                 return;
                             }
                             button.setText(ResourceProvider.getInstance().getString(com.sydevan.me.R.string.no_thanks));
-                            handler.val$a.setBackground(handler.val$b.getDrawable(com.sydevan.me.R.drawable.shape_ractangle_grey_boarder));
-                            handler.val$a.setTextColor(handler.val$b.getColor(com.sydevan.me.R.color.colorGray97));
+                            handler.button.setBackground(handler.context.getDrawable(com.sydevan.me.R.drawable.shape_ractangle_grey_boarder));
+                            handler.button.setTextColor(handler.context.getColor(com.sydevan.me.R.color.colorGray97));
                             return;
                         }
                     }
@@ -268,10 +274,10 @@ public final class CallbackDispatcher2 implements ValueConsumer, ValueConsumer2,
                     addToCartView.showAddButton();
                 } else if (((QuantityChange) event.peekContent()).getQuantity() <= 1) {
                     addToCartView.ivMinus.setPadding(AppUtils.dpToPx(7), AppUtils.dpToPx(7), AppUtils.dpToPx(7), AppUtils.dpToPx(7));
-                    ImageUtils.setDrawable(com.sydevan.me.R.drawable.ic_delete, addToCartView.ivMinus);
+                    addToCartView.ivMinus.setImageResource(com.sydevan.me.R.drawable.ic_delete);
                 } else {
                     addToCartView.ivMinus.setPadding(AppUtils.dpToPx(9), AppUtils.dpToPx(9), AppUtils.dpToPx(9), AppUtils.dpToPx(9));
-                    ImageUtils.setDrawable(com.sydevan.me.R.drawable.ic_negative, addToCartView.ivMinus);
+                    addToCartView.ivMinus.setImageResource(com.sydevan.me.R.drawable.ic_negative);
                 }
                 return;
             }
@@ -282,7 +288,7 @@ public final class CallbackDispatcher2 implements ValueConsumer, ValueConsumer2,
                 return;
             }
             case 6:
-                ((LoadingViewModel) this.target).isLoading.m(Boolean.FALSE);
+                ((HomeViewModel) this.target).isLoading.m(Boolean.FALSE);
                 return;
             case 17: {
                 ProductRepository.ProductCallback callback = (ProductRepository.ProductCallback) this.target;
@@ -303,7 +309,7 @@ public final class CallbackDispatcher2 implements ValueConsumer, ValueConsumer2,
         // SearchViewModel query.
         switch (this.kind) {
             case 15: {
-                ProductProvider provider = (ProductRepository) this.target;
+                CartController provider = (ProductRepository) this.target;
                 ProductDbDto productDbDto = (ProductDbDto) obj;
                 // When no stored product is found, the input passes through unchanged. Otherwise
                 // only its name is overwritten from the stored copy.
@@ -317,12 +323,12 @@ public final class CallbackDispatcher2 implements ValueConsumer, ValueConsumer2,
             case 18: {
                 MenuRepository menuRepository = (MenuRepository) this.target;
                 ProductDbDto productDbDto = (ProductDbDto) obj;
-                ProductDao productDao = menuRepository.dataManager.database.productDao();
+                ProductMenuDao productDao = menuRepository.repository.database.getProductMenuDao();
                 int id = productDbDto.getId();
                 // The lookup key combines the current app language with the menu id, so the same
                 // product id resolves per language.
-                String key = CustomizationTextFormatter.join(AppPrefs.getInstance().getAppLanguage(), String.valueOf(productDbDto.getMenuId()));
-                ProductDbDto product2 = ((ProductDaoImpl) productDao).findProduct(id, key);
+                String key = CustomizationTextFormatter.buildKey(AppPrefs.getInstance().getAppLanguage(), String.valueOf(productDbDto.getMenuId()));
+                ProductDbDto product2 = ((ProductMenuDaoImpl) productDao).findByIdAndLangMenuId(id, key);
                 if (product2 == null) {
                     return productDbDto;
                 }
@@ -343,16 +349,16 @@ public final class CallbackDispatcher2 implements ValueConsumer, ValueConsumer2,
                     // Filtering runs on a copy of the item list, on the computation scheduler, so
                     // edits to the repository list do not affect a running search.
                     ArrayList arrayList = new ArrayList<>(repository.allItems);
-                    RxObservable source = new RxIterableObservable<>(arrayList).subscribeOn(RxSchedulers.COMPUTATION);
+                    Observable source = Observable.fromIterable(arrayList).subscribeOn(IoScheduler.COMPUTATION);
                     SearchQueryPredicate predicate = new SearchQueryPredicate(str);
-                    RxSingle single = new io.reactivex.internal.operators.observable.c<>(source, predicate).map(SearchResultMapper.INSTANCE).toList();
-                    RxFlowable flowable = new SingleFlatMapPublisher<>(single, SearchPublisherMapper.INSTANCE);
-                    TaskRunnable onComplete = Functions.c;
+                    Single single = source.filter(predicate).map(Functions.identity()).toList();
+                    Flowable flowable = new SingleFlatMapPublisher<>(single, Flowable::just);
+                    Action onComplete = Functions.EMPTY_ACTION;
                     FlowableInternalHelper.RequestMax requestMax = FlowableInternalHelper.RequestMax.INSTANCE;
                     Objects.requireNonNull(requestMax, "onSubscribe is null");
                     // This subscription and the LiveData returned below each subscribe separately
                     // to the flowable, so the filter may run twice for one query.
-                    flowable.subscribe(new LambdaSubscriber<>(SearchResultConsumer.INSTANCE, SearchErrorConsumer.INSTANCE, onComplete, requestMax));
+                    flowable.subscribe(new LambdaSubscriber<>(Functions.emptyConsumer(), ErrorConsumer.INSTANCE, onComplete, requestMax));
                     data = LiveDataReactiveStreams.fromPublisher(flowable);
                 }
                 return data;
@@ -456,7 +462,7 @@ public final class CallbackDispatcher2 implements ValueConsumer, ValueConsumer2,
             // The address is resolved when location permission is missing, or when the camera
             // target is inside the saved country's geofence, or when that country has no geofence
             // coordinates. Otherwise the country-mismatch path runs.
-            if (!PermissionHelper.hasLocationPermission() || (validation != null && (GeoUtils.containsLocation(hardeesLocationFragment.cameraTarget, AppUtils.getGeoFenceLatLngs(validation), true) || validation.getCountryGeoFenceCoords() == null))) {
+            if (!PermissionHelper.hasLocationPermission() || (validation != null && (GeoUtils.isLatLngInPolygon(hardeesLocationFragment.cameraTarget, AppUtils.getGeoFenceLatLngs(validation), true) || validation.getCountryGeoFenceCoords() == null))) {
                 AddressViewModel addressViewModel = hardeesLocationFragment.viewModel;
                 LatLng latLng = hardeesLocationFragment.cameraTarget;
                 addressViewModel.getAddress(latLng.latitude, latLng.longitude).f(hardeesLocationFragment.getViewLifecycleOwner(), new ObserverCallback(hardeesLocationFragment, validation));
@@ -477,7 +483,7 @@ public final class CallbackDispatcher2 implements ValueConsumer, ValueConsumer2,
                 hardeesLocationFragment.vTriange.setVisibility(8);
                 // The mismatch prompt shows only while a LocationFragment occupies the full-menu
                 // container.
-                if (!(hardeesLocationFragment.getActivity().getSupportFragmentManager().J(com.sydevan.me.R.id.fl_full_menu_container) instanceof LocationFragment) || hardeesLocationFragment.getView() == null) {
+                if (!(hardeesLocationFragment.getActivity().getSupportFragmentManager().findFragmentById(com.sydevan.me.R.id.fl_full_menu_container) instanceof LocationFragment) || hardeesLocationFragment.getView() == null) {
                     return;
                 }
                 hardeesLocationFragment.showCountryMismatch(hardeesLocationFragment.viewModel.getSelectedCountry());
@@ -509,10 +515,10 @@ public final class CallbackDispatcher2 implements ValueConsumer, ValueConsumer2,
                     AddressViewModel addressViewModel = locationFragment.viewModel;
                     // The place is stored only for logged-in users, on the IO scheduler, without
                     // blocking the callback.
-                    if (addressViewModel.repository.dataManager.preferences.isLoggedIn()) {
+                    if (addressViewModel.repository.repository.prefs.isLoggedIn()) {
                         AddressRepository repository = addressViewModel.repository;
-                        SavePlaceAction savePlaceAction = new SavePlaceAction(repository, place2);
-                        new RxCompletableFromAction(savePlaceAction).subscribeOn(RxSchedulers.IO).subscribe(SavePlaceCompleteAction.INSTANCE, SavePlaceErrorConsumer.INSTANCE);
+                        AddressRequest savePlaceAction = new AddressRequest(addressViewModel.config, place2);
+                        new ActionCompletable(savePlaceAction).subscribeOn(IoScheduler.IO).subscribe(ErrorConsumer.INSTANCE, ErrorConsumer.INSTANCE);
                     }
                 }
                 place.getName();
@@ -525,21 +531,21 @@ public final class CallbackDispatcher2 implements ValueConsumer, ValueConsumer2,
         switch (this.kind) {
             case 14:
                 AddressEntry addressEntry = (AddressEntry) this.target;
-                FavoriteDao favoriteDao = AppContainer.getInstance().database.favoriteDao();
+                FavoriteProductDao favoriteDao = AppContainer.getInstance().database.getFavoriteProductDao();
                 // The product id is passed for both id fields of the favourite entity.
                 FavoriteProductEntity favoriteProductEntity = new FavoriteProductEntity(addressEntry.product.getId(), addressEntry.product.getId(), addressEntry.product);
-                FavoriteDaoImpl favoriteDaoImpl = (FavoriteDaoImpl) favoriteDao;
+                FavoriteProductDaoImpl favoriteDaoImpl = (FavoriteProductDaoImpl) favoriteDao;
                 // The insert runs inside a transaction. It is marked successful only after the
                 // insert, and the finally block always ends it, so a failed insert is not
                 // committed.
-                favoriteDaoImpl.database.b();
-                favoriteDaoImpl.database.c();
+                favoriteDaoImpl.database.assertNotSuspendingTransaction();
+                favoriteDaoImpl.database.beginTransaction();
                 try {
-                    favoriteDaoImpl.insertionAdapter.g(favoriteProductEntity);
-                    favoriteDaoImpl.database.j();
+                    favoriteDaoImpl.insertionAdapter.insert(favoriteProductEntity);
+                    favoriteDaoImpl.database.setTransactionSuccessful();
                     return;
                 } finally {
-                    favoriteDaoImpl.database.f();
+                    favoriteDaoImpl.database.endTransaction();
                 }
             default:
                 GlideWrapper glideWrapper = (GlideWrapper) this.target;
@@ -552,15 +558,14 @@ public final class CallbackDispatcher2 implements ValueConsumer, ValueConsumer2,
         }
     }
 
-    @Override
     public final Object indexOfUser(Object obj) {
         // An absent user gives -1, following List.indexOf.
         return Integer.valueOf(((List) this.target).indexOf((UserModel) obj));
     }
 
     @Override
-    public final void onLocationChanged(Location location) {
-        ((LocationFragment) this.target).onLocationChanged(location);
+    public final void onLocationReceived(Location location) {
+        ((LocationFragment) this.target).onLocationReceived(location);
     }
 
     @Override

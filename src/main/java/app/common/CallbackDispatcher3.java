@@ -5,7 +5,6 @@ import android.content.IntentSender;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.sydevan.me.data.api.ApiClient;
 import com.sydevan.me.data.api.ApiService;
 import com.sydevan.me.data.db.entity.Address;
 import com.sydevan.me.data.db.entity.PrevOrderedProductEntity;
@@ -22,11 +21,13 @@ import com.sydevan.me.ui.custonviews.CartStepperView;
 import com.sydevan.me.ui.home.location.addlocation.LocationFragment;
 import com.sydevan.me.ui.onboarding.onboarding.OnBoardingFragment;
 import com.sydevan.me.util.GlideWrapper;
-import com.facebook.GraphRequest;
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.tasks.OnFailureListener;
+
+import io.reactivex.functions.Predicate;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -38,7 +39,7 @@ import java.util.Timer;
 
 /** Shared callback implementation; {@code kind} selects the target and the handling. */
 public final class CallbackDispatcher3
-    implements ApiClient.ApiCallback, ModelPredicate, ValueConsumer2, LocationFragment.LocationFragmentListener, ErrorConsumer, GraphRequest.d, OnFailureListener, DialogHost.Listener {
+    implements ValueFunction, Predicate<Object>, ValueConsumer2, OnFailureListener {
     /**
      * Each constructor fixes kind for the object's life, and every method casts target to the type
      * that kind was built with. Calling a method whose branch does not match kind fails with
@@ -49,14 +50,14 @@ public final class CallbackDispatcher3
     @Override
     public final Object apply(Object p0) {
         // Only kinds 9 and 11 belong here. Every kind other than 9 takes the default branch, which
-        // expects a CartControllerImpl target.
+        // expects a CartController target.
         switch (kind) {
             case 9 -> {
                 ProductRepository repository = (ProductRepository) target;
                 ProductDbDto dto = (ProductDbDto) p0;
                 // The lookup needs both id and menu id, so the same product id under another menu
                 // does not match.
-                ProductDbDto stored = repository.productSource.getProduct(dto.getId(), dto.getMenuId());
+                ProductDbDto stored = repository.getProduct(dto.getId(), dto.getMenuId());
                 // With no stored product the name is left untouched. Either way the incoming
                 // instance is returned, changed in place.
                 if (stored != null) {
@@ -65,7 +66,7 @@ public final class CallbackDispatcher3
                 return dto;
             }
             default -> {
-                CartController controller = (CartControllerImpl) target;
+                CartController controller = (CartController) target;
                 ProductDbDto dto = (ProductDbDto) p0;
                 ProductDbDto stored = controller.getProduct(dto.getId(), dto.getMenuId());
                 if (stored != null) {
@@ -77,7 +78,7 @@ public final class CallbackDispatcher3
     }
 
     @Override
-    public final Object test(Object p0) {
+    public final boolean test(Object p0) {
         // Valid only for kind 1. The user's country must be non-null, and case is ignored, so "ab"
         // matches "AB".
         AppPrefs prefs = (AppPrefs) target;
@@ -92,7 +93,7 @@ public final class CallbackDispatcher3
                 HomeViewModel viewModel = (HomeViewModel) target;
                 ApiResponse response = (ApiResponse) p0;
                 if (response != null && response.isSuccessful()) {
-                    Object body = response.data;
+                    Object body = response.body;
                     if (body != null) {
                         String serverTime = ((ServerDateTime) ((BaseResponse) body).getData()).getServerTime();
                         // Locale.US keeps English day and month names parseable whatever the
@@ -119,10 +120,10 @@ public final class CallbackDispatcher3
                         }
                         (clock.timer = new Timer()).scheduleAtFixedRate(new ClockTickTask(clock), 0L, 1000L);
                         AppPrefs prefs = AppPrefs.getInstance();
-                        String savedTime = ((ServerDateTime) ((BaseResponse) response.data).getData()).getServerTime();
+                        String savedTime = ((ServerDateTime) ((BaseResponse) response.body).getData()).getServerTime();
                         // The raw server string is stored under "serverDateTime", not the parsed
                         // millisecond value.
-                        PrefsWriter.saveValue(prefs.prefs, "serverDateTime", savedTime);
+                        PrefsWriter.putString(prefs.prefs, "serverDateTime", savedTime);
                         viewModel.isLoading.m(Boolean.TRUE);
                         // Returning here means the false update below runs only for a null or
                         // unsuccessful response, or one without a body.
@@ -132,7 +133,7 @@ public final class CallbackDispatcher3
                 viewModel.isLoading.m(Boolean.FALSE);
             }
             case 10 -> {
-                ((EventLiveData) target).postResult((Result) p0);
+                ((EventLiveData) target).postValue((Result) p0);
             }
             case 2 -> {
                 AddOnsStepperView view = (AddOnsStepperView) target;
@@ -145,15 +146,15 @@ public final class CallbackDispatcher3
                     }
                 } else if (((QuantityChange) event.peekContent()).getQuantity() <= 1) {
                     if (view.type == 1) {
-                        view.minusView.setPadding(AppUtils.dpToPx(7), AppUtils.dpToPx(7), AppUtils.dpToPx(7), AppUtils.dpToPx(7));
-                        ViewUtils.setImage(com.sydevan.me.R.drawable.ic_delete, view.minusView);
+                        view.ivMinus.setPadding(AppUtils.dpToPx(7), AppUtils.dpToPx(7), AppUtils.dpToPx(7), AppUtils.dpToPx(7));
+                        view.ivMinus.setImageResource(com.sydevan.me.R.drawable.ic_delete);
                     } else {
-                        view.minusView.setPadding(AppUtils.dpToPx(9), AppUtils.dpToPx(9), AppUtils.dpToPx(9), AppUtils.dpToPx(9));
-                        ViewUtils.setImage(com.sydevan.me.R.drawable.ic_negative, view.minusView);
+                        view.ivMinus.setPadding(AppUtils.dpToPx(9), AppUtils.dpToPx(9), AppUtils.dpToPx(9), AppUtils.dpToPx(9));
+                        view.ivMinus.setImageResource(com.sydevan.me.R.drawable.ic_negative);
                     }
                 } else {
-                    view.minusView.setPadding(AppUtils.dpToPx(9), AppUtils.dpToPx(9), AppUtils.dpToPx(9), AppUtils.dpToPx(9));
-                    ViewUtils.setImage(com.sydevan.me.R.drawable.ic_negative, view.minusView);
+                    view.ivMinus.setPadding(AppUtils.dpToPx(9), AppUtils.dpToPx(9), AppUtils.dpToPx(9), AppUtils.dpToPx(9));
+                    view.ivMinus.setImageResource(com.sydevan.me.R.drawable.ic_negative);
                 }
             }
             case 12 -> {
@@ -168,25 +169,25 @@ public final class CallbackDispatcher3
                 // shows delete.
                 if (((Integer) event.peekContent()).intValue() <= 1) {
                     view.minusView.setPadding(AppUtils.dpToPx(7), AppUtils.dpToPx(7), AppUtils.dpToPx(7), AppUtils.dpToPx(7));
-                    ViewUtils.setImage(com.sydevan.me.R.drawable.ic_delete, view.minusView);
+                    view.minusView.setImageResource(com.sydevan.me.R.drawable.ic_delete);
                 } else {
                     view.minusView.setPadding(AppUtils.dpToPx(9), AppUtils.dpToPx(9), AppUtils.dpToPx(9), AppUtils.dpToPx(9));
-                    ViewUtils.setImage(com.sydevan.me.R.drawable.ic_negative, view.minusView);
+                    view.minusView.setImageResource(com.sydevan.me.R.drawable.ic_negative);
                 }
             }
             case 8 -> {
                 CartRepoHolder holder = (CartRepoHolder) target;
                 PrevOrderedProductEntity entity = (PrevOrderedProductEntity) p0;
                 // The DAO is fetched from the database on every call, not kept in this object.
-                PrevOrderedProductDaoImpl dao = (PrevOrderedProductDaoImpl) holder.daoHolder.database.prevOrderedProductDao();
+                PreviousOrderDaoImpl dao = (PreviousOrderDaoImpl) holder.repository.database.getPreviousOrderDao();
                 // Insert the entity inside a database transaction.
-                dao.database.b();
-                dao.database.c();
+                dao.database.assertNotSuspendingTransaction();
+                dao.database.beginTransaction();
                 try {
-                    dao.insertionAdapter.g(entity);
-                    dao.database.j();
+                    dao.insertionAdapter.insert(entity);
+                    dao.database.setTransactionSuccessful();
                 } finally {
-                    dao.database.f();
+                    dao.database.endTransaction();
                 }
             }
             case 6 -> {
@@ -195,21 +196,21 @@ public final class CallbackDispatcher3
             case 7 -> {
                 AddressRepository repository = (AddressRepository) target;
                 Address address = (Address) p0;
-                AddressDao dao = repository.daoHolder.database.dao();
+                AddressDao dao = repository.repository.database.getAddressDao();
                 String id = address.id;
-                ((AddressDaoImpl) dao).deleteById(id);
+                dao.deleteById(id);
             }
             case 14 -> {
                 MenuRepository repository = (MenuRepository) target;
                 List list = (List) p0;
-                SavedAddress address = AppContainer.getInstance().localStore.getSavedAddress();
+                SavedAddress address = AppContainer.getInstance().prefs.getSavedAddress();
                 // Worked values: no saved address gives 0. Delivery type 1 gives 6 for a "CARHOP"
                 // address and 1 otherwise. Any other type, such as 2, passes through unchanged.
                 int deliveryType = address != null
-                        ? address.getDeliveryType() == 1 ? AddressUtil.isType(address, "CARHOP") ? 6 : 1
+                        ? address.getDeliveryType() == 1 ? DeliveryUtils.isServiceType(address, "CARHOP") ? 6 : 1
                         : address.getDeliveryType() : 0;
                 // Filtered items are appended, so products already in the repository list stay.
-                repository.products.addAll(new MenuFilter(1).filter(list, deliveryType));
+                repository.addressEntries.addAll(new DeliveryTypeFilter(1).apply(list, deliveryType));
             }
             // Reached by kind 16. Any other kind without its own branch also lands here and fails
             // the GlideWrapper cast.
@@ -237,7 +238,7 @@ public final class CallbackDispatcher3
             // Reached by kind 17. The failure is assumed to be an ApiException, so any other
             // exception type fails the cast.
             default -> {
-                LocationSettingsHandler handler = (LocationSettingsHandler) target;
+                LocationHelper handler = (LocationHelper) target;
                 int statusCode = ((ApiException) p0).getStatusCode();
                 // Status 6 is the only one treated as resolvable, so the ResolvableApiException
                 // cast is limited to it. Status 8502 shows a long toast, and every other status is
@@ -259,11 +260,10 @@ public final class CallbackDispatcher3
         }
     }
 
-    @Override
     public final void dispatch(Object p0) {
         // The same target is handed unchanged to every listener passed in.
         DefaultDrmSessionManager.MissingSchemeDataException error = (DefaultDrmSessionManager.MissingSchemeDataException) target;
-        ((DrmEventListener) p0).onDrmError(error);
+        ((DrmSessionEventListener) p0).onDrmSessionManagerError(0, null, error);
     }
 
     public CallbackDispatcher3(ApiService target) {
@@ -316,7 +316,7 @@ public final class CallbackDispatcher3
         this.target = target;
     }
 
-    public CallbackDispatcher3(LocationSettingsHandler target) {
+    public CallbackDispatcher3(LocationHelper target) {
         kind = 17;
         this.target = target;
     }
@@ -341,7 +341,7 @@ public final class CallbackDispatcher3
         this.target = target;
     }
 
-    public CallbackDispatcher3(CartControllerImpl target) {
+    public CallbackDispatcher3(CartController target) {
         kind = 11;
         this.target = target;
     }

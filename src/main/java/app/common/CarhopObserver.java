@@ -21,21 +21,21 @@ public final class CarhopObserver implements ChangeObserver {
                     // Skipping events already handled keeps the dialog from showing again after a
                     // configuration change.
                     if (event != null && !event.isAlreadyHandled()) {
-                        mValue.hideLoader();
+                        mValue.hideLoading();
                         FailureResponse data = (FailureResponse) event.getData();
                         if (data != null) {
                             // 411 and 409 each open their own dialog; any other failure code falls
                             // back to the generic error display.
                             if (data.getCode() == 411) {
                                 String message = data.getMessage();
-                                DialogUtils.showAlertDialog(mValue.getActivity(), message,
+                                AppDialogs.showExploreMenuDialog(mValue.getActivity(), message,
                                         new com.sydevan.me.ui.home.location.addlocation.CarhopAlertListener(mValue));
                             } else if (data.getCode() == 409) {
                                 String message = data.getMessage();
-                                DialogUtils.showMessageDialog(mValue.getActivity(), message,
+                                AppDialogs.showExploreDialog(mValue.getActivity(), message,
                                         new com.sydevan.me.ui.home.location.addlocation.CarhopConflictListener(mValue));
                             } else {
-                                mValue.showError(data);
+                                mValue.showError(data.getMessage());
                             }
                         }
                     }
@@ -48,11 +48,11 @@ public final class CarhopObserver implements ChangeObserver {
             default:
                 {
                     List list = (List) obj;
-                    mValue.hideLoader();
+                    mValue.hideLoading();
                     // Without location the count is shown straight away, and a null list counts as
                     // 0; otherwise the list waits for a location fix.
                     if (!LocationHelper.isLocationAvailable(mValue.getActivity())) {
-                        mValue.listController.showItems(list != null ? list.size() : 0, null);
+                        mValue.updateNearestStore(list != null ? list.size() : 0, null);
                     } else {
                         mValue.locationProvider.requestLocation(
                                 new com.sydevan.me.ui.home.location.addlocation.CarhopLocationTask(mValue, list));

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.sydevan.me.R;
 import com.sydevan.me.data.cartModel.CartValidationResModel;
-import com.sydevan.me.data.model.Amount;
+import com.sydevan.me.data.model.checkoutApi.Amount;
 import com.sydevan.me.data.model.CartBilling;
 import com.sydevan.me.ui.home.menu.cart.CartAdapterBase;
 import com.sydevan.me.ui.home.menu.cart.CartFragment;
@@ -52,7 +52,7 @@ public class CartBillingViewHolder extends BaseViewHolder<CartBilling>{
                         String priceFormatter = ResourceProvider.getInstance().getString(R.string.vat_format);
                         // The VAT line takes its label from the same map as the rows, then
                         // currency and formatted VAT amount.
-                        String vatInfo = String.format(priceFormatter,getAmountLabel(frequentlyAsked, data.getVat().getType()), AppContainer.getInstance().countryConfig.getCurrency(), TextFormatUtils.formatPrice(data.getVat().getAmount()));
+                        String vatInfo = String.format(priceFormatter,getAmountLabel(frequentlyAsked, data.getVat().getType()), AppContainer.getInstance().cache.getCurrency(), CustomizationTextFormatter.formatPrice(data.getVat().getAmount()));
                         btnVatInfo.setText(vatInfo);
                     }else{
                         // With VAT disabled the host fragment's saved-amount text is hidden too,
@@ -70,13 +70,13 @@ public class CartBillingViewHolder extends BaseViewHolder<CartBilling>{
                 TextView textItemInfo = view.findViewById(R.id.tv_item_info);
                 TextView textItemPrice = view.findViewById(R.id.tv_item_amount);
                 textItemInfo.setText(getAmountLabel(frequentlyAsked, amount.getType()));
-                textItemPrice.setText(String.format(Locale.ENGLISH, textItemPrice.getContext().getString(R.string.format_product_price), "", AppContainer.getInstance().countryConfig.getCurrency(), TextFormatUtils.formatPrice(amount.getAmount())));
+                textItemPrice.setText(String.format(Locale.ENGLISH, textItemPrice.getContext().getString(R.string.format_product_price), "", AppContainer.getInstance().cache.getCurrency(), CustomizationTextFormatter.formatPrice(amount.getAmount())));
                 // The tax info icon stays in its layout default state unless the cart validation
                 // has category text; the click listener is attached either way.
                 if(amount.getType().equalsIgnoreCase("DISCOUNT")) {
                     AppCompatImageView icTaxIcon=view.findViewById(R.id.ic_tax_info);
                     CartValidationResModel cartValidation  =((CartAdapterBase) callback).cartValidation;
-                    if (cartValidation != null && !TextFormatUtils.isEmpty(cartValidation.getCategoryText())) {
+                    if (cartValidation != null && !CustomizationTextFormatter.isEmpty(cartValidation.getCategoryText())) {
                         icTaxIcon.setVisibility(View.VISIBLE);
                     }
                     icTaxIcon.setOnClickListener(new DispatchingClickListener(((CartAdapterBase)callback),textItemInfo));
@@ -85,7 +85,7 @@ public class CartBillingViewHolder extends BaseViewHolder<CartBilling>{
                 // Subtracted amounts get the coupon colour; the text is set again with the same
                 // format as above.
                 if(amount.getAction().equalsIgnoreCase("subtract")) {
-                    textItemPrice.setText(String.format(Locale.ENGLISH, textItemPrice.getContext().getString(R.string.format_product_price), "", AppContainer.getInstance().countryConfig.getCurrency(), TextFormatUtils.formatPrice(amount.getAmount())));
+                    textItemPrice.setText(String.format(Locale.ENGLISH, textItemPrice.getContext().getString(R.string.format_product_price), "", AppContainer.getInstance().cache.getCurrency(), CustomizationTextFormatter.formatPrice(amount.getAmount())));
                     textItemPrice.setTextColor(ResourceProvider.getInstance().getColor(R.color.cart_coupon_apply));
                 }
                 ((LinearLayout) itemView).addView(view);

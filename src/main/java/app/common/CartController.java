@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.sydevan.me.App;
 import com.sydevan.me.R;
-import com.sydevan.me.data.api.ApiRepository;
+import com.sydevan.me.data.api.ApiClient;
 import com.sydevan.me.data.cartModel.CartValidateModel;
 import com.sydevan.me.data.cartModel.FreeItems;
 import com.sydevan.me.data.db.entity.Address;
@@ -19,6 +19,7 @@ import com.sydevan.me.data.model.ConfigModel;
 import com.sydevan.me.data.model.HomeMenuSyncProgressModel;
 import com.sydevan.me.data.model.HomeUIDataModel;
 import com.sydevan.me.data.model.Instructions;
+import com.sydevan.me.data.model.PendingOrderUIDTO;
 import com.sydevan.me.data.model.NetworkCallback;
 import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.model.SavedAddress;
@@ -31,8 +32,19 @@ import com.sydevan.me.util.AppEvents;
 import com.sydevan.me.util.GlideWrapper;
 import com.sydevan.me.util.LottieCacheManager;
 
+import androidx.lifecycle.LiveData;
+
+import com.sydevan.me.data.db.DbHelper;
+import com.sydevan.me.data.db.entity.AddressEntry;
+
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.ResponseBody;
 import retrofit2.Call;
 
 import java.util.ArrayList;
@@ -41,9 +53,18 @@ import java.util.Objects;
 
 public class CartController {
 
+    /**
+     * How long a saved address or location stays current before it is looked up again.
+     */
+    public static final long ADDRESS_VALIDITY_HOURS = 24L;
+
     public AppContainer repository;
     public boolean pending;
     public boolean fetchingAddresses = false;
+    /**
+     * The subscriptions of the view model this repository serves; disposed when it is cleared.
+     */
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
 
     public CartController(AppContainer repository) {
@@ -52,15 +73,15 @@ public class CartController {
 
     public EventLiveData<List<UserModel>> fetchProfile() {
         EventLiveData<List<UserModel>> eventLiveData = new EventLiveData<>();
-        repository.api.service.getProfileData().I0(new NetworkCallback<List<UserModel>>() {
+        repository.apiClient.apiService.getProfileData().I0(new NetworkCallback<List<UserModel>>() {
             @Override
             public void onResponse(Result<List<UserModel>> result) {
                 if (result.isSuccessful()) {
                     // A successful response with a null or empty profile list is treated the same
                     // as a failure. Observers receive null and no profile state is stored.
                     if (result.getData() != null && result.getData().size() > 0) {
-                        repository.appPrefs.setProfileStatus("success");
-                        repository.appPrefs.saveProfiles(result.getData());
+                        repository.prefs.setProfileStatus("success");
+                        repository.prefs.saveProfiles(result.getData());
                         eventLiveData.m(result.getData());
                     } else {
                         eventLiveData.m(null);
@@ -90,7 +111,35 @@ public class CartController {
     }
 
     public void fetchOrders(Result<OrderListModel> result, EventLiveData<Result<OrderListModel>> eventLiveData) {
-        AsyncTask.execute(new SaveOrdersRunnable(this, result, eventLiveData));
+        AsyncTask.execute(() -> saveOrders(result, eventLiveData));
+    }
+
+    /**
+     * Keeps each order of a successful result as a pending order (t_pending_orders), so its
+     * status can be followed, then hands the result on.
+     */
+    private void saveOrders(Result<OrderListModel> result, EventLiveData<Result<OrderListModel>> eventLiveData) {
+        if (result.isSuccessful() && result.getData() != null && result.getData().getOrderList() != null) {
+            PendingOrderDao dao = repository.database.getPendingOrderDao();
+            for (OrderInfo order : result.getData().getOrderList()) {
+                PendingOrderUIDTO pending = dao.getPendingOrder(order.getOrderId());
+                boolean known = pending != null;
+                if (!known) {
+                    pending = new PendingOrderUIDTO();
+                    pending.setOrderId(order.getOrderId());
+                    pending.setCreatedAt(order.getCreatedAt());
+                }
+                pending.setStatus(order.getStatus());
+                pending.setUpdatedAt(order.getUpdatedAt());
+                pending.setOrderInfo(order);
+                if (known) {
+                    dao.updatePendingOrder(pending);
+                } else {
+                    dao.insert(pending);
+                }
+            }
+        }
+        eventLiveData.postValue(result);
     }
 
     public EventLiveData<List<Address>> fetchAddresses() {
@@ -108,23 +157,23 @@ public class CartController {
         deleteCartAddress();
         // The status is forced to FAILURE until a successful response arrives. A caller that reads
         // it mid-request, or after a failed call, therefore never sees a stale SUCCESS.
-        AppContainer.getInstance().appPrefs.setAddressApiStatus(Result.Status.FAILURE);
-        repository.api.service.fetchAddresses().I0(new NetworkCallback<List<Address>>() {
+        AppContainer.getInstance().prefs.setAddressApiStatus(Result.Status.FAILURE);
+        repository.apiClient.apiService.fetchAddresses().I0(new NetworkCallback<List<Address>>() {
             @Override
             public void onResponse(Result<List<Address>> result) {
                 if (result.isSuccessful()) {
                     saveAddresses(result.getData());
                     eventLiveData.m(result.getData());
-                    repository.appPrefs.setAddressApiStatus(result.getStatus());
+                    repository.prefs.setAddressApiStatus(result.getStatus());
                     // The result status is written first and then overwritten with SUCCESS through
                     // the singleton container. The final stored value on this path is always
                     // SUCCESS.
-                    AppContainer.getInstance().appPrefs.setAddressApiStatus(Result.Status.SUCCESS);
+                    AppContainer.getInstance().prefs.setAddressApiStatus(Result.Status.SUCCESS);
                 } else {
                     // On failure observers get an empty list, not null, so they can iterate it
                     // without a null check.
                     eventLiveData.m(new ArrayList<>());
-                    repository.appPrefs.setAddressApiStatus(result.getStatus());
+                    repository.prefs.setAddressApiStatus(result.getStatus());
                 }
                 fetchingAddresses = false;
             }
@@ -135,18 +184,34 @@ public class CartController {
     public void saveAddresses(List<Address> addressList) {
         // Fails fast on a null list before any stream is built.
         Objects.requireNonNull(addressList, "source is null");
-        RxObservable observable = new RxIterableObservable<>(addressList);
-        AddressOperation saveAddress = new AddressOperation(this, 0);
-        RxConsumer<Object> emptyConsumer = Functions.d;
-        RxAction emptyAction = Functions.c;
-        // Each address is processed by AddressOperation mode 0 on a background scheduler, and
-        // results are observed on the main thread. Both the success and error handlers are empty,
-        // so a failure while saving is silently dropped.
-        observable.i(saveAddress, emptyConsumer, emptyAction, emptyAction).x(RxSchedulers.b).u(AndroidSchedulers.mainThread())
-                .v(addresses -> {
+        Observable<Address> observable = Observable.fromIterable(addressList);
+        // Each address is stored by saveAddressRow on a background scheduler, and results are
+        // observed on the main thread. Both the success and error handlers are empty, so a
+        // failure while saving is silently dropped.
+        observable.doOnNext(this::saveAddressRow).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(addresses -> {
                 }, throwable -> {
-                }, emptyAction, emptyConsumer);
+                });
 
+    }
+
+    /**
+     * Stores one of the user's addresses in t_address under the current country.
+     */
+    public void saveAddressRow(Address address) {
+        address.country = repository.prefs.getCountryKey();
+        address.updatedAt = System.currentTimeMillis();
+        repository.database.getAddressDao().insert(address);
+    }
+
+    /**
+     * Removes the current country's saved addresses from t_address.
+     */
+    public void deleteAddressRows() {
+        AddressDao dao = repository.database.getAddressDao();
+        for (Address address : dao.getByCountry(repository.prefs.getCountryKey())) {
+            dao.deleteById(address.id);
+        }
     }
 
     /**
@@ -154,7 +219,7 @@ public class CartController {
      * String.valueOf, so both sides must keep using the decimal form, e.g. 42 becomes "42".
      */
     public void saveCartId(int cartId) {
-        repository.appPrefs.prefs.edit().putString("CURRENT_CART_ID", String.valueOf(cartId)).apply();
+        repository.prefs.prefs.edit().putString("CURRENT_CART_ID", String.valueOf(cartId)).apply();
     }
 
     public void saveAddress(Address addressResponse) {
@@ -165,16 +230,16 @@ public class CartController {
         // buildCartValidateModel.
         address.setDeliveryType(2);
         address.setTime(System.currentTimeMillis());
-        repository.appPrefs.saveSavedAddress(address);
+        repository.prefs.saveSavedAddress(address);
     }
 
     public void saveMenuIds(int menuId, int menuTempId) {
         // Ids are saved only when both are non-zero. A zero in either leaves all three stored ids
         // unchanged, so a partial response cannot overwrite a valid menu.
         if (menuId != 0 && menuTempId != 0) {
-            repository.appPrefs.setMenuId(menuId);
-            repository.appPrefs.setHomeMenuId(menuId);
-            repository.appPrefs.setMenuTempId(menuTempId);
+            repository.prefs.setMenuId(menuId);
+            repository.prefs.setHomeMenuId(menuId);
+            repository.prefs.setMenuTempId(menuTempId);
         }
     }
 
@@ -196,13 +261,13 @@ public class CartController {
             }
             address.setDeliveryType(deliveryType);
             address.setTime(System.currentTimeMillis());
-            repository.appPrefs.saveSavedAddress(address);
+            repository.prefs.saveSavedAddress(address);
         }
 
     }
 
     public void saveInstructions(List<Instructions> instructions) {
-        repository.appPrefs.setCurrentUserInstructions(instructions);
+        repository.prefs.setCurrentUserInstructions(instructions);
     }
 
     public void saveVatAndShipping(List<Amount> amount, Amount vat) {
@@ -210,7 +275,7 @@ public class CartController {
         // VAT is stored only when present. A null leaves the previously stored REORDER_VAT in
         // place.
         if (vat != null)
-            repository.appPrefs.prefs.edit().putFloat("REORDER_VAT", vat.getAmount()).apply();
+            repository.prefs.prefs.edit().putFloat("REORDER_VAT", vat.getAmount()).apply();
         float shippingCost = 0.0F;
 
         // Shipping is written only when the amount list is non-empty. With no "SHIPPING" entry the
@@ -222,7 +287,7 @@ public class CartController {
                     break;
                 }
             }
-            repository.appPrefs.prefs.edit().putFloat("REORDER_SHIPPING", shippingCost).apply();
+            repository.prefs.prefs.edit().putFloat("REORDER_SHIPPING", shippingCost).apply();
         }
     }
 
@@ -240,7 +305,7 @@ public class CartController {
         }
         List<Instructions> userInstructions2 = new ArrayList<>(addInstructionModel.getUserAddedInstructions());
 
-        List<Instructions> allInstructionList = repository.appPrefs.getAllInstructions();
+        List<Instructions> allInstructionList = repository.prefs.getPreFetchedInstructions();
         // Instructions already chosen by the user are removed from the selectable list so none is
         // offered twice.
         allInstructionList = removeMatchingInstructions(allInstructionList, userInstructions2);
@@ -269,7 +334,7 @@ public class CartController {
         }
 
 
-        List<Instructions> allInstructionList = repository.appPrefs.getAllInstructions();
+        List<Instructions> allInstructionList = repository.prefs.getPreFetchedInstructions();
 
         allInstructionList = removeMatchingInstructions(allInstructionList, list);
 
@@ -287,7 +352,7 @@ public class CartController {
     public AddInstructionModel removeLastInstruction(AddInstructionModel model) {
         List<Instructions> userAddedInstructionList = model.getUserAddedInstructions();
         userAddedInstructionList.remove(userAddedInstructionList.size() - 1);
-        List<Instructions> allInstructionList = repository.appPrefs.getAllInstructions();
+        List<Instructions> allInstructionList = repository.prefs.getPreFetchedInstructions();
 
         allInstructionList = removeMatchingInstructions(allInstructionList, userAddedInstructionList);
 
@@ -322,19 +387,94 @@ public class CartController {
     }
 
     public void saveInstructionForFuture(boolean saveInstructions) {
-        repository.appPrefs.prefs.edit().putBoolean("INSTRUCTION_FOR_FUTURE", saveInstructions).apply();
+        repository.prefs.prefs.edit().putBoolean("INSTRUCTION_FOR_FUTURE", saveInstructions).apply();
     }
 
     public boolean shouldShowDeliveryInstructions() {
-        return repository.appPrefs.prefs.getBoolean("SHOW_DELIVERY_INSTRUCTIONS", false);
+        return repository.prefs.prefs.getBoolean("SHOW_DELIVERY_INSTRUCTIONS", false);
     }
 
     public AppContainer getRepository() {
         return repository;
     }
 
+    /**
+     * The address or store the user chose for ordering, as saved.
+     */
+    public SavedAddress getSavedAddress() {
+        return repository.prefs.getSavedAddress();
+    }
+
+    public void clearSavedAddress() {
+        repository.prefs.saveSavedAddress(null);
+    }
+
+    /**
+     * Whether the saved choice is a store (pickup, dine-in, drive-thru or carhop).
+     */
+    public boolean hasStoreSelected() {
+        SavedAddress savedAddress = getSavedAddress();
+        return savedAddress != null && savedAddress.getStore() != null;
+    }
+
+    public long getAddressValidityHours() {
+        return ADDRESS_VALIDITY_HOURS;
+    }
+
+    /**
+     * The current menu's product with the id, with its cart lines, customization and favourite
+     * and previously-ordered marks; null when the menu has no such product. Reads the database.
+     */
+    public AddressEntry findProduct(int id) {
+        return repository.database.getProductMenuDao().findProductWithRelations(id, repository.prefs.getCacheKey());
+    }
+
+    /**
+     * The current menu's product with the id, followed through changes to the menu, the cart,
+     * customizations, favourites and previous orders.
+     */
+    public LiveData<AddressEntry> observeProduct(int id) {
+        return repository.database.getInvalidationTracker().createLiveData(new String[]{"t_customization", "t_cart",
+                "t_fav_products", "t_prev_ordered_products", "t_product_menu"}, false, () -> findProduct(id));
+    }
+
+    /**
+     * The current menu's products with the ids (those it has), followed like
+     * {@link #observeProduct}.
+     */
+    public LiveData<List<AddressEntry>> getProducts(List<Integer> ids) {
+        List<Integer> productIds = new ArrayList<>(ids);
+        return repository.database.getInvalidationTracker().createLiveData(new String[]{"t_customization", "t_cart",
+                "t_fav_products", "t_prev_ordered_products", "t_product_menu"}, false, () -> {
+            List<AddressEntry> products = new ArrayList<>();
+            for (Integer id : productIds) {
+                AddressEntry product = findProduct(id);
+                if (product != null) {
+                    products.add(product);
+                }
+            }
+            return products;
+        });
+    }
+
+    /**
+     * Logs the selection of a promotion on a home widget: its slot and name, and the widget's id
+     * and type.
+     */
+    public void trackPromotionSelect(int slot, String name, int widgetId, String widgetType) {
+        Bundle bundle = new Bundle();
+        bundle.putString("creative_slot", String.valueOf(slot));
+        bundle.putString("creative_name", name);
+        bundle.putString("promotion_id", String.valueOf(widgetId));
+        bundle.putString("promotion_name", widgetType);
+        bundle.putString("page_type", "HomePage");
+        bundle.putString("user_type", repository.prefs.getIsGuestFlag() == 1 ? "Guest" : "Registered");
+        App.analytics.zza("select_promotion", bundle);
+    }
+
+
     public String getSelectedCountry() {
-        return repository.appPrefs.getCountryKey();
+        return repository.prefs.getCountryKey();
     }
 
 
@@ -345,19 +485,36 @@ public class CartController {
     }
 
     public void trackInstructions(AddInstructionModel addInstructionModel, String skip) {
-        AnalyticsEvents.sendFoodInstructions(addInstructionModel, repository.appPrefs.getSavedInstructions(), skip);
+        AnalyticsEvents.sendFoodInstructions(addInstructionModel, repository.prefs.getSavedInstructions(), skip);
     }
 
     // downloads the file only when nothing is cached for it yet
     public static void fetchCachedMenu(CartController controller, String menu) {
-        String json = LottieCacheManager.readAllCachedText(UrlUtils.getFileNameFromUrl(menu));
+        String json = LottieCacheManager.readAllCachedText(AppUtils.getFileNameFromUrl(menu));
         // The download is started only when nothing is cached under the file name taken from the
         // URL. It is also skipped when the menu client is not set up.
         if (CustomizationTextFormatter.isEmpty(json)) {
-            ApiRepository api = controller.repository.api;
-            if (api.menuClient != null) {
-                api.cachedFileCall().I0(new LottieCacheCallback(controller, menu));
+            ApiClient api = controller.repository.apiClient;
+            if (api.storageClient != null) {
+                api.cachedFileCall(menu).I0(new ApiCallback<ResponseBody>() {
+                    @Override
+                    public void onResponse(Call<ResponseBody> call, ApiResponse<ResponseBody> response) {
+                        if (response.isSuccessful() && response.body != null) {
+                            try {
+                                LottieCacheManager.writeCachedText(AppUtils.getFileNameFromUrl(menu), response.body.string());
+                            } catch (java.io.IOException e) {
+                                Log.w("CartController", "caching " + menu + " failed", e);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        Log.w("CartController", "download of " + menu + " failed", t);
+                    }
+                });
             }
+
         }
     }
 
@@ -370,15 +527,14 @@ public class CartController {
             clearCart();
         }
         postMenuSyncProgress(true, "");
-        MenuRefreshSource menuSource = new MenuRefreshSource(this, menuTempId);
-        // The menu refresh runs on a background scheduler and is consumed on the main thread.
-        // Errors are swallowed, so progress stays shown if the source fails before the consumer
-        // runs.
-        new io.reactivex.internal.operators.observable.d<>(menuSource)
-                .x(RxSchedulers.c)
-                .u(AndroidSchedulers.mainThread())
-                .v(new MenuRefreshConsumer(this, menuTempId), throwable -> {
-                }, Functions.c, Functions.d);
+        // The key of the menu to refresh is worked out on a background scheduler and the load is
+        // started on the main thread. Errors are swallowed, so progress stays shown if the source
+        // fails before the consumer runs.
+        Observable.fromCallable(() -> repository.prefs.getLangMenuId(menuTempId))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(langMenuId -> loadStoreMenu(showProgress, menuTempId), throwable -> {
+                });
 
     }
 
@@ -391,7 +547,7 @@ public class CartController {
         if (showProgress) {
             new CartSyncTask().execute(new StoreMenuDbDto[0]);
         } else {
-            repository.appData.initStoreMenu();
+            repository.cache.initStoreMenu();
         }
         repository.updateMenuState(false, updateStatus, showProgress);
         postMenuSyncProgress(false, "");
@@ -399,45 +555,58 @@ public class CartController {
 
     public void loadStoreMenu(boolean showProgress, int menuTempId) {
         repository.updateMenuState(true, 0, showProgress);
-        String country = repository.appPrefs.getCountryName().toUpperCase();
-        StoreMenuDao storeMenuDao = repository.database.getStoreMenuDao();
+        String country = repository.prefs.getCountryKey().toUpperCase();
         String langMenuId = AppPrefs.getInstance().getLangMenuId(menuTempId);
-        StoreMenuDaoImpl storeMenuDaoImpl = (StoreMenuDaoImpl) storeMenuDao;
+        MenuDaoImpl menuDaoImpl = (MenuDaoImpl) repository.database.getMenuDao();
         // Looks up the stored menu by langMenuId, which is built as
         // language#menuId#menuTempId#COUNTRY in onStoreMenuResponse. A null key binds SQL NULL,
         // and that never equals a value, so no row is found and onComplete fetches from the
         // network.
-        RoomQuery query = RoomQuery.d("SELECT * FROM t_store_menu WHERE langMenuId = ?", 1);
+        RoomSqlQuery query = RoomSqlQuery.acquire("SELECT * FROM t_store_menu WHERE langMenuId = ?", 1);
         if (langMenuId == null) {
-            query.n(1);
+            query.bindNull(1);
         } else {
-            query.s(1, langMenuId);
+            query.bindString(1, langMenuId);
         }
-        StoreMenuQuery menuQuery = new StoreMenuQuery(storeMenuDaoImpl, query);
-        new io.reactivex.internal.operators.maybe.a<>(menuQuery).e(RxSchedulers.c).a(AndroidSchedulers.mainThread()).c(new RxMaybeObserver() {
+        StoreMenuQuery menuQuery = new StoreMenuQuery(menuDaoImpl, query);
+        Maybe.fromCallable(menuQuery).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new io.reactivex.MaybeObserver<StoreMenuDbDto>() {
             @Override
-            public void onSubscribe(RxDisposable d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
             }
 
             @Override
-            public void onSuccess(Object o) {
-                StoreMenuDbDto response = (StoreMenuDbDto) o;
+            public void onSuccess(StoreMenuDbDto response) {
                 // A cart sync is run only when the stored menu is newer than the last-seen update
                 // time. The time is recorded after the sync starts, so a crash in between repeats
                 // the sync.
                 if (showProgress
-                        && repository.appPrefs.prefs.getLong("menu_updated_at", 0L) < response.getUpdatedAt()) {
+                        && repository.prefs.prefs.getLong("menu_updated_at", 0L) < response.getUpdatedAt()) {
                     new CartSyncTask().execute(new StoreMenuDbDto[0]);
-                    repository.appPrefs.setMenuUpdatedAt(response.getUpdatedAt());
+                    repository.prefs.setMenuUpdatedAt(response.getUpdatedAt());
                 } else {
                     AppContainer container = repository;
-                    ApiRepository api = container.api;
-                    if (api.menuClient != null) {
+                    ApiClient api = container.apiClient;
+                    if (api.storageClient != null) {
                         // Sends the stored etag and last-modified values so the server can reply
                         // that the menu is unchanged.
-                        api.getStoreMenuIfChanged(container.appPrefs.getAuthToken(), repository.appPrefs.getDeviceId(),
+                        api.getStoreMenuIfChanged(container.prefs.getAuthToken(), repository.prefs.getDeviceId(),
                                 response.getMenuId(), response.getEtag(), response.getLastModified())
-                                .I0(new StoreMenuUpdateCallback(CartController.this, response, country, menuTempId, showProgress));
+                                .I0(new ApiCallback<StoreMenuDbDto>() {
+                                    @Override
+                                    public void onResponse(Call<StoreMenuDbDto> call, ApiResponse<StoreMenuDbDto> changed) {
+                                        // 304: the stored menu is still current.
+                                        if (changed.code() == 304 || changed.body == null) {
+                                            onMenuSyncFinished(menuTempId, 0, showProgress);
+                                        } else {
+                                            onStoreMenuResponse(CartController.this, changed, menuTempId, response, country, showProgress);
+                                        }
+                                    }
+
+                                    @Override
+                                    public void onFailure(Call<StoreMenuDbDto> call, Throwable t) {
+                                        onMenuSyncFinished(menuTempId, 0, showProgress);
+                                    }
+                                });
                     } else {
                         onMenuSyncFinished(menuTempId, 0, showProgress);
                     }
@@ -464,8 +633,20 @@ public class CartController {
     public static void fetchStoreMenu(CartController controller, boolean showProgress, int menuTempId, StoreMenuDbDto response, String country) {
         long startTime = System.currentTimeMillis();
         AppContainer repository = controller.repository;
-        repository.api.getStoreMenu(repository.appPrefs.getAuthToken(), controller.repository.appPrefs.getDeviceId(), menuTempId)
-                .I0(new StoreMenuCallback(controller, response, startTime, menuTempId, country, showProgress));
+        repository.apiClient.getStoreMenu(repository.prefs.getAuthToken(), controller.repository.prefs.getDeviceId(), menuTempId)
+                .I0(new ApiCallback<StoreMenuDbDto>() {
+                    @Override
+                    public void onResponse(Call<StoreMenuDbDto> call, ApiResponse<StoreMenuDbDto> menu) {
+                        Log.d("CartController", "store menu " + menuTempId + " in " + (System.currentTimeMillis() - startTime) + " ms");
+                        onStoreMenuResponse(controller, menu, menuTempId, response, country, showProgress);
+                    }
+
+                    @Override
+                    public void onFailure(Call<StoreMenuDbDto> call, Throwable t) {
+                        repository.updateMenuState(false, 0, showProgress);
+                        controller.postMenuSyncProgress(false, "NO_INTERNET_ERROR");
+                    }
+                });
 
     }
 
@@ -476,7 +657,7 @@ public class CartController {
         // sync is finished with status 0; otherwise a no-internet error is posted.
         if (menuResponse != null && menuResponse.getCategories() != null && menuResponse.getCategories().size() != 0) {
             AppPrefs.getInstance().setMenuId(menuTempId);
-            controller.repository.appData.initStoreMenu();
+            controller.repository.cache.initStoreMenu();
             String etag = response.headers().get("ETag");
             String lastModified = response.headers().get("last-modified");
             controller.postMenuSyncProgress(false, "");
@@ -487,8 +668,11 @@ public class CartController {
                 cachedMenu.setCountry(AppPrefs.getInstance().getCountryKey().toUpperCase());
                 cachedMenu.setLangMenuId(AppPrefs.getInstance().getAppLanguage() + "#" + cachedMenu.getMenuId() + "#"
                         + cachedMenu.getMenuTempId() + "#" + AppPrefs.getInstance().getCountryKey().toUpperCase());
-                SaveStoreMenuAction saveAction = new SaveStoreMenuAction(controller, cachedMenu);
-                new RxActionCompletable(saveAction).f(RxSchedulers.c).c(AndroidSchedulers.mainThread()).d(() -> {
+                Completable.fromAction(() -> {
+                    StoreMenuDao storeMenuDao = controller.repository.database.getStoreMenuDao();
+                    storeMenuDao.delete(cachedMenu.getLangMenuId());
+                    storeMenuDao.insert(cachedMenu);
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> {
                 }, throwable -> {
                 });
                 controller.repository.updateMenuState(false, 0, false);
@@ -502,7 +686,7 @@ public class CartController {
                 menuResponse.setEtag(etag);
                 menuResponse.setLastModified(lastModified);
                 controller.saveMenuIds(menuResponse.getMenuId(), menuResponse.getMenuTempId());
-                new SaveStoreMenuTask().execute(menuResponse);
+                new MenuSyncTask().execute(menuResponse);
             }
         } else if (showProgress) {
             controller.onMenuSyncFinished(menuTempId, 0, false);
@@ -518,12 +702,22 @@ public class CartController {
         // VAT and shipping are stored before validation so a reorder can read them back.
         saveVatAndShipping(orderInfo.getAmount(), orderInfo.getVat());
         EventLiveData<Integer> orderPlaceOrder = new EventLiveData<>();
-        CartValidationSource validationSource = new CartValidationSource(this);
-        new io.reactivex.internal.operators.observable.d<>(validationSource)
-                .x(RxSchedulers.c)
-                .u(AndroidSchedulers.mainThread())
-                .v(new PlaceOrderConsumer(this, orderInfo, orderPlaceOrder), throwable -> {
-                }, Functions.c, Functions.d);
+        // The cart is emptied in the background, then every item of the order is added back to it
+        // with its own index.
+        Observable.fromCallable(() -> {
+            repository.database.getCartDao().deleteAll();
+            return Boolean.TRUE;
+        })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(cleared -> {
+                    for (int index = 0; index < orderInfo.getItems().size(); index++) {
+                        ProductDbDto item = orderInfo.getItems().get(index);
+                        submitOrder(item.getOrignalPrice(), item.getSellingPrice(), item, item.getQty(), index, orderInfo,
+                                orderPlaceOrder, "");
+                    }
+                }, throwable -> {
+                });
 
 
         return orderPlaceOrder;
@@ -531,7 +725,7 @@ public class CartController {
     }
 
     public void logout() {
-        repository.appPrefs.clearUnusedPrefs();
+        repository.prefs.clearUnusedPrefs();
         // The session is reset before the Twitter session is cleared, so a failure there cannot
         // leave local user data in place.
         resetSession();
@@ -559,7 +753,7 @@ public class CartController {
     public void deleteCartAddress() {
         // CartOperation mode 2 clears cart addresses; mode 1 (clearCart) clears the cart and mode
         // 0 consumes summaries. The numbers are not interchangeable.
-        new RxActionCompletable(new CartOperation(this, 2)).f(RxSchedulers.c).c(AndroidSchedulers.mainThread()).d(() -> {
+        Completable.fromAction(this::deleteAddressRows).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> {
         }, throwable -> {
         });
     }
@@ -568,12 +762,12 @@ public class CartController {
     public void clearCart() {
         // Coupon, order id and free items are reset on the calling thread, before the background
         // cart wipe starts.
-        repository.appPrefs.setCouponCode("");
-        repository.appPrefs.setOrderId(null);
-        repository.appData.setSelFreeItems(null);
-        repository.appData.setFreeItems(null);
+        repository.prefs.setCouponCode("");
+        repository.prefs.setOrderId(null);
+        repository.cache.setSelFreeItems(null);
+        repository.cache.setFreeItems(null);
 
-        new RxActionCompletable(new CartOperation(this, 1)).f(RxSchedulers.c).c(AndroidSchedulers.mainThread()).d(() -> {
+        Completable.fromAction(() -> repository.database.getCartDao().deleteAll()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> {
         }, throwable -> {
         });
 
@@ -582,52 +776,85 @@ public class CartController {
     public void clearStoredData() {
         // Unlike the other operations this one has no main-thread observeOn. The empty handlers
         // make that harmless.
-        new RxActionCompletable(new DataOperation(this, 1)).f(RxSchedulers.c).d(() -> {
+        Completable.fromAction(() -> deleteRows("t_fav_products", "t_prev_ordered_products")).subscribeOn(Schedulers.io()).subscribe(() -> {
         }, throwable -> {
+        });
+    }
+
+    /**
+     * Empties the given tables in one transaction; live queries over them are told when it ends.
+     */
+    public void deleteRows(String... tables) {
+        DbHelper database = repository.database;
+        database.runInTransaction(() -> {
+            for (String table : tables) {
+                database.getOpenHelper().getWritableDatabase().execSQL("DELETE FROM " + table);
+            }
         });
     }
 
     public void loadFreeItems() {
-        CartSummarySource summarySource = new CartSummarySource(this);
-        new io.reactivex.internal.operators.observable.d<>(summarySource)
-                .x(RxSchedulers.c)
-                .u(AndroidSchedulers.mainThread())
-                .v(new CartOperation(this, 0), throwable -> {
-                }, Functions.c, Functions.d);
+        // The free items last sold with the cart are read in the background and put back into the
+        // cache on the main thread.
+        Maybe.fromCallable(() -> repository.prefs.getSellFreeItem())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(freeItems -> repository.cache.setFreeItems(freeItems), throwable -> {
+                });
 
 
     }
 
 
-    public void submitOrder(float latitude, float longitude, ProductDbDto productDbDto, int qty,
+    public void submitOrder(float originalPrice, float sellingPrice, ProductDbDto productDbDto, int qty,
                      int selectedLatherPos, OrderInfo orderInfo, EventLiveData<Integer> orderPlaceOrder,
                      String freeProductId) {
         AppEvents.onAddToCart();
         // The cart's menu timestamp is recorded so that loadStoreMenu later detects a newer menu.
-        repository.appPrefs.setMenuUpdatedAt(repository.appData.getUpdatedAt());
-        AppPrefs.getInstance().setLastCartUpdateTime(System.currentTimeMillis());
+        repository.prefs.setMenuUpdatedAt(repository.cache.getUpdatedAt());
+        AppPrefs.getInstance().setCartUpdatedAt(System.currentTimeMillis());
         CartAnalytics.trackAddToCart(productDbDto.getName(), productDbDto.getId(), productDbDto.getCatId(),
-                productDbDto.getFinalPrice(), repository.appData.getCurrency());
-        repository.appData.getCurrency();
+                productDbDto.getFinalPrice(), repository.cache.getCurrency());
+        repository.cache.getCurrency();
         AnalyticsEvents.sendAddToCart(productDbDto, null, freeProductId);
-        SubmitOrderAction submitAction = new SubmitOrderAction(this, orderInfo, productDbDto, qty, longitude, latitude,
-                selectedLatherPos, orderPlaceOrder);
-        new RxActionCompletable(submitAction).f(RxSchedulers.c).d(() -> {
-        }, throwable -> {
-        });
+        Completable.fromAction(() -> addOrderItem(productDbDto, qty, sellingPrice, originalPrice, selectedLatherPos, orderPlaceOrder))
+                .subscribeOn(Schedulers.io()).subscribe(() -> {
+                }, throwable -> {
+                });
+    }
+
+    /**
+     * Adds an item of a repeated order to the cart as a line of its own, at the order's quantity
+     * and line prices, and posts how many of the order's items are in the cart now.
+     */
+    public void addOrderItem(ProductDbDto product, int qty, float sellingPrice, float originalPrice, int position,
+                             EventLiveData<Integer> orderPlaceOrder) {
+        CartItemEntity line = new CartItemEntity();
+        line.product = product;
+        line.productId = product.getId();
+        line.prodId = product.getId();
+        line.cartTableProductId = product.getId();
+        line.langMenuIdCatIdProductId = product.getLangMenuIdCatIdProductId() != null ? product.getLangMenuIdCatIdProductId() : "";
+        line.langMenuIdProductId = product.getLangMenuIdProductId() != null ? product.getLangMenuIdProductId() : "";
+        line.quantity = qty;
+        line.sellingPrice = sellingPrice;
+        line.orignalPrice = originalPrice;
+        line.isFromReorder = 1;
+        repository.database.getCartDao().insertCartItem(line);
+        orderPlaceOrder.postValue(position + 1);
     }
 
     public void applyConfig() {
-        if (repository.appData.getConfigData().data != null)
-            repository.appPrefs.setCountrySpecificValidation(repository.appData.getConfigData().data.getContrySpecificValidation());
+        if (repository.cache.getConfigData().config != null)
+            repository.prefs.setCountrySpecificValidation(repository.cache.getConfigData().config.getContrySpecificValidation());
 
-        repository.appPrefs.prefs.edit().putBoolean("DO_NOT_ASK", false).apply();
+        repository.prefs.prefs.edit().putBoolean("DO_NOT_ASK", false).apply();
     }
 
     public synchronized void fetchForceUpgradeConfig() {
 
-        String appLanguage = repository.appPrefs.getAppLanguage();
-        repository.api.service.hitConfigAPI().I0(new NetworkCallback<ConfigModel>() {
+        String appLanguage = repository.prefs.getAppLanguage();
+        repository.apiClient.apiService.hitConfigAPI().I0(new NetworkCallback<ConfigModel>() {
             @Override
             public void onResponse(Result<ConfigModel> result) {
                 // The stored upgrade message is cleared on every response. Only a 410 failure
@@ -653,7 +880,7 @@ public class CartController {
         });
     }
 
-    public void logEvent(String event, String category, String action, String defaultCountry, String selectedCountry,
+    public static void logEvent(String event, String category, String action, String defaultCountry, String selectedCountry,
                          boolean skipAction) {
         Bundle params = new Bundle();
         params.putString("EventCategory", category);
@@ -672,34 +899,68 @@ public class CartController {
     }
 
     public void resetSession() {
-        AppPrefs appPrefs = repository.appPrefs;
+        AppPrefs appPrefs = repository.prefs;
         // The address status is set to FAILURE both before and after clearing, around work that
         // runs asynchronously.
         Result.Status status = Result.Status.FAILURE;
         appPrefs.setAddressApiStatus(status);
-        AddressOperation clearAddresses = new AddressOperation(this, 1);
-        RxCompletable clearAddressesTask = new RxActionCompletable(clearAddresses);
-        RxScheduler scheduler = RxSchedulers.c;
-        clearAddressesTask.f(scheduler).c(AndroidSchedulers.mainThread()).d(() -> {
+        Completable clearAddressesTask = Completable.fromAction(this::deleteAddressRows);
+        io.reactivex.Scheduler scheduler = Schedulers.io();
+        clearAddressesTask.subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> {
         }, throwable -> {
         });
-        new RxActionCompletable(new SessionOperation(this, 1)).f(scheduler).c(AndroidSchedulers.mainThread()).d(() -> {
+        Completable.fromAction(() -> repository.database.getCartDao().deleteAll()).subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> {
         }, throwable -> {
         });
         clearStoredData();
-        repository.appPrefs.setAddressApiStatus(status);
-        new RxActionCompletable(new DataOperation(this, 0)).f(scheduler).c(AndroidSchedulers.mainThread()).d(() -> {
+        repository.prefs.setAddressApiStatus(status);
+        Completable.fromAction(() -> deleteRows("t_pending_orders")).subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> {
         }, throwable -> {
         });
 
     }
 
     public String getDefaultPickupScreen() {
-        return repository.appPrefs.prefs.getString("DEFAULT_PICKUP_SCREEN", "STORE");
+        return repository.prefs.prefs.getString("DEFAULT_PICKUP_SCREEN", "STORE");
     }
 
+    /**
+     * How the order is served, from the saved choice: "DELIVERY" for an address or a confirmed
+     * location, the store's kind ("STORE", "CARHOP", ...) for a pickup, "DINEIN" or "DRIVETHRU";
+     * the country's default pickup screen when nothing is saved.
+     */
+    public String getServiceType() {
+        SavedAddress savedAddress = getSavedAddress();
+        if (savedAddress == null) {
+            return getDefaultPickupScreen();
+        }
+        switch (savedAddress.getDeliveryType()) {
+            case 2:
+            case 3:
+                return "DELIVERY";
+            case 1:
+                return savedAddress.getStore() != null && savedAddress.getStore().getAddressSubType() != null
+                        ? savedAddress.getStore().getAddressSubType() : "STORE";
+            case 4:
+                return "DINEIN";
+            case 5:
+                return "DRIVETHRU";
+            default:
+                return getDefaultPickupScreen();
+        }
+    }
+
+    /**
+     * Points the cached menu and favourites at the current country, language and menu again.
+     */
+    public void clearCache() {
+        repository.cache.initStoreMenu();
+        repository.cache.loadFavProductsData();
+    }
+
+
     public final void fetchHomeData() {
-        repository.api.getHomeData(repository.appPrefs.getAuthToken(), repository.appPrefs.getDeviceId()).I0(new ApiCallback<HomeUIDataModel>() {
+        repository.apiClient.getHomeData(repository.prefs.getAuthToken(), repository.prefs.getDeviceId()).I0(new ApiCallback<HomeUIDataModel>() {
             @Override
             public void onResponse(Call<HomeUIDataModel> call, ApiResponse<HomeUIDataModel> response) {
                 if (response.isSuccessful()) {
@@ -753,7 +1014,7 @@ public class CartController {
                 locationSuggestion.setLanguage(AppPrefs.getInstance().getAppLanguage());
             }
 
-            new SaveHomeDataTask().execute(locationSuggestion);
+            new HomeSaveTask().execute(locationSuggestion);
 
 
         }
@@ -761,23 +1022,23 @@ public class CartController {
     }
 
     public String getCartDropMessage() {
-        return MinCartStrings.get(R.string.on_changing_to_this_location_menu_price_may_varies, repository.appPrefs.prefs, "CART_DROP_MESSAGE");
+        return MinCartStrings.get(R.string.on_changing_to_this_location_menu_price_may_varies, repository.prefs.prefs, "CART_DROP_MESSAGE");
     }
 
     public String getCartDropTitle() {
-        return MinCartStrings.get(R.string.alert, repository.appPrefs.prefs, "CART_DROP_TITTLE");
+        return MinCartStrings.get(R.string.alert, repository.prefs.prefs, "CART_DROP_TITTLE");
     }
 
     public String getCartDropYesText() {
-        return MinCartStrings.get(R.string.proceed, repository.appPrefs.prefs, "CART_DROP_YES_BUTTON_TXT");
+        return MinCartStrings.get(R.string.proceed, repository.prefs.prefs, "CART_DROP_YES_BUTTON_TXT");
     }
 
     public String getCartDropNoText() {
-        return MinCartStrings.get(R.string.cancel, repository.appPrefs.prefs, "CART_DROP_NO_BUTTON_TXT");
+        return MinCartStrings.get(R.string.cancel, repository.prefs.prefs, "CART_DROP_NO_BUTTON_TXT");
     }
 
     public CartValidateModel buildCartValidateModel(FreeItems freeItems, String addressType,
-                                                    List<CartProductItem> cartItemList, String placeId, boolean isReorder, int freeItemsChanged) {
+                                                    List<AddressItem> cartItemList, String placeId, boolean isReorder, int freeItemsChanged) {
         ArrayList<ProductDbDto> productDbDtoList = new ArrayList<>();
         CartItemEntity cartItem;
 
@@ -787,7 +1048,7 @@ public class CartController {
             // products are changed as a side effect.
             cartItem.product.setQty(cartItem.quantity);
             cartItem.product.setSellingPrice(cartItem.sellingPrice);
-            cartItem.product.setOrignalPrice(cartItem.originalPrice);
+            cartItem.product.setOrignalPrice(cartItem.orignalPrice);
             productDbDtoList.add(cartItem.product);
         }
 
@@ -798,7 +1059,7 @@ public class CartController {
         // delivery types: 1 pickup, 2 delivery, 4 dine-in, 5 drive-thru
         double latitude;
         double longitude;
-        SavedAddress savedAddress = repository.appPrefs.getSelectedAddress();
+        SavedAddress savedAddress = repository.prefs.getSavedAddress();
 
         if (isReorder) {
             SavedAddress reOrdeSvedAddress = AppPrefs.getInstance().getReorderAddress();
@@ -809,8 +1070,8 @@ public class CartController {
                 if (reOrdeSvedAddress.getAddress().addressType.equalsIgnoreCase("PICKUP") && reOrdeSvedAddress.getStore() != null) {
                     deliveryOption = reOrdeSvedAddress.getStore().getAddressSubType() != null && reOrdeSvedAddress.getStore().getAddressSubType().length() > 0 ? reOrdeSvedAddress.getStore().getAddressSubType() : "STORE";
                 }
-                latitude = reOrdeSvedAddress.getAddress().latitude;
-                longitude = reOrdeSvedAddress.getAddress().longitude;
+                latitude = reOrdeSvedAddress.getAddress().lat;
+                longitude = reOrdeSvedAddress.getAddress().lng;
 
             } else {
                 latitude = 0.0;
@@ -822,13 +1083,13 @@ public class CartController {
 
                 // With no selected address, the last picked coordinates are used, or 0,0 if none
                 // were stored.
-                latitude = repository.appPrefs.prefs.getFloat("selected_latitude", 0.0F);
-                longitude = repository.appPrefs.prefs.getFloat("selected_longitude", 0.0F);
+                latitude = repository.prefs.prefs.getFloat("selected_latitude", 0.0F);
+                longitude = repository.prefs.prefs.getFloat("selected_longitude", 0.0F);
                 orderType = addressType;
 
             } else if ((savedAddress.getDeliveryType() == 2 || savedAddress.getDeliveryType() == 3) && savedAddress.getAddress() != null) {
-                latitude = (float) savedAddress.getAddress().latitude;
-                longitude = (float) savedAddress.getAddress().longitude;
+                latitude = (float) savedAddress.getAddress().lat;
+                longitude = (float) savedAddress.getAddress().lng;
                 orderType = addressType;
             } else if (savedAddress.getDeliveryType() == 1 && savedAddress.getStore() != null) {
                 deliveryOption = savedAddress.getStore().getAddressSubType();
@@ -865,14 +1126,14 @@ public class CartController {
         }
 
         return new CartValidateModel(orderType,
-                repository.appPrefs.getUserId(), repository.appPrefs.getMenuId(), repository.appData.getUpdatedAt(),
+                repository.prefs.getUserId(), repository.prefs.getMenuId(), repository.cache.getUpdatedAt(),
                 latitude, longitude,
                 placeId,
                 productDbDtoList,
                 freeItems,
-                freeItemsChanged != 0, orderType, deliveryOption, repository.appPrefs.getMenuTempId(),
-                repository.appPrefs.prefs.getString("MENU_VERSION", "v1"),
-                repository.appPrefs.getSelectedAddress() != null && repository.appPrefs.getSelectedAddress().getStore() != null ? String.valueOf(repository.appPrefs.getSelectedAddress().getStore().getStoreId()) : null);
+                freeItemsChanged != 0, orderType, deliveryOption, repository.prefs.getMenuTempId(),
+                repository.prefs.prefs.getString("MENU_VERSION", "v1"),
+                repository.prefs.getSavedAddress() != null && repository.prefs.getSavedAddress().getStore() != null ? String.valueOf(repository.prefs.getSavedAddress().getStore().getStoreId()) : null);
 
     }
 
@@ -898,42 +1159,43 @@ public class CartController {
     }
 
     public int getMenuTempId() {
-        return repository.appPrefs.getMenuTempId();
+        return repository.prefs.getMenuTempId();
     }
 
     public int getMenuId() {
-        return repository.appPrefs.getMenuId();
+        return repository.prefs.getMenuId();
     }
 
     public ProductDbDto getProduct(int productId, int menuId) {
-        ProductDao productDao = repository.database.getProductDao();
+        ProductMenuDao productDao = repository.database.getProductMenuDao();
         String key = CustomizationTextFormatter.buildKey(AppPrefs.getInstance().getAppLanguage(), String.valueOf(menuId));
-        return ((ProductDaoImpl) productDao).getProduct(productId, key);
+        return productDao.findByIdAndLangMenuId(productId, key);
+
     }
 
     public AddInstructionModel buildInstructionModel(boolean isInit, boolean isCheckedBoxOfSaveForFuture, int currentCartId) {
-        List<Instructions> allInstructionList = repository.appPrefs.getAllInstructions();
+        List<Instructions> allInstructionList = repository.prefs.getPreFetchedInstructions();
         // Copied so that removeMatchingInstructions does not change the list held by the
         // preferences.
         allInstructionList = new ArrayList<>(allInstructionList);
 
         List<Instructions> userInstructions = new ArrayList<>();
-        List<Instructions> savedInstructions = repository.appPrefs.getCartInstructions();
-        String cartId = repository.appPrefs.prefs.getString("CURRENT_CART_ID", "");
+        List<Instructions> savedInstructions = repository.prefs.getCurrentUserInstructions();
+        String cartId = repository.prefs.prefs.getString("CURRENT_CART_ID", "");
         // Instructions saved for this cart are reused only when the cart id matches the stored
         // one. Otherwise the user's saved instructions are used.
         if (String.valueOf(currentCartId).equalsIgnoreCase(cartId)) {
             userInstructions.addAll(savedInstructions);
         } else {
 
-            userInstructions.addAll(repository.appPrefs.getSavedInstructions());
+            userInstructions.addAll(repository.prefs.getSavedInstructions());
         }
 
         allInstructionList = removeMatchingInstructions(allInstructionList, userInstructions);
 
 
-        String placeHolder = MinCartStrings.get(R.string.add_special_cooking_instruction_optional, repository.appPrefs.prefs, "INSTRUCTION_PLACEHOLDER");
-        String title = MinCartStrings.get(R.string.instructions_label_text, repository.appPrefs.prefs, "INSTRUCTION_NOTE");
+        String placeHolder = MinCartStrings.get(R.string.add_special_cooking_instruction_optional, repository.prefs.prefs, "INSTRUCTION_PLACEHOLDER");
+        String title = MinCartStrings.get(R.string.instructions_label_text, repository.prefs.prefs, "INSTRUCTION_NOTE");
 
         return new AddInstructionModel(allInstructionList,
                 userInstructions, isInit, isCheckedBoxOfSaveForFuture, placeHolder, title);

@@ -28,6 +28,15 @@ public class CartRepoHolder extends CartController {
         return AppPrefs.getInstance().getSavedAddress();
     }
 
+    /**
+     * Removes the stored pending orders (t_pending_orders), in the background.
+     */
+    public void clearOrders() {
+        new ActionCompletable(() -> deleteRows("t_pending_orders"))
+                .subscribeOn(IoScheduler.IO)
+                .subscribe(ErrorConsumer.INSTANCE, ErrorConsumer.INSTANCE);
+    }
+
     public boolean isLoggedIn() {
         return AppPrefs.getInstance().isLoggedIn();
     }
@@ -51,6 +60,37 @@ public class CartRepoHolder extends CartController {
             }
             return count;
         });
+    }
+
+    /**
+     * The cart's total price, the sum of the lines' selling prices (0 for an empty cart),
+     * following every change of t_cart.
+     */
+    public LiveData<Float> observeCartTotal() {
+        return DbHelper.getInstance2().getInvalidationTracker().createLiveData(new String[]{"t_cart"}, false, () -> {
+            float total = 0f;
+            for (CartItemEntity line : cartDao().getAllCartItems()) {
+                total += line.sellingPrice;
+            }
+            return total;
+        });
+    }
+
+    /**
+     * The cart's lines, following every change of t_cart.
+     */
+    public LiveData<List<CartItemEntity>> observeCartItems() {
+        return DbHelper.getInstance2().getInvalidationTracker().createLiveData(new String[]{"t_cart"}, false,
+                () -> cartDao().getAllCartItems());
+    }
+
+    /**
+     * How many addresses the user has saved in the current country, following t_address.
+     */
+    public LiveData<Integer> observeAddressCount() {
+        String country = repository.prefs.getCountryKey();
+        return DbHelper.getInstance2().getInvalidationTracker().createLiveData(new String[]{"t_address"}, false,
+                () -> DbHelper.getInstance2().getAddressDao().getByCountry(country).size());
     }
 
     /**

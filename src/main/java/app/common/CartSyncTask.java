@@ -480,7 +480,7 @@ public class CartSyncTask extends AsyncTask<StoreMenuDbDto, Void, Boolean> {
             if(isFromReorder == 1) {
                 // The lookup key has the form language#menuId#menuTempId2#productId#COUNTRY, with
                 // the country key upper-cased.
-                List<ProductDbDto> productDbDtos = AppContainer.getInstance().dbHelper.getProductMenuDao().findAllByLangMenuIdProductId(AppPrefs.getInstance().getAppLanguage() + "#" +
+                List<ProductDbDto> productDbDtos = AppContainer.getInstance().database.getProductMenuDao().findAllByLangMenuIdProductId(AppPrefs.getInstance().getAppLanguage() + "#" +
                         AppPrefs.getInstance().getMenuId() + "#" + AppPrefs.getInstance().getMenuTempId()
                         + "#" +
                         productId + "#" + AppPrefs.getInstance().getCountryKey().toUpperCase());
@@ -489,13 +489,13 @@ public class CartSyncTask extends AsyncTask<StoreMenuDbDto, Void, Boolean> {
                 if (productDbDtos.size() > 0) {
                     // Only the first matching product is used.
                     ProductDbDto productDto = productDbDtos.get(0);
-                    AppContainer.getInstance().menu.initStoreMenu();
+                    AppContainer.getInstance().cache.initStoreMenu();
 
                     // Records the menu's current update time after the refresh.
                     AppContainer.getInstance()
                             .prefs
                             .setMenuUpdatedAt(
-                                    AppContainer.getInstance().menu.getUpdatedAt()
+                                    AppContainer.getInstance().cache.getUpdatedAt()
                             );
 
                     // Marks the cart as changed at the current time in milliseconds.
@@ -513,9 +513,9 @@ public class CartSyncTask extends AsyncTask<StoreMenuDbDto, Void, Boolean> {
                             productDto.getId(),
                             productDto.getCatId(),
                             productDto.getFinalPrice(),
-                            AppContainer.getInstance().menu.getCurrency());
+                            AppContainer.getInstance().cache.getCurrency());
 
-                    String currency = AppContainer.getInstance().menu.getCurrency();
+                    String currency = AppContainer.getInstance().cache.getCurrency();
                     AnalyticsEvents.sendAddToCart(productDto, null, "");
 
                     // Re-adds the product with the quantity it had before deletion. This runs

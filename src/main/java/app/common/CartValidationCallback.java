@@ -24,11 +24,11 @@ public class CartValidationCallback extends NetworkCallbackWithoutBaseResponse<R
         if (result.isSuccessful()) {
             // Applies the validation result in the background
             InstructionsPresenter presenter = this.cartPresenter;
-            DataManager manager = presenter.manager;
+            AppContainer manager = presenter.manager;
             // The response wraps the model twice, so getData is unwrapped two levels.
             CartValidationResModel data = result.getData().getData();
-            CartValidationAction action = new CartValidationAction(presenter, data, manager);
-            new ActionCompletable(action).subscribeOn(RxSchedulers.io).subscribe(RxFunctions.EMPTY_ACTION, LogErrorConsumer.INSTANCE);
+            OrderCallbackTask action = new OrderCallbackTask(presenter, data, manager);
+            new ActionCompletable(action).subscribeOn(IoScheduler.IO).subscribe(ErrorConsumer.INSTANCE, ErrorConsumer.INSTANCE);
         } else {
             // A failed response is posted as an Event so observers see it once.
             eventLiveData.setValue(new Event<>(result.getFailureResponse()));

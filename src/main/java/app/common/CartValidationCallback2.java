@@ -5,10 +5,10 @@ import com.sydevan.me.data.model.NetworkCallback;
 import com.sydevan.me.data.model.Result;
 
 public class CartValidationCallback2 extends NetworkCallback<CartValidationResModel> {
-    public final CartManager manager;
+    public final CartRepoHolder manager;
     public final EventLiveData listener;
 
-    public CartValidationCallback2(CartManager manager2, EventLiveData eventListener) {
+    public CartValidationCallback2(CartRepoHolder manager2, EventLiveData eventListener) {
         this.manager = manager2;
         this.listener = eventListener;
     }
@@ -18,7 +18,7 @@ public class CartValidationCallback2 extends NetworkCallback<CartValidationResMo
         // The cart timestamp is saved only for a successful result with data. The listener
         // receives every result, including failures.
         if (result.isSuccessful() && result.getData() != null) {
-            manager.dataSource.preferences.setCartUpdatedAt(result.getData().getUpdatedAt());
+            manager.repository.prefs.setCartUpdatedAt(result.getData().getUpdatedAt());
         }
 
         listener.setValue(result);

@@ -14,7 +14,7 @@ import com.sydevan.me.data.db.entity.CustomizationUiDto;
 import com.sydevan.me.data.db.entity.ProductCustomization;
 import com.sydevan.me.data.db.entity.ProductDbDto;
 import com.sydevan.me.data.model.AddressCheckoutModel;
-import com.sydevan.me.data.model.Amount;
+import com.sydevan.me.data.model.checkoutApi.Amount;
 import com.sydevan.me.data.model.BundleProductOptions;
 import com.sydevan.me.data.model.CheckoutViewsModel;
 import com.sydevan.me.data.model.ContrySpecificValidation;
@@ -29,12 +29,12 @@ import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.model.SavedAddress;
 import com.sydevan.me.data.model.Store;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
+import com.sydevan.me.data.model.NetworkCallback;
 import com.sydevan.me.data.model.order.OrderListModel;
 import com.sydevan.me.ui.custonviews.AddToCartView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.internal.observers.EmptyCompletableObserver;
+import io.reactivex.Completable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,6 +49,7 @@ import java.util.Map;
 public class CartViewModel2 extends AnalyticsTracker {
 
     public LiveData<Integer> cartCountSource;
+    public LiveData<List<CartItemEntity>> cartItemsSource;
 
     public EventLiveData<DetailProductCustomizationCart> customizationLiveData = new EventLiveData<>();
     public EventLiveData<CheckoutViewsModel> checkoutViewsLiveData = new EventLiveData<>();
@@ -74,6 +75,15 @@ public class CartViewModel2 extends AnalyticsTracker {
     public EventLiveData<Event<Boolean>> toggleLiveData = new EventLiveData<>();
 
     public static Integer activeOrderCount;
+    /**
+     * How many free items the user picked, for the menu screens that show it.
+     */
+    public static EventLiveData<Integer> freeItemCount = new EventLiveData<>();
+
+    /**
+     * Set when the address changed since the menu was loaded for it.
+     */
+    public boolean addressChanged;
 
     public CartRepoHolder repository;
     public boolean isFirstLoad = true;
@@ -81,59 +91,58 @@ public class CartViewModel2 extends AnalyticsTracker {
     public EventLiveData<AddressEntry> bannerLiveData = new EventLiveData<>();
 
     public CartViewModel2(CartRepoHolder repository) {
-        super(repository);
+        super();
         this.repository = repository;
 
-        // 1. Cart ke Kul Paise ka Hisaab
-        CartDaoImpl cartDao = (CartDaoImpl) repository.data.database.cartDao();
+        // 1. The cart's total price
         // The query stays registered for the whole life of the model. Room's invalidation tracker
         // reruns it whenever t_cart changes, so the total follows every insert, update and delete
         // in the cart.
-        SqlQuery query = SqlQuery.acquire("SELECT SUM(sellingPrice) FROM t_cart", 0);
-        cartTotalLiveData.addSource(cartDao.database.invalidationTracker.createLiveData(new String[]{"t_cart"}, false,
-                new CartTotalQuery(cartDao, query)), new ProxyObserver(this, 0));
+        cartTotalLiveData.addSource(repository.observeCartTotal(),
+                total -> cartTotalLiveData.setValue(new Event<>(total)));
 
-        subtotalLiveData.addSource(((CartDaoImpl) repository.data.database.cartDao()).observeCartSubtotal(),
-                new ObserverAdapter(this, 0));
+        // The amount saved: the cart's original prices less what is charged.
+        subtotalLiveData.addSource(repository.repository.database.getCartDao().getPriceDifferenceLive(),
+                new LiveDataBridge(this, 0));
 
-        // 3. Jab Bhi Koi Product Aaye Toh Dekhte Rehna
-        productLiveData.addSource(repository.dataSource.memoryStore.getProductDbDtoMutableLiveData(),
-                new ProductObserver(this, 0));
+        // 3. Every product the cache is handed is passed on
+        productLiveData.addSource(repository.repository.cache.getProductDbDtoMutableLiveData(),
+                product -> productLiveData.setValue(new Event<>(product)));
 
         // This runs before cartCountSource is reassigned below. Both quantityLiveData and
         // cartCountLiveData therefore end up observing the cart count, each with its own source
         // instance.
         refreshCartCount();
 
-        // 5. Cart Mein Kya Hai?
+        // 5. How many items are in the cart
         cartCountLiveData.removeSource(cartCountSource);
         cartCountSource = this.repository.observeCartCount();
-        cartCountLiveData.addSource(cartCountSource, new ObserverAdapter(this, 1));
+        cartCountLiveData.addSource(cartCountSource, new LiveDataBridge(this, 1));
 
         observeAddressCount();
     }
 
     public String getMakeItMealTitle() {
-        return MinCartStrings.getString(R.string.make_it_a_meal, repository.data.appPrefs.prefs, "MAKE_IT_MEAL_HEADER");
+        return MinCartStrings.get(R.string.make_it_a_meal, repository.repository.prefs.prefs, "MAKE_IT_MEAL_HEADER");
     }
 
     public String getMakeItMealSubtitle() {
-        return MinCartStrings.getString(R.string.add_extra_joy_to_n_your_meal, repository.data.appPrefs.prefs, "MAKE_IT_MEAL_SUBHEADER");
+        return MinCartStrings.get(R.string.add_extra_joy_to_n_your_meal, repository.repository.prefs.prefs, "MAKE_IT_MEAL_SUBHEADER");
     }
 
     public String getNutritionInfoUrl() {
-        return repository.data.appPrefs.getBaseUrl() + "user-service/nutrition-info.pdf";
+        return repository.repository.prefs.getServiceBaseUrl() + "user-service/nutrition-info.pdf";
     }
 
     public String getLoginType() {
-        // Pata Karo Banda Kaise Aaya - Social se ya OTP se?
-        return (repository.data.appPrefs.getUserInfo() != null
-                && !CustomizationTextFormatter.isEmpty(repository.data.appPrefs.getUserInfo().getMedium()))
+        // A user who signed in through a social account has a medium; one who used an OTP has none.
+        return (repository.repository.prefs.getUserInfo() != null
+                && !CustomizationTextFormatter.isEmpty(repository.repository.prefs.getUserInfo().getMedium()))
                 ? "SOCIAL" : "OTP";
     }
 
     public SavedAddress getSavedAddress() {
-        return repository.data.appPrefs.getSavedAddress();
+        return repository.repository.prefs.getSavedAddress();
     }
 
     public SavedAddress getCurrentAddress() {
@@ -165,13 +174,23 @@ public class CartViewModel2 extends AnalyticsTracker {
 
     public OtpPresenter<Result<OrderListModel>> getOrderList() {
         CartRepoHolder repository = this.repository;
-        EventLiveData ordersLiveData = new EventLiveData<>();
+        EventLiveData<Result<OrderListModel>> ordersLiveData = new EventLiveData<>();
         // The first call feeds the order list, and the second feeds pending orders through the
         // repository. Every call adds one more source to orderListLiveData, so calling this again
         // stacks further observers.
-        repository.data.remote.getOrders(1, 1, 1).subscribe(new OrdersObserver(repository, ordersLiveData));
-        repository.data.remote.getOrders(1, 0, 1).subscribe(new PendingOrdersObserver(repository));
-        orderListLiveData.addSource(ordersLiveData, new ProxyObserver(this, 1));
+        repository.repository.apiClient.apiService.getOrders(1, 1, 1).I0(new NetworkCallback<OrderListModel>() {
+            @Override
+            public void onResponse(Result<OrderListModel> result) {
+                ordersLiveData.setValue(result);
+            }
+        });
+        repository.repository.apiClient.apiService.getOrders(1, 0, 1).I0(new NetworkCallback<OrderListModel>() {
+            @Override
+            public void onResponse(Result<OrderListModel> result) {
+                repository.fetchOrders(result, new EventLiveData<>());
+            }
+        });
+        orderListLiveData.addSource(ordersLiveData, orderListLiveData::setValue);
         return orderListLiveData;
     }
 
@@ -180,7 +199,7 @@ public class CartViewModel2 extends AnalyticsTracker {
         // leave two count sources feeding quantityLiveData.
         quantityLiveData.removeSource(cartCountSource);
         cartCountSource = repository.observeCartCount();
-        quantityLiveData.addSource(cartCountSource, new IndexedObserver(this, 0));
+        quantityLiveData.addSource(cartCountSource, count -> quantityLiveData.setValue(new Event<>(count)));
     }
 
     public boolean isLoggedIn() {
@@ -188,7 +207,7 @@ public class CartViewModel2 extends AnalyticsTracker {
     }
 
     public boolean isDeliveryAvailable() {
-        return repository.data.appPrefs.isDeliveryAvailable();
+        return repository.repository.cache.isDeliveryEnabled();
     }
 
     /**
@@ -196,15 +215,19 @@ public class CartViewModel2 extends AnalyticsTracker {
      * thread that created the Handler. The local wipe does not wait for the logout call to finish.
      */
     public void logOut() {
-        repository.data.remote.api.logUserOut().subscribe(new LogoutObserver(repository));
+        repository.repository.apiClient.apiService.logUserOut().I0(new NetworkCallback<Void>() {
+            @Override
+            public void onResponse(Result<Void> result) {
+            }
+        });
         final Handler handler = new Handler();
-        // B Line: Thoda Araam Karo...
+        // Wait a little before the local wipe.
         final Runnable runnable = new Runnable() {
             @Override
             public void run() {
                 CartController controller = repository;
                 if (controller != null) {
-                    controller.deleteAll();
+                    controller.resetSession();
                 }
             }
         };
@@ -231,7 +254,7 @@ public class CartViewModel2 extends AnalyticsTracker {
             if (productLinks != null) {
                 customization = buildCustomization(customization, dto, productLinks);
 
-                // Chahe badhane ho ya ghatane, apne pese Totals mein badho/ghato
+                // Whether the quantity goes up or down, the add-ons' price moves the totals with it
                 if (quantityChange.isIncreased()) {
                     amountToAdd = sumSelectedLinksPrice(productLinks) + amountToAdd;
                     if (oldPrice > 0.0F) {
@@ -249,7 +272,7 @@ public class CartViewModel2 extends AnalyticsTracker {
                     }
                 }
 
-                repository.trackEvent("AddsAddOnsInCart", dto, customization);
+                repository.trackProductEvent("AddsAddOnsInCart", dto, customization);
             }
 
             repository.addToCart(amountToAdd, oldPrice, dto, quantityChange, customization, cartItems, configurableOptions);
@@ -293,7 +316,7 @@ public class CartViewModel2 extends AnalyticsTracker {
                                                     HashMap<Integer, ProductLinks> organizedProductLinks) {
         if (customization == null) {
             ProductCustomization productCustomization = new ProductCustomization();
-            productCustomization.productId = productDbDto.getId();
+            productCustomization.customizationTableProductId = productDbDto.getId();
             CustomizationUiDto uiDto = new CustomizationUiDto();
             List<BundleProductOptions> bundleOptions = productDbDto.getBundleProductOptions();
 
@@ -304,7 +327,7 @@ public class CartViewModel2 extends AnalyticsTracker {
             uiDto.setBundleOptions(bundleOptions);
             uiDto.typeId = productDbDto.getTypeId();
             
-            uiDto.setConfigurableOptions(productDbDto.getConfigurableProductOptions());
+            uiDto.setConfigurableProductOptions(productDbDto.getConfigurableProductOptions());
 
             List<Item> itemsList = productDbDto.getItemsList();
 
@@ -338,12 +361,12 @@ public class CartViewModel2 extends AnalyticsTracker {
 
             uiDto.selectedItem = productDbDto.getSelectedItem();
 
-            productCustomization.uiDto = uiDto;
+            productCustomization.customizationUiDto = uiDto;
             productCustomization.quantity = 1;
             return productCustomization;
         }
 
-        CustomizationUiDto uiDto = customization.uiDto;
+        CustomizationUiDto uiDto = customization.customizationUiDto;
         List<BundleProductOptions> bundleOptions = uiDto.getBundleOptions();
 
         bundleOptions = applyLinkSelections(bundleOptions, organizedProductLinks);
@@ -387,7 +410,7 @@ public class CartViewModel2 extends AnalyticsTracker {
     }
 
     public void saveDoNotAskAgain(ProductDbDto productDbDto) {
-        repository.data.appPrefs.prefs.edit().putBoolean("DO_NOT_ASK", true).apply();
+        repository.repository.prefs.prefs.edit().putBoolean("DO_NOT_ASK", true).apply();
         AnalyticsEvents.sendMakeAMeal("Don\u2019t_Ask_Again", repository.productKey(productDbDto), null);
         CartAnalytics.logCustomizationAction(productDbDto, "Don\u2019tAskAgain");
     }
@@ -416,7 +439,7 @@ public class CartViewModel2 extends AnalyticsTracker {
         // price otherwise.
         float price = customization == null
                 ? productDbDto.getSpecialPrice() > 0.0F ? productDbDto.getSpecialPrice() : productDbDto.getFinalPrice()
-                : customization.uiDto.price;
+                : customization.customizationUiDto.price;
         Bundle item = new Bundle();
         item.putString("item_id", String.valueOf(productDbDto.getId()));
         item.putString("item_name", productDbDto.getName());
@@ -428,7 +451,7 @@ public class CartViewModel2 extends AnalyticsTracker {
         item.putLong("index", 1L);
         Bundle params = new Bundle();
         params.putBundle("items", item);
-        params.putString("UserType", AppPrefs.getInstance().getUserType() == 1 ? "Guest" : "Registered");
+        params.putString("UserType", AppPrefs.getInstance().getIsGuestFlag() == 1 ? "Guest" : "Registered");
         params.putString("Currency", AppPrefs.getInstance().getCurrency());
         params.putString("Item_List_Name", listName);
         params.putString("Item_List_Id", String.valueOf(productDbDto.getCatId()));
@@ -440,23 +463,23 @@ public class CartViewModel2 extends AnalyticsTracker {
         // The item count per product is never allowed to be zero. A quantity of 0 is reported as
         // 1, which also keeps the per-unit price division from dividing by zero. For example, a
         // price of 12.0 at quantity 3 is logged as 4.0.
-        List cartItems = (List) repository.data.memoryStore.getCartUiDtoLiveData().getValue();
+        List<AddressItem> cartItems = repository.repository.cache.getCartUiDtoLiveData().getValue();
         if (cartItems != null) {
-            repository.data.memoryStore.getCurrency();
-            ArrayList items = new ArrayList<>();
+            repository.repository.cache.getCurrency();
+            ArrayList<Bundle> items = new ArrayList<>();
             int i = 0;
             while (i < cartItems.size()) {
-                CartItemWrapper cartItem = (CartItemWrapper) cartItems.get(i);
+                AddressItem cartItem = cartItems.get(i);
                 Bundle bundle = new Bundle();
-                bundle.putString("item_id", String.valueOf(cartItem.item.product.getId()));
-                bundle.putString("item_name", cartItem.item.product.getName());
-                bundle.putString("item_category", AnalyticsEvents.getCategoryName(cartItem.item.product.getCatId()));
+                bundle.putString("item_id", String.valueOf(cartItem.cartItem.product.getId()));
+                bundle.putString("item_name", cartItem.cartItem.product.getName());
+                bundle.putString("item_category", AnalyticsEvents.getCategoryName(cartItem.cartItem.product.getCatId()));
                 bundle.putString("item_category2",
-                        cartItem.item.product.getOriginalTypeId().equalsIgnoreCase("bundle_group") ? "combo"
+                        cartItem.cartItem.product.getOriginalTypeId().equalsIgnoreCase("bundle_group") ? "combo"
                         : "individual");
-                long quantity = cartItem.item.quantity == 0 ? 1 : cartItem.item.quantity;
+                long quantity = cartItem.cartItem.quantity == 0 ? 1 : cartItem.cartItem.quantity;
                 bundle.putLong("quantity", quantity);
-                bundle.putString("item_brand", "HRD | Price : " + String.valueOf(cartItem.item.price / quantity));
+                bundle.putString("item_brand", "HRD | Price : " + String.valueOf(cartItem.cartItem.sellingPrice / quantity));
                 bundle.putString("currency", AppPrefs.getInstance().getCurrency());
                 // The index is incremented before it is stored, so the logged positions start at
                 // 1.
@@ -468,8 +491,8 @@ public class CartViewModel2 extends AnalyticsTracker {
             bundle.putString("currency", AppPrefs.getInstance().getCurrency());
             bundle.putString("coupon", AppPrefs.getInstance().getCouponCode());
             bundle.putParcelableArrayList("items", items);
-            bundle.putString("user_type", AppPrefs.getInstance().getUserType() == 1 ? "Guest" : "Registered");
-            bundle.putDouble("value", AppPrefs.getInstance().getCartTotal().floatValue());
+            bundle.putString("user_type", AppPrefs.getInstance().getIsGuestFlag() == 1 ? "Guest" : "Registered");
+            bundle.putDouble("value", AppPrefs.getInstance().getCartAmount().floatValue());
             App.firebaseAnalytics.a_4.zza("begin_checkout", bundle);
         }
 
@@ -489,15 +512,20 @@ public class CartViewModel2 extends AnalyticsTracker {
     }
 
     public OtpPresenter<OrderInfo> getOrderInfo(String orderIds) {
-        // Naya Box (LiveData) Banao khali
+        // A new, empty live data for this request
         OtpPresenter<OrderInfo> orderInfoLiveData = new OtpPresenter<>();
-        OrderInfoAction action = new OrderInfoAction(this, orderIds, orderInfoLiveData);
-        // The work runs on the IO scheduler, and the result is delivered back on the main thread.
-        // The returned LiveData starts out empty until the action fills it.
-        new ActionCompletable(action)
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(IoScheduler.IO)
-                .subscribe(new EmptyCompletableObserver());
+        // The order is fetched from the backend and delivered on the main thread. The returned
+        // LiveData starts out empty until the answer fills it; a failure is posted as a failure.
+        repository.repository.apiClient.apiService.getOrderInfo(orderIds).I0(new NetworkCallback<OrderInfo>() {
+            @Override
+            public void onResponse(Result<OrderInfo> result) {
+                if (result.isSuccessful()) {
+                    orderInfoLiveData.setValue(result.getData());
+                } else {
+                    failureEvent.setValue(new Event<>(result.getFailureResponse()));
+                }
+            }
+        });
         return orderInfoLiveData;
     }
 
@@ -505,21 +533,26 @@ public class CartViewModel2 extends AnalyticsTracker {
         CartRepoHolder repository = this.repository;
         // The address is synced only for a logged-in user of type 0 whose selected address is
         // delivery type 2 and actually holds an address.
-        if (repository.data.appPrefs.isUserLoggedIn() && repository.data.appPrefs.getUserType() == 0) {
-            SavedAddress address = repository.data.appPrefs.getSelectedAddress();
+        if (repository.repository.prefs.isLoggedIn() && repository.repository.prefs.getIsGuestFlag() == 0) {
+            SavedAddress address = repository.repository.prefs.getSavedAddress();
             if (address != null && address.getDeliveryType() == 2 && address.getAddress() != null) {
-                RepositoryAction action = new RepositoryAction(repository, address);
-                new ActionCompletable(action).subscribeOn(IoScheduler.IO)
-                        .subscribeWith(CompletionActions.ADDRESS_SYNCED, ErrorConsumers.ADDRESS_SYNC_ERROR);
+                new ActionCompletable(() -> repository.saveAddressRow(address.getAddress())).subscribeOn(IoScheduler.IO)
+                        .subscribe(ErrorConsumer.INSTANCE, ErrorConsumer.INSTANCE);
             }
         }
     }
 
     public void fetchProduct(int productKey) {
         CartRepoHolder repository = this.repository;
-        FetchProductAction action = new FetchProductAction(repository, productKey, 1);
-        new ActionCompletable(action).subscribeOn(IoScheduler.IO)
-                .subscribeWith(CompletionActions.PRODUCT_FETCHED, ErrorConsumers.PRODUCT_FETCH_ERROR);
+        // The product is looked up in the current menu and handed to the cache, which passes it on
+        // to productLiveData.
+        new ActionCompletable(() -> {
+            AddressEntry entry = repository.findProduct(productKey);
+            if (entry != null) {
+                repository.repository.cache.getProductDbDtoMutableLiveData().postValue(entry.product);
+            }
+        }).subscribeOn(IoScheduler.IO)
+                .subscribe(ErrorConsumer.INSTANCE, ErrorConsumer.INSTANCE);
     }
 
     /**
@@ -531,28 +564,18 @@ public class CartViewModel2 extends AnalyticsTracker {
             addressCheckoutLiveData.removeSource(addressCountLiveData);
         }
 
-        AddressDao addressDao = repository.data.database.addressDao();
-        String country = CountryHelper.getCountryCode();
-        AddressDaoImpl addressDaoImpl = (AddressDaoImpl) addressDao;
-        SqlQuery query = SqlQuery.acquire("SELECT COUNT(*) FROM t_address WHERE country=?", 1);
-        // A null country is bound as SQL NULL. Because country=NULL is never true, this query then
-        // counts 0 rows.
-        if (country == null) {
-            query.bindNull(1);
-        } else {
-            query.bindString(1, country);
-        }
-
-        addressCountLiveData = addressDaoImpl.database.invalidationTracker.createLiveData(new String[]{"t_address"}, false,
-                new AddressCountQuery(addressDaoImpl, query));
-        addressCheckoutLiveData.addSource(addressCountLiveData, AddressCountObserver.INSTANCE);
+        // The count of the user's saved addresses in the current country follows t_address; it is
+        // kept live here so hasSavedAddresses can read it.
+        addressCountLiveData = repository.observeAddressCount();
+        addressCheckoutLiveData.addSource(addressCountLiveData, count -> {
+        });
     }
 
     public void submitCustomization(ProductCustomization customization) {
         CartRepoHolder repository = this.repository;
-        RepositoryAction action = new RepositoryAction(repository, customization);
-        new ActionCompletable(action).subscribeOn(IoScheduler.IO)
-                .subscribeWith(CompletionActions.CUSTOMIZATION_SAVED, ErrorConsumers.CUSTOMIZATION_SAVE_ERROR);
+        new ActionCompletable(() -> repository.repository.database.getCustomizationDao().insert(customization))
+                .subscribeOn(IoScheduler.IO)
+                .subscribe(ErrorConsumer.INSTANCE, ErrorConsumer.INSTANCE);
     }
 
     public void postLoginState(boolean isLoginState) {
@@ -563,7 +586,7 @@ public class CartViewModel2 extends AnalyticsTracker {
         if (address instanceof Address) {
             repository.saveAddress((Address) address);
         } else if (address instanceof Store) {
-            repository.saveStore((Store) address);
+            repository.saveStoreAddress((Store) address);
         }
         checkoutViews.setAddressRequest(repository.getCurrentAddress());
     }
@@ -574,7 +597,7 @@ public class CartViewModel2 extends AnalyticsTracker {
      * already in the cart must stay below the cart limit. Any exception, such as a missing country
      * config, is swallowed, and in that case neither callback is invoked.
      */
-    public synchronized void validateLtoLimits(int quantity, AddToCartView.Callback callback) {
+    public synchronized void validateLtoLimits(int quantity, AddToCartView.Listener callback) {
         try {
             final ContrySpecificValidation contrySpecificValidation = AppUtils.findCountryByName(AppPrefs.getInstance().getCountryKey());
 
@@ -582,13 +605,13 @@ public class CartViewModel2 extends AnalyticsTracker {
             int ltoItemLimit = contrySpecificValidation.getLtoDealItemQtyExceed().getLtoItemLimit();
             int allowedQtyByCartLimit = contrySpecificValidation.getLtoDealCartItemsLimitExceed().getLtoCartLimit();
 
-            List<CartItemWrapper> cartItemEntityList = (List) repository.dataSource.memoryStore.getCartUiDtoLiveData().getValue();
+            List<AddressItem> cartItemEntityList = repository.repository.cache.getCartUiDtoLiveData().getValue();
             int cartCount = 0;
             if (quantity <= ltoItemLimit) {
                 if (cartItemEntityList != null) {
-                    for (CartItemWrapper item : cartItemEntityList) {
-                        if (item.item.product.getLimitedOffer() == 1) {
-                            cartCount += item.item.quantity;
+                    for (AddressItem item : cartItemEntityList) {
+                        if (item.cartItem.product.getLimitedOffer() == 1) {
+                            cartCount += item.cartItem.quantity;
                         }
                     }
                 }
@@ -618,7 +641,9 @@ public class CartViewModel2 extends AnalyticsTracker {
     public void logLoginUser(int signUpAs) {
         FirebaseAnalytics analytics = App.firebaseAnalytics;
         String userType = signUpAs == 1 ? "guestuser" : "user";
-        analytics.a_4.zza("LoggedIn", userType);
+        Bundle bundle = new Bundle();
+        bundle.putString("UserType", userType);
+        analytics.a_4.zza("LoggedIn", bundle);
     }
 
     /**
@@ -628,7 +653,7 @@ public class CartViewModel2 extends AnalyticsTracker {
      * leave the state at 0.
      */
     public void updateAddressCheckout(boolean isStoreAvailable) {
-        SavedAddress saved = repository.data.appPrefs.getSelectedAddress();
+        SavedAddress saved = repository.repository.prefs.getSavedAddress();
 
         int deliveryType = 0;
 
@@ -640,7 +665,7 @@ public class CartViewModel2 extends AnalyticsTracker {
 
         switch (deliveryType) {
             case 0:
-                String instore = getServiceType();
+                String instore = repository.getServiceType();
 
                 switch (instore) {
                     case "DELIVERY":
@@ -661,7 +686,7 @@ public class CartViewModel2 extends AnalyticsTracker {
                 }
                 break;
             case 1:
-                SavedAddress savedAddress = repository.data.appPrefs.getSelectedAddress();
+                SavedAddress savedAddress = repository.repository.prefs.getSavedAddress();
                 boolean isCarhop = false;
 
                 if (savedAddress != null && savedAddress.getStore() != null) {
@@ -695,8 +720,9 @@ public class CartViewModel2 extends AnalyticsTracker {
     public void loadCategories() {
         CartRepoHolder repository = this.repository;
         OtpPresenter source = new OtpPresenter<>();
-        source.addSource(repository.data.memoryStore.getCategoriesLiveData(), new ResultObserver(source, 0));
-        categoriesLiveData.addSource(source, new IndexedObserver(this, 1));
+        source.addSource(repository.repository.cache.getCategoriesLiveData(), new ResultObserver(source, 0));
+        // ResultObserver posts the visible categories as a Result.
+        categoriesLiveData.addSource(source, result -> categoriesLiveData.setValue(((Result<List<CategoryItem>>) result).getData()));
     }
 
     /**
@@ -705,7 +731,7 @@ public class CartViewModel2 extends AnalyticsTracker {
      * Without profiles, it returns 5 when no phone is stored and 3 otherwise.
      */
     public final int getUserProfileState() {
-        List<MultiProfileData> profiles = repository.dataSource.appPrefs.getMultiProfileData();
+        List<MultiProfileData> profiles = repository.repository.prefs.getMultiProfileData();
 
         int state = -1;
         boolean loggedIn = repository.isLoggedIn();
@@ -715,7 +741,7 @@ public class CartViewModel2 extends AnalyticsTracker {
             profileState = 2;
         } else {
             if (profiles != null && profiles.size() > 0) {
-                String countryName = repository.dataSource.appPrefs.getCountryName();
+                String countryName = repository.repository.prefs.getCountryKey();
 
                 for (int i = 0; i < profiles.size(); i++) {
                     if (countryName.equalsIgnoreCase(profiles.get(i).getCountryName())) {
@@ -732,7 +758,7 @@ public class CartViewModel2 extends AnalyticsTracker {
                 return state;
             }
 
-            if (CustomizationTextFormatter.isEmpty(repository.dataSource.appPrefs.getPhone())) {
+            if (CustomizationTextFormatter.isEmpty(repository.repository.prefs.getContactNumber())) {
                 profileState = 5;
             }
         }
@@ -779,7 +805,7 @@ public class CartViewModel2 extends AnalyticsTracker {
         HashMap<String, Object> params = new HashMap<>();
         params.put("PRODUCTID", productDbDto.getId());
         params.put("ProductName", productDbDto.getName());
-        App.eventLogger.logEvent("AddOnViewed", params);
+        App.eventLogger.trackEvent("AddOnViewed", params);
     }
 
     public void logNavBarClick(String value) {
@@ -787,6 +813,41 @@ public class CartViewModel2 extends AnalyticsTracker {
         bundle.putString("selection", value);
         bundle.putString("page", "MenuListing");
         App.firebaseAnalytics.a_4.zza("NavBar_click", bundle);
+    }
+
+    /**
+     * The cart's lines, following every change of t_cart.
+     */
+    public LiveData<List<CartItemEntity>> getCartItems() {
+        if (cartItemsSource == null) {
+            cartItemsSource = repository.observeCartItems();
+            cartItemsLiveData.addSource(cartItemsSource, cartItemsLiveData::setValue);
+        }
+        return cartItemsLiveData;
+    }
+
+    /**
+     * Whether the user has saved addresses in the current country.
+     */
+    public boolean hasSavedAddresses() {
+        return addressCountLiveData != null && addressCountLiveData.getValue() != null && addressCountLiveData.getValue() > 0;
+    }
+
+    /**
+     * Whether the app has its configuration, so screens past the start can be shown.
+     */
+    public boolean isAppInitialized() {
+        return repository.repository.cache.getConfigData() != null;
+    }
+
+    /**
+     * Makes the language the app's; the event tells when it is stored.
+     */
+    public EventLiveData<Event<Boolean>> switchLanguage(String language) {
+        EventLiveData<Event<Boolean>> result = new EventLiveData<>();
+        repository.repository.prefs.setAppLanguage(language);
+        result.setValue(new Event<>(true));
+        return result;
     }
 
     public void logExploreMenuClick(int position) {

@@ -17,14 +17,14 @@ public final class CheckOutClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0: {
-                fragment.snackbar.b(3);
+                fragment.snackbar.dismiss();
                 return;
             }
             default: {
                 CheckOutFragment fragment = this.fragment;
                 // English allows 200 characters and every other language allows 100. The limit is
                 // set before checkout so that checkout reads the new value.
-                fragment.maxInstructionLength = AppContainer.getInstance().preferences.getLanguage().equalsIgnoreCase("En") ? 200 : 100;
+                fragment.maxInstructionLength = AppContainer.getInstance().prefs.getAppLanguage().equalsIgnoreCase("En") ? 200 : 100;
                 fragment.onCheckoutClicked("ClickEmpty");
             }
         }

@@ -26,7 +26,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
  * One observer class serves several checkout live values; kind picks the branch: 0 for order
  * failure events, 1 for OTP verification success, and anything else for cart refresh results.
  */
-public final class CheckOutObserver implements ValueObserver {
+public final class CheckOutObserver implements ChangeObserver {
 
     public final CheckOutFragment fragment;
     public final int kind;
@@ -42,8 +42,8 @@ public final class CheckOutObserver implements ValueObserver {
                     // Order and progress state are cleared before any error handling, so the pay
                     // button is usable again whichever dialog follows.
                     fragment.resetOrderState();
-                    fragment.hideProgress();
-                    CheckOutViewModel viewModel = fragment.viewModel;
+                    fragment.hideLoader();
+                    CheckoutViewModel viewModel = fragment.checkoutViewModel;
                     if (viewModel != null) {
                         viewModel.isPlacingOrder = false;
                     }
@@ -54,11 +54,11 @@ public final class CheckOutObserver implements ValueObserver {
                     }
                     // The two LTO expiry types are checked before the plain 409 branch; in this
                     // order they get the review-cart dialog, not the generic conflict dialog.
-                    if (data != null && !TextHelper.isEmpty(data.getType()) && data.getCode() == 409 && (data.getType()
+                    if (data != null && !CustomizationTextFormatter.isEmpty(data.getType()) && data.getCode() == 409 && (data.getType()
                             .equalsIgnoreCase("LTO_DEAL_EXPIRED_WITHOUT_NON_LTO_ITEMS")
                             || data.getType().equalsIgnoreCase("LTO_DEAL_EXPIRED_WITH_NON_LTO_ITEMS"))) {
                         String message = data.getMessage();
-                        AnalyticsEvents.sendErrorPopup("Checkout Page", ResourceProvider.getInstance().getString(R.string.oops), message);
+                        AnalyticsEvents.sendPopUpView("Checkout Page", ResourceProvider.getInstance().getString(R.string.oops), message);
                         Context context = fragment.getContext();
                         ReviewCartCallback reviewCartCallback = new ReviewCartCallback(fragment, message);
                         Dialog dialog = new Dialog(context);
@@ -69,7 +69,7 @@ public final class CheckOutObserver implements ValueObserver {
                         // Gravity 17 is centre; a height of -2 is wrap content, and the width is
                         // 90% of the screen, e.g. 972 px on a 1080 px screen.
                         attributes.gravity = 17;
-                        attributes.width = (int) (ScreenUtils.getScreenWidth() * 0.9);
+                        attributes.width = (int) (AppUtils.getScreenWidth() * 0.9);
                         attributes.height = -2;
                         window.setAttributes(attributes);
                         TextView tvMessage = (AppCompatTextView) dialog.findViewById(R.id.tv_msg);
@@ -82,14 +82,14 @@ public final class CheckOutObserver implements ValueObserver {
                         tvDismiss.setVisibility(8);
                         btnExploreMenu.setAllCaps(true);
                         btnExploreMenu.setText(context.getString(R.string.review_cart));
-                        btnExploreMenu.setOnClickListener(new DialogButtonClickListener(reviewCartCallback, dialog, 14));
+                        btnExploreMenu.setOnClickListener(new DialogClickListener(reviewCartCallback, dialog, 14));
                         dialog.show();
                     } else if (data != null && data.getCode() == 411) {
                         String message = data.getMessage();
-                        DialogUtils.showCartUpdatedDialog(fragment.getContext(), message, new CartUpdateCallback(fragment));
+                        AppDialogs.showExploreMenuDialog(fragment.getContext(), message, new CartUpdateCallback(fragment));
                     } else if (data != null && data.getCode() == 409) {
                         String message = data.getMessage();
-                        DialogUtils.showConflictDialog(fragment.getContext(), message, new ConflictCallback(fragment));
+                        AppDialogs.showExploreDialog(fragment.getContext(), message, new ConflictCallback(fragment));
                     } else if (data != null && data.getCode() == 400) {
                         // A 400 with a heading and at least one attribute shows a CTA bottom
                         // sheet. Without them, payment type 6 gets a plain message and every other
@@ -100,7 +100,7 @@ public final class CheckOutObserver implements ValueObserver {
                             if (fragment.ctaListener == null) {
                                 fragment.initCtaListener();
                             }
-                            DialogUtils.showCtaBottomSheet(data, fragment.getActivity(), fragment.ctaListener);
+                            AppDialogs.showFailureDialog(data, fragment.getActivity(), fragment.ctaListener);
                         } else if (fragment.paymentType == 6) {
                             fragment.showMessage(data.getMessage());
                         } else {
@@ -111,7 +111,7 @@ public final class CheckOutObserver implements ValueObserver {
                                 && data.getAttributesList().size() != 0) {
                             // No dialog is shown if the activity is gone or finishing.
                             if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
-                                DialogUtils.showCtaDialog(new Dialog(fragment.getActivity()), data, fragment.getActivity(), new CheckOutCallback(fragment, 1));
+                                AppDialogs.showFridayPrayerDialog(new Dialog(fragment.getActivity()), data, fragment.getActivity(), new CheckOutCallback(fragment, 1));
                             }
                         } else {
                             fragment.showMessage(data.getMessage());
@@ -123,7 +123,7 @@ public final class CheckOutObserver implements ValueObserver {
                                 fragment.initCtaListener();
                             }
                             FragmentActivity activity = fragment.getActivity();
-                            DialogUtils.CtaActionListener listener = fragment.ctaListener;
+                            AppDialogs.FailureActionListener listener = fragment.ctaListener;
                             if (activity != null) {
                                 // This 420 sheet is built inline from the same CTA data: the
                                 // header language follows the saved preference ("En" or not),
@@ -137,30 +137,30 @@ public final class CheckOutObserver implements ValueObserver {
                                 TextView tvHeader = (AppCompatTextView) bottomSheet.findViewById(R.id.tv_header);
                                 TextView tvNote = (AppCompatTextView) bottomSheet.findViewById(R.id.tv_note);
                                 if (data.getHeading() != null) {
-                                    tvHeader.setText(DataManager.getInstance().preferences.getLanguage().equalsIgnoreCase("En")
+                                    tvHeader.setText(AppContainer.getInstance().prefs.getAppLanguage().equalsIgnoreCase("En")
                                             ? data.getHeading().getEnglishHeader()
                                             : data.getHeading().getArabicHeader());
                                 }
                                 tvMessage.setText(data.getMessage());
                                 // getNote() is dereferenced without a null check, so a 420
                                 // response must carry a note object.
-                                if (!TextHelper.isEmpty(data.getNote().getNote())) {
+                                if (!CustomizationTextFormatter.isEmpty(data.getNote().getNote())) {
                                     // 0 is View.VISIBLE; the note stays in its layout default
                                     // state when its text is empty.
                                     tvNote.setVisibility(0);
                                     tvNote.setText(data.getNote().getNote());
                                 }
                                 if (data.getAttributesList() != null && data.getAttributesList().size() > 0) {
-                                    btnPositive.setText(DataManager.getInstance().preferences.getLanguage().equalsIgnoreCase("En")
+                                    btnPositive.setText(AppContainer.getInstance().prefs.getAppLanguage().equalsIgnoreCase("En")
                                             ? ((Attributes) data.getAttributesList().get(0)).getEn()
                                             : ((Attributes) data.getAttributesList().get(0)).getAr());
                                 }
-                                btnPositive.setOnClickListener(new CtaButtonClickListener(listener, data, bottomSheet, 0));
+                                btnPositive.setOnClickListener(new AttributeClickListener(listener, data, bottomSheet, 0));
                                 if (data.getAttributesList().size() > 1) {
-                                    tvNegative.setText(DataManager.getInstance().preferences.getLanguage().equalsIgnoreCase("En")
+                                    tvNegative.setText(AppContainer.getInstance().prefs.getAppLanguage().equalsIgnoreCase("En")
                                             ? ((Attributes) data.getAttributesList().get(1)).getEn()
                                             : ((Attributes) data.getAttributesList().get(1)).getAr());
-                                    tvNegative.setOnClickListener(new CtaButtonClickListener(listener, data, bottomSheet, 1));
+                                    tvNegative.setOnClickListener(new AttributeClickListener(listener, data, bottomSheet, 1));
                                 } else {
                                     tvNegative.setVisibility(8);
                                 }
@@ -179,7 +179,7 @@ public final class CheckOutObserver implements ValueObserver {
             }
             case 1: {
                 Result result = (Result) value;
-                fragment.hideProgress();
+                fragment.hideLoader();
                 // setShowSavedCards is called on paymentModel before the null check below, so this
                 // branch expects paymentModel to be set.
                 fragment.otpDialog.dismiss();
@@ -192,7 +192,7 @@ public final class CheckOutObserver implements ValueObserver {
                     }
                     fragment.refreshPaymentOptions();
                 }
-                if (result != null && !TextHelper.isEmpty(result.getMsg())) {
+                if (result != null && !CustomizationTextFormatter.isEmpty(result.getMsg())) {
                     fragment.showMessage(result.getMsg());
                 }
                 fragment.analytics.logEvent("PhoneNumberVerification", "OTPVerification", "ClickOnVerify", "Success", null);
@@ -201,10 +201,10 @@ public final class CheckOutObserver implements ValueObserver {
             }
             default: {
                 Result result = (Result) value;
-                fragment.hideProgress();
+                fragment.hideLoader();
                 // Cart views are rebuilt only on success; on failure only the progress is hidden.
                 if (result.isSuccessful()) {
-                    fragment.setCartData(fragment.viewModel.getCart());
+                    fragment.setCheckoutItems(fragment.checkoutViewModel.getCart());
                     fragment.refreshPaymentSection();
                     fragment.updateOrderSummary();
                 }

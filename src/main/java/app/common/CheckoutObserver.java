@@ -5,27 +5,26 @@ import android.os.Handler;
 
 import com.sydevan.me.R;
 import com.sydevan.me.data.cartModel.CartValidationResModel;
-import com.sydevan.me.data.model.Amount;
 import com.sydevan.me.data.model.CheckoutViewsModel;
 import com.sydevan.me.data.model.CouponReasons;
 import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.Result;
+import com.sydevan.me.data.model.checkoutApi.Amount;
 import com.sydevan.me.data.model.checkoutApi.Data;
 import com.sydevan.me.ui.home.menu.checkout.CheckOutFragment;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.MetadataChanges;
-import com.google.firebase.firestore.core.Query;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executor;
 
 /**
  * Routes LiveData values to a CheckOutFragment by kind: 0 handles a Result, 1 a cart-validation
  * Event, any other value an order-placement Event.
  */
-public final class CheckoutObserver implements ValueObserver {
+public final class CheckoutObserver implements ChangeObserver {
     public final int kind;
     public final CheckOutFragment fragment;
 
@@ -82,8 +81,8 @@ public final class CheckoutObserver implements ValueObserver {
 									boolean isDelivery = orderType.equalsIgnoreCase("DELIVERY");
 									float shipping = 0.0F;
 									if (isDelivery) {
-										if (repository.appContainer.preferences.sharedPreferences.getFloat("REORDER_VAT", 0.0F) == validation.getVat().getAmount()) {
-											float storedShipping = repository.appContainer.preferences.sharedPreferences.getFloat("REORDER_SHIPPING", 0.0F);
+										if (repository.repository.prefs.prefs.getFloat("REORDER_VAT", 0.0F) == validation.getVat().getAmount()) {
+											float storedShipping = repository.repository.prefs.prefs.getFloat("REORDER_SHIPPING", 0.0F);
 											List<Amount> amounts = validation.getAmounts();
 											if (amounts != null) {
 												// Takes the first SHIPPING amount; with none,
@@ -100,41 +99,41 @@ public final class CheckoutObserver implements ValueObserver {
 											totalsChanged = true;
 										}
 									} else {
-										totalsChanged = repository.appContainer.preferences.sharedPreferences.getFloat("REORDER_VAT", 0.0F) != validation.getVat().getAmount();
+										totalsChanged = repository.repository.prefs.prefs.getFloat("REORDER_VAT", 0.0F) != validation.getVat().getAmount();
 									}
 								} else {
 									totalsChanged = false;
 								}
 								if (totalsChanged) {
-									DialogUtils.dismissDialog();
+									AppDialogs.dismissDialog();
 									checkOutFragment.showCartUpdatedPopup();
 								}
 							}
 						} else {
-							DialogUtils.dismissDialog();
+							AppDialogs.dismissDialog();
 							checkOutFragment.showCartUpdatedPopup();
 						}
 						checkOutFragment.hideLoader();
-						AppPreferences.getInstance().saveCartUpdatedAt(checkOutFragment.cartValidation.getUpdatedAt());
-						checkOutFragment.setCheckoutItems(checkOutFragment.checkoutItems);
+						AppPrefs.getInstance().setCartUpdatedAt(checkOutFragment.cartValidation.getUpdatedAt());
+						checkOutFragment.setCheckoutItems(checkOutFragment.items);
 						checkOutFragment.hostActivity.onCartValidated(true, checkOutFragment.cartValidation);
 						// A place-order or payment request made during validation is sent now that
 						// the cart is confirmed.
-						if (checkOutFragment.placeOrderPending || checkOutFragment.paymentPending) {
+						if (checkOutFragment.placeOrderPending || checkOutFragment.isPaymentPending) {
 							checkOutFragment.showLoader();
 							checkOutFragment.checkoutViewModel.placeOrder(CheckOutFragment.TAG, checkOutFragment.orderRequest);
 						}
 						CartValidationResModel validated = checkOutFragment.cartValidation;
 						if ((validated != null && validated.getCouponApplied() == 0 && checkOutFragment.cartValidation.getCouponErrRsn() != null
-								&& !CustomizationTextFormatter.isEmpty(AppPreferences.getInstance().getCouponCode()))
-								&& AppContainer.getInstance().config.getConfigData() != null) {
-							CouponReasons reasons = AppPreferences.getInstance().getCouponReasons();
-							String message = AppPreferences.getInstance().sharedPreferences.getString("COUPON_USAGE_EXHAUST", "");
+								&& !CustomizationTextFormatter.isEmpty(AppPrefs.getInstance().getCouponCode()))
+								&& AppContainer.getInstance().cache.getConfigData() != null) {
+							CouponReasons reasons = AppPrefs.getInstance().getCouponReasons();
+							String message = AppPrefs.getInstance().prefs.getString("COUPON_USAGE_EXHAUST", "");
 							if (reasons != null && !CustomizationTextFormatter.isEmpty(message)) {
 								Integer couponErrRsn = validated.getCouponErrRsn();
 								// coupon usage limit reached: offer to review the cart once
 								if (reasons.getCouponUsageExhaust() == couponErrRsn.intValue() && checkOutFragment.couponDialog == null) {
-									checkOutFragment.couponDialog = DialogUtils.showTwoButtonDialog(checkOutFragment.getActivity(), checkOutFragment.getString(R.string.oops), message,
+									checkOutFragment.couponDialog = AppDialogs.showTwoButtonDialog(checkOutFragment.getActivity(), checkOutFragment.getString(R.string.oops), message,
 											checkOutFragment.getString(R.string.review_cart), checkOutFragment.getString(R.string.dismiss),
 											new com.sydevan.me.ui.home.menu.checkout.ReviewCartClickListener(checkOutFragment));
 								}
@@ -147,8 +146,8 @@ public final class CheckoutObserver implements ValueObserver {
 								&& checkOutFragment.cartValidation.getFreeItems().getFreeItemDbDtoList() != null
 								&& checkOutFragment.cartValidation.getFreeItems().getFreeItemDbDtoList().size() > 0) {
 							checkOutFragment.checkFreeItems = Boolean.FALSE;
-							checkOutFragment.hostActivity.refreshCart();
-							checkOutFragment.hostActivity.showFreeItems();
+							checkOutFragment.hostActivity.refreshCartItems();
+							checkOutFragment.hostActivity.onFreeItemsUpdated(checkOutFragment.cartValidation.getFreeItems());
 						}
 						checkOutFragment.checkFreeItems = Boolean.FALSE;
 						CartValidationResModel latest = checkOutFragment.cartValidation;
@@ -185,9 +184,9 @@ public final class CheckoutObserver implements ValueObserver {
 									// FIRESTORE_NOONPAY_WAIT_TIME when available; multiplied by
 									// 1000 for milliseconds.
 									long waitSeconds = 10L;
-									AppContainer appContainer = checkOutFragment.checkoutViewModel.checkoutRepository.appContainer;
+									AppContainer appContainer = checkOutFragment.checkoutViewModel.checkoutRepository.repository;
 									if (appContainer != null) {
-										waitSeconds = appContainer.preferences.sharedPreferences.getLong("FIRESTORE_NOONPAY_WAIT_TIME", 10L);
+										waitSeconds = appContainer.prefs.prefs.getLong("FIRESTORE_NOONPAY_WAIT_TIME", 10L);
 									}
 									// Clears any earlier timeout and listener so a second placed
 									// order does not leave two listeners or timers running.
@@ -204,66 +203,13 @@ public final class CheckoutObserver implements ValueObserver {
 											}
 											tracker.snapshotListener = new OrderSnapshotListener(tracker, data);
 											FirebaseFirestore firebaseFirestore = tracker.firestore;
-											// Double-checked creation of the Firestore client
-											// under the database-id lock so concurrent callers
-											// build it once.
-											if (firebaseFirestore.g == null) {
-												DatabaseId databaseId = firebaseFirestore.b;
-												synchronized (databaseId) {
-													if (firebaseFirestore.g == null) {
-														DatabaseInfo databaseInfo = new DatabaseInfo(firebaseFirestore.b, firebaseFirestore.c, firebaseFirestore.f.a, firebaseFirestore.f.b);
-														firebaseFirestore.g = new com.google.firebase.firestore.core.h(firebaseFirestore.a, databaseInfo, firebaseFirestore.f, firebaseFirestore.d, firebaseFirestore.e, firebaseFirestore.h);
-													}
-												}
-											}
-											// listen to the order's document in the "order" collection
-											ResourcePath collectionPath = ResourcePath.fromString("order");
-											Query collectionQuery = Query.a(collectionPath);
-											// "order" has one segment, so this collection check
-											// passes; appending the order id gives two segments,
-											// an even document path.
-											if (collectionPath.length() % 2 != 1) {
-												throw new IllegalArgumentException("Invalid collection reference. Collection references must have an odd number of segments, but " + collectionPath.canonicalString() + " has " + collectionPath.length());
-											}
-											Preconditions.checkNotNull(orderId, "Provided document path must not be null.");
-											BasePath basePath = collectionQuery.e;
-											BasePath documentPath = ResourcePath.fromString(orderId);
-											ArrayList segments = new ArrayList(basePath.segments);
-											segments.addAll(documentPath.segments);
-											ResourcePath fullPath = new ResourcePath(segments);
-											// An order id containing a slash adds segments; an odd
-											// total, such as "a/b" giving three, throws here.
-											if (fullPath.length() % 2 != 0) {
-												throw new IllegalArgumentException("Invalid document reference. Document references must have an even number of segments, but " + fullPath.canonicalString() + " has " + fullPath.length());
-											}
-											com.google.firebase.firestore.a documentReference = new com.google.firebase.firestore.a(new DocumentKey(fullPath), firebaseFirestore);
+											// listen to the order's document in the "order" collection;
+											// with EXCLUDE, metadata-only changes do not reach the
+											// listener, which is called on the main thread.
 											MetadataChanges metadataChanges = MetadataChanges.EXCLUDE;
 											EventListener<DocumentSnapshot> listener = tracker.snapshotListener;
-											Executor executor = TaskExecutors.DEFAULT;
-											Preconditions.checkNotNull(executor, "Provided executor must not be null.");
-											Preconditions.checkNotNull(metadataChanges, "Provided MetadataChanges value must not be null.");
-											Preconditions.checkNotNull(listener, "Provided EventListener must not be null.");
-											com.google.firebase.firestore.core.f.a listenOptions = new com.google.firebase.firestore.core.f.a();
-											boolean includeMetadata = true;
-											// With EXCLUDE both option flags end up false, so
-											// metadata-only changes do not reach the listener.
-											listenOptions.a = metadataChanges == MetadataChanges.INCLUDE;
-											if (metadataChanges != MetadataChanges.INCLUDE) {
-												includeMetadata = false;
-											}
-											listenOptions.b = includeMetadata;
-											DocumentViewListener viewListener = new DocumentViewListener(documentReference, listener);
-											AsyncEventListener asyncListener = new AsyncEventListener(executor, viewListener);
-											Query documentQuery = Query.a(documentReference.a.path);
-											com.google.firebase.firestore.core.h client = documentReference.b.g;
-											// only acquires and releases the client's queue lock
-											synchronized (client.c.a) {}
-											com.google.firebase.firestore.core.o queryListener = new com.google.firebase.firestore.core.o(documentQuery, listenOptions, asyncListener);
-											// The listen is queued on the client's async queue;
-											// the registration kept on the tracker is what
-											// removeSnapshotListener later detaches.
-											client.c.b(new ListenTask(client, queryListener, 0));
-											tracker.registration = new ListenerRegistrationImpl(documentReference.b.g, queryListener, asyncListener);
+											tracker.registration = firebaseFirestore.collection("order").document(orderId)
+													.addSnapshotListener(TaskExecutors.MAIN_THREAD, metadataChanges, listener);
 										}
 									}
 								} else if (data.getOrderPlaced().getNoonpayRedirectionUrl() != null && !data.getOrderPlaced().getNoonpayRedirectionUrl().isEmpty()) {
@@ -280,7 +226,7 @@ public final class CheckoutObserver implements ValueObserver {
         }
         CheckOutFragment checkOutFragment2 = this.fragment;
         Result result = (Result) obj;
-        checkOutFragment2.dismissLoading();
+        checkOutFragment2.hideLoader();
         if (result.isSuccessful()) {
             // The Google Pay request runs only on API 24 and above; below that a successful result
             // just dismisses loading.
@@ -289,7 +235,7 @@ public final class CheckoutObserver implements ValueObserver {
             }
         } else {
             // Failures are posted to the error event instead of being shown here.
-            checkOutFragment2.checkoutViewModel.errorEvent.postValue(new Event(result.getFailureResponse()));
+            checkOutFragment2.checkoutViewModel.failureEvent.postValue(new Event(result.getFailureResponse()));
         }
     }
 

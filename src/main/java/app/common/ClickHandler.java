@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.sydevan.me.App;
-import com.sydevan.me.data.db.entity.ProductEntry;
+import com.sydevan.me.data.db.entity.AddressEntry;
 import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.QuantityChange;
 import com.sydevan.me.data.model.homeresponse.CtaAction;
@@ -200,7 +200,7 @@ public final class ClickHandler implements View.OnClickListener {
                 AppDialogs.showRemoveCustomizationDialog(((AddToCartView) target).getContext(),
                         new RemoveCustomizationListener((AddToCartView) target));
             else {
-                Event<QuantityChange> event = ((AddToCartView) target).quantityEvent.getCurrent();
+                Event<QuantityChange> event = ((AddToCartView) target).quantitySubject.getValue();
                 // The view is marked busy before the update is sent. QuantityCallback is given
                 // prevQuantity, so it can restore the old value if the update fails.
                 AddToCartView.quantityBusy = true;
@@ -208,7 +208,7 @@ public final class ClickHandler implements View.OnClickListener {
                 int newQuantity = prevQuantity - 1;
                 // A quantity of 0 would give -1, so no update is sent below zero.
                 if (newQuantity >= 0) {
-                    ((AddToCartView) target).quantityUpdater.update(new QuantityChange(newQuantity, false),
+                    ((AddToCartView) target).quantityListener.onQuantityChanged(new QuantityChange(newQuantity, false),
                             new QuantityCallback((AddToCartView) target, prevQuantity));
                 }
             }
@@ -293,7 +293,7 @@ public final class ClickHandler implements View.OnClickListener {
                         .equalsIgnoreCase("configurable") && viewHolder.adapter.items.get(adapterPosition).product.getInSide() == 1)) {
                     WhatsNewAdapter adapter = viewHolder.adapter;
                     WhatsNewAdapter.Listener listener = adapter.listener;
-                    ProductEntry item = adapter.items.get(adapterPosition);
+                    AddressEntry item = adapter.items.get(adapterPosition);
                     // This code assumes the adapter's listener is a WhatsNewViewHolder and that
                     // its callback is a HomeAdapterCallbacks.
                     WhatsNewViewHolder holder = (WhatsNewViewHolder) listener;
@@ -311,7 +311,7 @@ public final class ClickHandler implements View.OnClickListener {
                 RecentItemsCallback callback = (RecentItemsCallback) recentItemsListener;
                 // A refresh starts only once config data has loaded and a listener is attached.
                 // Otherwise the click does nothing.
-                if (callback.listener != null && CartManager.getInstance().appConfig.getConfigData() != null) {
+                if (callback.listener != null && AppContainer.getInstance().cache.getConfigData() != null) {
                     callback.listener.onRefresh();
                 }
                 break;
@@ -364,12 +364,12 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 19: {
                 ChooseCountryAndLanguageFragment fragment = (ChooseCountryAndLanguageFragment) target;
-                AppPreferences appPreferences = CartManager.getInstance().appPreferences;
+                AppPrefs appPreferences = AppContainer.getInstance().prefs;
                 // The language is stored as "Ar" when the Arabic button is checked and "En"
                 // otherwise. apply() writes in the background, before the activity restarts and
                 // reads it back.
                 String str = fragment.rbArabic.isChecked() ? "Ar" : "En";
-                appPreferences.sharedPreferences.edit().putString("appLanguage", str).apply();
+                appPreferences.prefs.edit().putString("appLanguage", str).apply();
                 fragment.listener.restartActivity();
                 break;
             }
@@ -380,8 +380,8 @@ public final class ClickHandler implements View.OnClickListener {
                 ((VideoActivity) target).onBackPressed();
                 break;
             default:
-                ((AppDialogs.DialogActionListener) target).onConfirm();
-                AppDialogs.dialog.dismiss();
+                ((AppDialogs.DialogActionListener) target).onPositiveClick();
+                AppDialogs.activeDialog.dismiss();
                 break;
         }
     }
@@ -390,13 +390,12 @@ public final class ClickHandler implements View.OnClickListener {
         Fragment fragment = (MenuListFragment) target;
         if (fragment.getParentFragment() != null && (fragment.getParentFragment() instanceof MenuFragment)) {
             MenuFragment menuFragment = (MenuFragment) fragment.getParentFragment();
-            List<CategoryWithProducts> list = menuFragment.categories;
+            List<CategoryItem> list = menuFragment.categories;
             // Switches to the first page only when there is more than one category and the pager
             // has an adapter. With zero or one category there is nothing to switch to.
             if (list != null && list.size() > 1 && menuFragment.vpMenu.getAdapter() != null) {
-                // The false argument presumably stands for jumping to the page without animation,
-                // but that is not visible here.
-                menuFragment.vpMenu.e(0, false);
+                // Jumps to the page without animation.
+                menuFragment.vpMenu.setCurrentItem(0, false);
             }
         }
     }
@@ -432,10 +431,10 @@ public final class ClickHandler implements View.OnClickListener {
         // ignores repeated clicks within one second
         if (System.currentTimeMillis() - App.lastClickTime > 1000L) {
             App.lastClickTime = System.currentTimeMillis();
-            int quantity = stepperView.quantityEvent.getCurrent().peekContent().intValue();
+            int quantity = stepperView.quantitySubject.getValue().peekContent().intValue();
             // does not go below one when the stepper must keep at least one item
             if (quantity > 0 && (quantity != 1 || !stepperView.preventZero)) {
-                stepperView.quantityUpdater.update(new QuantityChange(quantity - 1, false),
+                stepperView.quantityListener.onQuantityChange(new QuantityChange(quantity - 1, false),
                         new StepperQuantityCallback(stepperView, quantity));
             }
         }

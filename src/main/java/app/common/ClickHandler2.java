@@ -132,8 +132,8 @@ public final class ClickHandler2 implements android.view.View.OnClickListener {
                     App.lastClickTime = System.currentTimeMillis();
                     // Adds one item directly when the user opted out of confirmation or none is
                     // required; otherwise the click does nothing here.
-                    if (PrefManager.getInstance().preferences.getBoolean("DO_NOT_ASK", false) || !addToCartView.confirmRequired) {
-                        addToCartView.quantityListener.onQuantityChange(new QuantityChange(1, true),
+                    if (AppPrefs.getInstance().prefs.getBoolean("DO_NOT_ASK", false) || !addToCartView.customizable) {
+                        addToCartView.quantityListener.onQuantityChanged(new QuantityChange(1, true),
                                 new com.sydevan.me.ui.custonviews.AddToCartCallback(addToCartView));
                     }
                 }
@@ -168,7 +168,7 @@ public final class ClickHandler2 implements android.view.View.OnClickListener {
                 MoreSavedItemsViewHolder.AddAddressClickListener clickListener = (MoreSavedItemsViewHolder.AddAddressClickListener) this.target;
                 AddAddressClickHandler handler = (AddAddressClickHandler) clickListener;
                 // Needs both a callback and loaded config data; otherwise the click is dropped.
-                if (handler.callback != null && DataManager.getInstance().configManager.getConfigData() != null) {
+                if (handler.callback != null && AppContainer.getInstance().cache.getConfigData() != null) {
                     handler.callback.onAddAddress();
                 }
             }
@@ -180,7 +180,7 @@ public final class ClickHandler2 implements android.view.View.OnClickListener {
             case 8: {
                 CheckOutFragment checkOutFragment = (CheckOutFragment) this.target;
                 // English uses a 200 offset, every other language 100.
-                checkOutFragment.scrollOffset = DataManager.getInstance().localeManager.getLanguage().equalsIgnoreCase("En") ? 200 : 100;
+                checkOutFragment.scrollOffset = AppContainer.getInstance().prefs.getAppLanguage().equalsIgnoreCase("En") ? 200 : 100;
                 checkOutFragment.handleClick("ClickEmpty");
             }
             break;

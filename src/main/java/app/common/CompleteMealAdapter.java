@@ -12,7 +12,7 @@ import com.sydevan.me.ui.home.menu.cart.viewholders.CompleteMealCartViewHolder;
 
 import java.util.List;
 
-public class CompleteMealAdapter extends androidx.recyclerview.widget.n<ProductDbDto, RecyclerView.b0>
+public class CompleteMealAdapter extends androidx.recyclerview.widget.ListAdapter<ProductDbDto, RecyclerView.ViewHolder>
         implements CompleteCartViewHolder.ItemListener {
     public CartItemListener listener;
 
@@ -37,12 +37,12 @@ public class CompleteMealAdapter extends androidx.recyclerview.widget.n<ProductD
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.b0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem(holder, position, null);
     }
 
     @Override
-    public RecyclerView.b0 onCreateViewHolder(ViewGroup parent,
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
                                                int viewType) {
         // Every type other than 0, including 2, gets the loader view.
         switch (viewType) {
@@ -63,12 +63,12 @@ public class CompleteMealAdapter extends androidx.recyclerview.widget.n<ProductD
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.b0 holder, int position,
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position,
                                  List<Object> payloads) {
         bindItem(holder, position, payloads);
     }
 
-    public final void bindItem(RecyclerView.b0 holder, int position,
+    public final void bindItem(RecyclerView.ViewHolder holder, int position,
                           List<Object> payloads) {
         if (holder instanceof CompleteCartViewHolder) {
             // Each meal card is 35% of the screen width, so on a 1080px screen it is 378px.
@@ -88,7 +88,7 @@ public class CompleteMealAdapter extends androidx.recyclerview.widget.n<ProductD
             // A full bind sets the name and the localized price and then the state.
             completeCartViewHolder.tvName.setText(productDbDto.getName());
             completeCartViewHolder.tvPrice.setText(AppUtils.formatSwapped(ResourceProvider.getInstance().getString(R.string.txt_product_price),
-                    AppContainer.getInstance().countryConfig.getCurrency(), CustomizationTextFormatter.formatPrice(productDbDto.getFinalPrice())));
+                    AppContainer.getInstance().cache.getCurrency(), CustomizationTextFormatter.formatPrice(productDbDto.getFinalPrice())));
             completeCartViewHolder.updateState(productDbDto);
         }
     }

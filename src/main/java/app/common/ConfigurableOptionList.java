@@ -1,5 +1,6 @@
 package app.common;
 
+import com.google.gson.reflect.TypeToken;
 import com.sydevan.me.data.model.ConfigurableProductOption;
 
 import java.util.List;
@@ -9,5 +10,5 @@ import java.util.List;
  * runtime.
  */
 public class ConfigurableOptionList extends
-        TypeReference<List<ConfigurableProductOption>> {
+        TypeToken<List<ConfigurableProductOption>> {
 }

@@ -3,18 +3,19 @@ package app.common;
 import android.os.Bundle;
 import android.view.View;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.sydevan.me.App;
 import com.sydevan.me.ui.adapter.ChangeCountryPostLoginAdapter;
 
 public final class CountryChangeClickListener implements View.OnClickListener {
-    public final com.google.android.material.bottomsheet.a dialog;
+    public final BottomSheetDialog dialog;
     public final ChangeCountryPostLoginAdapter adapter;
     public final boolean sameCountry;
     public final boolean logPurge;
     public final AppDialogs.CountryListener callback;
     public final boolean notifyOnNoChange;
 
-    public CountryChangeClickListener(com.google.android.material.bottomsheet.a dialog, ChangeCountryPostLoginAdapter adapter, boolean sameCountry, boolean logPurge, AppDialogs.CountryListener callback, boolean notifyOnNoChange) {
+    public CountryChangeClickListener(BottomSheetDialog dialog, ChangeCountryPostLoginAdapter adapter, boolean sameCountry, boolean logPurge, AppDialogs.CountryListener callback, boolean notifyOnNoChange) {
         this.dialog = dialog;
         this.adapter = adapter;
         this.sameCountry = sameCountry;
@@ -28,7 +29,7 @@ public final class CountryChangeClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        final com.google.android.material.bottomsheet.a dialog = this.dialog;
+        final BottomSheetDialog dialog = this.dialog;
         final ChangeCountryPostLoginAdapter adapter = this.adapter;
         final boolean sameCountry = this.sameCountry;
         final boolean logPurge = this.logPurge;
@@ -45,14 +46,14 @@ public final class CountryChangeClickListener implements View.OnClickListener {
             if (!AppPrefs.getInstance().getCountryKey().equalsIgnoreCase(adapter.selectedCountry.getCountry()) || sameCountry) {
                 // Logs the cartPurge analytics event only when logPurge is set.
                 if (logPurge) {
-                    Bundle bundle = EventBundlePairs.of("EventCategory", str, "EventLabel", "switchedCountry");
+                    Bundle bundle = BundleBuilder.of("EventCategory", str, "EventLabel", "switchedCountry");
                     App.instance.firebaseAnalytics.zza(str, bundle);
                 }
                 // The change time is stored before the callback runs, so the callback can already
                 // read it.
                 AppPrefs appPrefs = AppPrefs.getInstance();
                 long currentTimeMillis = System.currentTimeMillis();
-                PrefsUtil.putLong(appPrefs.prefs, "CHANGE_COUNTRY_TIME", currentTimeMillis);
+                PrefsUtils.putLong(appPrefs.prefs, "CHANGE_COUNTRY_TIME", currentTimeMillis);
                 callback.onCountryConfirmed(adapter.selectedCountry);
             } else if (notifyOnNoChange) {
                 callback.onCountryConfirmed(null);

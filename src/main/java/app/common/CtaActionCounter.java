@@ -7,6 +7,6 @@ public final class CtaActionCounter {
      * No null checks; a null anywhere in the chain throws NullPointerException.
      */
     public static int countCtaActions(HomeWidgets homeWidgets) {
-        return homeWidgets.getWidgetData().getCtaAction().size();
+        return homeWidgets.getHomeJsonData().getCtaAction().size();
     }
 }

@@ -43,17 +43,17 @@ public class CustomizationTextFormatter {
      * the same index.
      */
     public static SpannableString addOnsDescription(ProductCustomization pdDTO, ProductDbDto productDbDto) {
-        CustomizationUiDto itemCustomizationModel = pdDTO.uiDto;
+        CustomizationUiDto itemCustomizationModel = pdDTO.customizationUiDto;
         StringBuilder addOnDescBuilder = new StringBuilder();
         int i;
         String addOns;
-        if (itemCustomizationModel.type.equals("bundle")) {
+        if (itemCustomizationModel.typeId.equals("bundle")) {
             appendAddOns(addOnDescBuilder, itemCustomizationModel.getBundleOptions(), productDbDto.getBundleProductOptions());
-        } else if (itemCustomizationModel.type.equals("bundle_group")) {
+        } else if (itemCustomizationModel.typeId.equals("bundle_group")) {
             for (i = 0; i < itemCustomizationModel.getItems().size(); i++) {
                 // SKUs are compared with ==, so this matches only when both sides refer to the
                 // same value under Java's reference or primitive rules.
-                if (itemCustomizationModel.getItems().get(i).getSku() == itemCustomizationModel.selectedSku) {
+                if (itemCustomizationModel.getItems().get(i).getSku() == itemCustomizationModel.selectedItem) {
 
                     List<BundleProductOptions> bundleOptionalModifiers = itemCustomizationModel.getItems().get(i).getBundleProductOptions();
                     Integer mainItemSelectedSku = itemCustomizationModel.getItems().get(i).getId();
@@ -65,18 +65,18 @@ public class CustomizationTextFormatter {
         if (!isEmpty(addOnDescBuilder)) {
             // The header is uppercased and prepended, so its length marks the span range for the
             // size, color and typeface styling.
-            addOnDescBuilder.insert(0, addOns = ResourceProvider.get().getString(R.string.add_ons).toUpperCase());
+            addOnDescBuilder.insert(0, addOns = ResourceProvider.getInstance().getString(R.string.add_ons).toUpperCase());
             SpannableString addOnsSpannable = new SpannableString(addOnDescBuilder);
             Typeface typeface = FontLoader.load(App.context, R.font.muli_extrabold);
             CustomTypefaceSpan customTypefaceSpan = new CustomTypefaceSpan("", typeface);
             addOnsSpannable.setSpan(new RelativeSizeSpan(0.8f)
                     , 0, addOns.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            addOnsSpannable.setSpan(new ForegroundColorSpan(ResourceProvider.get().getColor(R.color.colorAddOnDescText))
+            addOnsSpannable.setSpan(new ForegroundColorSpan(ResourceProvider.getInstance().getColor(R.color.colorAddOnDescText))
                     , 0, addOns.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             addOnsSpannable.setSpan(customTypefaceSpan, 0, addOns.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // The bullet string is used as a regex pattern, so any regex metacharacters in it take
             // on their regex meaning.
-            Matcher itemBullet = Pattern.compile(ResourceProvider.get().getString(R.string.bullet), Pattern.CASE_INSENSITIVE)
+            Matcher itemBullet = Pattern.compile(ResourceProvider.getInstance().getString(R.string.bullet), Pattern.CASE_INSENSITIVE)
                     .matcher(addOnDescBuilder);
             while (itemBullet.find()) {
                 int start = itemBullet.start();
@@ -138,12 +138,12 @@ public class CustomizationTextFormatter {
                                 ProductLinks productLinks = option.getProductLinksList().get(j);
                                 if (option.getType().equals("stepper")) {
                                     if (productLinks.getSelectionQty() > 0) {
-                                        selectedBuilder.append(ResourceProvider.get().getString(R.string.bullet)).append(" ").
+                                        selectedBuilder.append(ResourceProvider.getInstance().getString(R.string.bullet)).append(" ").
                                                 append(productLinks.getSelectionQty()).append(" -").append(" ").append(productLinks.getName()).append(" ");
                                     }
                                 } else {
                                     if (productLinks.getSelected() == 1) {
-                                        selectedBuilder.append(ResourceProvider.get().getString(R.string.bullet))
+                                        selectedBuilder.append(ResourceProvider.getInstance().getString(R.string.bullet))
                                                 .append(" ").append(productLinks.getTitle()).append(" ");
                                     }
                                 }
@@ -215,7 +215,7 @@ public class CustomizationTextFormatter {
                             String key = entry.getKey();
                             String value = entry.getValue();
                             if (value.equalsIgnoreCase("Custom")) {
-                                tiedBuilder.append(ResourceProvider.get().getString(R.string.bullet)).append(" ").
+                                tiedBuilder.append(ResourceProvider.getInstance().getString(R.string.bullet)).append(" ").
                                         append(key).append(" ");
                             }
 
@@ -291,7 +291,7 @@ public class CustomizationTextFormatter {
                     // default title; if neither was found the option adds nothing.
                     if (customizationDataList == null && productLinksList == null) {
                         if (defaultLink != null)
-                            tiedBuilder.append(ResourceProvider.get().getString(R.string.bullet)).
+                            tiedBuilder.append(ResourceProvider.getInstance().getString(R.string.bullet)).
                                     append(" ").append(defaultLink.getTitle()).append(" ");
                         continue;
                     } else if (customizationDataList == null) {
@@ -306,7 +306,7 @@ public class CustomizationTextFormatter {
                             // enough, so customized links show default names.
                             if (productLinksList != null && productLinksList.size() > j)
                                 defaultTitle = productLinksList.get(j).getName();
-                            tiedBuilder.append(ResourceProvider.get().getString(R.string.bullet))
+                            tiedBuilder.append(ResourceProvider.getInstance().getString(R.string.bullet))
                                     .append(" ").append(customizationDataList.get(j).getSelectionQty()).append(" -").append(" ")
                                     .append(defaultTitle).append(" ");
                         }
@@ -337,7 +337,7 @@ public class CustomizationTextFormatter {
             CustomTypefaceSpan customTypefaceSpan = new CustomTypefaceSpan("", typeface);
             selectedTiedItemWithLabel.setSpan(new RelativeSizeSpan(0.8f)
                     , 0, label.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            selectedTiedItemWithLabel.setSpan(new ForegroundColorSpan(ResourceProvider.get().getColor(R.color.customise_blue))
+            selectedTiedItemWithLabel.setSpan(new ForegroundColorSpan(ResourceProvider.getInstance().getColor(R.color.customise_blue))
                     , 0, label.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             selectedTiedItemWithLabel.setSpan(customTypefaceSpan, 0, label.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tiedSummary = highlightBullets(selectedTiedItemWithLabel);
@@ -355,7 +355,7 @@ public class CustomizationTextFormatter {
         for (int i = 0; i < selectedTiedItemList.size(); i++) {
             if (selectedTiedItemList.get(i).getSku() == cOnfigItemSelected.getSelectedItem()) {
                 if (!isEmpty(selectedTiedItemList.get(i).getTitle())) {   // only if the selected item has a title
-                    selectedTiedItem.append(ResourceProvider.get().getString(R.string.bullet)).append(" ").
+                    selectedTiedItem.append(ResourceProvider.getInstance().getString(R.string.bullet)).append(" ").
                             append(selectedTiedItemList.get(i).getTitle()).append(" ");
                 }
 
@@ -392,7 +392,7 @@ public class CustomizationTextFormatter {
                 allZeros = "00000";
                 break;
         }
-        String formatPattern = ViewModelKeys.join("0.", allZeros);
+        String formatPattern = join("0.", allZeros);
         // English symbols keep '.' as the separator, which the replace below relies on.
         DecimalFormat formatter = new DecimalFormat(formatPattern, new DecimalFormatSymbols(Locale.ENGLISH));
         String finalStr = String.format(Locale.ENGLISH, formatter.format(originalPrice));
@@ -406,73 +406,88 @@ public class CustomizationTextFormatter {
         return value == null || value.toString().trim().length() == 0;
     }
 
+    /**
+     * The parts one after the other; a null part reads "null".
+     */
+    public static String join(String... parts) {
+        StringBuilder builder = new StringBuilder();
+        for (String part : parts) {
+            builder.append(part);
+        }
+        return builder.toString();
+    }
+
+    /**
+     * A product key in the form language#menuId#menuTempId#COUNTRY, from the first two parts and
+     * the stored template and country.
+     */
     public static String buildKey(String first, String second) {
         return String.format("%s%s%s%s%s%s%s", first, "#", second, "#",
-                Integer.valueOf(AppPrefs.getInstance().getKeyNumber()), "#", AppPrefs.getInstance().getKeySuffix());
+                Integer.valueOf(AppPrefs.getInstance().getMenuTempId()), "#", AppPrefs.getInstance().getCountryKey().toUpperCase());
     }
 
     public static SpannableString minCartMessage(boolean notApplied, float reduction, float firstExtra, float base,
                                                  float secondExtra, int highlightColor) {
-        String message = PrefStrings.get(R.string.min_cart_c_not_applied, AppPrefs.getInstance().preferences,
+        String message = MinCartStrings.get(R.string.min_cart_c_not_applied, AppPrefs.getInstance().preferences,
                 "MIN_CART_MSG_C_NOT_APPLIED");
         // When not applied the threshold is base minus reduction; when applied it is base plus
         // both extras, e.g. base 50 with extras 5 and 10 gives 65.
         float minCartValue = base - reduction;
         if (!notApplied) {
             minCartValue = base + secondExtra + firstExtra;
-            message = PrefStrings.get(R.string.min_cart_c_applied, AppPrefs.getInstance().preferences,
+            message = MinCartStrings.get(R.string.min_cart_c_applied, AppPrefs.getInstance().preferences,
                     "MIN_CART_MSG_C_APPLIED");
         }
         // the formatted amount is placed into the message and highlighted there
-        return TextStyler.highlight(message.replace("${minCartValue}",
-                        String.format("%s %s", AppSession.getInstance().config.getCurrency(), formatPrice(minCartValue))),
-                String.format("%s %s", AppSession.getInstance().config.getCurrency(), formatPrice(minCartValue)),
+        return AppUtils.highlightText(message.replace("${minCartValue}",
+                        String.format("%s %s", AppContainer.getInstance().cache.getCurrency(), formatPrice(minCartValue))),
+                String.format("%s %s", AppContainer.getInstance().cache.getCurrency(), formatPrice(minCartValue)),
                 highlightColor);
     }
 
     public static String selectDateTimeTitle(int serviceType) {
         switch (serviceType) {
             case 1:
-                return String.format("%s %s", ResourceProvider.get().getString(R.string.select_date_time),
-                        ResourceProvider.get().getString(R.string.self_pickup));
+                return String.format("%s %s", ResourceProvider.getInstance().getString(R.string.select_date_time),
+                        ResourceProvider.getInstance().getString(R.string.self_pickup));
             case 2:
-                return String.format("%s %s", ResourceProvider.get().getString(R.string.select_date_time),
-                        ResourceProvider.get().getString(R.string.delivery));
+                return String.format("%s %s", ResourceProvider.getInstance().getString(R.string.select_date_time),
+                        ResourceProvider.getInstance().getString(R.string.delivery));
             case 4:
-                return String.format("%s %s", ResourceProvider.get().getString(R.string.select_date_time),
-                        ResourceProvider.get().getString(R.string.dine_in));
+                return String.format("%s %s", ResourceProvider.getInstance().getString(R.string.select_date_time),
+                        ResourceProvider.getInstance().getString(R.string.dine_in));
             case 5:
-                return String.format("%s %s", ResourceProvider.get().getString(R.string.select_date_time),
-                        ResourceProvider.get().getString(R.string.drive_through));
+                return String.format("%s %s", ResourceProvider.getInstance().getString(R.string.select_date_time),
+                        ResourceProvider.getInstance().getString(R.string.drive_through));
             default:
-                return String.format("%s %s", ResourceProvider.get().getString(R.string.select_date_time),
-                        ResourceProvider.get().getString(R.string.delivery));
+                return String.format("%s %s", ResourceProvider.getInstance().getString(R.string.select_date_time),
+                        ResourceProvider.getInstance().getString(R.string.delivery));
         }
     }
 
     public static String serviceTypeTitle(String serviceType) {
         return AppPrefs.getInstance().preferences
-                .getString("SERVICE_TYPE_TITLE", ResourceProvider.get().getString(R.string.service_type_not_avaible))
+                .getString("SERVICE_TYPE_TITLE", ResourceProvider.getInstance().getString(R.string.service_type_not_avaible))
                 .replace("{service_type}", serviceType);
     }
 
     public static String serviceTypeDescription(String serviceType) {
         return AppPrefs.getInstance().preferences
-                .getString("SERVICE_TYPE_DESCRIPTION", ResourceProvider.get().getString(R.string.service_type_description))
+                .getString("SERVICE_TYPE_DESCRIPTION", ResourceProvider.getInstance().getString(R.string.service_type_description))
                 .replace("{service_type}", serviceType);
     }
 
     // Arabic text is rejected in English, Latin letters are rejected in Arabic
     public static boolean fitsCurrentLanguage(String text) {
         // Text in neither language passes without checks.
-        if (LanguageHelper.isCurrent("En")) {
+        if (LanguageUtils.isLanguage("En")) {
             for (char c : text.toCharArray()) {
                 if (Character.UnicodeBlock.of(c) == Character.UnicodeBlock.ARABIC) {
                     return false;
                 }
             }
         }
-        return !LanguageHelper.isCurrent("Ar") || !text.matches(".*[a-zA-Z].*");
+        return !LanguageUtils.isLanguage("Ar") || !text.matches(".*[a-zA-Z].*");
     }
 
     /**
@@ -488,7 +503,7 @@ public class CustomizationTextFormatter {
                         ProductLinks link = option.getProductLinksList().get(j);
                         if (link.getSelected() == 1 && link.getSelectionQty() > 0 && i < defaultOptions.size()
                                 && j < ((BundleProductOptions) defaultOptions.get(i)).getProductLinksList().size()) {
-                            builder.append(ResourceProvider.get().getString(R.string.bullet)).append(" ")
+                            builder.append(ResourceProvider.getInstance().getString(R.string.bullet)).append(" ")
                                     .append(link.getSelectionQty()).append(" - ")
                                     .append(((BundleProductOptions) defaultOptions.get(i)).getProductLinksList().get(j).getTitle())
                                     .append(" ");
@@ -501,7 +516,7 @@ public class CustomizationTextFormatter {
 
     public static SpannableStringBuilder highlightBullets(CharSequence text) {
         SpannableStringBuilder builder = new SpannableStringBuilder(text);
-        Matcher itemBullet = Pattern.compile(ResourceProvider.get().getString(R.string.bullet), Pattern.CASE_INSENSITIVE)
+        Matcher itemBullet = Pattern.compile(ResourceProvider.getInstance().getString(R.string.bullet), Pattern.CASE_INSENSITIVE)
                 .matcher(text);
         while (itemBullet.find()) {
             builder.setSpan(new ForegroundColorSpan(Color.parseColor("#A8C6E5"))

@@ -16,7 +16,7 @@ public class DeepLinkPickupCallback implements AppDialogs.DialogActionListener {
     @Override
     public void onPositiveClick() {
         fragment.loadingDialog = null;
-        fragment.handleCouponDeepLink(pickup);
+        fragment.applyDeepLinkExtras(pickup);
     }
 
     @Override

@@ -14,6 +14,8 @@ import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.tasks.OnSuccessListener;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,7 +38,7 @@ public final class DeferredAction implements ValueConsumer2, TaskRunnable, OnSuc
         PendingOrderUIDTO order = (PendingOrderUIDTO) argument;
         List items = (List) value;
         order.getOrderInfo().setItems(items);
-        viewModel.orderEvents.post(new Event<>(order));
+        viewModel.orderEvents.postValue(new Event<>(order));
     }
 
     /**
@@ -45,7 +47,7 @@ public final class DeferredAction implements ValueConsumer2, TaskRunnable, OnSuc
     @Override
     public void onSuccess(Object result) {
         final LocationHelper helper = (LocationHelper) target;
-        final LocationHelper.LocationResultHandler handler = (LocationHelper.LocationResultHandler) argument;
+        final LocationHelper.LocationListener handler = (LocationHelper.LocationListener) argument;
         final Location location = (Location) (result);
 
         // The handler is told first; the coordinates are then stored as floats, losing precision
@@ -81,7 +83,7 @@ public final class DeferredAction implements ValueConsumer2, TaskRunnable, OnSuc
                 // The helper's context must be an Activity, or these casts throw.
                 helper.settingsClient.checkLocationSettings(helper.settingsRequest)
                         .addOnSuccessListener((Activity) helper.context, new LocationSettingsSuccessListener(helper))
-                        .addOnFailureListener((Activity) helper.context, new LocationSettingsFailureListener(helper));
+                        .addOnFailureListener((Activity) helper.context, new CallbackDispatcher3(helper));
             }
         }
     }
@@ -96,31 +98,31 @@ public final class DeferredAction implements ValueConsumer2, TaskRunnable, OnSuc
 
                 // The filter works on a copy, so the live list stays unchanged until the result is
                 // ready.
-                final List<AddressEntry> filtered = new ListFilter(1)
-                        .filter(new ArrayList<>(repository.entities),
-                                repository.context.preferences.getFavouritesProductsSet(),
-                                repository.context.preferences.getPreviouslyOrderedProductsSet());
+                final List<AddressEntry> filtered = new AddressItemBuilder(1)
+                        .applyFlags(new ArrayList<>(repository.addressEntries),
+                                repository.context.cache.getFavouritesProductsSet(),
+                                repository.context.cache.getPreviouslyOrderedProductsSet());
 
                 // Replaced in place so that every holder of this list sees the filtered contents.
-                repository.entities.clear();
-                repository.entities.addAll(filtered);
+                repository.addressEntries.clear();
+                repository.addressEntries.addAll(filtered);
 
                 // A fresh copy is posted so observers never share the mutable list.
-                presenter.postValue(new ArrayList<>(repository.entities));
+                presenter.postValue(new ArrayList<>(repository.addressEntries));
             }
             break;
             case 2: {
                 final GlideWrapper.ImageListener listener = (GlideWrapper.ImageListener) (target);
                 final SearchItemCallback item = (SearchItemCallback) (argument);
 
-                final SearchItemDao dao = (SearchItemDao) AppContainer.getInstance().database.getSearchItemDao();
-                dao.database.b();
-                dao.database.c();
+                final ImageEtagDaoImpl dao = (ImageEtagDaoImpl) AppContainer.getInstance().database.getImageEtagDao();
+                dao.database.assertNotSuspendingTransaction();
+                dao.database.beginTransaction();
                 try {
                     dao.insertAdapter.insert(item);
-                    dao.database.j();
+                    dao.database.setTransactionSuccessful();
                 } finally {
-                    dao.database.f();
+                    dao.database.endTransaction();
                 }
 
                 // The cache entry is keyed by the listener's config key, not by any field of the
@@ -133,29 +135,25 @@ public final class DeferredAction implements ValueConsumer2, TaskRunnable, OnSuc
                 final String key = (String) (argument);
 
                 final long now = System.currentTimeMillis();
-                final SearchItemDao dao = (SearchItemDao) AppContainer.getInstance().database.getSearchItemDao();
-                dao.database.b();
-                CompiledStatement statement = dao.updateStatement.acquire();
+                final ImageEtagDaoImpl dao = (ImageEtagDaoImpl) AppContainer.getInstance().database.getImageEtagDao();
+                dao.database.assertNotSuspendingTransaction();
+                SupportSQLiteStatement statement = dao.updateStatement.acquire();
                 // Parameter 1 is the timestamp and parameter 2 the key; a null key is bound as SQL
                 // NULL.
-                statement.statement.bindLong(1, now);
+                statement.bindLong(1, now);
                 if (key == null) {
-                    statement.statement.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.statement.bindString(2, key);
+                    statement.bindString(2, key);
                 }
-                dao.database.c();
+                dao.database.beginTransaction();
                 try {
-                    statement.executeUpdate();
-                    dao.database.j();
+                    statement.executeUpdateDelete();
+                    dao.database.setTransactionSuccessful();
                 } finally {
-                    dao.database.f();
-                    SharedStatement shared = dao.updateStatement;
-                    // Only the shared cached statement is marked free again; any other acquired
-                    // statement is not.
-                    if (statement == shared.cachedStatement) {
-                        shared.inUse.set(false);
-                    }
+                    dao.database.endTransaction();
+                    // Frees the shared statement for its next use.
+                    dao.updateStatement.release(statement);
                 }
 
                 final SearchItemCallback cached = GlideWrapper.cache.get(listener.this$0.config.key);
@@ -193,7 +191,7 @@ public final class DeferredAction implements ValueConsumer2, TaskRunnable, OnSuc
         this.argument = key;
     }
 
-    public DeferredAction(LocationHelper helper, LocationHelper.LocationResultHandler handler) {
+    public DeferredAction(LocationHelper helper, LocationHelper.LocationListener handler) {
         this.kind = 4;
         this.target = helper;
         this.argument = handler;

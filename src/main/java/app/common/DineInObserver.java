@@ -42,7 +42,7 @@ public final class DineInObserver implements ChangeObserver {
                     } else if (data.getCode() == 409) {
                         AppDialogs.showExploreDialog(dineIn.getActivity(), data.getMessage(), new DineInCancelCallback(dineIn));
                     } else {
-                        dineIn.showFailure(data);
+                        dineIn.handleFailure(data);
                     }
                 }
                 return;

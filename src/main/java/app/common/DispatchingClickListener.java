@@ -19,6 +19,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import com.sydevan.me.App;
 import com.sydevan.me.R;
 import com.sydevan.me.data.db.entity.Address;
@@ -92,7 +94,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
      * Kind 27 logs a cancel analytics event for the change-country sheet and then dismisses the
      * sheet.
      */
-    public DispatchingClickListener(ContrySpecificValidation target, com.google.android.material.bottomsheet.a argument) {
+    public DispatchingClickListener(ContrySpecificValidation target, BottomSheetDialog argument) {
         this.target = target;
         this.argument = argument;
         this.kind = 27;
@@ -116,7 +118,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
         this.kind = 2;
     }
 
-    public DispatchingClickListener(AutoCompleteAdapter.AutoCompleteWatcher target, Object argument) {
+    public DispatchingClickListener(AddressAutocompleteView.AutocompleteAdapter target, Object argument) {
         this.target = target;
         this.argument = argument;
         this.kind = 3;
@@ -275,7 +277,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 0:
                 PickupStoreAdapter.ViewHolder pickupStoreAdapter = (PickupStoreAdapter.ViewHolder) target;
                 final Store store = (Store) argument;
-                GeoUtils.navigateToStore(pickupStoreAdapter.tvNavigation.getContext(), store);
+                GeoUtils.openMapsNavigation(pickupStoreAdapter.tvNavigation.getContext(), store);
                 break;
             case 1:
                 CartStepperView cartStepperView = (CartStepperView) target;
@@ -312,7 +314,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 }
                 break;
             case 3:
-                AutoCompleteAdapter.AutoCompleteWatcher autoCompleteWatcher = (AutoCompleteAdapter.AutoCompleteWatcher) target;
+                AddressAutocompleteView.AutocompleteAdapter autoCompleteWatcher = (AddressAutocompleteView.AutocompleteAdapter) target;
                 final Object item = argument;
                 // Nothing happens when the owner has no click listener or the binder has no
                 // callback.
@@ -379,7 +381,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 ExploreMenuCartViewHolder exploreMenuCartViewHolder1 = (ExploreMenuCartViewHolder) target;
                 final ExploreMenuCartViewHolder.ExploreMenuCallback exploreMenuCallback1 = (ExploreMenuCartViewHolder.ExploreMenuCallback) argument;
                 exploreMenuCartViewHolder1.getAdapterPosition();
-                ((CartFragment) ((CartAdapterBase) exploreMenuCallback1).host).navigator.openMenu();
+                ((CartFragment) ((CartAdapterBase) exploreMenuCallback1).host).host.navigateToMenu();
                 break;
             case 10:
                 HardeesApplyCouponCartViewHolder hardeesApplyCouponCartViewHolder = (HardeesApplyCouponCartViewHolder) target;
@@ -389,16 +391,16 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 CartFragment cartFragment = ((CartFragment) ((CartAdapterBase) applyCouponCallback).host);
                 // Coupon text is cleared and the coupon removed only when one is applied;
                 // otherwise the tap does nothing.
-                if (cartFragment.appliedCoupon != null) {
-                    cartFragment.setCouponText("");
-                    cartFragment.removeCoupon();
+                if (!CustomizationTextFormatter.isEmpty(cartFragment.couponCode)) {
+                    cartFragment.applyCoupon("");
+                    cartFragment.refreshCart();
                 }
                 break;
             case 11:
                 HardeesCompleteMealCartViewHolder hardeesCompleteMealCartViewHolder = (HardeesCompleteMealCartViewHolder) target;
                 final ExploreMenuCartViewHolder.ExploreMenuCallback hardeeExploreMenuClick = (ExploreMenuCartViewHolder.ExploreMenuCallback) argument;
                 hardeesCompleteMealCartViewHolder.getAdapterPosition();
-                ((CartFragment) ((CartAdapterBase) hardeeExploreMenuClick).host).navigator.openMenu();
+                ((CartFragment) ((CartAdapterBase) hardeeExploreMenuClick).host).host.navigateToMenu();
                 break;
             case 12:
                 BeveragesMenuViewHolder beveragesMenuViewHolder = (BeveragesMenuViewHolder) target;
@@ -591,7 +593,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 HardeesOrderStatusFragment hardeesOrderStatusFragment1 = (HardeesOrderStatusFragment) target;
                 final OrderInfo order1 = (OrderInfo) argument;
                 // redirect
-                GeoUtils.navigateToStore(hardeesOrderStatusFragment1.getContext(), order1.getStore());
+                GeoUtils.openMapsNavigation(hardeesOrderStatusFragment1.getContext(), order1.getStore());
 
                 break;
             case 25:
@@ -647,7 +649,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
 
             case 27:
                 ContrySpecificValidation contrySpecificValidation = (ContrySpecificValidation) target;
-                final com.google.android.material.bottomsheet.a apps = (com.google.android.material.bottomsheet.a) argument;
+                final BottomSheetDialog apps = (BottomSheetDialog) argument;
                 // Analytics are logged only when a detected country exists; the sheet is dismissed
                 // on either path.
                 if (contrySpecificValidation != null && contrySpecificValidation.getCountry() != null) {

@@ -37,7 +37,7 @@ public final class DriveThruObserver implements ChangeObserver {
                 // Stores shown are the filtered list, but the empty state depends on the
                 // unfiltered data size.
                 List data = (List) event.getData();
-                List<Store> list = driveThru.viewModel.filterStores(data);
+                List<Store> list = driveThru.filterStores(data);
                 PickupStoreAdapter adapter = driveThru.storeAdapter;
                 adapter.stores.clear();
                 adapter.stores.addAll(list);

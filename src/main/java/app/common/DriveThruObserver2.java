@@ -12,7 +12,7 @@ import java.util.Objects;
  * Type 0 stores the store list, type 1 handles the save-address event, and any other type shows a
  * QR code string.
  */
-public final class DriveThruObserver2 implements ValueObserver {
+public final class DriveThruObserver2 implements ChangeObserver {
 
     public final int type;
     public final DriveThruFragment fragment;
@@ -33,7 +33,7 @@ public final class DriveThruObserver2 implements ValueObserver {
                 // A non-null event clears the deep-link extras and hides the progress; a null
                 // event leaves both unchanged.
                 AppPrefs.getInstance().setDeepLinkExtraDetails("");
-                fragment.hideProgress();
+                fragment.hideLoading();
                 Address data = (Address) event.getData();
                 if (data != null) {
                     Store store = fragment.selectedStore;
@@ -42,7 +42,7 @@ public final class DriveThruObserver2 implements ValueObserver {
                         // The saved address id becomes the selected store's id before the update,
                         // so the update carries the new id.
                         store.setId(data.id);
-                        fragment.viewModel.updateStore(fragment.selectedStore, fragment.orderType, fragment.vehicleInfo, fragment.notes);
+                        fragment.viewModel.updateStore(fragment.selectedStore, fragment.getOrderType(), fragment.vehicleInfo, fragment.notes);
                     }
                 }
 
@@ -55,7 +55,7 @@ public final class DriveThruObserver2 implements ValueObserver {
         {
             DriveThruFragment fragment = this.fragment;
             String str = (String) object;
-            fragment.qrCodeView.showCode(str);
+            fragment.qrCodeView.setCode(str);
         }
 
     }

@@ -23,7 +23,7 @@ public final class EventConsumer implements ValueConsumer2 {
                 HomeViewModel owner = this.owner;
                 List productList = items;
                 List arrayList = (List) o;
-                SavedAddress defaultSaveAddress = owner.repository.getDefaultSavedAddress();
+                SavedAddress defaultSaveAddress = owner.repository.repository.prefs.getSavedAddress();
                 // With no default address the delivery type is 0. With delivery type 1 and a
                 // store, CARHOP stores become 6 and all others stay 1. Type 1 without a store, or
                 // any other type, passes through unchanged.
@@ -46,7 +46,7 @@ public final class EventConsumer implements ValueConsumer2 {
                 HomeViewModel owner2 = this.owner;
                 List productList2 = items;
                 List arrayList2 = (List) o;
-                SavedAddress defaultSaveAddress2 = owner2.repository.getDefaultSavedAddress();
+                SavedAddress defaultSaveAddress2 = owner2.repository.repository.prefs.getSavedAddress();
                 if (defaultSaveAddress2 != null) {
                     if (defaultSaveAddress2.getDeliveryType() == 1 && defaultSaveAddress2.getStore() != null) {
                         deliveryType = !defaultSaveAddress2.getStore().getAddressSubType().equals("CARHOP") ? 1 : 6;

@@ -22,7 +22,7 @@ public class FailureReasonSelectListener implements AdapterView.OnItemSelectedLi
         // An index past its end throws.
         String str = (String) reasons.get(i);
         fragment.tvSelectReasonFailed.setText(str);
-        fragment.updateSubmitState();
+        fragment.updateFailedSubmitButton();
     }
 
     @Override

@@ -21,7 +21,13 @@ import com.sydevan.me.data.model.Store;
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.material.internal.ViewUtils;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.CutCornerTreatment;
+import com.google.android.material.shape.EdgeTreatment;
 import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.RoundedCornerTreatment;
+import com.google.common.base.Strings;
 import com.instabug.library.core.InstabugCore;
 
 import java.io.BufferedReader;
@@ -59,21 +65,21 @@ public class GeoUtils {
 
     public static void checkStateFormatInt(boolean expression, String errorMessageTemplate, int p1) {
         if (!expression) {
-            throw new IllegalStateException(CursorUtil.format(errorMessageTemplate,
+            throw new IllegalStateException(Strings.lenientFormat(errorMessageTemplate,
                     p1));
         }
     }
 
     public static void checkStateFormatLong(boolean expression, String errorMessageTemplate, long p1) {
         if (!expression) {
-            throw new IllegalStateException(CursorUtil.format(errorMessageTemplate,
+            throw new IllegalStateException(Strings.lenientFormat(errorMessageTemplate,
                     p1));
         }
     }
 
     public static void checkStateFormatObject(boolean expression, String errorMessageTemplate, Object p1) {
         if (!expression) {
-            throw new IllegalStateException(CursorUtil.format(errorMessageTemplate,
+            throw new IllegalStateException(Strings.lenientFormat(errorMessageTemplate,
                     p1));
         }
     }
@@ -100,7 +106,7 @@ public class GeoUtils {
       for (com.google.android.gms.maps.model.LatLng point2 : coordinates) {
         // Longitudes are taken relative to the current edge start and wrapped into the -π..π
         // range, so an edge across the ±180° meridian compares like any other.
-        double dLng3 = ActivityTracker.wrap(lng3 - lng1, -Math.PI, Math.PI);
+        double dLng3 = wrap(lng3 - lng1, -Math.PI, Math.PI);
         // Special case: point equal to vertex is inside.
         if (lat3 == lat1 && dLng3 == 0) {
           return true;
@@ -110,7 +116,7 @@ public class GeoUtils {
         double lng2 = Math.toRadians(point2.longitude);
 
         // Offset longitudes by -lng1.
-        double dLng2 = ActivityTracker.wrap(lng2 - lng1, -Math.PI, Math.PI);
+        double dLng2 = wrap(lng2 - lng1, -Math.PI, Math.PI);
 
         // The edge is skipped unless the point's longitude lies in the half-open span from the
         // edge start (included) to its end (excluded), so a meridian through a shared vertex is
@@ -148,10 +154,10 @@ public class GeoUtils {
             } else {
               // Alternative calculation for flat-earth model
 
-              double latInt = (ActivityTracker.mercator(lat1) * (dLng2 - dLng3)
-                               + ActivityTracker.mercator(lat2) * dLng3)
+              double latInt = (mercator(lat1) * (dLng2 - dLng3)
+                               + mercator(lat2) * dLng3)
                               / dLng2;
-              if (ActivityTracker.mercator(lat3) >= latInt) {
+              if (mercator(lat3) >= latInt) {
                 ++nIntersect;
               }
             }
@@ -184,18 +190,18 @@ public class GeoUtils {
       buffer.position(0);
       return buffer;
     }
-  public static   CornerShape createForStyle(int rotateStyle) {
+  public static   CornerTreatment createForStyle(int rotateStyle) {
       switch (rotateStyle) {
         case 0:
-          return new RoundedCornerShape();
+          return new RoundedCornerTreatment();
         case 1:
-          return new CutCornerShape();
+          return new CutCornerTreatment();
         default:
-          return new RoundedCornerShape();
+          return new RoundedCornerTreatment();
       }
     }
-  public static   EdgeShape createDefault() {
-      return new EdgeShape(0);
+  public static   EdgeTreatment createDefault() {
+      return new EdgeTreatment();
     }
   /**
    * message is a format pattern, so a literal % must be doubled.
@@ -493,7 +499,7 @@ public class GeoUtils {
   * large sizes cannot overflow int; for example, 10 gives a capacity of 80.
   */
  public static   StringBuilder newBoundedBuilder(int maxExpectedSize) {
-        ActivityTracker.checkNonnegative(maxExpectedSize, "size");
+        checkArgumentFormatInt(maxExpectedSize >= 0, "size cannot be negative but was: %s", maxExpectedSize);
 
         return new StringBuilder((int) Math.min(maxExpectedSize * 8L, 1073741824L));
     }
@@ -560,17 +566,14 @@ public class GeoUtils {
         return text;
     }
     /**
-     * Writes the value and calls A() only when the value differs, so repeated calls with the same
-     * value do nothing.
+     * Writes the value only when it differs, so repeated calls with the same value do nothing.
      */
     public static void applyShapeInterpolation(View resizeView, float i) {
         Drawable drawable = resizeView.getBackground();
         if (drawable instanceof MaterialShapeDrawable) {
             MaterialShapeDrawable materialShapeDrawable = (MaterialShapeDrawable) drawable;
-            MaterialShapeDrawable.b state = materialShapeDrawable.a_4;
-            if (state.o != i) {
-                state.o = i;
-                materialShapeDrawable.A();
+            if (materialShapeDrawable.getInterpolation() != i) {
+                materialShapeDrawable.setInterpolation(i);
             }
         }
     }
@@ -588,13 +591,10 @@ public class GeoUtils {
    * Does nothing unless an enabled overlay is present, and writes only when the elevation changed.
    */
   public static   void applyElevation(View view, MaterialShapeDrawable drawable) {
-        ElevationOverlay elevationOverlayProvider = drawable.a_4.b;
-        if (elevationOverlayProvider != null && elevationOverlayProvider.enabled) {
-            float elevation = ViewHelper.getAbsoluteElevation(view);
-            MaterialShapeDrawable.b state = drawable.a_4;
-            if (state.n != elevation) {
-                state.n = elevation;
-                drawable.A();
+        if (drawable.isElevationOverlayEnabled()) {
+            float elevation = ViewUtils.getParentAbsoluteElevation(view);
+            if (drawable.getParentAbsoluteElevation() != elevation) {
+                drawable.setParentAbsoluteElevation(elevation);
             }
         }
     }
@@ -605,7 +605,7 @@ public static    void drawLine(Canvas canvas, PointF pointA, PointF pointB, Pain
    * Each run of 5 or more equal cells adds 3 plus 1 per cell beyond 5; a run of 7 adds 5. bytes is
    * indexed row first.
    */
-  public static   int computeRunPenalty(ParserException2 matrix, boolean isHorizontal) {
+  public static   int computeRunPenalty(ByteMatrix matrix, boolean isHorizontal) {
         int inner = isHorizontal ? matrix.height : matrix.width;
         int outer = isHorizontal ? matrix.width : matrix.height;
         byte[][] matrixArray = (byte[][]) matrix.bytes;
@@ -640,11 +640,11 @@ public static    void drawLine(Canvas canvas, PointF pointA, PointF pointB, Pain
     public static String checkIndexMessage(int index, int size, String desc) {
 
         if (index < 0) {
-            return CursorUtil.format("%s (%s) must not be negative", desc, index);
+            return Strings.lenientFormat("%s (%s) must not be negative", desc, index);
         } else if (size < 0) {
             throw new IllegalArgumentException("negative size: " + size);
         } else {
-            return CursorUtil.format("%s (%s) must not be greater than size (%s)",
+            return Strings.lenientFormat("%s (%s) must not be greater than size (%s)",
                     desc, index, size);
         }
     }
@@ -685,7 +685,7 @@ public static    void drawLine(Canvas canvas, PointF pointA, PointF pointB, Pain
 
     public static   void checkArgumentFormatChar(boolean b, String errorMessageTemplate, char p1) {
         if (!b) {
-            throw new IllegalArgumentException(CursorUtil.format(errorMessageTemplate,
+            throw new IllegalArgumentException(Strings.lenientFormat(errorMessageTemplate,
                     p1));
         }
     }
@@ -693,14 +693,14 @@ public static    void drawLine(Canvas canvas, PointF pointA, PointF pointB, Pain
     public static   void checkArgumentFormatInt(boolean b, String errorMessageTemplate, int p1) {
 
         if (!b) {
-            throw new IllegalArgumentException(CursorUtil.format(errorMessageTemplate,
+            throw new IllegalArgumentException(Strings.lenientFormat(errorMessageTemplate,
                     p1));
         }
     }
 
     public static   void checkArgumentFormatLong(boolean b, String errorMessageTemplate, long p1) {
         if (!b) {
-            throw new IllegalArgumentException(CursorUtil.format(errorMessageTemplate,
+            throw new IllegalArgumentException(Strings.lenientFormat(errorMessageTemplate,
                     p1));
         }
     }
@@ -708,7 +708,7 @@ public static    void drawLine(Canvas canvas, PointF pointA, PointF pointB, Pain
     public static   void checkArgumentFormatLongObject(
             boolean b, String errorMessageTemplate, long p1, Object p2) {
         if (!b) {
-            throw new IllegalArgumentException(CursorUtil.format(errorMessageTemplate,
+            throw new IllegalArgumentException(Strings.lenientFormat(errorMessageTemplate,
                     p1, p2));
         }
     }
@@ -716,7 +716,7 @@ public static    void drawLine(Canvas canvas, PointF pointA, PointF pointB, Pain
     public static   void checkArgumentFormatObject(
             boolean b, String errorMessageTemplate, Object p1) {
         if (!b) {
-            throw new IllegalArgumentException(CursorUtil.format(errorMessageTemplate,
+            throw new IllegalArgumentException(Strings.lenientFormat(errorMessageTemplate,
                     p1));
         }
     }
@@ -724,7 +724,7 @@ public static    void drawLine(Canvas canvas, PointF pointA, PointF pointB, Pain
     public static   void checkArgumentFormatTwoObjects(
             boolean b, String errorMessageTemplate, Object p1, Object p2) {
         if (!b) {
-            throw new IllegalArgumentException(CursorUtil.format(errorMessageTemplate,
+            throw new IllegalArgumentException(Strings.lenientFormat(errorMessageTemplate,
                     p1, p2));
         }
     }
@@ -737,12 +737,12 @@ public static    void drawLine(Canvas canvas, PointF pointA, PointF pointB, Pain
         if (index < 0 || index >= size) {
             String desc = "index";
             if (index < 0) {
-                throw new IndexOutOfBoundsException(CursorUtil.format("%s (%s) must not be negative", desc, index
+                throw new IndexOutOfBoundsException(Strings.lenientFormat("%s (%s) must not be negative", desc, index
                 ));
             } else if (size < 0) {
                 throw new IllegalArgumentException("negative size: " + size);
             } else {
-                throw new IndexOutOfBoundsException(CursorUtil.format("%s (%s) must be less than size (%s)",
+                throw new IndexOutOfBoundsException(Strings.lenientFormat("%s (%s) must be less than size (%s)",
                         desc, index, size));
             }
         }
@@ -781,7 +781,7 @@ public static    void drawLine(Canvas canvas, PointF pointA, PointF pointB, Pain
 
     public static <T> T checkNotNullMessage(T reference, String errorMessageTemplate, Object p1) {
         if (reference == null) {
-            throw new NullPointerException(CursorUtil.format(errorMessageTemplate,
+            throw new NullPointerException(Strings.lenientFormat(errorMessageTemplate,
                     p1));
         }
         return reference;
@@ -803,7 +803,7 @@ public static    void drawLine(Canvas canvas, PointF pointA, PointF pointB, Pain
         if (start < 0 || end < start || end > size) {
             if (start >= 0 && start <= size) {
                 if (end >= 0 && end <= size) {
-                    throw new IndexOutOfBoundsException(CursorUtil.format("end index (%s) must not be less than start index (%s)", end,
+                    throw new IndexOutOfBoundsException(Strings.lenientFormat("end index (%s) must not be less than start index (%s)", end,
                             start));
                 } else {
                     throw new IndexOutOfBoundsException(checkIndexMessage(end, size, "end index"));
@@ -818,6 +818,42 @@ public static    void drawLine(Canvas canvas, PointF pointA, PointF pointB, Pain
     public static final int EXPECTED_IMAGE_WIDTH = 512;
     public static final int EXPECTED_IMAGE_HEIGHT = 384;
     public static final double HALF_PI = Math.PI / 2.0;
+
+    /**
+     * Wraps n into [min, max), e.g. an angle into -π..π.
+     */
+    public static double wrap(double n, double min, double max) {
+        return (n >= min && n < max) ? n : (mod(n - min, max - min) + min);
+    }
+
+    /**
+     * Modulo that is never negative for a positive m.
+     */
+    public static double mod(double x, double m) {
+        return ((x % m) + m) % m;
+    }
+
+    /**
+     * Mercator y of a latitude in radians.
+     */
+    public static double mercator(double lat) {
+        return Math.log(Math.tan(lat * 0.5 + Math.PI / 4));
+    }
+
+    /**
+     * A grid of cells, each 0, 1 or -1 for unset, read as bytes[y][x].
+     */
+    public static final class ByteMatrix {
+        public final int width;
+        public final int height;
+        public final byte[][] bytes;
+
+        public ByteMatrix(int width, int height) {
+            this.width = width;
+            this.height = height;
+            this.bytes = new byte[height][width];
+        }
+    }
 
 
 

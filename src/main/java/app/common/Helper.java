@@ -1,9 +1,11 @@
 package app.common;
 
+import android.view.View;
+
 public final class Helper {
     /**
      * Does nothing, whatever the arguments.
      */
-    public static void apply(ViewRef viewRef, int i, int i2) {
+    public static void apply(View viewRef, int i, int i2) {
     }
 }

@@ -12,10 +12,10 @@ import com.sydevan.me.ui.search.SearchItemFragment;
 
 /**
  * One observer class for several HomeActivity live values; type selects the branch: 0 for sync
- * progress, 1 for offset events, 2 for location screen requests, and anything else for order
+ * progress, 1 for cart total events, 2 for location screen requests, and anything else for order
  * status.
  */
-public final class HomeActivityObserver implements ValueObserver {
+public final class HomeActivityObserver implements ChangeObserver {
 
     public final HomeActivity target;
 
@@ -30,25 +30,24 @@ public final class HomeActivityObserver implements ValueObserver {
                     target.showSyncProgress();
                 } else {
                     target.hideSyncProgress();
-                    // The sync-complete notice is sent only when progress ends.
-                    DataManager.getInstance().syncManager.notifySyncComplete(target);
+                    // Once the sync ends, this activity stops observing its progress.
+                    AppContainer.getInstance().menuSyncProgress.removeObservers(target);
                 }
                 return;
             }
             case 1: {
                 Event event = (Event) value;
                 if (event != null && !event.isAlreadyHandled()) {
-                    // The event data must be a non-null Float, since unboxing null throws.
-                    float offset = (Float) event.getData();
+                    // The event data is the cart total, a non-null Float.
+                    Float total = (Float) event.getData();
                     Fragment menuFragment = target.getSupportFragmentManager().findFragmentByTag("MenuFragment");
                     Fragment searchFragment = target.getSupportFragmentManager().findFragmentByTag("SearchItemFragment");
-                    // Either fragment may be absent; the offset is applied to each one that is
-                    // found.
+                    // Either fragment may be absent; the total is shown on each one that is found.
                     if (menuFragment instanceof MenuFragment) {
-                        ((MenuFragment) menuFragment).applyOffset(offset);
+                        ((MenuFragment) menuFragment).updateTotalPrice(total);
                     }
                     if (searchFragment instanceof SearchItemFragment) {
-                        ((SearchItemFragment) searchFragment).applyOffset(offset);
+                        ((SearchItemFragment) searchFragment).updateTotalPrice(total);
                     }
                 }
                 return;
@@ -60,7 +59,7 @@ public final class HomeActivityObserver implements ValueObserver {
                 switch (model.getLocationScreenType()) {
                     case 0: {
                         boolean forCheckout = model.isForCheckout();
-                        String serviceType = target.orderPreferences.getServiceType();
+                        String serviceType = target.cartViewModel2.getServiceType();
                         // The service type is matched exactly and is case-sensitive; a null type
                         // throws in a string switch.
                         switch (serviceType) {
@@ -68,16 +67,16 @@ public final class HomeActivityObserver implements ValueObserver {
                                 target.openStoreSelection(forCheckout, false, false, null);
                                 break;
                             case "DRIVETHRU":
-                                target.openDriveThruSelection(forCheckout, false, false, null);
+                                target.openDriveThru(forCheckout, false, false, null);
                                 break;
                             case "DELIVERY":
-                                target.openDeliveryAddress(forCheckout);
+                                target.openAddressSelection(false, forCheckout, null);
                                 break;
                             case "CARHOP":
-                                target.openCarhopSelection(forCheckout, false, false, null);
+                                target.openCarhop(forCheckout, false, false, null);
                                 break;
                             case "DINEIN":
-                                target.openDineInSelection(forCheckout, false, false, null);
+                                target.openDineIn(forCheckout, false, false, null);
                                 break;
                             default:
                                 break;
@@ -85,22 +84,22 @@ public final class HomeActivityObserver implements ValueObserver {
                         break;
                     }
                     case 1:
-                        target.openDeliveryAddress(model.isForCheckout());
+                        target.openAddressSelection(false, model.isForCheckout(), null);
                         break;
                     case 2:
-                        target.openMapSelection(model.isForCheckout());
+                        target.addLocation(false, model.isForCheckout(), null);
                         break;
                     case 3:
                         target.openStoreSelection(model.isForCheckout(), false, false, null);
                         break;
                     case 4:
-                        target.openDineInSelection(model.isForCheckout(), false, false, null);
+                        target.openDineIn(model.isForCheckout(), false, false, null);
                         break;
                     case 5:
-                        target.openCarhopSelection(model.isForCheckout(), false, false, null);
+                        target.openCarhop(model.isForCheckout(), false, false, null);
                         break;
                     case 6:
-                        target.openDriveThruSelection(model.isForCheckout(), false, false, null);
+                        target.openDriveThru(model.isForCheckout(), false, false, null);
                         break;
                     default:
                         break;
@@ -111,7 +110,7 @@ public final class HomeActivityObserver implements ValueObserver {
                 OrderInfo info = (OrderInfo) value;
                 // Order status is not shown on a finishing activity.
                 if (!target.isFinishing()) {
-                    target.showOrderStatus(info.getOrderId(), info.getStatus());
+                    target.openOrderStatus(info, false, true);
                 }
                 return;
             }

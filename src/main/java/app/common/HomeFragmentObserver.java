@@ -13,7 +13,7 @@ import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 import com.sydevan.me.data.model.order.OrderListModel;
 import com.sydevan.me.ui.home.HardeesHomeFragment;
-import com.sydevan.me.ui.home.sidemenu.SideMenuBaseFragment;
+import com.sydevan.me.ui.home.sidemenu.SideMenuFragment;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public final class HomeFragmentObserver implements ChangeObserver {
     public final void onChanged(Object obj) {
         switch (this.callbackId) {
             case 0:
-                SideMenuBaseFragment sideMenuFragment = this.fragment;
+                SideMenuFragment sideMenuFragment = this.fragment;
                 List list = (List) obj;
                 if (list != null) {
                     sideMenuFragment.refreshSideMenu();
@@ -51,7 +51,7 @@ public final class HomeFragmentObserver implements ChangeObserver {
                         if (hardeesHomeFragment.loadCounter < 2) {
                             // Id 7 has no case of its own, so it is handled by the default branch
                             // below.
-                            hardeesHomeFragment.homeViewModel.getRecentOrders().observe(hardeesHomeFragment.getViewLifecycleOwner(), new HomeFragmentObserver(hardeesHomeFragment, 7));
+                            hardeesHomeFragment.homeViewModel.fetchOrderList().observe(hardeesHomeFragment.getViewLifecycleOwner(), new HomeFragmentObserver(hardeesHomeFragment, 7));
                         }
                         hardeesHomeFragment.loadCounter++;
                     }
@@ -67,16 +67,16 @@ public final class HomeFragmentObserver implements ChangeObserver {
             case 2:
                 HardeesHomeFragment hardeesHomeFragment2 = this.fragment;
                 Address address = (Address) obj;
-                hardeesHomeFragment2.onAddressSelected(address, false);
+                hardeesHomeFragment2.bindAddress(address, false);
                 return;
             case 3:
                 BaseFragment baseFragment = this.fragment;
                 Event event = (Event) obj;
-                baseFragment.hideProgress();
+                baseFragment.hideLoading();
                 // Progress is hidden even for an event that was already handled; the failure
                 // itself is reported only once.
                 if (!event.isAlreadyHandled()) {
-                    baseFragment.onFailure((FailureResponse) event.peekContent());
+                    baseFragment.handleFailure((FailureResponse) event.peekContent());
                     return;
                 }
                 return;
@@ -108,11 +108,11 @@ public final class HomeFragmentObserver implements ChangeObserver {
             case 6:
                 HardeesHomeFragment hardeesHomeFragment5 = this.fragment;
                 Event event4 = (Event) obj;
-                hardeesHomeFragment5.reorderData = "" + event4.getData();
-                // The price is read from menuViewModel.priceEvent, not from this event. That
+                String price = "" + event4.getData();
+                // The price is read from menuViewModel.cartTotalLiveData, not from this event. That
                 // LiveData must already hold a value, or this line throws.
-                hardeesHomeFragment5.reorderData = CustomizationTextFormatter.formatPrice(hardeesHomeFragment5.menuViewModel.priceEvent.getValue().peekContent().floatValue());
-                hardeesHomeFragment5.tvPrice.setText(AppUtils.formatSwapped(ResourceProvider.getInstance().getString(R.string.txt_product_price), AppContainer.getInstance().appConfig.getCurrency(), hardeesHomeFragment5.reorderData));
+                price = CustomizationTextFormatter.formatPrice(hardeesHomeFragment5.menuViewModel.cartTotalLiveData.getValue().peekContent().floatValue());
+                hardeesHomeFragment5.tvPrice.setText(AppUtils.formatSwapped(ResourceProvider.getInstance().getString(R.string.txt_product_price), AppContainer.getInstance().prefs.getCurrency(), price));
                 return;
             // Default branch, reached with id 7. The latest order is used only if its menu id and
             // template id match the view model's current menu.
@@ -120,18 +120,18 @@ public final class HomeFragmentObserver implements ChangeObserver {
                 HardeesHomeFragment hardeesHomeFragment6 = this.fragment;
                 Result result2 = (Result) obj;
                 if (result2.isSuccessful() && result2.getData() != null && ((OrderListModel) result2.getData()).getOrderList().size() > 0) {
-                    if (((OrderListModel) result2.getData()).getOrderList().get(0).getMenuId() == hardeesHomeFragment6.homeViewModel.getMenuId() && ((OrderListModel) result2.getData()).getOrderList().get(0).getMenuTemplateId() == hardeesHomeFragment6.homeViewModel.getMenuTemplateId()) {
+                    if (((OrderListModel) result2.getData()).getOrderList().get(0).getMenuId() == hardeesHomeFragment6.homeViewModel.repository.getMenuId() && ((OrderListModel) result2.getData()).getOrderList().get(0).getMenuTemplateId() == hardeesHomeFragment6.homeViewModel.repository.getMenuTempId()) {
                         OrderInfo info = ((OrderListModel) result2.getData()).getOrderList().get(0);
                         hardeesHomeFragment6.pendingOrderInfo = info;
                         // A non-empty reorderPayload starts a reorder once. Zero-click loads the
                         // order directly; otherwise the repository places it. The payload is
                         // cleared afterwards so the reorder cannot repeat.
                         if (hardeesHomeFragment6.reorderPayload != null && hardeesHomeFragment6.reorderPayload.length() > 0) {
-                            hardeesHomeFragment6.homeViewModel.setSelectedOrder(hardeesHomeFragment6.pendingOrderInfo, 1);
+                            hardeesHomeFragment6.homeViewModel.setCurrentOrder(hardeesHomeFragment6.pendingOrderInfo);
                             if (AppPrefs.getInstance().isZeroClickEnabled() == 1) {
                                 hardeesHomeFragment6.onOrderLoaded(1, info);
                             } else {
-                                hardeesHomeFragment6.homeViewModel.orderRepository.reorder(info).observe(hardeesHomeFragment6.getViewLifecycleOwner(), new HomeFragmentResultObserver(hardeesHomeFragment6, 10));
+                                hardeesHomeFragment6.homeViewModel.repository.validateCart(info).observe(hardeesHomeFragment6.getViewLifecycleOwner(), new HomeFragmentResultObserver(hardeesHomeFragment6, 10));
                             }
                             hardeesHomeFragment6.reorderPayload = "";
                         }
@@ -142,7 +142,7 @@ public final class HomeFragmentObserver implements ChangeObserver {
                         // The current-order card is shown only when reorder is enabled and the
                         // order matches the menu stored in AppPrefs. Any pending-order view is
                         // cleared first.
-                        if (AppPrefs.getInstance().getEnableReorder() == 1 && hardeesHomeFragment6.pendingOrderInfo.getMenuId() == AppPrefs.getInstance().getMenuId() && hardeesHomeFragment6.pendingOrderInfo.getMenuTemplateId() == AppPrefs.getInstance().getMenuTempId2()) {
+                        if (AppPrefs.getInstance().getEnableReorder() == 1 && hardeesHomeFragment6.pendingOrderInfo.getMenuId() == AppPrefs.getInstance().getMenuId() && hardeesHomeFragment6.pendingOrderInfo.getMenuTemplateId() == AppPrefs.getInstance().getMenuTempId()) {
                             hardeesHomeFragment6.currentOrder = hardeesHomeFragment6.pendingOrderInfo;
                             hardeesHomeFragment6.updatePendingOrder((PendingOrderUIDTO) null);
                             hardeesHomeFragment6.updateOrderInfo(hardeesHomeFragment6.currentOrder);

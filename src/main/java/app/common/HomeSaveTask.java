@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Replaces the saved home of the response's language and country (t_home) and its widgets
+ * Replaces the saved home of the response's language, menu and country (t_home) and its widgets
  * (t_home_widgets, in the response's order), off the main thread.
  */
 public class HomeSaveTask extends AsyncTask<HomeUIDataModel, Void, Void> {
@@ -20,7 +20,7 @@ public class HomeSaveTask extends AsyncTask<HomeUIDataModel, Void, Void> {
     public Void doInBackground(HomeUIDataModel... models) {
         HomeUIDataModel model = models[0];
         DbHelper db = DbHelper.getInstance2();
-        String langCountry = model.getLanguage() + "#" + model.getCountry();
+        String langCountry = model.getLanguage() + "#" + model.getMenuId() + "#" + model.getMenuTempId() + "#" + model.getCountry();
         db.runInTransaction(() -> {
             db.getHomeDao().deleteByLangCountry(langCountry);
             db.getHomeWidgetsDao().deleteByLangCountry(langCountry);

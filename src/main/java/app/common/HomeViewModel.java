@@ -2,19 +2,23 @@ package app.common;
 
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.util.Log;
 
 import androidx.lifecycle.LiveData;
 
 import com.sydevan.me.App;
-import com.sydevan.me.data.api.ApiHelper;
+import com.sydevan.me.data.api.ApiClient;
 import com.sydevan.me.data.db.entity.Address;
 import com.sydevan.me.data.db.entity.AddressEntry;
 import com.sydevan.me.data.db.entity.HomeWidgets;
 import com.sydevan.me.data.model.ActionTaskData;
 import com.sydevan.me.data.model.AddressTypeConfig;
+import com.sydevan.me.data.model.ConfigModel;
+import com.sydevan.me.data.model.ContrySpecificValidation;
 import com.sydevan.me.data.model.DeepLinkPickupData;
 import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.LocationValidator;
+import com.sydevan.me.data.model.NetworkCallback;
 import com.sydevan.me.data.model.PendingOrderUIDTO;
 import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.model.SavedAddress;
@@ -22,6 +26,7 @@ import com.sydevan.me.data.model.Store;
 import com.sydevan.me.data.model.StoreRegisterRequest;
 import com.sydevan.me.data.model.UserModel;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
+import com.sydevan.me.data.model.geocoder.GeoCoderAddress;
 import com.sydevan.me.data.model.geocoder.Location;
 import com.sydevan.me.data.model.homeresponse.CtaAction;
 import com.sydevan.me.data.model.homeresponse.HomeJsonData;
@@ -30,32 +35,36 @@ import com.sydevan.me.data.model.homeresponse.Product;
 import com.sydevan.me.data.model.order.OrderListModel;
 import com.sydevan.me.data.requestmodel.RegisterAddressRequest;
 import com.clevertap.android.sdk.CleverTapAPI;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
 
-import io.reactivex.internal.functions.Functions;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import org.json.JSONObject;
-
 /**
  * View model for the home screen: exposes home widgets, the best-seller and what's-new lists, the
  * saved delivery or pickup choice, and one-shot navigation events, all read from and written
- * through the shared CartController.
+ * through the home repository.
  */
 public class HomeViewModel extends BaseViewModel {
 
     public EventLiveData<Result<Store>> storeResultSource;
-    public LiveData<HomeWithWidgets> homeWidgetsSource;
+    public LiveData<List<HomeWidgets>> homeWidgetsSource;
     public EventLiveData<Boolean> loggedIn = new EventLiveData<>();
     public EventLiveData<String> countryName;
     public EventLiveData<UserModel> userData;
     public EventLiveData<String> errorMessage;
     public EventLiveData<Event<Boolean>> loadingEvent;
-    public OtpPresenter<Event<HomeWithWidgets>> homeWidgetsResult;
+    public OtpPresenter<Event<List<HomeWidgets>>> homeWidgetsResult;
     public EventLiveData<String> selectedCountry;
     public OtpPresenter<Event<List<AddressEntry>>> bestSellers;
     public OtpPresenter<Event<List<AddressEntry>>> whatsNew;
@@ -73,10 +82,18 @@ public class HomeViewModel extends BaseViewModel {
     public LiveData<AddressEntry> productSource;
     public OtpPresenter<Event<PendingOrderUIDTO>> pendingOrderUid;
     public EventLiveData<Boolean> isLoading;
-    public CartController repository;
+    /**
+     * The order lists loaded for the home, as the backend answered.
+     */
+    public OtpPresenter<Result<OrderListModel>> orders = new OtpPresenter<>();
+    /**
+     * The text typed in the home's search field.
+     */
+    public EventLiveData<String> searchText = new EventLiveData<>();
+    public CartItemsHolder repository;
 
-    public HomeViewModel(CartController repository) {
-        super(repository);
+    public HomeViewModel(CartItemsHolder repository) {
+        super();
         new EventLiveData<>();
         countryName = new EventLiveData<>();
         userData = new EventLiveData<>();
@@ -111,7 +128,7 @@ public class HomeViewModel extends BaseViewModel {
 
     public long getCountryChangeTime() {
         // Returns 0 when no country change has ever been recorded.
-        return repository.dataManager.preferences.sharedPreferences.getLong("CHANGE_COUNTRY_TIME", 0L);
+        return repository.repository.prefs.prefs.getLong("CHANGE_COUNTRY_TIME", 0L);
     }
 
     /**
@@ -120,7 +137,7 @@ public class HomeViewModel extends BaseViewModel {
     public long getCountrySwitchInterval() {
         // The stored value is in seconds and defaults to 180. Zero or a negative value falls back
         // to 3, the default 180 s expressed in minutes.
-        int interval = repository.dataManager.preferences.sharedPreferences.getInt("countrySwitchInterval", 180);
+        int interval = repository.repository.prefs.prefs.getInt("countrySwitchInterval", 180);
         // Integer division truncates, so 90 s becomes 1 minute and anything under 60 s becomes 0.
         return interval > 0 ? interval / 60 : 3;
     }
@@ -128,10 +145,11 @@ public class HomeViewModel extends BaseViewModel {
     public LiveData<Event<AddressEntry>> loadProductById(int id) {
         CartController repository = this.repository;
         EventLiveData<Event<AddressEntry>> result = new EventLiveData<>();
-        ProductByIdAction action = new ProductByIdAction(repository, id, result);
         // The lookup runs off the calling thread. The returned LiveData only receives a value once
         // that work completes.
-        new sn(action).f(fp1.c).d(ProductLoadCompleteAction.INSTANCE, ProductLoadErrorHandler.INSTANCE);
+        Completable.fromAction(() -> result.postValue(new Event<>(repository.findProduct(id))))
+                .subscribeOn(Schedulers.io())
+                .subscribe(ErrorConsumer.INSTANCE, ErrorConsumer.INSTANCE);
         return result;
     }
 
@@ -139,61 +157,48 @@ public class HomeViewModel extends BaseViewModel {
         // The previous query source is detached first, so an earlier language or country query can
         // no longer push widgets into homeWidgetsResult.
         homeWidgetsResult.removeSource(homeWidgetsSource);
-        HomeDao homeDao = repository.dataManager.database.homeDao();
-        String langCountry = AppPreferences.getInstance().getLanguageCountry();
-        HomeDaoImpl homeDaoImpl = (HomeDaoImpl) homeDao;
-        // The query has a single bind slot, the language-country key.
-        gm1 query = gm1.d("SELECT * FROM  T_HOME WHERE langCountry=?", 1);
-        if (langCountry == null) {
-            // A missing key binds SQL NULL. With "=" no row compares equal to NULL, so the result
-            // is empty.
-            query.n(1);
-        } else {
-            query.s(1, langCountry);
-        }
-        // The observed table list makes the LiveData re-run the query whenever either home table
-        // changes.
-        LiveData data = homeWidgetsSource = homeDaoImpl.database.e.b(new String[]{"t_home_widgets", "T_HOME"}, true,
-                new HomeQueryCallable(homeDaoImpl, query));
-        homeWidgetsResult.addSource(data, new HomeWidgetsObserver(this));
+        // The query is keyed by language#menuId#menuTempId#COUNTRY, the key the home was saved
+        // under. The observed table list makes the LiveData re-run the query whenever either home
+        // table changes.
+        LiveData<List<HomeWidgets>> data = homeWidgetsSource = repository.observeHomeWidgets(
+                AppPrefs.getInstance().getCacheKey());
+        homeWidgetsResult.addSource(data, widgets -> homeWidgetsResult.setValue(new Event<>(widgets)));
     }
 
     public String getLanguage() {
-        return repository.dataManager.preferences.getLanguage();
+        return repository.repository.prefs.getAppLanguage();
     }
 
     public String getCountryCode() {
-        // This reads the same preference as getLanguage(), not a separate country value.
-        return repository.dataManager.preferences.getLanguage();
+        return repository.repository.prefs.getCountryKey();
     }
 
     public void loadPendingOrder(String orderUid) {
         OtpPresenter<Event<PendingOrderUIDTO>> pendingOrder = pendingOrderUid;
-        EventLiveData source = new EventLiveData<>();
-        PendingOrderAction action = new PendingOrderAction(orderUid, source);
-        new sn(action).f(fp1.c).d(PendingOrderCompleteAction.INSTANCE, PendingOrderErrorHandler.INSTANCE);
+        EventLiveData<Event<PendingOrderUIDTO>> source = new EventLiveData<>();
+        // A null id stands for the newest pending order. Nothing is posted when there is none.
+        Maybe.fromCallable(() -> repository.findPendingOrder(orderUid))
+                .subscribeOn(Schedulers.io())
+                .subscribe(order -> source.postValue(new Event<>(order)), ErrorConsumer.INSTANCE);
         // A new source is attached on every call and none is removed here, so repeated calls leave
         // several sources feeding pendingOrderUid.
-        pendingOrder.addSource(source, new w81() {
-            @Override
-            public void onChanged(Object o) {
-                Event event = (Event) o;
-                HomeViewModel.this.pendingOrderUid.setValue(event);
-            }
-        });
+        pendingOrder.addSource(source, event -> HomeViewModel.this.pendingOrderUid.setValue(event));
     }
 
+    /**
+     * The saved address nearest to the location, if one is within the vicinity the country sets.
+     */
     public EventLiveData<Address> fetchAddressForLocation(android.location.Location location) {
-        CartController repository = this.repository;
+        CartItemsHolder repository = this.repository;
         EventLiveData<Address> result = new EventLiveData<>();
-        SavedAddress address = repository.dataManager.preferences.getSavedAddress();
+        SavedAddress address = repository.repository.prefs.getSavedAddress();
         // Only look the address up again when nothing is saved or the saved one has expired
         if (address == null || AppUtils.isOlderThanHours(address.getTime(), repository.getAddressValidityHours())) {
-            LocationAddressCallable callable = new LocationAddressCallable(repository);
-            c10 disposable = new ss1<>(callable).e(fp1.c).b(new LocationAddressConsumer(repository, location, result),
-                    Functions.e);
+            Disposable disposable = Maybe.fromCallable(() -> repository.findNearbyAddress(location))
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(result::postValue, ErrorConsumer.INSTANCE);
             // The subscription is tied to the repository's disposables, which onCleared disposes.
-            repository.disposables.b(disposable);
+            repository.disposables.add(disposable);
         }
         return result;
     }
@@ -202,8 +207,13 @@ public class HomeViewModel extends BaseViewModel {
         CartController repository = this.repository;
         EventLiveData<Result<OrderListModel>> result = new EventLiveData<>();
         // The arguments are the first page, an offset of 0, and the "reorder" list type.
-        repository.dataManager.apiHelper.apiService.getOrderFeedbackList(1, 0, "reorder")
-                .I0(new OrderListCallback(repository, result));
+        repository.repository.apiClient.apiService.getOrderFeedbackList(1, 0, "reorder")
+                .I0(new NetworkCallback<OrderListModel>() {
+                    @Override
+                    public void onResponse(Result<OrderListModel> orderList) {
+                        result.setValue(orderList);
+                    }
+                });
         return result;
     }
 
@@ -214,25 +224,10 @@ public class HomeViewModel extends BaseViewModel {
         if (productEvent != null) {
             productEvent.removeSource(productSource);
         }
-        CartController repository = this.repository;
-        ProductMenuDao productMenuDao = repository.dataManager.database.productMenuDao();
-        String langMenuId = repository.dataManager.preferences.getLanguageCountry();
-        ProductMenuDaoImpl productMenuDaoImpl = (ProductMenuDaoImpl) productMenuDao;
-        // The first slot takes the product id and the second the language key. A null key binds
-        // NULL and matches no row.
-        gm1 query = gm1.d("SELECT * FROM t_product_menu WHERE id=? AND langMenuId = ?", 2);
-        query.m(1, id);
-        if (langMenuId == null) {
-            query.n(2);
-        } else {
-            query.s(2, langMenuId);
-        }
         // Changes to cart, favourites, customizations or previous orders re-run the query, so
         // product state stays current.
-        LiveData data = productSource = productMenuDaoImpl.database.e.b(new String[]{"t_customization", "t_cart",
-                "t_fav_products", "t_prev_ordered_products", "t_product_menu"}, true,
-                new ProductMenuQueryCallable(productMenuDaoImpl, query));
-        this.productEvent.addSource(data, new SourceObserver(this, 1));
+        LiveData<AddressEntry> data = productSource = repository.observeProduct(id);
+        this.productEvent.addSource(data, entry -> HomeViewModel.this.productEvent.setValue(new Event<>(entry)));
     }
 
     public EventLiveData<Result<Address>> registerStore(boolean fromQr, Store store) {
@@ -240,10 +235,19 @@ public class HomeViewModel extends BaseViewModel {
         EventLiveData<Result<Address>> result = new EventLiveData<>();
         // The source sent to the server records whether the store came from a QR scan.
         String source = fromQr ? "QR" : "DEFAULT";
-        ApiHelper apiHelper = repository.dataManager.apiHelper;
+        ApiClient apiHelper = repository.repository.apiClient;
         StoreRegisterRequest request = new StoreRegisterRequest(store.getStoreId(), store.getAddressType(),
                 store.getAddressSubType(), store.getAreaId(), source);
-        apiHelper.apiService.registerStore(request).I0(new RegisterStoreCallback(repository, store, result));
+        apiHelper.apiService.registerStore(request).I0(new NetworkCallback<Address>() {
+            @Override
+            public void onResponse(Result<Address> registered) {
+                // A registered store becomes the saved address the home shows.
+                if (registered.isSuccessful()) {
+                    repository.saveStoreAddress(store);
+                }
+                result.setValue(registered);
+            }
+        });
         return result;
     }
 
@@ -260,7 +264,7 @@ public class HomeViewModel extends BaseViewModel {
                 if (!AppUtils.isOlderThanHours(savedAddress.getTime(), repository.getAddressValidityHours())) {
                     routeSavedAddress(savedAddress);
                 } else {
-                    repository.dataManager.preferences.clearSavedAddress();
+                    repository.clearSavedAddress();
                 }
             } else {
                 routeSavedAddress(savedAddress);
@@ -276,17 +280,22 @@ public class HomeViewModel extends BaseViewModel {
             storeResult.removeSource(previousSource);
         }
         CartController repository = this.repository;
-        EventLiveData source = new EventLiveData<>();
-        ApiHelper apiHelper = repository.dataManager.apiHelper;
+        EventLiveData<Result<Store>> source = new EventLiveData<>();
+        ApiClient apiHelper = repository.repository.apiClient;
         (byId ? apiHelper.apiService.getStoreById(storeKey, language)
-                : apiHelper.apiService.getStoreByNo(storeKey, language)).I0(new StoreCallback(repository, source));
+                : apiHelper.apiService.getStoreByNo(storeKey, language)).I0(new NetworkCallback<Store>() {
+            @Override
+            public void onResponse(Result<Store> store) {
+                source.setValue(store);
+            }
+        });
         storeResultSource = source;
-        storeResult.addSource(source, new SourceObserver(this, 0));
+        storeResult.addSource(source, storeResult::setValue);
         return storeResultSource;
     }
 
     public void loadUser() {
-        userData.setValue(repository.dataManager.preferences.getUserModel());
+        userData.setValue(repository.repository.prefs.getUserInfo());
     }
 
     public void updateWhatsNew(List<HomeWidgets> list) {
@@ -295,8 +304,8 @@ public class HomeViewModel extends BaseViewModel {
         for (HomeWidgets widgets : list) {
             if (HomeWidgetUtils.isWidgetType(widgets, "WHATS_NEW")
                     || HomeWidgetUtils.isWidgetType(widgets, "WHATS_NEW_WITHOUT_PRICE")) {
-                // Assumes getData() is non-null for a matching widget.
-                products = widgets.getData().getProducts();
+                // Assumes getHomeJsonData() is non-null for a matching widget.
+                products = widgets.getHomeJsonData().getProducts();
                 break;
             }
         }
@@ -314,22 +323,22 @@ public class HomeViewModel extends BaseViewModel {
             if (previousSource != null) {
                 whatsNew.removeSource(previousSource);
             }
-            LiveData source = whatsNewSource = repository.getProducts(ids);
-            // The ids are passed to the observer along with the data so results can be reordered
-            // to match them (see filterProductsById).
-            whatsNew.addSource(source, new ProductIdsObserver(this, ids, 0));
+            LiveData<List<AddressEntry>> source = whatsNewSource = repository.getProducts(ids);
+            // The ids are passed along with the data so results can be reordered to match them
+            // (see filterProductsById).
+            whatsNew.addSource(source, entries -> whatsNew.setValue(new Event<>(filterProductsById(entries, ids))));
         }
     }
 
     public boolean isAddressModeVisible() {
         // Only the stored value 1 means visible. A missing key reads as 0.
-        return repository.dataManager.preferences.sharedPreferences.getInt("ADDRESS_MODE_VISI_HOME", 0) == 1;
+        return repository.repository.prefs.prefs.getInt("ADDRESS_MODE_VISI_HOME", 0) == 1;
     }
 
     public boolean isBannerDue() {
         // A banner that has never been shown reads as time 0, so it is always due.
         return AppUtils.isOlderThanHours(
-                repository.dataManager.preferences.sharedPreferences.getLong("BANNER_SHOWN_TIME", 0L), 24L);
+                repository.repository.prefs.prefs.getLong("BANNER_SHOWN_TIME", 0L), 24L);
     }
 
     public boolean hasStoreSelected() {
@@ -337,23 +346,22 @@ public class HomeViewModel extends BaseViewModel {
     }
 
     public void loadLoginState() {
-        loggedIn.setValue(repository.dataManager.preferences.isLoggedIn());
+        loggedIn.setValue(repository.repository.prefs.isLoggedIn());
     }
 
     public boolean isRegisteredUser() {
         CartController repository = this.repository;
-        // User type 0 is treated as registered. Elsewhere in this class, type 1 is labelled
-        // "Guest".
-        return repository.dataManager.preferences.isLoggedIn()
-                && repository.dataManager.preferences.getUserType() == 0;
+        // Guest flag 0 is a registered user. Elsewhere in this class, 1 is labelled "Guest".
+        return repository.repository.prefs.isLoggedIn()
+                && repository.repository.prefs.getIsGuestFlag() == 0;
     }
 
     public void trackHomeView() {
         CartController repository = this.repository;
         String screenName = getScreenName();
-        if (repository.dataManager != null) {
-            AnalyticsUtils.trackHomeView(repository.getSavedAddress(), repository.dataManager.preferences.getCountryCode(),
-                    screenName, repository.dataManager.preferences.getLanguage());
+        if (repository.repository != null) {
+            AnalyticsUtils.trackHomeView(repository.getSavedAddress(), repository.repository.prefs.getCountryKey(),
+                    screenName, repository.repository.prefs.getAppLanguage());
         }
     }
 
@@ -401,7 +409,7 @@ public class HomeViewModel extends BaseViewModel {
             Bundle bundle = new Bundle();
             bundle.putString("Section", "BestSeller");
             bundle.putString("Page", "Home Page");
-            App.instance.analytics.zza("ViewAll_click", bundle);
+            App.analytics.zza("ViewAll_click", bundle);
             onCtaClicked(ctaAction);
         }
     }
@@ -413,7 +421,7 @@ public class HomeViewModel extends BaseViewModel {
             Bundle bundle = new Bundle();
             bundle.putString("Section", "ExploreMenu");
             bundle.putString("Page", "Home Page");
-            App.instance.analytics.zza("ViewAll_click", bundle);
+            App.analytics.zza("ViewAll_click", bundle);
             onCtaClicked(ctaAction);
         }
     }
@@ -429,7 +437,7 @@ public class HomeViewModel extends BaseViewModel {
             Bundle bundle = new Bundle();
             bundle.putString("Section", "WhatsNew");
             bundle.putString("Page", "Home Page");
-            App.instance.analytics.zza("ViewAll_click", bundle);
+            App.analytics.zza("ViewAll_click", bundle);
             onCtaClicked(ctaAction);
         }
     }
@@ -443,8 +451,8 @@ public class HomeViewModel extends BaseViewModel {
 
     public void onWidgetMediumClicked(Medium medium, HomeWidgets homeWidgets) {
         if (medium != null && homeWidgets != null) {
-            repository.trackPromotionSelect(medium.getSequence(), medium.getMediaUrl(), homeWidgets.widgetId,
-                    homeWidgets.getData().getWidgetType());
+            repository.trackPromotionSelect(medium.getSequence(), medium.getMediaUrl(), homeWidgets.id,
+                    homeWidgets.getHomeJsonData().getWidgetType());
         }
     }
 
@@ -457,8 +465,8 @@ public class HomeViewModel extends BaseViewModel {
         bundle.putString("promotion_name", medium.getTitle());
         bundle.putString("promotion_id", String.valueOf(medium.getSequence()));
         bundle.putString("page_type", "HomePage");
-        bundle.putString("user_type", AppPreferences.getInstance().getUserType() == 1 ? "Guest" : "Registered");
-        App.instance.analytics.zza("select_promotion", bundle);
+        bundle.putString("user_type", AppPrefs.getInstance().getIsGuestFlag() == 1 ? "Guest" : "Registered");
+        App.analytics.zza("select_promotion", bundle);
     }
 
     public void saveCurrentLocation(android.location.Location location) {
@@ -473,12 +481,12 @@ public class HomeViewModel extends BaseViewModel {
         // The timestamp starts the validity window that fetchAddressForLocation and
         // restoreSavedAddress check.
         address.setTime(System.currentTimeMillis());
-        repository.dataManager.preferences.setSavedAddress(address);
+        repository.repository.prefs.saveSavedAddress(address);
         confirmedLocation.setValue(currentLocation);
     }
 
     public void saveReorderAddress(OrderInfo info) {
-        BaseRepository repository = this.repository;
+        CartController repository = this.repository;
         if (info != null && info.getAddress() != null) {
             SavedAddress address = new SavedAddress();
             // addressType must be non-null, otherwise this throws. Matching ignores case.
@@ -499,7 +507,7 @@ public class HomeViewModel extends BaseViewModel {
             }
             // The result is stored under a separate key and leaves the current saved address
             // unchanged. An unmatched type stores an address with only default fields.
-            repository.appDataManager.preferences.sharedPreferences.edit()
+            repository.repository.prefs.prefs.edit()
                     .putString("reorder_address", new Gson().toJson(address)).apply();
         }
     }
@@ -521,7 +529,7 @@ public class HomeViewModel extends BaseViewModel {
             if (repository.hasStoreSelected()) {
                 pickupStore.setValue(savedAddress.getStore());
             } else {
-                repository.dataManager.preferences.clearSavedAddress();
+                repository.clearSavedAddress();
             }
         }
     }
@@ -547,36 +555,37 @@ public class HomeViewModel extends BaseViewModel {
     public EventLiveData<Result<Address>> registerSavedAddress() {
         CartController repository = this.repository;
         EventLiveData<Result<Address>> addressResult = this.addressResult;
-        SavedAddress address = repository.dataManager.preferences.getSavedAddress();
+        SavedAddress address = repository.repository.prefs.getSavedAddress();
         if (address != null) {
             if (address.getDeliveryType() == 2 && address.getAddress() != null) {
-                double latitude = address.getAddress().latitude;
-                double longitude = address.getAddress().longitude;
-                String description = address.getAddress().fullAddress;
-                String area = address.getAddress().area;
-                String city = address.getAddress().city;
-                // Strings are immutable and these results are discarded, so the description is
-                // sent as the full address.
-                description.replace(area, "");
-                description.replace(",", "");
-                description.replace(city, "");
-                description.replace(",", "");
-                String requestCity = address.getAddress().city;
-                String requestArea = address.getAddress().area;
-                String street = address.getAddress().street;
-                ApiHelper apiHelper = DataManager.getInstance().apiHelper;
+                double latitude = address.getAddress().lat;
+                double longitude = address.getAddress().lng;
+                String description = address.getAddress().description;
+                String buildingName = address.getAddress().buildingName;
+                String flatNum = address.getAddress().flatNum;
+                String tag = address.getAddress().tag;
+                ApiClient apiHelper = AppContainer.getInstance().apiClient;
                 RegisterAddressRequest request = new RegisterAddressRequest(latitude, longitude, description,
-                        requestCity, requestArea, street, "DELIVERY", "DELIVERY", "DEFAULT", "");
-                apiHelper.apiService.registerAddress(request)
-                        .I0(new RegisterAddressCallback(repository, address, addressResult));
+                        buildingName, flatNum, tag, "DELIVERY", "DELIVERY", "DEFAULT",
+                        address.getAddress().howToReach != null ? address.getAddress().howToReach : "");
+                apiHelper.apiService.registerAddress(request).I0(new NetworkCallback<Address>() {
+                    @Override
+                    public void onResponse(Result<Address> registered) {
+                        addressResult.setValue(registered);
+                    }
+                });
             } else if ((address.getDeliveryType() == 1 || address.getDeliveryType() == 4
                     || address.getDeliveryType() == 5) && address.getStore() != null) {
                 Store store = address.getStore();
-                ApiHelper apiHelper = repository.dataManager.apiHelper;
+                ApiClient apiHelper = repository.repository.apiClient;
                 StoreRegisterRequest request = new StoreRegisterRequest(store.getStoreId(), store.getAddressType(),
                         store.getAddressSubType(), store.getAreaId(), "DEFAULT");
-                apiHelper.apiService.registerStore(request)
-                        .I0(new RegisterSavedStoreCallback(repository, store, addressResult));
+                apiHelper.apiService.registerStore(request).I0(new NetworkCallback<Address>() {
+                    @Override
+                    public void onResponse(Result<Address> registered) {
+                        addressResult.setValue(registered);
+                    }
+                });
             }
         }
         // The shared addressResult is returned. It emits nothing when there is no saved address or
@@ -586,9 +595,9 @@ public class HomeViewModel extends BaseViewModel {
     }
 
     public void markBannerShown() {
-        AppPreferences preferences = repository.dataManager.preferences;
+        AppPrefs preferences = repository.repository.prefs;
         long currentTimeMillis = System.currentTimeMillis();
-        PreferenceUtils.putLong(preferences.sharedPreferences, "BANNER_SHOWN_TIME", currentTimeMillis);
+        preferences.prefs.edit().putLong("BANNER_SHOWN_TIME", currentTimeMillis).apply();
     }
 
     public void onVideoMedium(Medium medium) {
@@ -626,7 +635,7 @@ public class HomeViewModel extends BaseViewModel {
     public void onCleared() {
         CartController repository = this.repository;
         // The flag is the container's disposed state, so dispose runs at most once.
-        if (!repository.disposables.b) {
+        if (!repository.disposables.isDisposed()) {
             repository.disposables.dispose();
         }
         super.onCleared();
@@ -636,16 +645,16 @@ public class HomeViewModel extends BaseViewModel {
         // The local query is attached before the refresh, so data the refresh writes reaches the
         // observer.
         refreshHomeWidgets();
-        repository.refreshHome(DataManager.getInstance().preferences.getHomeConfigKey(), forceRefresh);
+        repository.refreshHome(forceRefresh);
     }
 
     public boolean removeSavedAddress(String addressId) {
         CartController repository = this.repository;
-        SavedAddress address = repository.dataManager.preferences.getSavedAddress();
+        SavedAddress address = repository.repository.prefs.getSavedAddress();
         boolean removed = false;
         if (address != null && address.getDeliveryType() == 2 && address.getAddress() != null
                 && address.getAddress().addressId.equalsIgnoreCase(addressId)) {
-            repository.dataManager.preferences.clearSavedAddress();
+            repository.clearSavedAddress();
             removed = true;
         }
         return removed;
@@ -657,14 +666,13 @@ public class HomeViewModel extends BaseViewModel {
     public EventLiveData<Result<LocationValidator>> validateLocation(double latitude, double longitude, int cityId,
             int areaId) {
         CleverTapAPI cleverTapApi = App.cleverTapApi;
-        zw0 locationHandler = cleverTapApi.b.a;
         android.location.Location location = null;
         try {
             // Finds the most accurate last known location across the enabled providers, as a base
             // object whose coordinates are then overwritten.
-            LocationManager locationManager = (LocationManager) locationHandler.e.getSystemService("location");
+            LocationManager locationManager = (LocationManager) App.context.getSystemService("location");
             if (locationManager == null) {
-                com.clevertap.android.sdk.m.a("Location Manager is null.");
+                Log.d("HomeViewModel", "Location Manager is null.");
             } else {
                 Iterator<String> iterator = locationManager.getProviders(true).iterator();
                 android.location.Location bestLocation = null;
@@ -674,7 +682,7 @@ public class HomeViewModel extends BaseViewModel {
                     try {
                         lastLocation = locationManager.getLastKnownLocation(provider);
                     } catch (SecurityException e) {
-                        com.clevertap.android.sdk.m.l("Location security exception", e);
+                        Log.d("HomeViewModel", "Location security exception", e);
                     }
                     if (lastLocation == null
                             || bestLocation != null && !(lastLocation.getAccuracy() < bestLocation.getAccuracy())) {
@@ -685,7 +693,7 @@ public class HomeViewModel extends BaseViewModel {
                 location = bestLocation;
             }
         } catch (Throwable t) {
-            com.clevertap.android.sdk.m.l("Couldn't get user's location", t);
+            Log.d("HomeViewModel", "Couldn't get user's location", t);
         }
         if (location == null) {
             // If nothing is found, a new "gps" location holds the given coordinates.
@@ -693,35 +701,11 @@ public class HomeViewModel extends BaseViewModel {
         }
         location.setLatitude(latitude);
         location.setLongitude(longitude);
-        zw0 updatedHandler = cleverTapApi.b.a;
-        updatedHandler.f.n = location;
-        updatedHandler.g.n(updatedHandler.d.a,
-                new StringBuilder("Location updated (").append(location.getLatitude()).append(", ")
-                        .append(location.getLongitude()).append(")").toString());
-        if (updatedHandler.f.k || nr.u) {
-            // Seconds since the epoch, held in an int.
-            int now = (int) (System.currentTimeMillis() / 1000L);
-            boolean forGeofence = updatedHandler.f.k;
-            // Pings are throttled to one per 10 seconds, with separate timestamps for geofence and
-            // plain location updates.
-            if (forGeofence && now > updatedHandler.b + 10) {
-                updatedHandler.c.u(updatedHandler.e, new JSONObject(), 2);
-                updatedHandler.b = now;
-                updatedHandler.g.n(updatedHandler.d.a,
-                        new StringBuilder("Queuing location ping event for geofence location (")
-                                .append(location.getLatitude()).append(", ").append(location.getLongitude())
-                                .append(")").toString());
-            } else if (!forGeofence && now > updatedHandler.a + 10) {
-                updatedHandler.c.u(updatedHandler.e, new JSONObject(), 2);
-                updatedHandler.a = now;
-                updatedHandler.g.n(updatedHandler.d.a,
-                        new StringBuilder("Queuing location ping event for location (").append(location.getLatitude())
-                                .append(", ").append(location.getLongitude()).append(")").toString());
-            }
-        }
-        BaseRepository baseRepository = this.repository;
+        // CleverTap keeps the location and throttles its own location pings.
+        cleverTapApi.setLocation(location);
+        CartController baseRepository = this.repository;
         EventLiveData<Result<LocationValidator>> result = new EventLiveData<>();
-        SavedAddress address = baseRepository.appDataManager.preferences.getSavedAddress();
+        SavedAddress address = baseRepository.repository.prefs.getSavedAddress();
         String addressSubType;
         // Delivery types 0, 2 and 3 validate as delivery. Any other type needs a saved store,
         // otherwise getStore() throws.
@@ -731,39 +715,45 @@ public class HomeViewModel extends BaseViewModel {
         } else {
             addressSubType = "DELIVERY";
         }
+        NetworkCallback<LocationValidator> callback = new NetworkCallback<LocationValidator>() {
+            @Override
+            public void onResponse(Result<LocationValidator> validation) {
+                result.setValue(validation);
+            }
+        };
         // Delivery validation ignores cityId and areaId. Only the pickup-style path sends them.
         if (addressSubType.equalsIgnoreCase("DELIVERY")) {
-            baseRepository.appDataManager.apiHelper.validateDeliveryLocation(latitude, longitude, "HOME", addressSubType)
-                    .I0(new DeliveryLocationCallback(baseRepository, result));
+            baseRepository.repository.apiClient.apiService.validateDeliveryLocation(latitude, longitude, "HOME", addressSubType)
+                    .I0(callback);
         } else {
-            baseRepository.appDataManager.apiHelper.validatePickupLocation(latitude, longitude, "HOME", addressSubType,
-                    cityId, areaId).I0(new PickupLocationCallback(baseRepository, result));
+            baseRepository.repository.apiClient.apiService.validatePickupLocation(latitude, longitude, "HOME", addressSubType,
+                    cityId, areaId).I0(callback);
         }
         return result;
     }
 
     public void clearSession() {
         // The token is set to an empty string rather than removed.
-        repository.dataManager.preferences.setSessionToken("");
-        repository.clearSessionData();
+        repository.repository.prefs.setAccessToken("");
+        repository.resetSession();
     }
 
     public void trackDeepLink(DeepLinkPickupData data, String deepLink) {
         HashMap<String, Object> map = new HashMap<>();
         // Only non-empty fields are added, so the event's attributes vary with the link.
-        if (!TextUtil.isEmpty(deepLink)) {
+        if (!CustomizationTextFormatter.isEmpty(deepLink)) {
             map.put("Deeplink", deepLink);
         }
-        if (!TextUtil.isEmpty(data.getStoreId())) {
+        if (!CustomizationTextFormatter.isEmpty(data.getStoreId())) {
             map.put("StoreId", data.getStoreId());
         }
-        if (!TextUtil.isEmpty(data.getType())) {
+        if (!CustomizationTextFormatter.isEmpty(data.getType())) {
             map.put("Service_type", data.getType());
         }
-        if (!TextUtil.isEmpty(data.getExtraDetails())) {
+        if (!CustomizationTextFormatter.isEmpty(data.getExtraDetails())) {
             map.put("EXTRA_DETAILS", data.getExtraDetails());
         }
-        if (!TextUtil.isEmpty(data.getAutoApplyCoupon())) {
+        if (!CustomizationTextFormatter.isEmpty(data.getAutoApplyCoupon())) {
             map.put("Promo_Code", data.getAutoApplyCoupon());
         }
         App.cleverTapApi.s("DeepLlink", map);
@@ -774,20 +764,37 @@ public class HomeViewModel extends BaseViewModel {
     }
 
     public List<AddressTypeConfig> getAddressTypes() {
-        return AppPreferences.getInstance().getAddressTypeConfigs();
+        return AppPrefs.getInstance().getAddressTypeConfigs();
     }
 
     public EventLiveData<GeocodeResult> fetchAddressByLatLng(double lat, double lng) {
         CartController repository = this.repository;
         EventLiveData<GeocodeResult> result = new EventLiveData<>();
         // Builds a "lat,lng" string such as "25.2,55.3".
-        repository.dataManager.apiHelper.reverseGeocode(String.format("%s,%s", String.valueOf(lat), String.valueOf(lng)),
-                repository.dataManager.preferences.getLanguage()).I0(new GeocodeCallback(repository, result));
+        repository.repository.apiClient.apiService.getGeocode(String.format("%s,%s", String.valueOf(lat), String.valueOf(lng)),
+                repository.repository.prefs.getAppLanguage()).I0(new ApiCallback<GeoCoderAddress>() {
+            @Override
+            public void onResponse(Call<GeoCoderAddress> call, ApiResponse<GeoCoderAddress> response) {
+                // No usable answer posts null, so the observer can fall back to the coordinates.
+                GeoCoderAddress body = response.body;
+                if (response.isSuccessful() && body != null && body.getResults() != null && !body.getResults().isEmpty()) {
+                    result.setValue(new GeocodeResult(body.getResults().get(0).getFormattedAddress(),
+                            repository.getCountryCode(body.getResults())));
+                } else {
+                    result.setValue(null);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<GeoCoderAddress> call, Throwable t) {
+                result.setValue(null);
+            }
+        });
         return result;
     }
 
     public String getUserToken() {
-        return repository.dataManager.preferences.getUserToken();
+        return repository.repository.prefs.getAuthToken();
     }
 
     public void updateBestSellers(List<HomeWidgets> list) {
@@ -795,7 +802,7 @@ public class HomeViewModel extends BaseViewModel {
         for (HomeWidgets widgets : list) {
             if (HomeWidgetUtils.isWidgetType(widgets, "BEST_SELLERS")
                     || HomeWidgetUtils.isWidgetType(widgets, "BEST_SELLERS_WITHOUT_PRICE")) {
-                products = widgets.getData().getProducts();
+                products = widgets.getHomeJsonData().getProducts();
                 break;
             }
         }
@@ -813,8 +820,84 @@ public class HomeViewModel extends BaseViewModel {
             if (bestSellers != null) {
                 bestSellers.removeSource(bestSellersSource);
             }
-            LiveData source = bestSellersSource = repository.getProducts(ids);
-            this.bestSellers.addSource(source, new ProductIdsObserver(this, ids, 1));
+            LiveData<List<AddressEntry>> source = bestSellersSource = repository.getProducts(ids);
+            this.bestSellers.addSource(source, entries -> HomeViewModel.this.bestSellers.setValue(
+                    new Event<>(filterProductsById(entries, ids))));
         }
+    }
+
+    /**
+     * Everything the home shows at start: its widgets, the saved delivery or pickup choice, the
+     * signed-in state and user, the latest pending order and the orders to repeat.
+     */
+    public void loadInitialData() {
+        refreshHomeWidgets();
+        restoreSavedAddress(true);
+        loadLoginState();
+        loadUser();
+        loadPendingOrder(null);
+        if (repository.repository.prefs.isLoggedIn()) {
+            orders.addSource(fetchOrderList(), orders::setValue);
+        }
+    }
+
+    /**
+     * Drops what the home showed, before it is loaded again for another country or menu.
+     */
+    public void resetHome() {
+        homeWidgetsResult.removeSource(homeWidgetsSource);
+        bestSellers.removeSource(bestSellersSource);
+        whatsNew.removeSource(whatsNewSource);
+        homeWidgetsResult.setValue(null);
+    }
+
+    /**
+     * Whether the location of the home is being worked out.
+     */
+    public void setLocationLoading(boolean loading) {
+        isLoading.setValue(loading);
+    }
+
+    /**
+     * The device is outside the country the app orders in: the country it is in, if the app
+     * serves one there, is posted on {@link #countryName} (an empty name when it serves none), so
+     * the home can offer to switch.
+     */
+    public void onLocationOutsideCountry(android.location.Location location) {
+        ContrySpecificValidation country = AppUtils.findCountryByLocation(
+                new LatLng(location.getLatitude(), location.getLongitude()));
+        countryName.setValue(country != null ? country.getCountry() : "");
+    }
+
+    /**
+     * Fetches the configuration for a switch to the country, and keeps it when it arrives.
+     */
+    public EventLiveData<Result<ConfigModel>> fetchCountryConfig(String country) {
+        EventLiveData<Result<ConfigModel>> result = new EventLiveData<>();
+        String language = repository.repository.prefs.getAppLanguage();
+        repository.repository.apiClient.apiService.hitConfigAPI().I0(new NetworkCallback<ConfigModel>() {
+            @Override
+            public void onResponse(Result<ConfigModel> config) {
+                if (config.isSuccessful() && config.getData() != null) {
+                    repository.repository.onConfigLoaded(config.getData(), language, false);
+                }
+                result.setValue(config);
+            }
+        });
+        return result;
+    }
+
+    /**
+     * Logs that the user chose to repeat an order; source says from where (3: the home's order
+     * card).
+     */
+    public void trackReorder(OrderInfo orderInfo, int source) {
+        Bundle bundle = new Bundle();
+        if (orderInfo != null) {
+            bundle.putString("OrderId", orderInfo.getOrderId());
+        }
+        bundle.putInt("Source", source);
+        bundle.putString("UserType", AppPrefs.getInstance().getIsGuestFlag() == 1 ? "Guest" : "Registered");
+        App.analytics.zza("Reorder_click", bundle);
     }
 }

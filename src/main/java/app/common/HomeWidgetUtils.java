@@ -7,6 +7,6 @@ public final class HomeWidgetUtils {
      * A widget or widget type that is null throws; the type comparison ignores case.
      */
     public static boolean isWidgetType(HomeWidgets widgets, String widget) {
-        return widgets.getWidget().getWidgetType().equalsIgnoreCase(widget);
+        return widgets.getHomeJsonData().getWidgetType().equalsIgnoreCase(widget);
     }
 }

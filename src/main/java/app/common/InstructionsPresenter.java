@@ -1,6 +1,7 @@
 package app.common;
 
 import com.sydevan.me.R;
+import com.sydevan.me.data.CacheManager;
 import com.sydevan.me.data.cartModel.CartValidationResModel;
 import com.sydevan.me.data.db.entity.AddressEntry;
 import com.sydevan.me.data.db.entity.CartItemEntity;
@@ -18,7 +19,7 @@ public class InstructionsPresenter extends CartController {
   public retrofit2.b<BaseResponse<CartValidationResModel>> cartValidationCall;
   public boolean validating = false;
   public final AppContainer manager;
-  public final LocalCache cache;
+  public final CacheManager cache;
   public List<CartItemWrapper> items;
   public List<AddressEntry> instructionEntities;
 
@@ -28,7 +29,7 @@ public class InstructionsPresenter extends CartController {
   public InstructionsPresenter(final AppContainer manager) {
     super(manager);
     this.manager = manager;
-    cache = new LocalCache();
+    cache = manager.cache;
     items = new ArrayList<>();
     instructionEntities = new ArrayList<>();
     liveItems = new OtpPresenter<>();
@@ -96,7 +97,7 @@ public class InstructionsPresenter extends CartController {
 
   @Override
   public void saveCartId(final int cartId) {
-    StringPreference.put(manager.prefs.sharedPreferences, "CURRENT_CART_ID", String.valueOf(cartId));
+    manager.prefs.prefs.edit().putString("CURRENT_CART_ID", String.valueOf(cartId)).apply();
   }
 
   @Override
@@ -126,32 +127,32 @@ public class InstructionsPresenter extends CartController {
 
   @Override
   public void saveInstructionForFuture(boolean status) {
-    BooleanPreference.put(manager.prefs.sharedPreferences, "INSTRUCTION_FOR_FUTURE", status);
+    manager.prefs.prefs.edit().putBoolean("INSTRUCTION_FOR_FUTURE", status).apply();
   }
 
   @Override
   public boolean shouldShowDeliveryInstructions() {
-    return manager.prefs.sharedPreferences.getBoolean("SHOW_DELIVERY_INSTRUCTIONS", false);
+    return manager.prefs.prefs.getBoolean("SHOW_DELIVERY_INSTRUCTIONS", false);
   }
 
   public float getMinCarhopAmount() {
-    return manager.prefs.sharedPreferences.getFloat("MIN_CARHOP_AMOUNT", 8.0F);
+    return manager.prefs.prefs.getFloat("MIN_CARHOP_AMOUNT", 8.0F);
   }
 
   public float getMinOrderAmount() {
-    return manager.prefs.sharedPreferences.getFloat("minOrderAmount", 23.0F);
+    return manager.prefs.prefs.getFloat("minOrderAmount", 23.0F);
   }
 
   public float getMinDineValue() {
-    return manager.prefs.sharedPreferences.getFloat("MIN_DINE_VALUE", 8.0F);
+    return manager.prefs.prefs.getFloat("MIN_DINE_VALUE", 8.0F);
   }
 
   public float getMinOrderDriveThru() {
-    return manager.prefs.sharedPreferences.getFloat("MIN_ORDER_DRIVE_THRU", 23.0F);
+    return manager.prefs.prefs.getFloat("MIN_ORDER_DRIVE_THRU", 23.0F);
   }
 
   public float getMinOrderPickup() {
-    return Float.valueOf(manager.prefs.sharedPreferences.getFloat("MIN_ORDER_PICKUP", 23.0F));
+    return Float.valueOf(manager.prefs.prefs.getFloat("MIN_ORDER_PICKUP", 23.0F));
   }
 
 
@@ -160,25 +161,28 @@ public class InstructionsPresenter extends CartController {
    * reordered.
    */
   public void addProductToCart(CartItemEntity item) {
-    manager.prefs.setMenuUpdatedAt(manager.cart.getUpdatedAt());
+    manager.prefs.setMenuUpdatedAt(manager.cache.getUpdatedAt());
     AppPrefs.getInstance().setCartUpdatedAt(System.currentTimeMillis());
     ProductDbDto productDbDto = item.product;
 
     ProductCustomization customization = item.customization;
-    manager.cart.getCurrency();
+    manager.cache.getCurrency();
     AnalyticsEvents.sendRemoveFromCart(productDbDto, customization, "");
 
     CartAnalytics.trackAddToCart(item.product.getName(),
         item.product.getId(),
         item.product.getCatId(),
         item.product.getFinalPrice(),
-        manager.cart.getCurrency());
-    // The cart action runs on the IO scheduler; the callback dispatcher reports back to this
-    // presenter.
-    new ActionCompletable(new CartItemAction(this, item, 0))
-        .withCallback(new CallbackDispatcher(this))
-        .subscribeOn(IoScheduler.DEFAULT)
-        .subscribe(IdentityFunction.INSTANCE, ErrorHandlers.DEFAULT);
+        manager.cache.getCurrency());
+    // The cart line is stored on the IO scheduler; the newest product of the cart is then handed
+    // to the cache, which passes it on to the screens.
+    new ActionCompletable(() -> {
+      WorkoutDbAccess cartDao = manager.database.getCartDao();
+      cartDao.insertCartItem(item);
+      manager.cache.getProductDbDtoMutableLiveData().postValue(cartDao.getLatestProduct());
+    })
+        .subscribeOn(IoScheduler.IO)
+        .subscribe(ErrorConsumer.INSTANCE, ErrorConsumer.INSTANCE);
   }
 
 
@@ -204,7 +208,7 @@ public class InstructionsPresenter extends CartController {
     // stored CURRENT_CART_ID. Any other cart falls back to the instructions saved for future
     // orders.
     if (String.valueOf(cartId)
-        .equalsIgnoreCase(manager.prefs.sharedPreferences.getString("CURRENT_CART_ID", ""))) {
+        .equalsIgnoreCase(manager.prefs.prefs.getString("CURRENT_CART_ID", ""))) {
       userAddedInstructions.addAll(savedInstructions);
     }
     else {
@@ -212,11 +216,11 @@ public class InstructionsPresenter extends CartController {
     }
     removeDuplicateInstructions(modifiedInstructions, userAddedInstructions);
     // Uses the server text from prefs when it is present, otherwise the bundled string resource.
-    String instructionPlaceholder = LocalizedPreference.get(
-        R.string.add_special_cooking_instruction_optional, manager.prefs.sharedPreferences,
+    String instructionPlaceholder = MinCartStrings.get(
+        R.string.add_special_cooking_instruction_optional, manager.prefs.prefs,
         "INSTRUCTION_PLACEHOLDER");
-    String instructionNote = LocalizedPreference.get(R.string.instructions_label_text,
-        manager.prefs.sharedPreferences, "INSTRUCTION_NOTE");
+    String instructionNote = MinCartStrings.get(R.string.instructions_label_text,
+        manager.prefs.prefs, "INSTRUCTION_NOTE");
     return new AddInstructionModel(modifiedInstructions, userAddedInstructions, isInitialView, saveForFuture,
         instructionPlaceholder, instructionNote);
   }

@@ -39,7 +39,6 @@ import com.sydevan.me.ui.onboarding.otp.OTPVerificationFragment;
 import com.sydevan.me.ui.onboarding.splash.SplashVideoFragment;
 import com.sydevan.me.ui.orderstatus.OrderStatusFragment;
 import com.sydevan.me.ui.search.SearchItemFragment;
-import com.sydevan.me.util.AppUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
@@ -48,7 +47,7 @@ import java.util.Date;
 import java.util.List;
 
 // Observer shared by several screens; caseId selects which target handles the update.
-public final class LiveDataObserver implements ValueObserver {
+public final class LiveDataObserver implements ChangeObserver {
 
     /**
      * Set only by the constructors, each of which fixes one target type. onChanged casts target to
@@ -64,7 +63,7 @@ public final class LiveDataObserver implements ValueObserver {
         // default branch serves the SearchItemFragment constructor, whose id is 27.
         switch (caseId) {
             case 0:
-                CacheManager.handleStoreMenu(((CacheManager) target), (StoreMenuWithItems) t);
+                CacheManager.onStoreMenuChanged(((CacheManager) target), (StoreMenuHolder) t);
                 break;
             case 2:
                 HardeesHomeActivity hardeesHomeActivity = (HardeesHomeActivity) target;
@@ -72,7 +71,7 @@ public final class LiveDataObserver implements ValueObserver {
                 // Skips showing order status while the activity is finishing, so no UI is shown on
                 // a closing screen.
                 if (!hardeesHomeActivity.isFinishing()) {
-                    hardeesHomeActivity.showOrderStatus(orderInfo.getOrderId(), orderInfo.getStatus());
+                    hardeesHomeActivity.openOrderStatus(orderInfo, false, true);
                 }
                 break;
             case 3:
@@ -89,24 +88,24 @@ public final class LiveDataObserver implements ValueObserver {
                 if (addressResult.isSuccessful()) {
                     // The confirm-location task runs only when the preference enables it. It runs
                     // in the background, and this case does not wait for it to finish.
-                    if (addressViewModel.configViewModel.repository.preferences.is_confirm_location_enabled()) {
+                    if (addressViewModel.dataHolder.repository.prefs.isConfirmLocationEnabled()) {
                         Address confirmedAddress = (Address) addressResult.getData();
                         App.firebaseAnalytics.logEvent("ConfirmLocationSuccess", new Bundle());
                         // run the confirm-location task in the background
-                        new ActionCompletable(new ConfigViewModelAction(addressViewModel.configViewModel, confirmedAddress, 1))
-                                .subscribeOn(SchedulerProvider.background)
-                                .subscribe(CompleteCallback.INSTANCE, ErrorCallback.INSTANCE);
+                        new ActionCompletable(new ConfigViewModelAction(addressViewModel.dataHolder, confirmedAddress, 1))
+                                .subscribeOn(IoScheduler.IO)
+                                .subscribe(ErrorConsumer.INSTANCE, ErrorConsumer.INSTANCE);
                     }
                     // The config is updated before addressLiveData is set, so its observers
                     // already see the new current address and coordinates.
-                    addressViewModel.configViewModel.setCurrentAddress((Address) addressResult.getData());
-                    addressViewModel.configViewModel.setContextData(((Address) addressResult.getData()).latitude, ((Address) addressResult.getData()).longitude);
-                    addressViewModel.addressLiveData.setValue((Address) addressResult.getData());
+                    addressViewModel.dataHolder.setCurrentAddress((Address) addressResult.getData());
+                    addressViewModel.dataHolder.setContextData(((Address) addressResult.getData()).lat, ((Address) addressResult.getData()).lng);
+                    addressViewModel.address.setValue((Address) addressResult.getData());
                 } else {
                     // On failure, the error message goes to the shared config and the full failure
                     // response goes to this view model. Observers of either one can then react.
-                    addressViewModel.configViewModel.setErrorLiveData(addressResult.getFailureResponse().getMessage());
-                    addressViewModel.errorLiveData.setValue(new Event<>(addressResult.getFailureResponse()));
+                    addressViewModel.dataHolder.setErrorLiveData(addressResult.getFailureResponse().getMessage());
+                    addressViewModel.failureEvent.setValue(new Event<>(addressResult.getFailureResponse()));
                 }
                 break;
             case 5:
@@ -159,11 +158,11 @@ public final class LiveDataObserver implements ValueObserver {
                 // Keeps every category except one labelled "Limited Offer" (ignoring case). That
                 // category is kept only when at least one of its products is flagged as a limited
                 // offer and is currently active. A category with an empty label is always kept.
-                List<CategoryWithProducts> categoryWithProductsList = (List<CategoryWithProducts>) t;
-                List<CategoryWithProducts> tempList = new ArrayList<>();
+                List<CategoryItem> categoryWithProductsList = (List<CategoryItem>) t;
+                List<CategoryItem> tempList = new ArrayList<>();
                 for (int i = 0; i < categoryWithProductsList.size(); i++) {
-                    if (CustomizationTextFormatter.isEmpty(categoryWithProductsList.get(i).category.label) ||
-                            (!categoryWithProductsList.get(i).category.label.equalsIgnoreCase("Limited Offer"))) {
+                    if (CustomizationTextFormatter.isEmpty(categoryWithProductsList.get(i).category.categoryCode) ||
+                            (!categoryWithProductsList.get(i).category.categoryCode.equalsIgnoreCase("Limited Offer"))) {
                         tempList.add(categoryWithProductsList.get(i));
                         continue;
                     }
@@ -198,7 +197,7 @@ public final class LiveDataObserver implements ValueObserver {
                 // If no filtered category has the selected id, selectedPosition keeps its previous
                 // value.
                 if (menuFragment.selectedCategoryId != -1) {
-                    for (CategoryWithProducts categoryWithProducts : tempList) {
+                    for (CategoryItem categoryWithProducts : tempList) {
                         if (categoryWithProducts.category.id == menuFragment.selectedCategoryId) {
                             menuFragment.selectedPosition = menuFragment.categories.indexOf(categoryWithProducts);
                         }
@@ -216,7 +215,7 @@ public final class LiveDataObserver implements ValueObserver {
                         if (i == menuFragment.selectedPosition &&
                                 !(menuFragment.categories.get(i).category.name.equalsIgnoreCase(menuFragment.getResources().getString(R.string.text_favorite_orders)) ||
                                         menuFragment.categories.get(i).category.name.equalsIgnoreCase(menuFragment.getResources().getString(R.string.old_favourite)))) {
-                            fragments.add(MenuListFragment.newInstance(i, menuFragment.storeId, menuFragment.menuId, menuFragment.categories.get(i).category.name, menuFragment.categories.get(i).category.code));
+                            fragments.add(MenuListFragment.newInstance(i, menuFragment.storeId, menuFragment.menuId, menuFragment.categories.get(i).category.name, menuFragment.categories.get(i).category.categoryCode));
                         } else if (menuFragment.categories.get(i).category.name.equalsIgnoreCase(menuFragment.getResources().getString(R.string.text_favorite_orders)) ||
                                 menuFragment.categories.get(i).category.name.equalsIgnoreCase(menuFragment.getResources().getString(R.string.old_favourite))) {
 
@@ -229,7 +228,7 @@ public final class LiveDataObserver implements ValueObserver {
 
                             fragments.add(favoriteOrdersFragment);
                         } else {
-                            fragments.add(MenuListFragment.newInstance(i, menuFragment.storeId, menuFragment.menuId, menuFragment.categories.get(i).category.name, menuFragment.categories.get(i).category.code));
+                            fragments.add(MenuListFragment.newInstance(i, menuFragment.storeId, menuFragment.menuId, menuFragment.categories.get(i).category.name, menuFragment.categories.get(i).category.categoryCode));
                         }
                         TabLayout.Tab tab = menuFragment.tabLayout.newTab();
                         tab.setText(menuFragment.categories.get(i).category.name);
@@ -297,30 +296,30 @@ public final class LiveDataObserver implements ValueObserver {
                 menuDetailFragment.cart = detailProductCustomizationCart.getCart();
                 menuDetailFragment.customization = detailProductCustomizationCart.getCustomization();
 
-                // customizationItems keeps its previous value when the product has no
+                // customizationDetails keeps its previous value when the product has no
                 // customization.
                 if (menuDetailFragment.customization != null) {
-                    menuDetailFragment.customizationItems = menuDetailFragment.customization.items;
+                    menuDetailFragment.customizationDetails = menuDetailFragment.customization.customizationUiDto;
                 }
 
                 menuDetailFragment.cartId = detailProductCustomizationCart.getCartId();
 
-                menuDetailFragment.adapter.setData(menuDetailFragment.product, menuDetailFragment.customization, menuDetailFragment.cart, menuDetailFragment.cartId, detailProductCustomizationCart.isFromCartScreen());
+                menuDetailFragment.customizationAdapter.setData(menuDetailFragment.product, menuDetailFragment.customization, menuDetailFragment.cart, menuDetailFragment.cartId, detailProductCustomizationCart.isFromCartScreen());
                 String name = menuDetailFragment.product.getName();
                 menuDetailFragment.tvTitle.setText(name);
                 menuDetailFragment.loadImage(menuDetailFragment.product.getImage());
                 String desc = menuDetailFragment.product.getDescription();
                 menuDetailFragment.tvDesc.setText(desc);
-                menuDetailFragment.viewModel.logMenuImpression(menuDetailFragment.product, menuDetailFragment.customization, AnalyticsEvents.getCategoryName(menuDetailFragment.product.getCatId()));
+                menuDetailFragment.viewModel.logViewItem(menuDetailFragment.product, menuDetailFragment.customization, AnalyticsEvents.getCategoryName(menuDetailFragment.product.getCatId()));
                 // The detail stream is observed with this fragment as lifecycle owner, so updates
                 // stop when the fragment is destroyed.
-                menuDetailFragment.viewModel.detailLiveData.observe(menuDetailFragment, new MultiTypeObserver(menuDetailFragment));
+                menuDetailFragment.viewModel.customizationLiveData.observe(menuDetailFragment, new MultiTypeObserver(menuDetailFragment));
                 ActivityTracker.track(new AnalyticsEventName("9jghzo"));
                 break;
             case 10:
                 CustomizationViewHolder customizationViewHolder = (CustomizationViewHolder) target;
                 BundleProductOptions bundleProductOptions = (BundleProductOptions) t;
-                customizationViewHolder.listener.onOptionsChanged(customizationViewHolder.getAdapterPosition(), customizationViewHolder.selectedItem, null, null, bundleProductOptions);
+                customizationViewHolder.callback.onOptionsChanged(customizationViewHolder.getAdapterPosition(), customizationViewHolder.selectedConfig, null, null, bundleProductOptions);
 
                 break;
             case 11:
@@ -328,7 +327,7 @@ public final class LiveDataObserver implements ValueObserver {
                 Integer integer = (Integer) t;
                 // The incoming value is ignored. Any update hides the progress dialog and opens
                 // tab 3.
-                trackOrderStatusFragment.hideProgressDialog();
+                trackOrderStatusFragment.hideLoading();
                 trackOrderStatusFragment.navigator.openTab(3);
                 break;
             case 12:
@@ -337,7 +336,7 @@ public final class LiveDataObserver implements ValueObserver {
                 if (orderInfoResult.isSuccessful()) {
                     orderStatusViewModel.orderInfoLiveData.setValue((OrderInfo) orderInfoResult.getData());
                 } else {
-                    orderStatusViewModel.errorLiveData.setValue(new Event<>(orderInfoResult.getFailureResponse()));
+                    orderStatusViewModel.failureEvent.setValue(new Event<>(orderInfoResult.getFailureResponse()));
                 }
                 break;
             case 13:
@@ -346,7 +345,7 @@ public final class LiveDataObserver implements ValueObserver {
                 // On success, the user is updated in memory first, then saved to preferences, and
                 // then published to observers.
                 if (userResult.isSuccessful()) {
-                    UserManager.updateUser((UserModel) userResult.getData(), false);
+                    CartAnalytics.updateUser((UserModel) userResult.getData(), false);
                     profileUpdateViewModel.userHelper.repository.preferences.saveUser((UserModel) userResult.getData());
                     profileUpdateViewModel.userLiveData.setValue(new Event<>((UserModel) userResult.getData()));
                 } else {
@@ -361,7 +360,7 @@ public final class LiveDataObserver implements ValueObserver {
                 Event<Result> responseEvent = (Event<Result>) t;
                 // The progress dialog is hidden before the result is checked. A missing OTP id
                 // leaves the user on this screen with no message.
-                addNumberFragment.hideProgressDialog();
+                addNumberFragment.hideLoading();
                 Result otpResponseResult = responseEvent.getData();
                 if (otpResponseResult.getData() != null) {
                     String phoneNUmber = ((OtpResponseData) otpResponseResult.getData()).getOtpid();
@@ -393,10 +392,10 @@ public final class LiveDataObserver implements ValueObserver {
                 Event<FailureResponse> hardeesMyAddressEvent = (Event<FailureResponse>) t;
                 // The dialog is hidden on every delivery, but the error is shown only once per
                 // event.
-                hardeesMyAddressesFragment.hideProgressDialog();
+                hardeesMyAddressesFragment.hideLoading();
                 if (!hardeesMyAddressEvent.isAlreadyHandled()) {
                     FailureResponse errorResponse = hardeesMyAddressEvent.peekContent();
-                    hardeesMyAddressesFragment.showErrorResponse(errorResponse);
+                    hardeesMyAddressesFragment.handleFailure(errorResponse);
                 }
                 break;
             case 17:
@@ -407,7 +406,7 @@ public final class LiveDataObserver implements ValueObserver {
                     // does not change where the user is sent.
                     addressEvent.getData();
                     favoriteOrdersFragment.navigator.switchTab(3);
-                    favoriteOrdersFragment.hideProgressDialog();
+                    favoriteOrdersFragment.hideLoading();
                 }
                 break;
             case 18:
@@ -418,7 +417,7 @@ public final class LiveDataObserver implements ValueObserver {
                     // The payload is read only to mark the event as handled, whatever its value.
                     // Tab 3 is then opened.
                     orderHistoryFragment.navigator.openTab(3);
-                    orderHistoryFragment.hideProgressDialog();
+                    orderHistoryFragment.hideLoading();
                 }
                 break;
             case 19:
@@ -444,7 +443,7 @@ public final class LiveDataObserver implements ValueObserver {
                     errorViewModel.failureResponse.setMessage(booleanResult.getFailureResponse().getMessage());
                     errorViewModel.failureResponse.setCode(booleanResult.getFailureResponse().getCode());
                     errorViewModel.failureResponse.setStatus(booleanResult.getFailureResponse().getStatus());
-                    errorViewModel.errorLiveData.setValue(new Event<>(errorViewModel.failureResponse));
+                    errorViewModel.failureEvent.setValue(new Event<>(errorViewModel.failureResponse));
                 }
                 break;
             case 21:
@@ -453,7 +452,7 @@ public final class LiveDataObserver implements ValueObserver {
                 // Handled events are ignored entirely, so the OTP screen cannot open twice for one
                 // request.
                 if (!hardeesCheckOutEvent.isAlreadyHandled()) {
-                    emailVerificationFragment.hideProgressDialog();
+                    emailVerificationFragment.hideLoading();
                     Result checkOutResponseResult = hardeesCheckOutEvent.getData();
                     if (checkOutResponseResult != null) {
                         String isOtpSent = null;
@@ -474,7 +473,7 @@ public final class LiveDataObserver implements ValueObserver {
             case 22:
                 MainFragment mainFragment = (MainFragment) target;
                 Event<Result> tempEvent = (Event<Result>) t;
-                mainFragment.hideProgressDialog();
+                mainFragment.hideLoading();
                 Result tempUserModel = tempEvent.getData();
                 // Any non-null result sets the logged-out state and closes the screen, whatever
                 // the result contains.
@@ -486,7 +485,7 @@ public final class LiveDataObserver implements ValueObserver {
             case 23:
                 OTPVerificationFragment otpVerificationFragment = (OTPVerificationFragment) target;
                 Event<UserModel> userModelEvent = (Event<UserModel>) t;
-                otpVerificationFragment.hideProgressDialog();
+                otpVerificationFragment.hideLoading();
                 // A null event only hides the progress dialog.
                 if (userModelEvent != null) {
                     UserModel userModel = userModelEvent.getData();
@@ -532,18 +531,18 @@ public final class LiveDataObserver implements ValueObserver {
                 OrderStatusFragment orderStatusFragment = (OrderStatusFragment) target;
                 Event<Result> resultEvent = (Event<Result>) t;
                 if (resultEvent != null && !resultEvent.isAlreadyHandled()) {
-                    orderStatusFragment.hideProgressDialog();
+                    orderStatusFragment.hideLoading();
                     Result submitModelResult = resultEvent.getData();
                     // Success also requires HTTP status 200. A failure with no failure response
                     // changes nothing after the dialog is hidden.
                     if (submitModelResult.isSuccessful() && submitModelResult.getStatusCode() == 200) {
                         // The rating is cast down to a whole number. For example, 3.5 stars is
                         // logged as 3.
-                        orderStatusFragment.logRating((int) orderStatusFragment.ratingBar.getRating());
-                        orderStatusFragment.hideRatingLayout();
-                        orderStatusFragment.updateRatingView(true, false);
+                        orderStatusFragment.promptPlayStoreRating((int) orderStatusFragment.ratingBar.getRating());
+                        orderStatusFragment.hideRatingContainer();
+                        orderStatusFragment.updateFeedbackState(true, false);
                     } else if (submitModelResult.getFailureResponse() != null) {
-                        orderStatusFragment.showMessage(submitModelResult.getFailureResponse().getMessage());
+                        orderStatusFragment.showError(submitModelResult.getFailureResponse().getMessage());
                     }
                 }
                 break;
@@ -553,18 +552,18 @@ public final class LiveDataObserver implements ValueObserver {
                 // A null list shows the empty view and logs no search event. A non-null list logs
                 // the search term and the result count as a string, even when the count is zero.
                 if (addressEntries != null) {
-                    searchItemFragment.adapter.submitList(addressEntries);
+                    searchItemFragment.menuAdapter.submitList(addressEntries);
                     Bundle searchBundle = new Bundle();
-                    searchBundle.putString("search_term", searchItemFragment.searchTerm);
+                    searchBundle.putString("search_term", searchItemFragment.searchQuery);
                     searchBundle.putString("no_of_results", String.valueOf(addressEntries.size()));
                     App.firebaseAnalytics.logEvent("ProductSearch", searchBundle);
                     if (addressEntries.size() == 0) {
-                        searchItemFragment.showEmptyView(true);
+                        searchItemFragment.updateErrorVisibility(true);
                     } else {
-                        searchItemFragment.showEmptyView(false);
+                        searchItemFragment.updateErrorVisibility(false);
                     }
                 } else {
-                    searchItemFragment.showEmptyView(true);
+                    searchItemFragment.updateErrorVisibility(true);
                 }
                 break;
         }

@@ -5,6 +5,7 @@ import android.view.View;
 import com.sydevan.me.R;
 import com.sydevan.me.data.model.Attributes;
 import com.sydevan.me.data.model.ContrySpecificValidation;
+import com.sydevan.me.data.model.FailureIdentifier;
 import com.sydevan.me.ui.home.location.addlocation.LocationFragment;
 import com.google.android.gms.maps.GoogleMap;
 
@@ -28,28 +29,28 @@ public final class LocationMapListener implements GoogleMap.OnCameraIdleListener
         if (fragment.getView() != null) {
             fragment.hasAddressText = false;
             fragment.selectedLatLng = fragment.map.getCameraPosition().target;
-            ContrySpecificValidation contrySpecificValidation = AppUtils.getCountryValidation(AppPrefs.getInstance().getCountryCode());
+            ContrySpecificValidation contrySpecificValidation = AppUtils.findCountryByName(AppPrefs.getInstance().getCountryKey());
             // The out-of-area branch runs only with the geofence flag on, and when either no
             // validation exists for the stored country code, or the point lies outside that
             // country's fence while fence coordinates are present.
             if (FeatureFlags.isGeoFenceEnabled() && (contrySpecificValidation == null
-                    || !GeoUtils.containsLocation(fragment.selectedLatLng, AppUtils.getGeoFence(contrySpecificValidation), true)
+                    || !GeoUtils.containsLocation(fragment.selectedLatLng.latitude, fragment.selectedLatLng.longitude, AppUtils.getGeoFenceLatLngs(contrySpecificValidation), true)
                     && contrySpecificValidation.getCountryGeoFenceCoords() != null)) {
 
                 // A point inside another known country gets that country's non-serviceable sheet;
                 // otherwise the generic non-deliverable message is shown.
-                if (AppUtils.findCountryAt(fragment.selectedLatLng) != null){
+                if (AppUtils.findCountryByLocation(fragment.selectedLatLng) != null){
                     View tvMarkerTitle = fragment.tvMarkerTitle;
                     View vTriange = fragment.vTriange;
                     tvMarkerTitle.setVisibility(View.GONE);
                     vTriange.setVisibility(View.GONE);
                     // The sheet is shown only if the fragment currently in
                     // R.id.fl_full_menu_container is a LocationFragment and its view still exists.
-                    if (fragment.getActivity().getSupportFragmentManager().J(R.id.fl_full_menu_container) instanceof LocationFragment
+                    if (fragment.getActivity().getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof LocationFragment
                             && fragment.getView() != null) {
                         // The country is looked up a second time; requireNonNull stops here if
                         // that lookup now returns null.
-                        ContrySpecificValidation otherCountry = AppUtils.findCountryAt(fragment.selectedLatLng);
+                        ContrySpecificValidation otherCountry = AppUtils.findCountryByLocation(fragment.selectedLatLng);
                         Objects.requireNonNull(otherCountry);
                         fragment.showNonServiceableSheet(true, otherCountry);
                     }
@@ -87,8 +88,8 @@ public final class LocationMapListener implements GoogleMap.OnCameraIdleListener
                         else
                             data = fragment.currentPlace.getAddress().trim();
                         fragment.tvLocation.setText(data);
-                        fragment.viewModel.addressResult.m(null);
-                        fragment.validateLocation();
+                        fragment.viewModel.addressResultSource.m(null);
+                        fragment.updateConfirmButton();
                     } else {
                         fragment.showNonDeliverable(fragment.viewModel.getDeliveryError());
                     }
@@ -100,7 +101,7 @@ public final class LocationMapListener implements GoogleMap.OnCameraIdleListener
                     fragment.isPickupFlow = false;
                     // Otherwise the camera target is reverse-geocoded, and the result observer is
                     // bound to the fragment's view lifecycle.
-                    fragment.viewModel.fetchAddress(fragment.selectedLatLng.latitude, fragment.selectedLatLng.longitude).f(fragment.getViewLifecycleOwner(),new ObserverCallback(fragment,contrySpecificValidation));
+                    fragment.viewModel.fetchLocationInfo(fragment.selectedLatLng.latitude, fragment.selectedLatLng.longitude).f(fragment.getViewLifecycleOwner(),new ObserverCallback(fragment,contrySpecificValidation));
                     fragment.tvLocation.setText(null);
                 }
 
@@ -113,7 +114,7 @@ public final class LocationMapListener implements GoogleMap.OnCameraIdleListener
                     View tvMarkerTitle = fragment.tvMarkerTitle;
                     vTriange.setVisibility(View.GONE);
                     tvMarkerTitle.setVisibility(View.GONE);
-                    fragment.viewModel.setMarkerMoved(true);
+                    fragment.viewModel.setBooleanValue(true);
                 }
                 fragment.animateSeparator();
             }
@@ -122,7 +123,7 @@ public final class LocationMapListener implements GoogleMap.OnCameraIdleListener
     }
 
     @Override
-    public void onFailureAction(Attributes attributes, boolean isTitanium, List logEvents) {
+    public void onAttributeAction(Attributes attributes, boolean isTitanium, List<FailureIdentifier> logEvents) {
         LocationFragment fragment = this.fragment;
         // Types are matched ignoring case; any other type does nothing. Notify-me is tracked only
         // when a profile is loaded.

@@ -29,11 +29,11 @@ public final class LocationObserver implements ChangeObserver
                 Event<FailureResponse> errorData = (Event) o;
                 int noIndex = LocationFragment.NO_INDEX;
                 // Progress is hidden even when the event was already handled.
-                baseHostFragment.hideProgress();
+                baseHostFragment.hideLoading();
                 // A failure is shown only when the event is not already marked handled.
                 if (!errorData.isAlreadyHandled()) {
                     FailureResponse failureResponse = errorData.peekContent();
-                    baseHostFragment.showFailure(failureResponse);
+                    baseHostFragment.handleFailure(failureResponse);
                     return;
                 }
                 return;

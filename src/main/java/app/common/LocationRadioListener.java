@@ -18,6 +18,6 @@ public final class LocationRadioListener implements RadioGroup.OnCheckedChangeLi
     public final void onCheckedChanged(RadioGroup radioGroup, int i) {
         LocationFragment locationFragment = this.location;
         int i2 = LocationFragment.NO_INDEX;
-        locationFragment.onRadioCheckedChanged();
+        locationFragment.updateConfirmButton();
     }
 }

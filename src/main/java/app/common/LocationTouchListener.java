@@ -24,7 +24,7 @@ public final class LocationTouchListener implements View.OnTouchListener {
         switch (mode) {
             case 0:
                 LocationFragment fragmentMap = fragment;
-                fragmentMap.focusSearchForChange();
+                fragmentMap.focusSearch();
                 // Returning false lets the touched view go on handling the event as usual.
                 return false;
 
@@ -34,7 +34,7 @@ public final class LocationTouchListener implements View.OnTouchListener {
                     // On release the notice is shown at most once per 300 ms of event time, so
                     // repeated taps do not stack messages.
                     if (event.getEventTime() - locationFragment.lastChangeTime > 300) {
-                        locationFragment.showMessage(ResourceProvider.getInstance().getString(R.string.order_mode_not_available));
+                        locationFragment.showError(ResourceProvider.getInstance().getString(R.string.order_mode_not_available));
                         locationFragment.lastChangeTime = event.getEventTime();
                     }
                 }

@@ -36,9 +36,8 @@ public class MenuScrollListener extends RecyclerView.OnScrollListener {
                 return;
             }
             MenuDetailFragment menuDetailFragment2 = this.fragment;
-            // Otherwise the selected tab follows the position returned by j1() on the layout
-            // manager.
-            MenuDetailFragment.selectTab(menuDetailFragment2, menuDetailFragment2.layoutManager.j1());
+            // Otherwise the selected tab follows the first visible position.
+            MenuDetailFragment.selectTab(menuDetailFragment2, menuDetailFragment2.layoutManager.findFirstVisibleItemPosition());
         }
     }
 

@@ -34,7 +34,6 @@ import com.sydevan.me.ui.home.menu.deals_offers.DealsAndOffersFragment;
 import com.sydevan.me.ui.home.menu.menu.MenuFragment;
 import com.sydevan.me.ui.home.menu.menudetail.CustomizationCallbackHandler;
 import com.sydevan.me.ui.home.menu.menudetail.CustomizeItemsFragmentMenu;
-import com.sydevan.me.ui.home.menu.menudetail.CustomizeMenuItemsFragment;
 import com.sydevan.me.ui.home.menu.menudetail.viewholders.CustomizationViewHolder;
 import com.sydevan.me.ui.home.menu.track_order.TrackOrderFragment;
 import com.sydevan.me.ui.home.profile.addnumber.AddNumberFragment;
@@ -79,7 +78,7 @@ public final class MultiTypeObserver implements ChangeObserver{
         switch(this.kind){
             case 0: {
                 CacheManager f = (CacheManager)this.target;
-                CacheManager.applyCategoryProducts(f, (List) value);
+                CacheManager.onCartDbChanged(f, (List) value);
                 return;
             }
             // Java matches cases by value, so placing default first does not matter. It serves
@@ -194,7 +193,7 @@ public final class MultiTypeObserver implements ChangeObserver{
                 if (result.isSuccessful()) {
                     f.categoriesLiveData.m(new Event<>((List) result.getData()));
                 } else {
-                    f.failureLiveData.m(new Event<>(result.getFailureResponse()));
+                    f.failureEvent.m(new Event<>(result.getFailureResponse()));
                 }
                 return;
             }
@@ -224,21 +223,21 @@ public final class MultiTypeObserver implements ChangeObserver{
                 float total = 0;
                 int freeItemCount = 0;
                 for (AddressItem addressItem : addressItems) {
-                    total = total + addressItem.item.totalPrice;
-                    freeItemCount = freeItemCount + addressItem.item.quantity;
+                    total = total + addressItem.cartItem.sellingPrice;
+                    freeItemCount = freeItemCount + addressItem.cartItem.quantity;
                 }
                 f.cartTotalLiveData.m(new Event<>(total));
                 // Selected free items are added only when the cart has at least one item. With a
                 // count of 3 and 1 free item selected, the count becomes 4. An empty cart always
                 // reports 0.
                 int cartCount = freeItemCount > 0
-                        ? freeItemCount + CartSession.getInstance().cartInfo.getSelFreeItemCount()
+                        ? freeItemCount + AppContainer.getInstance().cache.getSelFreeItemCount()
                         : freeItemCount;
                 f.cartCountLiveData.m(new Event<>(cartCount));
 
                 // The cart table query is attached to the mediator every time this runs, with
                 // SwitchObserver handling its rows.
-                f.cartMediatorLiveData.n(((CartDao) f.repository.dataSource.database.cartDao()).loadAll(), new SwitchObserver(f));
+                f.cartMediatorLiveData.n(((CartDao) AppContainer.getInstance().database.getCartDao()).loadAll(), new SwitchObserver(f));
                 return;
             }
 
@@ -299,7 +298,7 @@ public final class MultiTypeObserver implements ChangeObserver{
                 if (result.isSuccessful()){
                     f.cartValidationLiveData.m(new Event<>(result.getData()));
                 } else
-                    f.failureLiveData.m(new Event<>(result.getFailureResponse()));
+                    f.failureEvent.m(new Event<>(result.getFailureResponse()));
                 return;
             }
 
@@ -307,17 +306,16 @@ public final class MultiTypeObserver implements ChangeObserver{
                 MenuFragment f = (MenuFragment) this.target;
                 final AddressEntry entry = (AddressEntry) value;
                 if (entry != null) {
-                    MenuRepository repository = f.menuViewModel.menuRepository;
                     ProductCustomization customization = entry.customization;
                     // The displayed price uses the special price only when it is positive and
                     // below the final price. For example, special 5 with final 4 gives 4, and
                     // special 3 with final 4 gives 3. A customized entry uses its selection price.
                     float price = customization == null
                             ? entry.product.getSpecialPrice() > 0.0F && entry.product.getFinalPrice() > entry.product.getSpecialPrice()
-                            ? entry.product.getSpecialPrice() : entry.product.getFinalPrice() : customization.selection.price;
+                            ? entry.product.getSpecialPrice() : entry.product.getFinalPrice() : customization.customizationUiDto.price;
                     ProductDbDto product = entry.product;
                     ProductCustomization productCustomization = entry.customization;
-                    repository.appData.config.getCurrency();
+                    AppContainer.getInstance().prefs.getCurrency();
                     float specialPrice;
                     // This analytics price takes the special price whenever it is positive,
                     // without comparing it to the final price. So special 5 with final 4 gives 5
@@ -329,12 +327,12 @@ public final class MultiTypeObserver implements ChangeObserver{
                             specialPrice = product.getFinalPrice();
                         }
                     } else {
-                        specialPrice = productCustomization.selection.price;
+                        specialPrice = productCustomization.customizationUiDto.price;
                     }
                     Bundle bundle = new Bundle();
                     bundle.putString("item_id", String.valueOf(product.getId()));
                     bundle.putString("item_name", product.getName());
-                    bundle.putString("item_category", AnalyticsUtils.getCategoryName(product.getCatId()));
+                    bundle.putString("item_category", AnalyticsEvents.getCategoryName(product.getCatId()));
                     // Bundle-group products are labelled combo, and everything else individual.
                     // Both the item bundle and ProductType follow this rule.
                     boolean isCombo = product.getOriginalTypeId().equalsIgnoreCase("bundle_group");
@@ -350,12 +348,12 @@ public final class MultiTypeObserver implements ChangeObserver{
                         quantity = product.getQty();
                     }
                     bundle.putLong("quantity", Long.valueOf(quantity));
-                    bundle.putString("currency", AppPrefs.getInstance().getCurrencyCode());
+                    bundle.putString("currency", AppPrefs.getInstance().getCurrency());
                     bundle.putLong("index", 1L);
                     Bundle eventBundle = new Bundle();
                     eventBundle.putBundle("items", bundle);
-                    eventBundle.putString("currency", AppPrefs.getInstance().getCurrencyCode());
-                    eventBundle.putString("UserType", AppPrefs.getInstance().getUserType() == 1 ? "Guest" : "Registered");
+                    eventBundle.putString("currency", AppPrefs.getInstance().getCurrency());
+                    eventBundle.putString("UserType", AppPrefs.getInstance().getIsGuestFlag() == 1 ? "Guest" : "Registered");
                     eventBundle.putString("Page_Type", "Listing Page");
                     eventBundle.putString("ProductType",
                             !product.getOriginalTypeId().equalsIgnoreCase("bundle_group") ? "individual" : comboType);
@@ -364,7 +362,7 @@ public final class MultiTypeObserver implements ChangeObserver{
                     eventBundle.putString("ITEM_LIST",
                             String.format(Locale.ENGLISH, "%d, %s, %s", Integer.valueOf(product.getId()), product.getName(),
                             Float.valueOf(specialPrice)));
-                    eventBundle.putString("Item_List_Name", AnalyticsUtils.getCategoryName(product.getCatId()));
+                    eventBundle.putString("Item_List_Name", AnalyticsEvents.getCategoryName(product.getCatId()));
                     eventBundle.putString("Item_List_Id", String.valueOf(product.getCatId()));
                     // The wishlist analytics event fires before the favorite is stored. It is sent
                     // even if storing later fails.
@@ -372,7 +370,7 @@ public final class MultiTypeObserver implements ChangeObserver{
                     String name = entry.product.getName();
                     int id = entry.product.getId();
                     int catId = entry.product.getCatId();
-                    String currency = repository.appData.config.getCurrency();
+                    String currency = AppContainer.getInstance().prefs.getCurrency();
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("ProductName", name);
                     map.put("PRODUCTID", id);
@@ -384,20 +382,20 @@ public final class MultiTypeObserver implements ChangeObserver{
                     FavoriteInsertAction action = new FavoriteInsertAction(entry);
                     // The insert runs as an async action, so this observer returns before the row
                     // is written.
-                    new sn(action).f(fp1.c).d(tf.E, l21.b);
+                    new ActionCompletable(action).subscribeOn(IoScheduler.IO).subscribe(ErrorConsumer.INSTANCE, ErrorConsumer.INSTANCE);
                 }
                 return;
             }
 
             case 14: {
-                CustomizeItemsFragmentMenu f = (CustomizeMenuItemsFragment) this.target;
+                CustomizeItemsFragmentMenu f = (CustomizeItemsFragmentMenu) this.target;
                 List<CategoryItem> items = (List<CategoryItem>) value;
 
                 // A category id of -1 means no category, and the name is left unchanged. If
                 // several items match, the last match wins.
                 if (f.product.getCatId() != -1) {
                     for (CategoryItem item : items) {
-                        if (item.category.categoryId == f.product.getCatId()) {
+                        if (item.category.getCatId() == f.product.getCatId()) {
                             f.categoryName = item.category.name;
                         }
                     }
@@ -440,7 +438,7 @@ public final class MultiTypeObserver implements ChangeObserver{
                     if (result.getData() != null)
                         f.orderStatusLiveData.m(new Event<>(result.getData().getStatus()));
                 } else
-                    f.failureLiveData.m(new Event<>(result.getFailureResponse()));
+                    f.failureEvent.m(new Event<>(result.getFailureResponse()));
                 return;
             }
 
@@ -452,7 +450,7 @@ public final class MultiTypeObserver implements ChangeObserver{
                 if (result.isSuccessful() && result.getData() != null) {
                    f.otpResponseLiveData.m(new Event<>(result.getData()));
                 } else
-                    f.failureLiveData.m(new Event<>(result.getFailureResponse()));
+                    f.failureEvent.m(new Event<>(result.getFailureResponse()));
                 return;
             }
 
@@ -463,7 +461,7 @@ public final class MultiTypeObserver implements ChangeObserver{
                 // handled only when a message is displayed.
                 if (!tokenEvent.isAlreadyHandled() && tokenEvent.peekContent() != null
                         && !CustomizationTextFormatter.isEmpty(tokenEvent.peekContent().getMessage())) {
-                    f.showErrorMessage(((FailureResponse) tokenEvent.getData()).getMessage());
+                    f.showError(((FailureResponse) tokenEvent.getData()).getMessage());
                 }
                 return;
             }
@@ -487,13 +485,13 @@ public final class MultiTypeObserver implements ChangeObserver{
                 MyAddressesFragment f = (HardeesMyAddressesFragment) this.target;
                 List addressList = (List) value;
                 // Only the field is replaced. No view is refreshed here.
-                f.addressList = addressList;
+                f.addresses = addressList;
                 return;
             }
 
             case 22: {
                 MyAddressesFragment f = (MyAddressesFragment) this.target;
-                f.addressList = (List) value;
+                f.addresses = (List) value;
                 return;
             }
 
@@ -514,9 +512,9 @@ public final class MultiTypeObserver implements ChangeObserver{
                 CheckoutViewModel f = (CheckoutViewModel) this.target;
                 Result<OrderListModel> result = (Result<OrderListModel>) value;
                 if (result.isSuccessful()) {
-                    f.orderListLiveData.m(result.getData());
+                    f.orderList.m(result.getData());
                 } else
-                    f.failureLiveData.m(new Event<>(result.getFailureResponse()));
+                    f.failureEvent.m(new Event<>(result.getFailureResponse()));
                 return;
             }
 
@@ -560,11 +558,11 @@ public final class MultiTypeObserver implements ChangeObserver{
                 ErrorViewModel f = (ErrorViewModel) this.target;
                 Result result = (Result) value;
                 if (result.isSuccessful()) {
-                    f.loginResultLiveData.m(new Event<>(result));
+                    f.resultLiveData.m(new Event<>(result));
                 } else {
                     // Login failures are logged with the code as text and the source marked as
                     // manual.
-                    AnalyticsUtils.logLoginFailure(
+                    AnalyticsEvents.sendLoginFailure(
                             result.getFailureResponse().getMessage(),
                             String.valueOf(result.getFailureResponse().getCode()),
                             "Manual"
@@ -576,7 +574,7 @@ public final class MultiTypeObserver implements ChangeObserver{
                     f.failureResponse.setCode(result.getFailureResponse().getCode());
                     f.failureResponse.setStatus(result.getFailureResponse().getStatus());
 
-                    f.failureLiveData.m(new Event<>(f.failureResponse));
+                    f.failureEvent.m(new Event<>(f.failureResponse));
                 }
                 return;
             }
@@ -627,7 +625,7 @@ public final class MultiTypeObserver implements ChangeObserver{
         this.target = target;
     }
 
-    public MultiTypeObserver(CustomizeMenuItemsFragment target) {
+    public MultiTypeObserver(CustomizeItemsFragmentMenu target) {
         this.kind = 14;
         this.target = target;
     }

@@ -32,7 +32,6 @@ import com.sydevan.me.ui.custonviews.CustomizationCustomRadioGroup;
 import com.sydevan.me.ui.custonviews.HardeesCustomStepperGroup;
 import com.sydevan.me.ui.custonviews.autocomplete.KFCAutoCompleteView;
 import com.sydevan.me.ui.home.HardeesHomeFragment;
-import com.sydevan.me.ui.home.HomeContext;
 import com.sydevan.me.ui.home.HomeFragment;
 import com.sydevan.me.ui.home.location.addlocation.CarhopDialogListener;
 import com.sydevan.me.ui.home.location.addlocation.CarhopFragment;
@@ -54,10 +53,10 @@ import com.sydevan.me.ui.home.viewholders.WhatsNewViewHolder;
 import com.sydevan.me.ui.onboarding.onboarding.OnBoardingFragment;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.gson.Gson;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -86,7 +85,7 @@ public final class ObserverCallback implements ChangeObserver {
         bundleProductOptions.setProductLinksList(((BundleProductOptions) model.getBundleProductOptions()).getProductLinksList());
         CustomizationViewHolder.Listener listener = holder.callback;
         int adapterPosition = holder.getAdapterPosition();
-        COnfigItemSelected selected = holder.selected;
+        COnfigItemSelected selected = holder.selectedConfig;
         List<Integer> previousSteps = model.getPreviousSteps();
         List<Integer> newSteps = model.getNewSteps();
         // The same options are passed on as their base type.
@@ -136,7 +135,7 @@ public final class ObserverCallback implements ChangeObserver {
         bundleProductOptions.setProductLinksList(((BundleProductOptions) model.getBundleProductOptions()).getProductLinksList());
         CustomizationViewHolder.Listener listener = holder.callback;
         int adapterPosition = holder.getAdapterPosition();
-        COnfigItemSelected selected = holder.selected;
+        COnfigItemSelected selected = holder.selectedConfig;
         List<Integer> previousSteps = model.getPreviousSteps();
         List<Integer> newSteps = model.getNewSteps();
         BaseProductOptions options = model.getBundleProductOptions();
@@ -159,14 +158,13 @@ public final class ObserverCallback implements ChangeObserver {
         fragment.hideLoading();
         // The length limit is applied before the result is checked, so it changes even when the
         // call fails.
-        fragment.etMobileNumber.setFilters(new InputFilter[]{new InputFilter.LengthFilter(AppPrefs.getInstance().getMobileNumberLength())});
+        fragment.etMobileNumber.setFilters(new InputFilter[]{new InputFilter.LengthFilter(AppPrefs.getInstance().getPhoneLength())});
         if (user != null) {
-            // The configurator applies the country, and its prefs then take the Arabic country
-            // name.
-            CountryConfigurator.configure(validation, AppContainer.get().prefs).prefs.setCountryAr(validation.getCountryAr());
+            // The country's settings, its Arabic name included, are copied into the preferences.
+            new PrefsWriter2(AppContainer.getInstance().prefs, Collections.singletonList(validation), 0).accept(0);
             // The repository is reset before the store menu is set up and before it reloads.
-            fragment.viewModel.repository.reset();
-            AppContainer.get().config.initStoreMenu();
+            fragment.viewModel.repository.resetSession();
+            AppContainer.getInstance().cache.initStoreMenu();
             fragment.viewModel.repository.reload();
             // The field is cleared before going back.
             fragment.etMobileNumber.setText("");
@@ -182,18 +180,18 @@ public final class ObserverCallback implements ChangeObserver {
         UserModel user = (UserModel) data;
         if (user != null) {
             fragment.hideLoading();
-            CountryConfigurator.configure(validation, AppContainer.get().prefs).prefs.setCountryAr(validation.getCountryAr());
-            AppContainer.get().prefs.setAddressStatus(Result.Status.FAILURE);
+            new PrefsWriter2(AppContainer.getInstance().prefs, Collections.singletonList(validation), 0).accept(0);
+            AppContainer.getInstance().prefs.setAddressApiStatus(Result.Status.FAILURE);
             fragment.viewModel.updateSelection(fragment.selection);
-            AppContainer.get().refresh(true, "");
+            AppContainer.getInstance().refresh(true, "");
             // This waits on cart data with the fragment's view lifecycle as owner.
-            AppContainer.get().cartLiveData.observe(fragment.getViewLifecycleOwner(), new AddNumberListener(fragment, 1));
+            AppContainer.getInstance().menuSyncProgress.observe(fragment.getViewLifecycleOwner(), new AddNumberListener(fragment, 1));
             AddressPresenter presenter = fragment.viewModel;
-            List<SavedAddressItem> savedAddresses = fragment.savedAddresses;
+            List<Address> savedAddresses = fragment.savedAddresses;
             // A null list and an empty list both count as no addresses.
             boolean hasAddresses = savedAddresses != null && savedAddresses.size() > 0;
-            presenter.repository.reset();
-            presenter.repository.loadAddresses(AppContainer.get().prefs.getSelectedCountry(), hasAddresses);
+            presenter.repository.resetSession();
+            presenter.repository.loadAddresses(AppContainer.getInstance().prefs.getCountryKey(), hasAddresses);
             fragment.homeAdapter.resetState();
             fragment.homeAdapter.reloadData();
         } else {
@@ -212,37 +210,37 @@ public final class ObserverCallback implements ChangeObserver {
                 AppPrefs prefs = AppPrefs.getInstance();
                 String phnNo = errorViewModel.user.getPhnNo();
                 // The phone is saved only when the user has one.
-                PrefsWriter.save(prefs.preferences, "phone", phnNo);
+                prefs.saveString(phnNo, "phone");
             }
             // A user at profile step 1 is signed in and saved.
             if (errorViewModel.user.getProfileStep() == 1) {
-                AuthTracker.onUserAuthenticated(errorViewModel.user, true);
-                errorViewModel.repository.dataManager.prefs.saveUser(errorViewModel.user);
+                CartAnalytics.updateUser(errorViewModel.user, true);
+                errorViewModel.repository.repository.prefs.saveUser(errorViewModel.user);
             }
             // A non-Twitter login with a verified, non-empty email is also signed in and saved.
             // This can happen a second time for the same user.
             if (!socialLoginRequest.getMedium().equalsIgnoreCase("TWITTER") && !CustomizationTextFormatter.isEmpty(errorViewModel.user.getEmail()) && errorViewModel.user.getEmailVerified() == 1) {
-                AuthTracker.onUserAuthenticated(errorViewModel.user, true);
-                errorViewModel.repository.dataManager.prefs.saveUser(errorViewModel.user);
+                CartAnalytics.updateUser(errorViewModel.user, true);
+                errorViewModel.repository.repository.prefs.saveUser(errorViewModel.user);
             }
             // The observer gets the user in every success case, whether or not it was saved.
             errorViewModel.userLiveData.setValue(new Event<>((UserModel) result.getData()));
         } else {
             if (socialLoginRequest.getMedium().equalsIgnoreCase("FB")) {
                 String message = result.getFailureResponse().getMessage();
-                AnalyticsEvents.sendLoginFailureEvent(message, "", "Google");
+                AnalyticsEvents.sendLoginFailure(message, "", "Google");
             } else if (socialLoginRequest.getMedium().equalsIgnoreCase("TWITTER")) {
                 String message = result.getFailureResponse().getMessage();
-                AnalyticsEvents.sendLoginFailureEvent(message, "", "Twitter");
+                AnalyticsEvents.sendLoginFailure(message, "", "Twitter");
             } else {
                 String message = result.getFailureResponse().getMessage();
-                AnalyticsEvents.sendLoginFailureEvent(message, "", "Google");
+                AnalyticsEvents.sendLoginFailure(message, "", "Google");
             }
-            // The three mappers fill the same error data in order, and then it is published once.
-            AuthErrorMapper.map(result, errorViewModel.errorData);
-            ServiceErrorMapper.map(result, errorViewModel.errorData);
-            MessageErrorMapper.map(result, errorViewModel.errorData);
-            errorViewModel.errorLiveData.setValue(new Event<>(errorViewModel.errorData));
+            // Status, code and message are copied into the shared error data, which is then published once.
+            errorViewModel.failureResponse.setStatus(result.getFailureResponse().getStatus());
+            errorViewModel.failureResponse.setCode(result.getFailureResponse().getCode());
+            errorViewModel.failureResponse.setMessage(result.getFailureResponse().getMessage());
+            errorViewModel.failureEvent.setValue(new Event<>(errorViewModel.failureResponse));
         }
     }
 
@@ -290,23 +288,21 @@ public final class ObserverCallback implements ChangeObserver {
                     SavedAddress savedAddress = AppPrefs.getInstance().getSavedAddress();
                     fragment.currentOrder = null;
                     fragment.pendingOrderInfo = null;
-                    fragment.homeViewModel.trackCountryChange(fragment.homeViewModel.getCountry(), validation.getCountry(), "ChangeCountryDialogOnHome", "Confirm", false);
-                    AppContainer.get().prefs.setCountry(validation.getCountry());
-                    AppContainer.get().prefs.setCountryAr(validation.getCountryAr());
-                    AppPrefs prefs = AppContainer.get().prefs;
-                    // Writes the JSON of null under a key built from the user and country keys.
-                    // The next read of the saved address for this user and country then finds no
-                    // address. This step must come after the country is set, because the key
-                    // depends on the current country.
-                    prefs.preferences.edit().putString("saved_address" + prefs.getUserKey() + prefs.getCountryKey(), new Gson().toJson((Object) null))
-                            .apply();
+                    fragment.homeViewModel.trackCountryChange(fragment.homeViewModel.getSelectedCountry(), validation.getCountry(), "ChangeCountryDialogOnHome", "Confirm", false);
+                    AppContainer.getInstance().prefs.setCountry(validation.getCountry());
+                    AppContainer.getInstance().prefs.setCountryAr(validation.getCountryAr());
+                    AppPrefs prefs = AppContainer.getInstance().prefs;
+                    // Saves no address under the key of this user and the new country, so the next
+                    // read of the saved address finds none. This step must come after the country
+                    // is set, because the key depends on the current country.
+                    prefs.saveSavedAddress(null);
                     fragment.homeAdapter.resetState();
                     fragment.homeAdapter.reloadData();
                     fragment.loadHomeData();
                     fragment.refreshViews();
-                    fragment.homeViewModel.repository.reset();
+                    fragment.homeViewModel.repository.resetSession();
                     fragment.homeViewModel.setHasAddresses(fragment.hasAddresses);
-                    fragment.observeObservers();
+                    fragment.observeViewModels();
                     // Runs HomeDelayedRunnable on this thread's looper three seconds after the
                     // home screen has been reloaded.
                     new Handler().postDelayed(new HomeDelayedRunnable(fragment), 3000L);
@@ -315,7 +311,7 @@ public final class ObserverCallback implements ChangeObserver {
                     if (savedAddress != null && savedAddress.getDeliveryType() == 5) {
                         // Enabled unless a DRIVETHRU config with a DRIVETHRU sub type says otherwise
                         configs:
-                        for (AddressTypeConfig config : fragment.homeViewModel.repository.configSource.configDao.getAddressTypeConfigs()) {
+                        for (AddressTypeConfig config : fragment.homeViewModel.getAddressTypes()) {
                             if (!config.getType().equals("DRIVETHRU")) {
                                 continue;
                             }
@@ -354,18 +350,17 @@ public final class ObserverCallback implements ChangeObserver {
                 UserModel user = (UserModel) data;
                 fragment.hideLoading();
                 if (user != null) {
-                    AppContainer.get().prefs.setCurrency(validation.getCurrency());
-                    fragment.homeViewModel.trackCountryChange(fragment.homeViewModel.getCountry(), validation.getCountry(), "ChangeCountryDialogOnHome", "Confirm", false);
+                    AppContainer.getInstance().prefs.setCurrency(validation.getCurrency());
+                    fragment.homeViewModel.trackCountryChange(fragment.homeViewModel.getSelectedCountry(), validation.getCountry(), "ChangeCountryDialogOnHome", "Confirm", false);
                     fragment.switchCountry(validation.getCountry());
-                    AppContainer.get().prefs.setCountryAr(validation.getCountryAr());
-                    HomeContext homeContext = fragment.homeContext;
+                    AppContainer.getInstance().prefs.setCountryAr(validation.getCountryAr());
                     RecyclerView rvHome = fragment.rvHome;
-                    LinearLayoutManager layoutManager = homeContext.layoutManager;
+                    LinearLayoutManager layoutManager = fragment.layoutManager;
                     // With no layout manager, no items are visible, so there are no players to
                     // detach.
                     if (layoutManager != null) {
-                        int startPosition = layoutManager.j1();
-                        int endPosition = homeContext.layoutManager.l1();
+                        int startPosition = layoutManager.findFirstVisibleItemPosition();
+                        int endPosition = layoutManager.findLastVisibleItemPosition();
                         // Detach players from the visible items of every visible carousel
                         for (int position = startPosition; position <= endPosition; position++) {
                             RecyclerView.ViewHolder viewHolder = rvHome.findViewHolderForLayoutPosition(position);
@@ -373,10 +368,10 @@ public final class ObserverCallback implements ChangeObserver {
                                 LinearLayoutManager carouselLayoutManager = (LinearLayoutManager) ((WhatsNewViewHolder) viewHolder).rv
                                         .getLayoutManager();
                                 if (carouselLayoutManager != null) {
-                                    int carouselStart = carouselLayoutManager.j1();
-                                    int carouselEnd = carouselLayoutManager.l1();
+                                    int carouselStart = carouselLayoutManager.findFirstVisibleItemPosition();
+                                    int carouselEnd = carouselLayoutManager.findLastVisibleItemPosition();
                                     for (int carouselPosition = carouselStart; carouselPosition <= carouselEnd; carouselPosition++) {
-                                        View view = carouselLayoutManager.D(carouselPosition);
+                                        View view = carouselLayoutManager.findViewByPosition(carouselPosition);
                                         if (view != null) {
                                             PlayerView playerView = view.findViewById(R.id.pv_video);
                                             if (playerView != null) {
@@ -436,14 +431,14 @@ public final class ObserverCallback implements ChangeObserver {
                             if (result.getData() != null) {
                                 fragment.showError(((BaseResponse) result.getData()).getMessage());
                             } else {
-                                fragment.showError(ResourceManager.getInstance().getString(R.string.txt_something_went_wrong));
+                                fragment.showError(ResourceProvider.getInstance().getString(R.string.txt_something_went_wrong));
                             }
                             fragment.viewModel.logLocationEvent(5, "IsNotServiceable", true, new LatLng(location.getLatitude(), location.getLongitude()));
                         }
                     } else if (result.getData() != null) {
                         fragment.showError(((BaseResponse) result.getData()).getMessage());
                     } else {
-                        fragment.showError(ResourceManager.getInstance().getString(R.string.txt_something_went_wrong));
+                        fragment.showError(ResourceProvider.getInstance().getString(R.string.txt_something_went_wrong));
                     }
                 }
                 return;
@@ -452,12 +447,12 @@ public final class ObserverCallback implements ChangeObserver {
                 CarhopFragment fragment = (CarhopFragment) target;
                 ContrySpecificValidation validation = (ContrySpecificValidation) argument;
                 UserModel user = (UserModel) data;
-                fragment.viewModel.trackCountryChange(fragment.viewModel.getCountry(), validation.getCountry(), "ChangeCountryOnCarhop", "Confirm", false);
+                fragment.viewModel.trackCountryChange(fragment.viewModel.getSelectedCountry(), validation.getCountry(), "ChangeCountryOnCarhop", "Confirm", false);
                 fragment.hideLoading();
                 if (user != null) {
-                    AppContainer.get().prefs.setCountry(validation.getCountry());
-                    AppContainer.get().prefs.setCountryAr(validation.getCountryAr());
-                    fragment.etCityAuto.setCountryFlag(AppUtils.getCountryFlagFileName(AppContainer.get().prefs.getHomeImageUrl(), AppContainer.get().prefs.getCountryKey()));
+                    AppContainer.getInstance().prefs.setCountry(validation.getCountry());
+                    AppContainer.getInstance().prefs.setCountryAr(validation.getCountryAr());
+                    fragment.etCityAuto.setCountryFlag(AppUtils.getCountryFlagFileName(AppContainer.getInstance().prefs.getHomeImageUrl(), AppContainer.getInstance().prefs.getCountryKey()));
                     fragment.homeAdapter.reloadData();
                     fragment.loadingFlag = false;
                     // The stores observer is registered again each time the country is confirmed,
@@ -466,21 +461,21 @@ public final class ObserverCallback implements ChangeObserver {
                     // Local data only resets the repository. The remote path refreshes the
                     // container and waits on cart data instead.
                     if (fragment.useLocalData) {
-                        fragment.viewModel.repository.reset();
+                        fragment.viewModel.dataHolder.resetSession();
                         fragment.homeAdapter.loadLocalData(true);
                     } else {
-                        AppContainer.get().refresh(true, "");
-                        AppContainer.get().cartLiveData.observe(fragment.getViewLifecycleOwner(), new CarhopLocationListener(fragment, 1));
+                        AppContainer.getInstance().refresh(true, "");
+                        AppContainer.getInstance().menuSyncProgress.observe(fragment.getViewLifecycleOwner(), new CarhopLocationListener(fragment, 1));
                     }
                     fragment.homeAdapter.clearSelection();
-                    List<SavedAddressItem> savedAddresses = fragment.savedAddresses;
+                    List<Address> savedAddresses = fragment.savedAddresses;
                     fragment.viewModel.setHasAddresses(savedAddresses != null && savedAddresses.size() > 0);
                     fragment.homeAdapter.resetState();
                     AddressViewModel presenter = fragment.viewModel;
                     if (presenter != null) {
                         // Carhop is the CARHOP sub type of the PICKUP config
                         configs:
-                        for (AddressTypeConfig config : presenter.repository.configSource.configDao.getAddressTypeConfigs()) {
+                        for (AddressTypeConfig config : AppPrefs.getInstance().getAddressTypeConfigs()) {
                             if (!config.getType().equals("PICKUP")) {
                                 continue;
                             }
@@ -520,23 +515,23 @@ public final class ObserverCallback implements ChangeObserver {
                 UserModel user = (UserModel) data;
                 // The country change is tracked before the user result is checked, so it is
                 // recorded even when the change fails.
-                fragment.viewModel.trackCountryChange(fragment.viewModel.getCountry(), validation.getCountry(), "ChangeCountryOnPickup", "Confirm", false);
+                fragment.viewModel.trackCountryChange(fragment.viewModel.getSelectedCountry(), validation.getCountry(), "ChangeCountryOnPickup", "Confirm", false);
                 fragment.hideLoading();
                 if (user != null) {
-                    AppContainer.get().prefs.setCountry(validation.getCountry());
-                    AppContainer.get().prefs.setCountryAr(validation.getCountryAr());
-                    fragment.etCityAuto.setCountryFlag(AppUtils.getCountryFlagFileName(AppContainer.get().prefs.getHomeImageUrl(), AppContainer.get().prefs.getCountryKey()));
+                    AppContainer.getInstance().prefs.setCountry(validation.getCountry());
+                    AppContainer.getInstance().prefs.setCountryAr(validation.getCountryAr());
+                    fragment.etCityAuto.setCountryFlag(AppUtils.getCountryFlagFileName(AppContainer.getInstance().prefs.getHomeImageUrl(), AppContainer.getInstance().prefs.getCountryKey()));
                     fragment.homeAdapter.resetState();
                     fragment.homeAdapter.reloadData();
                     fragment.loadingFlag = false;
                     fragment.viewModel.getStoresLiveData().observe(fragment.getViewLifecycleOwner(), new PickupStoreListener(fragment, 2));
                     if (fragment.useLocalData) {
-                        fragment.viewModel.repository.reset();
+                        fragment.viewModel.dataHolder.resetSession();
                         fragment.homeAdapter.loadLocalData(true);
                     } else {
-                        AppContainer.get().refresh(true, "");
-                        AppContainer.get().cartLiveData.observe(fragment.getViewLifecycleOwner(), new PickupLocationListener(fragment, 1));
-                        List<SavedAddressItem> savedAddresses = fragment.savedAddresses;
+                        AppContainer.getInstance().refresh(true, "");
+                        AppContainer.getInstance().menuSyncProgress.observe(fragment.getViewLifecycleOwner(), new PickupLocationListener(fragment, 1));
+                        List<Address> savedAddresses = fragment.savedAddresses;
                         // This gives false when no addresses are saved. Otherwise it gives the
                         // local enabled flag, which is still true here.
                         fragment.viewModel.setHasAddresses(savedAddresses == null || savedAddresses.size() <= 0 ? false : enabled);
@@ -546,7 +541,7 @@ public final class ObserverCallback implements ChangeObserver {
                     // If the config lookup throws, it is ignored, and the pickup dialog is then
                     // not shown.
                     try {
-                        if (!AppContainer.get().config.isPickupEnabled()) {
+                        if (!AppContainer.getInstance().cache.isPickupEnabled()) {
                             AppDialogs.showSimpleDialog(fragment.getActivity(), CustomizationTextFormatter.serviceTypeTitle(fragment.getString(R.string.pickup)),
                                     CustomizationTextFormatter.serviceTypeDescription(fragment.getString(R.string.pickup)), fragment.getString(R.string.ok),
                                     new PickupDialogListener(fragment));
@@ -591,14 +586,14 @@ public final class ObserverCallback implements ChangeObserver {
                             if (result.getData() != null) {
                                 fragment.showError(((BaseResponse) result.getData()).getMessage());
                             } else {
-                                fragment.showError(ResourceManager.getInstance().getString(R.string.txt_something_went_wrong));
+                                fragment.showError(ResourceProvider.getInstance().getString(R.string.txt_something_went_wrong));
                             }
                             fragment.viewModel.logLocationEvent(5, "IsNotServiceable", true, new LatLng(location.getLatitude(), location.getLongitude()));
                         }
                     } else if (result.getData() != null) {
                         fragment.showError(((BaseResponse) result.getData()).getMessage());
                     } else {
-                        fragment.showError(ResourceManager.getInstance().getString(R.string.txt_something_went_wrong));
+                        fragment.showError(ResourceProvider.getInstance().getString(R.string.txt_something_went_wrong));
                     }
                 }
                 return;
@@ -614,15 +609,15 @@ public final class ObserverCallback implements ChangeObserver {
                     // the current validation, ignoring case.
                     if (validation != null && geocodeResult.countryShortName != null
                             && geocodeResult.countryShortName.equalsIgnoreCase(validation.getShortCountryName())) {
-                        fragment.setMarkerVisibility(View.GONE, View.VISIBLE);
+                        fragment.setOutsideVisibility(View.GONE, View.VISIBLE);
                         View tvMarkerTitle = fragment.tvMarkerTitle;
                         View vTriange = fragment.vTriange;
                         tvMarkerTitle.setVisibility(View.GONE);
                         vTriange.setVisibility(View.GONE);
                         fragment.tvAddress.setText(geocodeResult.address);
-                        fragment.viewModel.markerLiveData.setValue(null);
+                        fragment.viewModel.addressResultSource.setValue(null);
                         fragment.hideSuggestions();
-                        fragment.enableConfirm();
+                        fragment.updateConfirmButton();
                     } else {
                         String countryShortName = geocodeResult.countryShortName;
                         // The location is in a known but different country. It is acted on only
@@ -637,35 +632,35 @@ public final class ObserverCallback implements ChangeObserver {
                             // until a location screen is in front.
                             if (fragment.getActivity().getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof LocationFragment
                                     && fragment.getView() != null) {
-                                fragment.resolveAddress(fragment.viewModel.getLastLatLng());
+                                fragment.fetchAddressForLocation();
                             }
                         } else {
-                            fragment.resolveAddress(fragment.viewModel.getLastLatLng());
+                            fragment.fetchAddressForLocation();
                         }
                     }
                 } else {
-                    fragment.resolveAddress(fragment.viewModel.getLastLatLng());
+                    fragment.fetchAddressForLocation();
                 }
                 return;
             }
             case 9: {
                 LocationFragment fragment = (LocationFragment) target;
-                WelcomeViewModel presenter = (WelcomeViewModel) argument;
+                HomeViewModel presenter = (HomeViewModel) argument;
                 Address address = (Address) data;
                 fragment.hideLoading();
-                SavedAddress savedAddress = presenter.repository.getSavedAddress();
+                SavedAddress savedAddress = presenter.getSavedAddress();
                 // The newly saved address replaces the selection only when the saved order is of
                 // delivery type 2 and refers to the same address id. The id comparison ignores
                 // case.
                 if (savedAddress != null && savedAddress.getDeliveryType() == 2 && savedAddress.getAddress() != null
                         && savedAddress.getAddress().id.equalsIgnoreCase(address.id)) {
-                    presenter.selectedAddressLiveData.setValue(address);
+                    presenter.deliveryAddress.setValue(address);
                     presenter.repository.saveAddress(address);
                 }
                 // The screen refreshes and the listener is told in every case, even when the
                 // selection was not replaced.
                 fragment.refreshAddress();
-                fragment.listener.onAddressUpdated();
+                fragment.host.onAddressAdded();
                 return;
             }
             case 10: {
@@ -676,14 +671,14 @@ public final class ObserverCallback implements ChangeObserver {
                     if (validation != null && geocodeResult.countryShortName != null
                             && geocodeResult.countryShortName.equalsIgnoreCase(validation.getShortCountryName())) {
                         fragment.etSearchAddress.setCursorVisible(false);
-                        fragment.setMarkerVisibility(View.GONE, View.VISIBLE);
+                        fragment.setOutsideVisibility(View.GONE, View.VISIBLE);
                         View tvMarkerTitle = fragment.tvMarkerTitle;
                         View vTriange = fragment.vTriange;
                         tvMarkerTitle.setVisibility(View.GONE);
                         vTriange.setVisibility(View.GONE);
                         fragment.tvLocation.setText(geocodeResult.address.trim());
-                        fragment.viewModel.markerLiveData.setValue(null);
-                        fragment.enableConfirm();
+                        fragment.viewModel.addressResultSource.setValue(null);
+                        fragment.updateConfirmButton();
                     } else {
                         String countryShortName = geocodeResult.countryShortName;
                         if (countryShortName != null && AppUtils.findCountryByShortName(countryShortName) != null) {
@@ -696,14 +691,14 @@ public final class ObserverCallback implements ChangeObserver {
                                 ContrySpecificValidation countryValidation = AppUtils.findCountryByShortName(geocodeResult.countryShortName);
                                 // The dialog gets the country found by short name, so the user can
                                 // switch to where the pin actually is.
-                                fragment.showCountryChangeDialog(true, countryValidation);
+                                fragment.showNonServiceableSheet(true, countryValidation);
                             }
                         } else {
-                            fragment.resolveAddress(fragment.viewModel.getLastLatLng());
+                            fragment.fetchAddressForLocation();
                         }
                     }
                 } else {
-                    fragment.resolveAddress(fragment.viewModel.getLastLatLng());
+                    fragment.fetchAddressForLocation();
                 }
                 return;
             }
@@ -714,11 +709,11 @@ public final class ObserverCallback implements ChangeObserver {
                 AddressViewModel viewModel = callback.owner.viewModel;
                 // Serviceability is tracked against the old country, before the prefs are
                 // overwritten.
-                viewModel.trackServiceability(viewModel.getCountry(), validation.getCountry(), "IsServiceable");
+                viewModel.logCountrySwitch(viewModel.getSelectedCountry(), validation.getCountry(), "IsServiceable");
                 // The country is saved before the user result is checked, so it changes even when
                 // the call fails.
-                AppContainer.get().prefs.setCountry(validation.getCountry());
-                AppContainer.get().prefs.setCountryAr(validation.getCountryAr());
+                AppContainer.getInstance().prefs.setCountry(validation.getCountry());
+                AppContainer.getInstance().prefs.setCountryAr(validation.getCountryAr());
                 callback.owner.refreshCountry();
                 if (user != null) {
                     callback.owner.hideLoading();
@@ -728,7 +723,7 @@ public final class ObserverCallback implements ChangeObserver {
                     fragment.showError(fragment.getString(R.string.txt_something_went_wrong));
                 }
                 // The sheet is dismissed on both outcomes.
-                callback.owner.dismissBottomSheet();
+                callback.owner.dismissAddressSheet();
                 return;
             }
             case 12: {
@@ -737,13 +732,13 @@ public final class ObserverCallback implements ChangeObserver {
                 BlobConfig blobConfig = (BlobConfig) data;
                 // A null blob config clears the stored blob.
                 if (blobConfig != null) {
-                    AppContainer container = presenter.appContainer;
+                    AppContainer container = presenter.repository;
                     // Upload needs an API client, loaded config data and a blob base URL. Without
                     // any one of them, the blob is saved locally instead.
-                    if (container.api.client != null && container.config.getConfigData() != null
-                            && presenter.appContainer.config.getConfigData().blobConfig.getBlobBaseUrl() != null) {
-                        AppContainer uploadContainer = presenter.appContainer;
-                        uploadContainer.api.uploadBlob(uploadContainer.prefs.getBlobStorageApi(), presenter.appContainer.config.getConfigData().blobConfig.getBlobBaseUrl().getSasToken(), blobConfig.getContainer(), blobConfig.path)
+                    if (container.apiClient != null && container.cache.getConfigData() != null
+                            && presenter.repository.cache.getConfigData().blobConfig.getBlobBaseUrl() != null) {
+                        AppContainer uploadContainer = presenter.repository;
+                        uploadContainer.apiClient.uploadBlob(uploadContainer.prefs.getBlobStorageApi(), presenter.repository.cache.getConfigData().blobConfig.getBlobBaseUrl().getSasToken(), blobConfig.getContainer(), blobConfig.path)
                                 .subscribe(new GeocodeCallback(presenter, base, blobConfig));
                     } else {
                         presenter.saveBlob(base, blobConfig);
@@ -760,11 +755,11 @@ public final class ObserverCallback implements ChangeObserver {
                 // Success and failure both send a store selection event, with the outcome in the
                 // event name.
                 if (result.isSuccessful()) {
-                    viewModel.addressLiveData.setValue(new Event<>((Address) result.getData()));
+                    viewModel.addressEvent.setValue(new Event<>((Address) result.getData()));
                     AnalyticsEvents.sendStoreSelection(store.getAddressEn(), "StoreSelection_Success", "Manual", "false");
                 } else {
                     AnalyticsEvents.sendStoreSelection(store.getAddressEn(), "StoreSelection_Failure", "Manual", "false");
-                    viewModel.errorLiveData.setValue(new Event<>(result.getFailureResponse()));
+                    viewModel.failureEvent.setValue(new Event<>(result.getFailureResponse()));
                 }
                 return;
             }
@@ -773,24 +768,24 @@ public final class ObserverCallback implements ChangeObserver {
                 ContrySpecificValidation validation = (ContrySpecificValidation) argument;
                 UserModel user = (UserModel) data;
                 // The change is tracked before the result is known.
-                fragment.viewModel.trackCountryChange(fragment.viewModel.getCountry(), validation.getCountry(), "ChangeCountryOnDineIn", "Confirm", false);
+                fragment.viewModel.trackCountryChange(fragment.viewModel.getSelectedCountry(), validation.getCountry(), "ChangeCountryOnDineIn", "Confirm", false);
                 fragment.hideLoading();
                 if (user != null) {
-                    AppContainer.get().prefs.setCountry(validation.getCountry());
-                    AppContainer.get().prefs.setCountryAr(validation.getCountryAr());
-                    fragment.etCityAuto.setCountryFlag(AppUtils.getCountryFlagFileName(AppContainer.get().prefs.getHomeImageUrl(), AppContainer.get().prefs.getCountryKey()));
+                    AppContainer.getInstance().prefs.setCountry(validation.getCountry());
+                    AppContainer.getInstance().prefs.setCountryAr(validation.getCountryAr());
+                    fragment.etCityAuto.setCountryFlag(AppUtils.getCountryFlagFileName(AppContainer.getInstance().prefs.getHomeImageUrl(), AppContainer.getInstance().prefs.getCountryKey()));
                     fragment.homeAdapter.reloadData();
                     fragment.loadingFlag = false;
                     fragment.viewModel.getStoresLiveData().observe(fragment.getViewLifecycleOwner(), new DineInStoreListener(fragment, 2));
                     if (fragment.useLocalData) {
-                        fragment.viewModel.repository.reset();
+                        fragment.viewModel.dataHolder.resetSession();
                         fragment.homeAdapter.loadLocalData(true);
                     } else {
-                        AppContainer.get().refresh(true, "");
-                        AppContainer.get().cartLiveData.observe(fragment.getViewLifecycleOwner(), new DineInLocationListener(fragment, 2));
+                        AppContainer.getInstance().refresh(true, "");
+                        AppContainer.getInstance().menuSyncProgress.observe(fragment.getViewLifecycleOwner(), new DineInLocationListener(fragment, 2));
                     }
                     fragment.homeAdapter.clearSelection();
-                    List<SavedAddressItem> savedAddresses = fragment.savedAddresses;
+                    List<Address> savedAddresses = fragment.savedAddresses;
                     // This is true when addresses are saved. Otherwise it falls back to
                     // serviceEnabled, which is still false in this branch.
                     fragment.viewModel.setHasAddresses(savedAddresses != null && savedAddresses.size() > 0 ? true : serviceEnabled);
@@ -841,14 +836,14 @@ public final class ObserverCallback implements ChangeObserver {
                             if (result.getData() != null) {
                                 fragment.showError(((BaseResponse) result.getData()).getMessage());
                             } else {
-                                fragment.showError(ResourceManager.getInstance().getString(R.string.txt_something_went_wrong));
+                                fragment.showError(ResourceProvider.getInstance().getString(R.string.txt_something_went_wrong));
                             }
                             fragment.viewModel.logLocationEvent(5, "IsNotServiceable", true, new LatLng(location.getLatitude(), location.getLongitude()));
                         }
                     } else if (result.getData() != null) {
                         fragment.showError(((BaseResponse) result.getData()).getMessage());
                     } else {
-                        fragment.showError(ResourceManager.getInstance().getString(R.string.txt_something_went_wrong));
+                        fragment.showError(ResourceProvider.getInstance().getString(R.string.txt_something_went_wrong));
                     }
                 }
                 return;
@@ -880,14 +875,14 @@ public final class ObserverCallback implements ChangeObserver {
                             if (result.getData() != null) {
                                 fragment.showError(((BaseResponse) result.getData()).getMessage());
                             } else {
-                                fragment.showError(ResourceManager.getInstance().getString(R.string.txt_something_went_wrong));
+                                fragment.showError(ResourceProvider.getInstance().getString(R.string.txt_something_went_wrong));
                             }
                             fragment.viewModel.logLocationEvent(5, "IsNotServiceable", true, new LatLng(location.getLatitude(), location.getLongitude()));
                         }
                     } else if (result.getData() != null) {
                         fragment.showError(((BaseResponse) result.getData()).getMessage());
                     } else {
-                        fragment.showError(ResourceManager.getInstance().getString(R.string.txt_something_went_wrong));
+                        fragment.showError(ResourceProvider.getInstance().getString(R.string.txt_something_went_wrong));
                     }
                 }
                 return;
@@ -897,31 +892,31 @@ public final class ObserverCallback implements ChangeObserver {
                 ContrySpecificValidation validation = (ContrySpecificValidation) argument;
                 UserModel user = (UserModel) data;
                 // The drive-thru flow reuses the pickup label when tracking a country change.
-                fragment.viewModel.trackCountryChange(fragment.viewModel.getCountry(), validation.getCountry(), "ChangeCountryOnPickup", "Confirm", false);
+                fragment.viewModel.trackCountryChange(fragment.viewModel.getSelectedCountry(), validation.getCountry(), "ChangeCountryOnPickup", "Confirm", false);
                 fragment.hideLoading();
                 if (user != null) {
-                    AppContainer.get().prefs.setCountry(validation.getCountry());
-                    AppContainer.get().prefs.setCountryAr(validation.getCountryAr());
-                    fragment.etCityAuto.setCountryFlag(AppUtils.getCountryFlagFileName(AppContainer.get().prefs.getHomeImageUrl(), AppContainer.get().prefs.getCountryKey()));
+                    AppContainer.getInstance().prefs.setCountry(validation.getCountry());
+                    AppContainer.getInstance().prefs.setCountryAr(validation.getCountryAr());
+                    fragment.etCityAuto.setCountryFlag(AppUtils.getCountryFlagFileName(AppContainer.getInstance().prefs.getHomeImageUrl(), AppContainer.getInstance().prefs.getCountryKey()));
                     fragment.homeAdapter.reloadData();
                     fragment.loadingFlag = false;
                     fragment.viewModel.getStoresLiveData().observe(fragment.getViewLifecycleOwner(), new DriveThruStoreListener(fragment, 1));
                     if (fragment.useLocalData) {
-                        fragment.viewModel.repository.reset();
+                        fragment.viewModel.dataHolder.resetSession();
                         fragment.homeAdapter.loadLocalData(true);
                     } else {
-                        AppContainer.get().refresh(true, "");
-                        AppContainer.get().cartLiveData.observe(fragment.getViewLifecycleOwner(), new DriveThruLocationListener(fragment, 2));
+                        AppContainer.getInstance().refresh(true, "");
+                        AppContainer.getInstance().menuSyncProgress.observe(fragment.getViewLifecycleOwner(), new DriveThruLocationListener(fragment, 2));
                     }
                     fragment.homeAdapter.clearSelection();
-                    List<SavedAddressItem> savedAddresses = fragment.savedAddresses;
+                    List<Address> savedAddresses = fragment.savedAddresses;
                     fragment.viewModel.setHasAddresses(savedAddresses != null && savedAddresses.size() > 0);
                     fragment.homeAdapter.resetState();
                     AddressViewModel presenter = fragment.viewModel;
                     if (presenter != null) {
                         // Only the first DRIVETHRU config decides the flag. Its sub types are not
                         // looked at here.
-                        for (AddressTypeConfig config : presenter.repository.configSource.configDao.getAddressTypeConfigs()) {
+                        for (AddressTypeConfig config : AppPrefs.getInstance().getAddressTypeConfigs()) {
                             if (config.getType().equals("DRIVETHRU")) {
                                 serviceEnabled = config.isEnable();
                                 break;
@@ -953,30 +948,30 @@ public final class ObserverCallback implements ChangeObserver {
                 UserModel user = (UserModel) data;
                 if (user != null) {
                     fragment.hideLoading();
-                    fragment.viewModel.trackCountryChange(fragment.viewModel.getCountry(), validation.getCountry(), "ChangeCountryOnSavedAddress", "Confirm", false);
-                    AppContainer.get().prefs.setCountry(validation.getCountry());
-                    AppContainer.get().prefs.setCountryAr(validation.getCountryAr());
-                    AppContainer.get().prefs.setAddressStatus(Result.Status.FAILURE);
-                    fragment.progress.reloadData();
+                    fragment.viewModel.trackCountryChange(fragment.viewModel.getSelectedCountry(), validation.getCountry(), "ChangeCountryOnSavedAddress", "Confirm", false);
+                    AppContainer.getInstance().prefs.setCountry(validation.getCountry());
+                    AppContainer.getInstance().prefs.setCountryAr(validation.getCountryAr());
+                    AppContainer.getInstance().prefs.setAddressApiStatus(Result.Status.FAILURE);
+                    fragment.homeAdapter.reloadData();
                     // With local data, only local data is loaded. Cities, stores and addresses are
                     // fetched only on the remote path.
                     if (fragment.useLocalData) {
-                        fragment.progress.loadLocalData(true);
+                        fragment.homeAdapter.loadLocalData(true);
                     } else {
                         fragment.viewModel.updateSelection(fragment.selection);
                         fragment.viewModel.loadCities();
                         fragment.viewModel.loadStores();
-                        AppContainer.get().refresh(true, "");
-                        AppContainer.get().cartLiveData.observe(fragment.getViewLifecycleOwner(), new SavedAddressListener(fragment, 2));
+                        AppContainer.getInstance().refresh(true, "");
+                        AppContainer.getInstance().menuSyncProgress.observe(fragment.getViewLifecycleOwner(), new SavedAddressListener(fragment, 2));
                         AddressPresenter presenter = fragment.viewModel;
-                        List<SavedAddressItem> savedAddresses = fragment.savedAddresses;
+                        List<Address> savedAddresses = fragment.savedAddresses;
                         // This gives false with no saved addresses. Otherwise it gives enabled,
                         // which is true at this point.
                         boolean hasAddresses = savedAddresses == null || savedAddresses.size() <= 0 ? false : enabled;
-                        presenter.repository.reset();
-                        presenter.repository.loadAddresses(AppContainer.get().prefs.getSelectedCountry(), hasAddresses);
+                        presenter.repository.resetSession();
+                        presenter.repository.loadAddresses(AppContainer.getInstance().prefs.getCountryKey(), hasAddresses);
                     }
-                    fragment.progress.resetState();
+                    fragment.homeAdapter.resetState();
                 } else {
                     fragment.showError(fragment.getString(R.string.txt_something_went_wrong));
                 }
@@ -993,9 +988,9 @@ public final class ObserverCallback implements ChangeObserver {
                     UpdateLanguageAction action = new UpdateLanguageAction(repository, selectedLang);
                     // The language update runs on the background scheduler and completes on the
                     // main thread. Success is ignored and errors are only logged.
-                    new CompletableTask(action).subscribeOn(AppSchedulers.BACKGROUND).observeOn(AndroidSchedulers.mainThread()).subscribe(EmptyAction.INSTANCE, ErrorLogger.INSTANCE);
+                    new ActionCompletable(action).subscribeOn(IoScheduler.IO).observeOn(AndroidSchedulers.mainThread()).subscribe(ErrorConsumer.INSTANCE, ErrorConsumer.INSTANCE);
                 } else {
-                    presenter.errorLiveData.setValue(new Event<>(result.getFailureResponse()));
+                    presenter.failureEvent.setValue(new Event<>(result.getFailureResponse()));
                 }
                 return;
             }
@@ -1113,7 +1108,7 @@ public final class ObserverCallback implements ChangeObserver {
         this.argument = argument;
     }
 
-    public ObserverCallback(LocationFragment target, WelcomeViewModel argument) {
+    public ObserverCallback(LocationFragment target, HomeViewModel argument) {
         kind = 9;
         this.target = target;
         this.argument = argument;

@@ -40,7 +40,7 @@ import com.sydevan.me.ui.home.profile.orders.orderhistory.OrderHistoryFragment;
 import com.sydevan.me.ui.home.profile.savedcards.SavedCardsFragment;
 import com.sydevan.me.ui.home.sidemenu.SideMenuBaseFragment;
 
-import io.reactivex.internal.operators.observable.f;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -238,7 +238,6 @@ public final class ObserverDispatch implements ChangeObserver {
                 FeedbackFragment feedbackFragment = (FeedbackFragment) target;
                 Event event = (Event) arg;
                 {
-                    final int i = FeedbackFragment.i;
                     Objects.requireNonNull(feedbackFragment);
                     if (event != null) {
                         Event<FailureResponse> event1 = event;
@@ -258,7 +257,6 @@ public final class ObserverDispatch implements ChangeObserver {
                 HardeesFeedbackFragment hardeesFeedbackFragment = (HardeesFeedbackFragment) target;
                 Event event = (Event) arg;
                 {
-                    final int i = HardeesFeedbackFragment.k;
                     Objects.requireNonNull(hardeesFeedbackFragment);
                     if (event != null) {
                         Event<Result> event1 = event;
@@ -293,7 +291,6 @@ public final class ObserverDispatch implements ChangeObserver {
                 OrderSelectionFragment orderSelectionFragment = (OrderSelectionFragment) target;
                 Event event = (Event) arg;
                 {
-                    final int i = OrderSelectionFragment.f;
                     Objects.requireNonNull(orderSelectionFragment);
                     if (event != null && !event.isAlreadyHandled()) {
                         orderSelectionFragment.hideLoading();
@@ -348,7 +345,6 @@ public final class ObserverDispatch implements ChangeObserver {
                 BaseFragment baseFragment = (FAQCategoriesFragment) target;
                 Event event = (Event) arg;
                 {
-                    final int i = FAQCategoriesFragment.c;
                     baseFragment.hideLoading();
                     // Unlike the other failure handlers, this one has no null or handled check on
                     // the event; a null event throws, and a consumed one only hides loading.
@@ -363,13 +359,12 @@ public final class ObserverDispatch implements ChangeObserver {
                 LocationAddressBottomSheet locationAddressBottomSheet = (LocationAddressBottomSheet) target;
                 Event event = (Event) arg;
                 {
-                    final int i = LocationAddressBottomSheet.j;
                     Objects.requireNonNull(locationAddressBottomSheet);
                     if (event != null && !event.isAlreadyHandled()) {
                         // The message comes from the view model rather than the event, so the
                         // event acts only as a trigger to show the building name error and move
                         // focus there.
-                        locationAddressBottomSheet.tilBuildingName.setError(locationAddressBottomSheet.viewModel.getBuildingNameError());
+                        locationAddressBottomSheet.tilBuildingName.setError(locationAddressBottomSheet.viewModel.getEmptyBuildingNameError());
                         locationAddressBottomSheet.etBuildingName.requestFocus();
                         locationAddressBottomSheet.etBuildingName.setCursorVisible(true);
                         AppUtils.toggleKeyboard(locationAddressBottomSheet.getContext(), locationAddressBottomSheet.etBuildingName);
@@ -407,7 +402,6 @@ public final class ObserverDispatch implements ChangeObserver {
                 HardeesLuckyDrawFragment hardeesLuckyDrawFragment = (HardeesLuckyDrawFragment) target;
                 ValidationError validationError = (ValidationError) arg;
                 {
-                    final int i = HardeesLuckyDrawFragment.j;
                     hardeesLuckyDrawFragment.hideLoading();
                     hardeesLuckyDrawFragment.tilMobileNum.setError(hardeesLuckyDrawFragment.validator.getErrorMessage(hardeesLuckyDrawFragment.getActivity(), validationError));
                 }
@@ -446,7 +440,6 @@ public final class ObserverDispatch implements ChangeObserver {
                 DealsAndOffersFragment dealsAndOffersFragment = (DealsAndOffersFragment) target;
                 PromotionModel promotions = (PromotionModel) arg;
                 {
-                    final int i = DealsAndOffersFragment.n;
                     dealsAndOffersFragment.hideLoading();
                     PagingState pagingState = dealsAndOffersFragment.pagingState;
                     // With no paging state nothing is updated, not even the empty view.
@@ -502,7 +495,6 @@ public final class ObserverDispatch implements ChangeObserver {
                 MenuListFragment menuListFragment = (MenuListFragment) target;
                 OrderListModel listModel = (OrderListModel) arg;
                 {
-                    final int i = MenuListFragment.s;
                     Objects.requireNonNull(menuListFragment);
                     if (listModel != null) {
                         // The order list is replaced with a fresh copy only when the model has
@@ -519,8 +511,7 @@ public final class ObserverDispatch implements ChangeObserver {
                 BundleViewHolder bundleViewHolder = (BundleViewHolder) target;
                 BundleProductOptions bundleProductOptions = (BundleProductOptions) arg;
                 {
-                    final int i = BundleViewHolder.g;
-                    CustomizationViewHolder.CustomizationCallback customizationCallback = bundleViewHolder.callback;
+                    CustomizationViewHolder.Listener customizationCallback = bundleViewHolder.callback;
                     int adapterPosition = bundleViewHolder.getAdapterPosition();
                     COnfigItemSelected cOnfigItemSelected = bundleViewHolder.selectedConfig;
                     ((BundleStepListener) customizationCallback).onOptionsSelected(adapterPosition, cOnfigItemSelected,
@@ -532,7 +523,6 @@ public final class ObserverDispatch implements ChangeObserver {
                 TrackOrderFragment trackOrderFragment = (TrackOrderFragment) target;
                 Event event = (Event) arg;
                 {
-                    final int i = TrackOrderFragment.d;
                     Objects.requireNonNull(trackOrderFragment);
                     if (event != null && !event.isAlreadyHandled()) {
                         // The error text is read from shared preferences under ORDER_NUMBER_EMPTY,
@@ -553,20 +543,12 @@ public final class ObserverDispatch implements ChangeObserver {
                 {
                     Objects.requireNonNull(observableListHolder);
 
-                    // The list is wrapped as an observable, passed through an identity map and the
-                    // callback stage on the IO scheduler, and the result is delivered to a
-                    // ListObserver for the same holder.
+                    // The list's items pass through the callback stage on the IO scheduler, and the
+                    // mapped list is delivered to a ListObserver for the same holder.
                     Objects.requireNonNull(list, "source is null");
-                    ListObservable src = new ListObservable<>(list);
-
-
-                    IdentityFunction mapFn = IdentityFunction.INSTANCE;
-
-                    f mapped = new f<>(src, mapFn);
-
                     CallbackDispatcher callback = new CallbackDispatcher(observableListHolder);
-
-                    new f<>(mapped, callback).x(IoScheduler.INSTANCE).y().a(new ListObserver(observableListHolder));
+                    Observable.fromIterable((List<Object>) list).map(callback).subscribeOn(IoScheduler.IO).toList()
+                            .subscribe(new ListObserver(observableListHolder));
                 }
                 break;
             }
@@ -574,7 +556,6 @@ public final class ObserverDispatch implements ChangeObserver {
                 ProfileFragment profileFragment = (ProfileFragment) target;
                 Boolean show = (Boolean) arg;
                 {
-                    final int i = ProfileFragment.j;
                     profileFragment.hideLoading();
                     // Unboxing a null Boolean here throws; the arg must always be true or false.
                     if (show) {
@@ -593,7 +574,6 @@ public final class ObserverDispatch implements ChangeObserver {
                 HardeesMyAddressesFragment hardeesMyAddressesFragment = (HardeesMyAddressesFragment) target;
                 List addresses = (List) arg;
                 {
-                    final int i = HardeesMyAddressesFragment.h;
                     // The raw list is stored even when null or empty, while the adapter only ever
                     // receives a copy, so later changes to the list do not reach the adapter.
                     hardeesMyAddressesFragment.addresses = addresses;
@@ -624,7 +604,6 @@ public final class ObserverDispatch implements ChangeObserver {
                 FavoriteOrdersFragment favoriteOrdersFragment = (FavoriteOrdersFragment) target;
                 Event event = (Event) arg;
                 {
-                    final int i = FavoriteOrdersFragment.f;
                     Objects.requireNonNull(favoriteOrdersFragment);
                     if (event != null && !event.isAlreadyHandled()) {
                         favoriteOrdersFragment.hideLoading();
@@ -648,7 +627,6 @@ public final class ObserverDispatch implements ChangeObserver {
                 OrderHistoryFragment orderHistoryFragment = (OrderHistoryFragment) target;
                 Event event = (Event) arg;
                 {
-                    final int i = OrderHistoryFragment.e;
                     Objects.requireNonNull(orderHistoryFragment);
                     if (event != null && !event.isAlreadyHandled()) {
                         orderHistoryFragment.hideLoading();
@@ -672,7 +650,7 @@ public final class ObserverDispatch implements ChangeObserver {
                 {
                     Objects.requireNonNull(checkoutViewModel);
                     if (result.isSuccessful()) {
-                        checkoutViewModel.orders.m((OrderListModel) result.getData());
+                        checkoutViewModel.orderList.m((OrderListModel) result.getData());
                     } else {
                         checkoutViewModel.failureEvent.m((new Event<>(result.getFailureResponse())));
                     }
@@ -683,7 +661,6 @@ public final class ObserverDispatch implements ChangeObserver {
                 BaseFragment baseFragment = (SavedCardsFragment) target;
                 Event event = (Event) arg;
                 {
-                    final int i = SavedCardsFragment.g;
                     Objects.requireNonNull(baseFragment);
                     if (event != null && !event.isAlreadyHandled()) {
                         baseFragment.hideLoading();
@@ -722,14 +699,14 @@ public final class ObserverDispatch implements ChangeObserver {
                     Objects.requireNonNull(errorViewModel);
 
                     if (result.isSuccessful()) {
-                        errorViewModel.resultEvent.m((new Event<>(result)));
+                        errorViewModel.resultLiveData.m((new Event<>(result)));
                     } else {
                         // The shared failure object is overwritten and posted first, then the
                         // original failure response is posted as a second event.
-                        errorViewModel.failure.setMessage(result.getFailureResponse().getMessage());
-                        errorViewModel.failure.setCode(result.getFailureResponse().getCode());
-                        errorViewModel.failure.setStatus(result.getFailureResponse().getStatus());
-                        errorViewModel.failureEvent.m((new Event(errorViewModel.failure)));
+                        errorViewModel.failureResponse.setMessage(result.getFailureResponse().getMessage());
+                        errorViewModel.failureResponse.setCode(result.getFailureResponse().getCode());
+                        errorViewModel.failureResponse.setStatus(result.getFailureResponse().getStatus());
+                        errorViewModel.failureEvent.m((new Event(errorViewModel.failureResponse)));
                         errorViewModel.failureEvent.m((new Event(result.getFailureResponse())));
                     }
                 }

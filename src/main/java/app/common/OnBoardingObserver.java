@@ -26,12 +26,12 @@ public final class OnBoardingObserver implements ChangeObserver {
             Event event = (Event) obj;
             // Null events and events already handled are skipped.
             if (event != null && !event.isAlreadyHandled()) {
-                baseFragment.hideProgress();
+                baseFragment.hideLoading();
                 // Codes 100 and 103 show the server message. Other codes go to general failure
                 // handling. The code is read with peekContent and the response is passed on
                 // through getData.
                 if (100 == ((FailureResponse) event.peekContent()).getCode() || 103 == ((FailureResponse) event.peekContent()).getCode()) {
-                    baseFragment.showErrorMessage(((FailureResponse) event.getData()).getMessage());
+                    baseFragment.showError(((FailureResponse) event.getData()).getMessage());
                 } else {
                     baseFragment.handleFailure((FailureResponse) event.getData());
                 }

@@ -27,6 +27,12 @@ import com.sydevan.me.ui.home.menu.menu.MenuAdapter;
 import com.sydevan.me.ui.home.menu.menu.MenuViewHolder;
 import com.sydevan.me.util.EventLogger;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import io.reactivex.Observable;
+import io.reactivex.Single;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 import java.util.ArrayList;
@@ -153,7 +159,7 @@ public final class OrderCallbackTask implements ValueConsumer2, TaskRunnable {
             // Reports each order item with its list index. Original price, selling price and
             // quantity are read from the same ProductDbDto.
             for (int i = 0; i < orderInfo.getItems().size(); i++) {
-               controller.trackOrderItem(((ProductDbDto) orderInfo.getItems().get(i)).getOrignalPrice(),
+               controller.submitOrder(((ProductDbDto) orderInfo.getItems().get(i)).getOrignalPrice(),
                      ((ProductDbDto) orderInfo.getItems().get(i)).getSellingPrice(),
                      (ProductDbDto) orderInfo.getItems().get(i), ((ProductDbDto) orderInfo.getItems().get(i)).getQty(), i,
                      orderInfo, liveData, "");
@@ -169,13 +175,13 @@ public final class OrderCallbackTask implements ValueConsumer2, TaskRunnable {
             // An empty or null list skips the background mapping entirely. The live data is still
             // cleared below.
             if (list != null && list.size() > 0) {
-               IterableObservable source = new IterableObservable<>(list);
+               Observable source = Observable.fromIterable(list);
                CartItemsHolderTask mapper = new CartItemsHolderTask(holder, location);
                // The mapping runs on the background scheduler. Its result arrives later through
-               // onSuccess, and errors are swallowed by SilentErrorConsumer.
-               RxSingle single = new io.reactivex.internal.operators.observable.c<>(source, mapper).y().runOn(AppSchedulers.background);
+               // onSuccess, and errors are only logged by ErrorConsumer.
+               Single single = source.filter(mapper).toList().subscribeOn(IoScheduler.IO);
                CartItemsHolderTask onSuccess = new CartItemsHolderTask(holder, liveData);
-               SilentErrorConsumer onError = SilentErrorConsumer.INSTANCE;
+               ErrorConsumer onError = ErrorConsumer.INSTANCE;
                single.subscribe(new ConsumerSingleObserver<>(onSuccess, onError));
             }
             // This null is posted right away, before the subscription above emits. Observers
@@ -201,7 +207,7 @@ public final class OrderCallbackTask implements ValueConsumer2, TaskRunnable {
                if (change != null) {
                   AddressEntry entry = (AddressEntry) adapter.getCurrentList().get(adapterPosition);
                   ((AddressEntry) adapter.getCurrentList().get(adapterPosition)).product.getName();
-                  adapter.callbacks.onQuantityChanged(view, adapterPosition, change, entry.product, entry.isFavourite, entry.isPreviouslyOrdered);
+                  adapter.adapterListener.onQuantityChanged(view, adapterPosition, change, entry.product, entry.customization, entry.cartItems);
                }
             }
             return;
@@ -221,14 +227,14 @@ public final class OrderCallbackTask implements ValueConsumer2, TaskRunnable {
                CartItemsHolder holder = (CartItemsHolder) target;
                String orderId = (String) firstArg;
                String extraInfo = (String) secondArg;
-               PendingOrderDao dao = (PendingOrderDao) holder.appContainer.database.pendingOrderDao();
+               PendingOrderDaoImpl dao = (PendingOrderDaoImpl) holder.repository.database.getPendingOrderDao();
                dao.database.assertNotSuspendingTransaction();
-               DeleteStatement deleteStatement = dao.deleteOrderStatement.acquire();
+               SupportSQLiteStatement deleteStatement = dao.deleteOrderStatement.acquire();
                // A null orderId is bound as SQL NULL instead of failing.
                if (orderId == null) {
-                  deleteStatement.delegate.bindNull(1);
+                  deleteStatement.bindNull(1);
                } else {
-                  deleteStatement.delegate.bindString(1, orderId);
+                  deleteStatement.bindString(1, orderId);
                }
                dao.database.beginTransaction();
                try {
@@ -240,31 +246,28 @@ public final class OrderCallbackTask implements ValueConsumer2, TaskRunnable {
                   throw e;
                }
                dao.database.endTransaction();
-               StatementPool pool = dao.deleteOrderStatement;
-               // The pool lock is cleared only when this statement is the pool's current one.
-               if (deleteStatement == pool.currentStatement) {
-                  pool.lock.set(false);
-               }
+               // Releasing frees the shared statement for its next use.
+               dao.deleteOrderStatement.release(deleteStatement);
                // The order is read by orderId once the delete has completed. Its OrderInfo then
                // feeds the three analytics calls below.
-               OrderInfo orderInfo = ((PendingOrderDao) holder.appContainer.database.pendingOrderDao()).getOrder(orderId).getOrderInfo();
-               EventLogger.logOrderPlaced(orderInfo, holder.appContainer.session.getFirebaseCurrency());
-               holder.appContainer.session.getFirebaseCurrency();
+               OrderInfo orderInfo = holder.repository.database.getPendingOrderDao().getPendingOrder(orderId).getOrderInfo();
+               EventLogger.logOrderPlaced(orderInfo, holder.repository.cache.getFirebaseCurrency());
+               holder.repository.cache.getFirebaseCurrency();
                AnalyticsEvents.sendPurchase(orderInfo, extraInfo);
-               CartAnalytics.logOrderRevenue(orderInfo, holder.appContainer.session.getFirebaseCurrency());
+               CartAnalytics.logOrderRevenue(orderInfo, holder.repository.cache.getFirebaseCurrency());
                return;
             }
             case 3: {
                CartItemsHolder holder = (CartItemsHolder) target;
                List productIds = (List) firstArg;
-               EventLiveData liveData = (OtpPresenter) secondArg;
+               OtpPresenter liveData = (OtpPresenter) secondArg;
                Objects.requireNonNull(holder);
                // The products are re-tagged with the session's favourite and previously ordered
                // sets, then sorted, before any matching. Matches therefore carry the fresh tags
                // and appear in sorted order within each id.
-               List<AddressEntry> tagged = new ProductTagger(1)
-                     .tagProducts(new ArrayList<>(holder.products), holder.appContainer.session.getFavouritesProductsSet(),
-                     holder.appContainer.session.getPreviouslyOrderedProductsSet());
+               List<AddressEntry> tagged = new AddressItemBuilder(1)
+                     .applyFlags(new ArrayList<>(holder.products), holder.repository.cache.getFavouritesProductsSet(),
+                     holder.repository.cache.getPreviouslyOrderedProductsSet());
                new ProductSorter(1).sort(tagged);
                // The holder's list is replaced in place rather than reassigned. Anything holding a
                // reference to holder.products sees the new order.
@@ -287,15 +290,15 @@ public final class OrderCallbackTask implements ValueConsumer2, TaskRunnable {
                ConfigViewModel viewModel = (ConfigViewModel) target;
                String widgetType = (String) firstArg;
                EventLiveData liveData = (EventLiveData) secondArg;
-               HomeWidgetsDao widgetsDao = viewModel.appContainer.database.homeWidgetsDao();
-               String language = viewModel.appContainer.prefs.getLanguage();
+               HomeWidgetsDao widgetsDao = viewModel.appContainer.database.getHomeWidgetsDao();
+               String language = viewModel.appContainer.prefs.getAppLanguage();
                ArrayList<HomeWidgets> widgets = (ArrayList) ((HomeWidgetsDaoImpl) widgetsDao).getWidgetsByLanguage(language);
                // Only the first widget of the requested type for the current language is posted.
                // If none matches, nothing is posted at all.
                if (widgets.size() > 0) {
                   for (HomeWidgets widget : widgets) {
                      if (HomeWidgetUtils.isWidgetType(widget, widgetType)) {
-                        liveData.postValue(new Event<>(widget.getWidgetData().getMedia()));
+                        liveData.postValue(new Event<>(widget.getHomeJsonData().getMedia()));
                         return;
                      }
                   }
@@ -306,15 +309,15 @@ public final class OrderCallbackTask implements ValueConsumer2, TaskRunnable {
                WidgetViewModel viewModel = (WidgetViewModel) target;
                String widgetType = (String) firstArg;
                EventLiveData liveData = (EventLiveData) secondArg;
-               HomeWidgetsDao widgetsDao = viewModel.appContainer.database.homeWidgetsDao();
-               String language = viewModel.appContainer.prefs.getLanguage();
+               HomeWidgetsDao widgetsDao = viewModel.appContainer.database.getHomeWidgetsDao();
+               String language = viewModel.appContainer.prefs.getAppLanguage();
                ArrayList<HomeWidgets> widgets = (ArrayList) ((HomeWidgetsDaoImpl) widgetsDao).getWidgetsByLanguage(language);
                // This is the same lookup as type 4, done for a WidgetViewModel. The first match
                // wins, and no match posts nothing.
                if (widgets.size() > 0) {
                   for (HomeWidgets widget : widgets) {
                      if (HomeWidgetUtils.isWidgetType(widget, widgetType)) {
-                        liveData.postValue(new Event<>(widget.getWidgetData().getMedia()));
+                        liveData.postValue(new Event<>(widget.getHomeJsonData().getMedia()));
                         return;
                      }
                   }
@@ -328,7 +331,7 @@ public final class OrderCallbackTask implements ValueConsumer2, TaskRunnable {
                Objects.requireNonNull(tracker);
                // Delivered orders are left as stored.
                if (((OrderSatusModel) result.getData()).getStatus() != OrderInfo.OrderStatus.DELIVERED) {
-                  PendingOrderUIDTO pendingOrder = ((PendingOrderDao) tracker.repository.appContainer.database.pendingOrderDao()).getPendingOrder(orderId);
+                  PendingOrderUIDTO pendingOrder = tracker.repository.appContainer.database.getPendingOrderDao().getPendingOrder(orderId);
                   // The pending order is written only when the status changed or the reported
                   // store id differs. Unchanged polls do no database write.
                   if (pendingOrder != null && (pendingOrder.getStatus() != ((OrderSatusModel) result.getData()).getStatus()
@@ -341,7 +344,7 @@ public final class OrderCallbackTask implements ValueConsumer2, TaskRunnable {
                      if (((OrderSatusModel) result.getData()).getStore() != null) {
                         pendingOrder.getOrderInfo().setStore(((OrderSatusModel) result.getData()).getStore());
                      }
-                     ((PendingOrderDao) tracker.repository.appContainer.database.pendingOrderDao()).updatePendingOrder(pendingOrder);
+                     tracker.repository.appContainer.database.getPendingOrderDao().updatePendingOrder(pendingOrder);
                   }
                }
                return;
@@ -349,8 +352,8 @@ public final class OrderCallbackTask implements ValueConsumer2, TaskRunnable {
             case 7: {
                CartViewModel2 viewModel = (CartViewModel2) target;
                String orderId = (String) firstArg;
-               EventLiveData liveData = (OtpPresenter) secondArg;
-               PendingOrderUIDTO order = ((PendingOrderDao) viewModel.repository.appContainer.database.pendingOrderDao()).getOrder(orderId);
+               OtpPresenter liveData = (OtpPresenter) secondArg;
+               PendingOrderUIDTO order = viewModel.repository.repository.database.getPendingOrderDao().getPendingOrder(orderId);
                // Nothing is posted when the order or its OrderInfo is missing.
                if (order != null && order.getOrderInfo() != null) {
                   liveData.postValue(order.getOrderInfo());
@@ -364,7 +367,7 @@ public final class OrderCallbackTask implements ValueConsumer2, TaskRunnable {
                Objects.requireNonNull(presenter);
                // The server cart is applied only if it is newer than the local cart timestamp. An
                // equal or older updatedAt leaves everything untouched.
-               if (AppPrefs.getInstance().getCartUpdatedAt() < response.getUpdatedAt()) {
+               if (AppPrefs.getInstance().getCartUpdatedTime() < response.getUpdatedAt()) {
                   ArrayList<CartItemEntity> cartItems = new ArrayList<>();
                   int i = 0;
                   boolean aborted;
@@ -377,33 +380,33 @@ public final class OrderCallbackTask implements ValueConsumer2, TaskRunnable {
                         break;
                      }
                      ProductDbDto product = (ProductDbDto) response.getItems().get(i);
-                     product.setLanguage(AppPrefs.getInstance().getLanguage());
-                     product.setCountry(AppPrefs.getInstance().getCountry().toUpperCase());
+                     product.setLanguage(AppPrefs.getInstance().getAppLanguage());
+                     product.setCountry(AppPrefs.getInstance().getCountryKey().toUpperCase());
                      // A product without a menu id borrows it from the first stored menu row with
                      // the same language and id. If no row exists, the value stays 0.
                      if (product.getMenuId() == 0) {
                         product.setAllRelationId();
-                        ProductMenuDao menuDao = appContainer.database.productMenuDao();
+                        ProductMenuDao menuDao = appContainer.database.getProductMenuDao();
                         String language = product.getLanguage();
                         int id = product.getId();
                         ProductMenuDaoImpl menuDaoImpl = (ProductMenuDaoImpl) menuDao;
                         Objects.requireNonNull(menuDaoImpl);
                         // The 2 is the number of bind arguments, language and id.
-                        RoomSqlStatement query = RoomSqlStatement.acquire("SELECT * FROM t_product_menu WHERE language = ? AND id = ?", 2);
+                        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM t_product_menu WHERE language = ? AND id = ?", 2);
                         if (language == null) {
                            query.bindNull(1);
                         } else {
                            query.bindString(1, language);
                         }
                         query.bindLong(2, id);
-                        menuDaoImpl.database.assertNotSuspendingTransaction();
+                        menuDaoImpl.__db.assertNotSuspendingTransaction();
                         // The read runs inside a transaction so that all columns come from one
                         // consistent snapshot. The transaction is always ended in the finally
                         // block below.
-                        menuDaoImpl.database.beginTransaction();
+                        menuDaoImpl.__db.beginTransaction();
                         List<ProductDbDto> menuProducts;
                         try {
-                           Cursor cursor = DbUtil.query(menuDaoImpl.database, query, false, null);
+                           Cursor cursor = DBUtil.query(menuDaoImpl.__db, query, false, null);
                            try {
                               // getColumnIndexOrThrow fails fast if the table schema no longer has
                               // one of these columns.
@@ -468,11 +471,11 @@ public final class OrderCallbackTask implements ValueConsumer2, TaskRunnable {
                                  menuProduct.setSellingPrice(cursor.getFloat(sellingPriceIndex));
                                  menuProduct.setOrignalPrice(cursor.getFloat(orignalPriceIndex));
                                  menuProduct.setTypeId(cursor.getString(typeIdIndex));
-                                 menuProduct.setMetaKeyword(DbConverters.toMetaKeywords(cursor.getString(metaKeywordIndex)));
-                                 menuProduct.setBundleProductOptions(DbConverters.toBundleProductOptions(cursor.getString(bundleProductOptionsIndex)));
+                                 menuProduct.setMetaKeyword(JsonConverter.metaKeywordFromJson(cursor.getString(metaKeywordIndex)));
+                                 menuProduct.setBundleProductOptions(JsonConverter.bundleOptionsFromJson(cursor.getString(bundleProductOptionsIndex)));
                                  menuProduct.setSelectedItem(cursor.getInt(selectedItemIndex));
-                                 menuProduct.setConfigurableProductOptions(DbConverters.toConfigurableProductOptions(cursor.getString(configurableProductOptionsIndex)));
-                                 menuProduct.setItemsList(DbConverters.toItemsList(cursor.getString(itemsListIndex)));
+                                 menuProduct.setConfigurableProductOptions(JsonConverter.configurableOptionsFromJson(cursor.getString(configurableProductOptionsIndex)));
+                                 menuProduct.setItemsList(JsonConverter.itemsListFromJson(cursor.getString(itemsListIndex)));
                                  menuProduct.setSku(cursor.getInt(skuIndex));
                                  menuProduct.setImageSmall(cursor.getString(imageSmallIndex));
                                  menuProduct.setImageThumbnail(cursor.getString(imageThumbnailIndex));
@@ -492,19 +495,19 @@ public final class OrderCallbackTask implements ValueConsumer2, TaskRunnable {
                                  menuProduct.setIsFromLocalDb(cursor.getInt(isFromLocalDbIndex));
                                  menuProduct.setCountry(cursor.getString(countryIndex));
                                  menuProduct.setMenuTempId(cursor.getInt(menuTempIdIndex));
-                                 menuProduct.setServices(DbConverters.toServices(cursor.getString(servicesIndex)));
-                                 menuProduct.setAddOnDataMap(DbConverters.toAddOnDataMap(cursor.getString(isAddOnDataIndex)));
+                                 menuProduct.setServices(JsonConverter.servicesFromJson(cursor.getString(servicesIndex)));
+                                 menuProduct.setAddOnDataMap(JsonConverter.addOnDataMapFromJson(cursor.getString(isAddOnDataIndex)));
                                  menuProduct.setLimitedOffer(cursor.getInt(limitedOfferIndex));
-                                 menuProduct.setDisplayDay(DbConverters.toDisplayDay(cursor.getString(displayDayIndex)));
+                                 menuProduct.setDisplayDay(JsonConverter.displayDayFromJson(cursor.getString(displayDayIndex)));
                                  menuProducts.add(menuProduct);
                               }
-                              menuDaoImpl.database.setTransactionSuccessful();
+                              menuDaoImpl.__db.setTransactionSuccessful();
                            } finally {
                               cursor.close();
                               query.release();
                            }
                         } finally {
-                           menuDaoImpl.database.endTransaction();
+                           menuDaoImpl.__db.endTransaction();
                         }
                         if (menuProducts.size() > 0) {
                            product.setMenuId(menuProducts.get(0).getMenuId());
@@ -514,9 +517,9 @@ public final class OrderCallbackTask implements ValueConsumer2, TaskRunnable {
                      // langMenuIdProductId.
                      if (product.getCatId() == 0) {
                         product.setAllRelationId();
-                        ProductMenuDao menuDao = appContainer.database.productMenuDao();
+                        ProductMenuDao menuDao = appContainer.database.getProductMenuDao();
                         String langMenuIdProductId = product.getLangMenuIdProductId();
-                        ArrayList<ProductDbDto> relatedProducts = (ArrayList) ((ProductMenuDaoImpl) menuDao).getProductsByLangMenuIdProductId(langMenuIdProductId);
+                        ArrayList<ProductDbDto> relatedProducts = (ArrayList) ((ProductMenuDaoImpl) menuDao).findAllByLangMenuIdProductId(langMenuIdProductId);
                         if (relatedProducts.size() > 0) {
                            product.setCatId(relatedProducts.get(0).getCatId());
                         }
@@ -527,22 +530,22 @@ public final class OrderCallbackTask implements ValueConsumer2, TaskRunnable {
                      CartItemEntity cartItem = new CartItemEntity();
                      cartItem.product = product;
                      cartItem.productId = product.getId();
-                     cartItem.menuProductId = product.getId();
-                     cartItem.parentProductId = product.getId();
+                     cartItem.cartTableProductId = product.getId();
+                     cartItem.prodId = product.getId();
                      cartItem.productId = product.getId();
                      cartItem.langMenuIdCatIdProductId = product.getLangMenuIdCatIdProductId();
                      cartItem.langMenuIdProductId = product.getLangMenuIdProductId();
                      // A quantity of zero or less is stored as 1.
                      cartItem.quantity = product.getQty() <= 0 ? 1 : product.getQty();
-                     cartItem.originalPrice = product.getSellingPrice();
-                     cartItem.price = product.getSellingPrice();
+                     cartItem.orignalPrice = product.getSellingPrice();
+                     cartItem.sellingPrice = product.getSellingPrice();
                      // Compare with the stored menu product to find out whether the item was customized
                      boolean customized;
                      // Any failure while comparing with the stored product counts as not
                      // customized, so the item is still added.
                      try {
-                        ProductMenuDao menuDao = presenter.appContainer.database.productMenuDao();
-                        ProductDbDto storedProduct = ((ProductMenuDaoImpl) menuDao).getProduct(product.getId(), product.getLangMenuIdCatIdProductId());
+                        ProductMenuDao menuDao = presenter.manager.database.getProductMenuDao();
+                        ProductDbDto storedProduct = ((ProductMenuDaoImpl) menuDao).findByIdAndCatIdProductId(product.getId(), product.getLangMenuIdCatIdProductId());
                         if (storedProduct == null || storedProduct.getId() != product.getId()) {
                            customized = false;
                         } else {
@@ -572,17 +575,17 @@ public final class OrderCallbackTask implements ValueConsumer2, TaskRunnable {
                      }
                      if (customized) {
                         ProductCustomization customization = new ProductCustomization();
-                        customization.productId = product.getId();
+                        customization.customizationTableProductId = product.getId();
                         CustomizationUiDto customizationUi = new CustomizationUiDto();
                         // Gives the per-unit price: a selling price of 30 with qty 3 stores 10.
                         customizationUi.price = product.getSellingPrice() / product.getQty();
                         customizationUi.originalPrice = product.getSellingPrice() / product.getQty();
                         customizationUi.typeId = product.getTypeId();
-                        customizationUi.setBundleProductOptions(product.getBundleProductOptions());
-                        customizationUi.setItemsList(product.getItemsList());
+                        customizationUi.setBundleOptions(product.getBundleProductOptions());
+                        customizationUi.setItems(product.getItemsList());
                         customizationUi.setConfigurableProductOptions(product.getConfigurableProductOptions());
                         customizationUi.selectedItem = product.getSelectedItem();
-                        customization.customizationUi = customizationUi;
+                        customization.customizationUiDto = customizationUi;
                         // 1 when a selected add-on with a positive quantity is present
                         int hasAddon = 0;
                         if (product.getTypeId().equalsIgnoreCase("bundle")) {
@@ -619,10 +622,10 @@ public final class OrderCallbackTask implements ValueConsumer2, TaskRunnable {
                               }
                            }
                         }
-                        customization.hasAddon = hasAddon;
+                        customization.isAddOnAdded = hasAddon;
                         // A single selected add-on, when add-ons are disallowed, discards the
                         // whole batch, including items already collected.
-                        if (hasAddon == 1 && !appContainer.prefs.isAddonAllowed()) {
+                        if (hasAddon == 1 && !appContainer.prefs.isAddOnEnabled()) {
                            aborted = true;
                            break;
                         }
@@ -640,27 +643,27 @@ public final class OrderCallbackTask implements ValueConsumer2, TaskRunnable {
                         if (response.getDeal() != null && !CustomizationTextFormatter.isEmpty(response.getDeal().getCouponId())) {
                            appContainer.prefs.setCouponCode(response.getUsedCouponCode());
                            AppPrefs.getInstance().setDeal(response.getDeal());
-                           appContainer.session.setSelFreeItems(null);
+                           appContainer.cache.setSelFreeItems(null);
                         }
                      } else {
                         appContainer.prefs.setCouponCode("");
                         AppPrefs.getInstance().setDeal(null);
-                        appContainer.session.setSelFreeItems(null);
+                        appContainer.cache.setSelFreeItems(null);
                      }
                      // The local cart is cleared whenever items exist. New items are inserted only
                      // if the first item matches the presenter's menu id and menu temp id, so a
                      // mismatch leaves the cart empty.
                      if (cartItems.size() > 0) {
-                        ((CartDao) appContainer.database.cartDao()).clearCart();
+                        ((CartDao) appContainer.database.getCartDao()).deleteAll();
                         if (cartItems.get(0).product.getMenuId() == presenter.getMenuId()
                               && cartItems.get(0).product.getMenuTempId() == presenter.getMenuTempId()) {
-                           ((CartDao) appContainer.database.cartDao()).insertItems(cartItems);
+                           ((CartDao) appContainer.database.getCartDao()).insertCartItems(cartItems);
                         }
                      }
                      List<ProductDbDto> items = response.getItems();
                      if (items != null && items.size() != 0) {
                         // Publishes the item taken by ListUtils.elementFromEnd with offset 1.
-                        appContainer.session.getProductDbDtoMutableLiveData().postValue((ProductDbDto) ListUtils.elementFromEnd(items, 1));
+                        appContainer.cache.getProductDbDtoMutableLiveData().postValue((ProductDbDto) ListUtils.elementFromEnd(items, 1));
                         return;
                      }
                   }
@@ -672,7 +675,7 @@ public final class OrderCallbackTask implements ValueConsumer2, TaskRunnable {
                StatusUpdateCallback callback = (StatusUpdateCallback) target;
                String orderId = (String) firstArg;
                Result result = (Result) secondArg;
-               PendingOrderUIDTO pendingOrder = ((PendingOrderDao) callback.outer.appContainer.database.pendingOrderDao()).getPendingOrder(orderId);
+               PendingOrderUIDTO pendingOrder = callback.outer.appContainer.database.getPendingOrderDao().getPendingOrder(orderId);
                // Unlike types 6 and 11, this also rewrites the order when its uOrderRef is still
                // empty.
                if (pendingOrder != null && (pendingOrder.getStatus() != ((OrderSatusModel) result.getData()).getStatus()
@@ -685,7 +688,7 @@ public final class OrderCallbackTask implements ValueConsumer2, TaskRunnable {
                   if (((OrderSatusModel) result.getData()).getStore() != null) {
                      pendingOrder.getOrderInfo().setStore(((OrderSatusModel) result.getData()).getStore());
                   }
-                  ((PendingOrderDao) callback.outer.appContainer.database.pendingOrderDao()).updatePendingOrder(pendingOrder);
+                  callback.outer.appContainer.database.getPendingOrderDao().updatePendingOrder(pendingOrder);
                }
                return;
             }
@@ -693,7 +696,7 @@ public final class OrderCallbackTask implements ValueConsumer2, TaskRunnable {
                OrderStatusHolder holder = (OrderStatusHolder) target;
                String orderId = (String) firstArg;
                Result result = (Result) secondArg;
-               PendingOrderUIDTO pendingOrder = ((PendingOrderDao) holder.repository.appContainer.database.pendingOrderDao()).getPendingOrder(orderId);
+               PendingOrderUIDTO pendingOrder = holder.repository.appContainer.database.getPendingOrderDao().getPendingOrder(orderId);
                if (pendingOrder != null && (pendingOrder.getStatus() != ((OrderSatusModel) result.getData()).getStatus()
                      || ((OrderSatusModel) result.getData()).getStore() != null && pendingOrder.getOrderInfo().getStore()
                      .getStoreId() != ((OrderSatusModel) result.getData()).getStore().getStoreId())) {
@@ -706,7 +709,7 @@ public final class OrderCallbackTask implements ValueConsumer2, TaskRunnable {
                      orderInfo.setStore(((OrderSatusModel) result.getData()).getStore());
                      pendingOrder.setOrderInfo(orderInfo);
                   }
-                  ((PendingOrderDao) holder.repository.appContainer.database.pendingOrderDao()).updatePendingOrder(pendingOrder);
+                  holder.repository.appContainer.database.getPendingOrderDao().updatePendingOrder(pendingOrder);
                }
                return;
             }
@@ -729,14 +732,14 @@ public final class OrderCallbackTask implements ValueConsumer2, TaskRunnable {
       OrderStatusCallback callback = (OrderStatusCallback) target;
       String orderId = (String) firstArg;
       Result result = (Result) secondArg;
-      PendingOrderUIDTO pendingOrder = ((PendingOrderDao) callback.outer.appContainer.database.pendingOrderDao()).getPendingOrder(orderId);
+      PendingOrderUIDTO pendingOrder = callback.outer.appContainer.database.getPendingOrderDao().getPendingOrder(orderId);
       if (pendingOrder != null) {
          if (((OrderSatusModel) result.getData()).getIsVisaCoupon() == 1
                && ((OrderSatusModel) result.getData()).getAmount() != null && pendingOrder.getOrderInfo().getAmount() != null
                && ((OrderSatusModel) result.getData()).getAmount().size() != pendingOrder.getOrderInfo().getAmount().size()) {
             pendingOrder.getOrderInfo().setAmount(((OrderSatusModel) result.getData()).getAmount());
          }
-         ((PendingOrderDao) callback.outer.appContainer.database.pendingOrderDao()).updatePendingOrder(pendingOrder);
+         callback.outer.appContainer.database.getPendingOrderDao().updatePendingOrder(pendingOrder);
       }
    }
 

@@ -4,14 +4,15 @@ import com.sydevan.me.data.model.NetworkCallback;
 import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.model.order.OrderListModel;
 
+import io.reactivex.Observable;
 import io.reactivex.internal.functions.Functions;
 
 public class OrderListCallback extends NetworkCallback<OrderListModel> {
 
-    public final CartRepoHolder presenter;
+    public final CartController presenter;
     public final EventLiveData listener;
 
-    public OrderListCallback(CartRepoHolder presenter, EventLiveData listener) {
+    public OrderListCallback(CartController presenter, EventLiveData listener) {
         this.presenter = presenter;
         this.listener = listener;
     }
@@ -24,19 +25,19 @@ public class OrderListCallback extends NetworkCallback<OrderListModel> {
             // A successful result with null data takes the clearing branch. A non-null model with
             // a null order list would throw here.
             if (result.getData() != null && result.getData().getOrderList().size() > 0)
-                ItemStream.fromIterable(result.getData().getOrderList()).map(new ListObserver(presenter)).subscribeOn(AppSchedulers.io).subscribe(
-                        ResultConsumer.NO_OP,
-                        ErrorConsumer.NO_OP,
+                Observable.fromIterable(result.getData().getOrderList()).map(new ListObserver(presenter)).subscribeOn(IoScheduler.IO).subscribe(
+                        Functions.emptyConsumer(),
+                        ErrorConsumer.INSTANCE,
                         new ResultHandler(listener, result),
-                        Functions.d
+                        Functions.emptyConsumer()
                 );
             else {
                 presenter.clearOrders();
-                listener.notifyResult(result);
+                listener.postValue(result);
             }
         } else {
             presenter.clearOrders();
-            listener.notifyResult(result);
+            listener.postValue(result);
         }
 
     }

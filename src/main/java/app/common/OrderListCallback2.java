@@ -4,6 +4,7 @@ import com.sydevan.me.data.model.NetworkCallback;
 import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.model.order.OrderListModel;
 
+import io.reactivex.Observable;
 import io.reactivex.internal.functions.Functions;
 
 import java.util.List;
@@ -26,10 +27,10 @@ public class OrderListCallback2 extends NetworkCallback<OrderListModel> {
             Objects.requireNonNull(orderList, "source is null");
             // Items are mapped, filtered and emitted on the background scheduler; each item that
             // passes goes to the presenter's dispatcher.
-            new ListObservable<>(orderList).map(Mappers.ORDER_MAPPER).filter(Filters.ORDER_FILTER)
-                    .subscribeOn(SchedulerProvider.BACKGROUND)
-                    .subscribe(new CallbackDispatcher3(purchaseOrderRepository), OrderErrorHandler.INSTANCE,
-                            CompleteActions.ORDER_LIST_DONE, Functions.d);
+            Observable.fromIterable(orderList).flatMapIterable(Mappers.ORDER_MAPPER).filter(Filters.ORDER_FILTER)
+                    .subscribeOn(IoScheduler.IO)
+                    .subscribe(new CallbackDispatcher3(purchaseOrderRepository), ErrorConsumer.INSTANCE,
+                            Functions.EMPTY_ACTION, Functions.emptyConsumer());
         }
     }
 }

@@ -20,11 +20,11 @@ public class OrderResponseCallback extends NetworkCallback<OrderInfo> {
 		// A failed result and a successful one with null data both post the failure response; only
 		// non-null order data reaches the analytics task.
 		if (!result.isSuccessful() || result.getData() == null) {
-			eventSource.post(new Event<>(result.getFailureResponse()));
+			eventSource.postValue(new Event<>(result.getFailureResponse()));
 		} else {
-			new AddressRequest(owner.outer.new AnalyticsTask(result.getData()))
-					.subscribeOn(WorkSchedulers.BACKGROUND)
-					.subscribe(DefaultActions.IDENTITY, ErrorHandlers.HANDLER);
+			new ActionCompletable(owner.outer.new AnalyticsTask(result.getData()))
+					.subscribeOn(IoScheduler.IO)
+					.subscribe(ErrorConsumer.INSTANCE, ErrorConsumer.INSTANCE);
 		}
 	}
 

@@ -27,7 +27,7 @@ public final class OtpRequestObserver implements ChangeObserver {
                 // An already-handled event is ignored entirely, including progress. The response
                 // data must be non-null, or reading the OTP id throws.
                 if (!event.isAlreadyHandled()) {
-                    mainFragment2.hideProgress();
+                    mainFragment2.hideLoading();
                     Result result = (Result) event.getData();
                     mainFragment2.otpRequestInProgress = false;
                     mainFragment2.otpId = ((OtpResponseData) result.getData()).getOtpid();
@@ -38,7 +38,7 @@ public final class OtpRequestObserver implements ChangeObserver {
                 }
                 return;
             default:
-                mainFragment.hideProgress();
+                mainFragment.hideLoading();
                 return;
         }
     }

@@ -20,6 +20,6 @@ public class OtpResponseCallback extends NetworkCallback<OtpResponseData> {
 
     @Override
     public void onResponse(Result<OtpResponseData> result) {
-        presenter.handleOtpResponse(result);
+        presenter.postValue(result);
     }
 }

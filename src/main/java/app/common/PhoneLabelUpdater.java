@@ -24,7 +24,7 @@ public final class PhoneLabelUpdater implements Runnable {
     public final void run() {
         // The index must be valid for profiles and that entry must be a MultiProfileData, or run
         // throws.
-        phoneLabel.setText(String.format(StringProvider.getInstance().getString(R.string.set_phone_with_code), countryCode,
+        phoneLabel.setText(String.format(ResourceProvider.getInstance().getString(R.string.set_phone_with_code), countryCode,
                 ((MultiProfileData) profiles.get(index)).getPhoneNumber()));
     }
 }

@@ -6,6 +6,8 @@ import android.text.TextWatcher;
 import com.sydevan.me.R;
 import com.sydevan.me.ui.onboarding.onboarding.OnBoardingFragment;
 
+import java.util.regex.Pattern;
+
 /**
  * Validates phone input on each edit and toggles the select button's style; it reads and writes
  * fields of the given fragment.
@@ -32,8 +34,8 @@ public class PhoneNumberWatcher implements TextWatcher {
         // The button gets its active style only when the length equals the configured phone length
         // exactly; any other length resets it.
         if (charSequence.toString().length() == AppPrefs.getInstance().getPhoneLength()) {
-            ViewBackgroundHelper.setBackgroundResource(R.drawable.customize_btn_cont_bg, fragment.btSelect);
-            ViewColorHelper.setTextColor(R.color.white, fragment.btSelect);
+            fragment.btSelect.setBackgroundResource(R.drawable.customize_btn_cont_bg);
+            fragment.btSelect.setTextColor(ResourceProvider.getInstance().getColor(R.color.white));
         } else {
             OnBoardingFragment.clearPhoneInput(fragment);
         }
@@ -44,7 +46,7 @@ public class PhoneNumberWatcher implements TextWatcher {
                 String number = charSequence.length() > 1
                         ? charSequence.toString().charAt(0) == '0' ? charSequence.toString().substring(1) : charSequence.toString()
                         : charSequence.toString();
-                if (!PhoneValidator.isValid(number, fragment.viewModel.repository.session.config.getPhonePattern())) {
+                if (!Pattern.matches(fragment.viewModel.repository.session.config.getPhonePattern(), number)) {
                     fragment.tlPhoneNumber.setError(fragment.viewModel.repository.session.config.getInvalidPhoneMessage());
                 } else {
                     fragment.tlPhoneNumber.setError(null);

@@ -19,7 +19,7 @@ import java.util.Objects;
  * mode decides how that element is read: 0 stores a country configuration, 1 stores a guest user
  * and any other value stores a signed-in user.
  */
-public final class PrefsWriter2 implements ValueConsumer {
+public final class PrefsWriter2 implements ValueConsumer2 {
     public final int mode;
     public final AppPrefs session;
     public final List items;
@@ -188,12 +188,12 @@ public final class PrefsWriter2 implements ValueConsumer {
         // than 1 starts the background task on the IO scheduler.
         if (this.session.prefs.getInt("MAKE_MEAL_STATUS", 1) != 1) {
             FailureLogger task = FailureLogger.INSTANCE;
-            new ActionTask(task).subscribeOn(AppSchedulers.IO).subscribe(CompletionCallback.INSTANCE, ErrorCallback.INSTANCE);
+            new ActionCompletable(task).subscribeOn(IoScheduler.IO).subscribe(ErrorConsumer.INSTANCE, ErrorConsumer.INSTANCE);
         }
-        // Signals observers that country data has changed. This happens only when a pending-values
-        // holder exists.
-        if (this.session.pendingValues != null) {
-            this.session.pendingValues.setValue("COUNTRY_SPECIFIC_DATA");
+        // Signals observers that country data has changed. This happens only when the home screen
+        // has set its message live data.
+        if (this.session.messageLiveData != null) {
+            this.session.messageLiveData.setValue("COUNTRY_SPECIFIC_DATA");
         }
         // Zero means no expiry time was supplied, so any stored wait time is left unchanged.
         if (selectedCountry.getNoonpayBspExpirationTime() != 0) {
@@ -219,18 +219,18 @@ public final class PrefsWriter2 implements ValueConsumer {
         if (selectedCountry.getBuildingVillaAddressType() != null) {
             this.session.prefs.edit().putString("building_villa_address_type", new Gson().toJson(selectedCountry.getBuildingVillaAddressType())).apply();
         }
-        // When make-meal is turned off, cart items with a type-1 customization are removed
+        // When make-meal is turned off, cart items with an add-on customization are removed
         // together with that customization. The customization row is deleted first, while its id
         // is still reachable from the item.
         if (((ContrySpecificValidation) list.get(num.intValue())).getMakeMealStatus() != 1) {
-            ArrayList<CartItemEntity> allCartItems = (ArrayList) ((CartDaoImpl) AppContainer.getInstance().cartDbAccess.cartDao()).getAllCartItems();
+            ArrayList<CartItemEntity> allCartItems = (ArrayList) ((CartDao) AppContainer.getInstance().database.getCartDao()).getAllCartItems();
             if (!allCartItems.isEmpty()) {
                 Iterator<CartItemEntity> it = allCartItems.iterator();
                 while (it.hasNext()) {
                     CartItemEntity next = it.next();
-                    if (next.customization != null && next.customization.type == 1) {
-                        ((CustomizationDaoImpl) AppContainer.getInstance().cartDbAccess.customizationDao()).deleteById(next.customization.id);
-                        ((CartDaoImpl) AppContainer.getInstance().cartDbAccess.cartDao()).deleteCartItem(next);
+                    if (next.customization != null && next.customization.isAddOnAdded == 1) {
+                        ((CustomizationDaoImpl) AppContainer.getInstance().database.getCustomizationDao()).deleteById(next.customization.customizationId);
+                        ((CartDao) AppContainer.getInstance().database.getCartDao()).deleteCartItem(next);
                     }
                 }
             }

@@ -8,7 +8,11 @@ import com.sydevan.me.data.db.entity.StoreMenuDbDto;
 import com.sydevan.me.data.model.HomeUIDataModel;
 import com.sydevan.me.data.model.Store;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.operators.observable.ObservableCombineLatest;
 
@@ -32,26 +36,26 @@ public final class ProductEvent implements ValueConsumer2, TaskRunnable, ValueFu
         int selectedPosition = position;
         Boolean alreadyLoaded = (Boolean) arg1;
         if (alreadyLoaded) {
-            cartController.setProgress(false, "");
-            cartController.updateUi();
-            cartController.onStoreMenuLoaded(false, selectedPosition);
+            cartController.postMenuSyncProgress(false, "");
+            cartController.repository.updateMenuState(false, 0, false);
+            cartController.onMenuSyncFinished(selectedPosition, 0, false);
         } else {
             // Fetch the store menu and the home data together and deliver both on the main thread
-            DataManager dataManager = cartController.dataManager;
-            RxObservable<ApiResult<StoreMenuDbDto>> storeMenu = dataManager.menuRepository.getStoreMenu(dataManager.config.getLanguage(), cartController.dataManager.config.getCountry(), selectedPosition);
-            DataManager homeDataManager = cartController.dataManager;
-            RxObservable<ApiResult<HomeUIDataModel>> homeData = homeDataManager.menuRepository.getHomeData(homeDataManager.config.getLanguage(), cartController.dataManager.config.getCountry());
+            AppContainer dataManager = cartController.repository;
+            Observable<ApiResult<StoreMenuDbDto>> storeMenu = dataManager.menuRepository.getStoreMenu(dataManager.prefs.getAppLanguage(), cartController.repository.prefs.getCountryKey(), selectedPosition);
+            AppContainer homeDataManager = cartController.repository;
+            Observable<ApiResult<HomeUIDataModel>> homeData = homeDataManager.menuRepository.getHomeData(homeDataManager.prefs.getAppLanguage(), cartController.repository.prefs.getCountryKey());
             MenuCombiner combiner = MenuCombiner.STORE_MENU_WITH_HOME;
             Objects.requireNonNull(storeMenu, "source1 is null");
             Objects.requireNonNull(homeData, "source2 is null");
-            Functions.Array2Func combineFunction = new Functions.Array2Func<>(combiner);
-            int bufferSize = RxDefaults.BUFFER_SIZE;
-            RxSource[] sources = {storeMenu, homeData};
+            Function<Object[], Object> combineFunction = Functions.toFunction(combiner);
+            int bufferSize = Observable.bufferSize();
+            ObservableSource[] sources = {storeMenu, homeData};
             // Throws for a zero or negative size before anything subscribes.
-            RxChecks.verifyPositive(bufferSize, "bufferSize");
+            ObjectHelper.verifyPositive(bufferSize, "bufferSize");
             // The combine queue holds twice the default buffer size. Nothing is emitted until both
             // the store menu and the home data have produced a value.
-            new ObservableCombineLatest<>(sources, null, combineFunction, bufferSize << 1, false).subscribeOn(RxSchedulers.BACKGROUND).observeOn(AndroidSchedulers.mainThread())
+            new ObservableCombineLatest<>(sources, null, combineFunction, bufferSize << 1, false).subscribeOn(IoScheduler.IO).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new StoreMenuObserver(cartController, selectedPosition));
         }
     }
@@ -82,20 +86,19 @@ public final class ProductEvent implements ValueConsumer2, TaskRunnable, ValueFu
     public void run() {
         ProductDbDto product = (ProductDbDto) target;
         int quantity = position;
-        int cartMode = CartConfig.mode;
-        DataManager.getInstance().sharedData.getProductDbDtoMutableLiveData().j(product);
+        AppContainer.getInstance().cache.getProductDbDtoMutableLiveData().postValue(product);
         CartItemEntity cartItem = new CartItemEntity();
-        cartItem.cartItemId = product.getId();
+        cartItem.cartTableProductId = product.getId();
         cartItem.productId = product.getId();
         cartItem.customization = null;
-        // The key is store code, menu id, product id and upper-cased language joined by '#'. For
-        // example, store "S1", menu 5, product 42 and language "en" give "S1#5#42#EN".
-        cartItem.cartKey = PrefManager.getInstance().getStoreCode() + "#" + product.getMenuId() + "#" + product.getId() + "#" + PrefManager.getInstance().getLanguage().toUpperCase();
+        // The line is tied to its menu product through the product's langMenuIdProductId
+        // (language#menuId#menuTempId#productId#COUNTRY).
+        cartItem.langMenuIdProductId = product.getLangMenuIdProductId();
         cartItem.langMenuIdCatIdProductId = product.getLangMenuIdCatIdProductId();
-        cartItem.baseProductId = product.getId();
+        cartItem.prodId = product.getId();
         cartItem.quantity = quantity;
         int i = 0;
-        cartItem.state = 0;
+        cartItem.notAvailable = false;
         String typeId = product.getTypeId();
         // A null typeId throws here. An unknown type becomes -1 and leaves product unset.
         switch (typeId) {
@@ -118,8 +121,8 @@ public final class ProductEvent implements ValueConsumer2, TaskRunnable, ValueFu
             case 0:
                 {
                     ProductCustomization customization = cartItem.customization;
-                    if (customization != null && customization.customizationUi.getBundleProductOptions() != null) {
-                        product.setBundleProductOptions(cartItem.customization.customizationUi.getBundleProductOptions());
+                    if (customization != null && customization.customizationUiDto.getBundleOptions() != null) {
+                        product.setBundleProductOptions(cartItem.customization.customizationUiDto.getBundleOptions());
                         cartItem.customization = cartItem.customization;
                     }
                     cartItem.product = product;
@@ -134,16 +137,16 @@ public final class ProductEvent implements ValueConsumer2, TaskRunnable, ValueFu
                 {
                     ProductCustomization customization = cartItem.customization;
                     if (customization != null) {
-                        if (customization.customizationUi.getBundleProductOptions() != null) {
-                            product.setBundleProductOptions(cartItem.customization.customizationUi.getBundleProductOptions());
+                        if (customization.customizationUiDto.getBundleOptions() != null) {
+                            product.setBundleProductOptions(cartItem.customization.customizationUiDto.getBundleOptions());
                         }
-                        if (cartItem.customization.customizationUi.getConfigurableProductOptions() != null) {
-                            product.setConfigurableProductOptions(cartItem.customization.customizationUi.getConfigurableProductOptions());
+                        if (cartItem.customization.customizationUiDto.getConfigurableProductOptions() != null) {
+                            product.setConfigurableProductOptions(cartItem.customization.customizationUiDto.getConfigurableProductOptions());
                         }
-                        if (cartItem.customization.customizationUi.getItemsList() != null) {
-                            product.setItemsList(cartItem.customization.customizationUi.getItemsList());
+                        if (cartItem.customization.customizationUiDto.getItems() != null) {
+                            product.setItemsList(cartItem.customization.customizationUiDto.getItems());
                         }
-                        product.setSelectedItem(cartItem.customization.customizationUi.selectedItem);
+                        product.setSelectedItem(cartItem.customization.customizationUiDto.selectedItem);
                         cartItem.customization = cartItem.customization;
                     }
                     cartItem.product = product;
@@ -154,8 +157,8 @@ public final class ProductEvent implements ValueConsumer2, TaskRunnable, ValueFu
                 {
                     ProductCustomization customization = cartItem.customization;
                     if (customization != null) {
-                        product.setConfigurableProductOptions(customization.customizationUi.getConfigurableProductOptions());
-                        product.setSelectedItem(cartItem.customization.customizationUi.selectedItem);
+                        product.setConfigurableProductOptions(customization.customizationUiDto.getConfigurableProductOptions());
+                        product.setSelectedItem(cartItem.customization.customizationUiDto.selectedItem);
                         cartItem.customization = cartItem.customization;
                     }
                     cartItem.product = product;
@@ -172,31 +175,39 @@ public final class ProductEvent implements ValueConsumer2, TaskRunnable, ValueFu
             finalPrice = cartItem.product.getFinalPrice();
             specialPrice = cartItem.product.getSpecialPrice();
         } else {
-            CustomizationUiDto uiDto = customization.customizationUi;
-            specialPrice = uiDto.specialPrice;
+            CustomizationUiDto uiDto = customization.customizationUiDto;
+            specialPrice = uiDto.price;
             if (specialPrice > 0.0F) {
-                float customFinalPrice = uiDto.finalPrice;
+                float customFinalPrice = uiDto.originalPrice;
                 finalPrice = specialPrice;
                 specialPrice = customFinalPrice;
             } else {
-                finalPrice = uiDto.finalPrice;
+                finalPrice = uiDto.originalPrice;
             }
         }
-        // The product's own special price decides which price is the total. For example, quantity
-        // 2 with final 10 and special 8 gives total 16 and compare 20.
+        // The product's own special price decides which price is the line's selling total. For
+        // example, quantity 2 with final 10 and special 8 gives 16 selling and 20 original.
         if (product.getSpecialPrice() > 0.0F) {
             float f = cartItem.quantity;
-            cartItem.totalPrice = specialPrice * f;
-            cartItem.totalComparePrice = finalPrice * f;
+            cartItem.sellingPrice = specialPrice * f;
+            cartItem.orignalPrice = finalPrice * f;
         } else {
             float f = cartItem.quantity;
-            cartItem.totalPrice = finalPrice * f;
-            cartItem.totalComparePrice = specialPrice * f;
+            cartItem.sellingPrice = finalPrice * f;
+            cartItem.orignalPrice = specialPrice * f;
         }
         // Only store items that belong to the currently active menu
-        if (cartItem.quantity > 0 && cartItem.product.getMenuId() == PrefManager.getInstance().getMenuId() && cartItem.product.getMenuTempId() == PrefManager.getInstance().getMenuTempId()) {
-            ((CartDaoImpl) DataManager.getInstance().database.cartDao()).insert(cartItem);
+        if (cartItem.quantity > 0 && cartItem.product.getMenuId() == AppPrefs.getInstance().getMenuId() && cartItem.product.getMenuTempId() == AppPrefs.getInstance().getMenuTempId()) {
+            AppContainer.getInstance().database.getCartDao().insertCartItem(cartItem);
         }
+    }
+
+    /**
+     * Any of the roles below: target and position are read as the method called expects.
+     */
+    public ProductEvent(Object target, int position) {
+        this.target = target;
+        this.position = position;
     }
 
     /**

@@ -7,7 +7,7 @@ import com.sydevan.me.ui.onboarding.profilecreation.HardeesCreateProfileFragment
  * Observes fragment events. Mode 0 passes each event to onProfileEvent, and any other mode
  * refreshes the fields when the event carries true.
  */
-public final class ProfileFragmentObserver implements ValueObserver {
+public final class ProfileFragmentObserver implements ChangeObserver {
     public final int mode;
     public final HardeesCreateProfileFragment fragment;
 

@@ -59,7 +59,7 @@ public final class PromotionClickListener implements View.OnClickListener {
         int adapterPosition = holder.getAdapterPosition();
         DealsAdapter dealsAdapter = (DealsAdapter) clickCallback;
         DealsAdapter.DealClickListener listener = dealsAdapter.listener;
-        Deal deal = dealsAdapter.deals.get(adapterPosition);
+        Deal deal = dealsAdapter.items.get(adapterPosition);
         ((DealsAndOffersFragment) listener).viewModel.openDealDetails(deal);
     }
 
@@ -67,7 +67,7 @@ public final class PromotionClickListener implements View.OnClickListener {
         int adapterPosition = holder.getAdapterPosition();
         DealsAdapter dealsAdapter = (DealsAdapter) clickCallback;
         DealsAdapter.DealClickListener listener = dealsAdapter.listener;
-        Deal deal = dealsAdapter.deals.get(adapterPosition);
+        Deal deal = dealsAdapter.items.get(adapterPosition);
         DealsAndOffersFragment dealsAndOffersFragment = (DealsAndOffersFragment) listener;
         // The condition reduces to two requirements: the deal's store list is non-empty, and the
         // address or its store is missing.
@@ -104,16 +104,15 @@ public final class PromotionClickListener implements View.OnClickListener {
             AppPrefs.getInstance().setDeal(deal);
             FragmentManager fragmentManager = dealsAndOffersFragment.getFragmentManager();
             Objects.requireNonNull(fragmentManager);
-            fragmentManager.d0();
-            AppContainer.getInstance().cartSession.setSelFreeItems(null);
-            AppContainer.getInstance().cartSession.setFreeItems(null);
+            fragmentManager.popBackStack();
+            AppContainer.getInstance().cache.setSelFreeItems(null);
+            AppContainer.getInstance().cache.setFreeItems(null);
             dealsAndOffersFragment.viewModel.onDealApplied();
             AppDialogs.showOfferAppliedDialog(dealsAndOffersFragment.getActivity());
-            dealsAndOffersFragment.analytics.trackCouponApplied(deal.getCouponCode(), "SideMenu");
+            AnalyticsEvents.sendCouponApply(deal.getCouponCode());
         } else {
-            // Outside the side menu, the view model applies the deal and the event is tracked as
-            // coming from the cart page.
-            dealsAndOffersFragment.analytics.trackCouponApplied(deal.getCouponCode(), "CartPage");
+            // Outside the side menu, the view model applies the deal.
+            AnalyticsEvents.sendCouponApply(deal.getCouponCode());
             dealsAndOffersFragment.viewModel.applyDeal(deal);
         }
     }

@@ -31,20 +31,20 @@ public final class ResultObserver implements ChangeObserver {
                 // A null or empty list still posts a result with an empty list.
                 if (categoryItems != null && categoryItems.size() > 0) {
                     for (CategoryItem item : categoryItems) {
-                        // Keeps only items whose product status is empty or "0", ignoring case.
-                        if (CustomizationTextFormatter.isEmpty(item.product.status) || item.product.status.equalsIgnoreCase("0")) {
+                        // Keeps only categories whose hidden flag is empty or "0".
+                        if (CustomizationTextFormatter.isEmpty(item.category.isHidden) || item.category.isHidden.equalsIgnoreCase("0")) {
                             items.add(item);
                         }
                     }
                 }
-                otpPresenter.postResult(new Result(items));
+                otpPresenter.postValue(new Result(items));
                 break;
             default:
                 OtpPresenter presenter1 =  this.resultSink;
                 PendingOrderUIDTO orderUIDTO = (PendingOrderUIDTO) result;
                 // A null order posts nothing.
                 if (orderUIDTO != null) {
-                    presenter1.postResult(new Result(orderUIDTO.getOrderInfo(), Result.Status.SUCCESS));
+                    presenter1.postValue(new Result(orderUIDTO.getOrderInfo(), Result.Status.SUCCESS));
                     // For cancelled or failed orders this check has no effect beyond the success
                     // result already posted.
                     if (orderUIDTO.getStatus() != OrderInfo.OrderStatus.CANCELED

@@ -23,7 +23,7 @@ public class SaveAddressCallback extends NetworkCallback<Address>{
     @Override
     public void onResponse(Result<Address> result) {
         if(result.isSuccessful()){
-            SavedAddress savedAddress = owner.dataManager.prefs.getSavedAddress();
+            SavedAddress savedAddress = owner.repository.prefs.getSavedAddress();
             // An existing saved address keeps its delivery type and only has its store id updated.
             // If that address has no store, only the time changes.
             if(savedAddress != null){
@@ -42,11 +42,11 @@ public class SaveAddressCallback extends NetworkCallback<Address>{
                 savedAddress.setDeliveryType(deliveryType);
             }
             savedAddress.setTime(System.currentTimeMillis());
-            owner.dataManager.prefs.saveSavedAddress(savedAddress);
+            owner.repository.prefs.saveSavedAddress(savedAddress);
         }else{
             // On failure this only checks that prefs is non-null and throws if it is not.
-            Objects.requireNonNull(owner.dataManager.prefs);
+            Objects.requireNonNull(owner.repository.prefs);
         }
-        callback.postEvent(result);
+        callback.postValue(result);
     }
 }

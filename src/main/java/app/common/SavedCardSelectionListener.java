@@ -42,7 +42,7 @@ public class SavedCardSelectionListener implements SaveCardsAdapter.OnCardSelect
         }
         // The adapter may not exist yet, so it is refreshed only when present.
         if (adapters[0] != null) {
-            adapters[0].c();
+            adapters[0].notifyDataSetChanged();
         }
     }
 }

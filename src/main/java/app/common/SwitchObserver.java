@@ -65,7 +65,7 @@ import java.util.Set;
  * to whatever that kind expects. Registering an instance on a source of the wrong type fails with
  * a ClassCastException at the first emission.
  */
-public final class SwitchObserver implements ValueObserver {
+public final class SwitchObserver implements ChangeObserver {
 
     public final int kind;
     public final Object target;
@@ -226,7 +226,7 @@ public final class SwitchObserver implements ValueObserver {
         // adding one. Kind 29 has no case of its own and lands in default. Any unlisted kind would
         // also be cast to SearchItemFragment there.
         switch (this.kind) {
-            case 0:CacheManager.handleConfigUpdate((CacheManager) this.target, (ConfigUpdate) obj);
+            case 0:CacheManager.handleConfigUpdate((CacheManager) this.target, (ConfigWithLanguage) obj);
                 return;
             case 1:MenuBaseFragment menuBaseFragment = (MenuBaseFragment) this.target;
                 CartReviewModel cartReviewModel = (CartReviewModel) obj;
@@ -250,14 +250,14 @@ public final class SwitchObserver implements ValueObserver {
                 // A null event is ignored, and so is one already marked handled. This keeps a
                 // value redelivered after a configuration change from acting twice.
                 if (event != null && !event.isAlreadyHandled()) {
-                    feedbackFragment.hideProgressDialog();
+                    feedbackFragment.hideLoading();
                     Result result = (Result) event.getData();
                     // Success needs both the success flag and status 200. A successful result with
                     // any other status code takes the failure path, and that path is silent when
                     // there is no failure response.
                     if (!result.isSuccessful() || result.getStatusCode() != 200) {
                         if (result.getFailureResponse() != null) {
-                            feedbackFragment.showErrorMessage(result.getFailureResponse().getMessage());
+                            feedbackFragment.showError(result.getFailureResponse().getMessage());
                             return;
                         }
                         return;
@@ -294,7 +294,7 @@ public final class SwitchObserver implements ValueObserver {
                 return;
             case 4:OrderSelectionFragment orderSelectionFragment = (OrderSelectionFragment) this.target;
                 OrderListModel orderListModel = (OrderListModel) obj;
-                orderSelectionFragment.hideProgressDialog();
+                orderSelectionFragment.hideLoading();
                 if (orderListModel != null) {
                     // The next page is stored before the empty check. Scrolling pagination then
                     // stays in step even when this page brings no orders.
@@ -418,7 +418,7 @@ public final class SwitchObserver implements ValueObserver {
                 // For example, 5 categories with one hidden Limited Offer make position 4 out of
                 // range.
                 if (menuListFragment.selectedPosition < visibleCategories.size()) {
-                    menuListFragment.categoryKey = ((CategoryItem) visibleCategories.get(menuListFragment.selectedPosition)).category.categoryKey;
+                    menuListFragment.categoryKey = ((CategoryItem) visibleCategories.get(menuListFragment.selectedPosition)).category.langMenuIdCatId;
                     menuListFragment.products = ((CategoryItem) visibleCategories.get(menuListFragment.selectedPosition)).products;
                     String.valueOf(menuListFragment.selectedPosition);
                     String.valueOf(menuListFragment.products.size());
@@ -538,14 +538,14 @@ public final class SwitchObserver implements ValueObserver {
                 customizeItemsFragmentMenu.cart = detailProductCustomizationCart.getCart();
                 customizeItemsFragmentMenu.customization = detailProductCustomizationCart.getCustomization();
                 if (customizeItemsFragmentMenu.customization != null) {
-                    customizeItemsFragmentMenu.customizationDetails = customizeItemsFragmentMenu.customization.details;
+                    customizeItemsFragmentMenu.customizationDetails = customizeItemsFragmentMenu.customization.customizationUiDto;
                 }
                 customizeItemsFragmentMenu.cartId = detailProductCustomizationCart.getCartId();
                 customizeItemsFragmentMenu.customizationAdapter.setData(customizeItemsFragmentMenu.product, customizeItemsFragmentMenu.customization, customizeItemsFragmentMenu.cart, customizeItemsFragmentMenu.cartId, detailProductCustomizationCart.isFromCartScreen());
                 String name = customizeItemsFragmentMenu.product.getName();
                 customizeItemsFragmentMenu.tvTitle.setText(name);
                 customizeItemsFragmentMenu.loadImage(customizeItemsFragmentMenu.product.getImage());
-                customizeItemsFragmentMenu.viewModel.loadCustomization(customizeItemsFragmentMenu.product, customizeItemsFragmentMenu.customization, "");
+                customizeItemsFragmentMenu.viewModel.logViewItem(customizeItemsFragmentMenu.product, customizeItemsFragmentMenu.customization, "");
                 ActivityTracker.trackEvent(new AnalyticsEventName("9jghzo"));
                 return;
             case 15:MenuDetailFragment menuDetailFragment = (MenuDetailFragment) this.target;
@@ -577,45 +577,45 @@ public final class SwitchObserver implements ValueObserver {
                         }
                     }
                 } else {
-                    for (BundleProductOptions option : menuDetailFragment.customization.bundleOptions.getOptions()) {
+                    for (BundleProductOptions option : menuDetailFragment.customization.customizationUiDto.bundleOptions) {
                         try {
                             menuDetailFragment.selectedOptions.add((BundleProductOptions) option.clone());
                         } catch (CloneNotSupportedException ignored) {
                         }
                     }
                 }
-                menuDetailFragment.bundleAdapter = new BundleOptionsAdapter((isFromCartScreen || menuDetailFragment.customization == null) ? menuDetailFragment.product.getBundleProductOptions() : menuDetailFragment.customization.bundleOptions.getOptions(), menuDetailFragment.selectedOptions, menuDetailFragment, menuDetailFragment, menuDetailFragment);
+                menuDetailFragment.bundleAdapter = new BundleOptionsAdapter((isFromCartScreen || menuDetailFragment.customization == null) ? menuDetailFragment.product.getBundleProductOptions() : menuDetailFragment.customization.customizationUiDto.bundleOptions, menuDetailFragment.selectedOptions, menuDetailFragment);
                 menuDetailFragment.layoutManager = new LinearLayoutManager(menuDetailFragment.getContext());
                 menuDetailFragment.rvMenuDetail.setLayoutManager(menuDetailFragment.layoutManager);
                 menuDetailFragment.rvMenuDetail.setAdapter(menuDetailFragment.bundleAdapter);
                 menuDetailFragment.bundleTabHelper = new BundleTabHelper(menuDetailFragment, menuDetailFragment.getActivity());
-                List<BundleProductOptions> bundleProductOptions = (isFromCartScreen || menuDetailFragment.customization == null) ? menuDetailFragment.product.getBundleProductOptions() : menuDetailFragment.customization.bundleOptions.getOptions();
+                List<BundleProductOptions> bundleProductOptions = (isFromCartScreen || menuDetailFragment.customization == null) ? menuDetailFragment.product.getBundleProductOptions() : menuDetailFragment.customization.customizationUiDto.bundleOptions;
                 menuDetailFragment.tabSelectedListener = menuDetailFragment;
                 // Tabs are built only when the layout has none, so a repeated emission does not
                 // duplicate them. The selected-listener is added once per tab inside the loop.
                 if (menuDetailFragment.tabLayout.getTabCount() == 0) {
                     for (int i = 0; i < bundleProductOptions.size(); i++) {
-                        TabLayout.g tab = menuDetailFragment.tabLayout.l();
-                        tab.d(bundleProductOptions.get(i).getTitle());
-                        menuDetailFragment.tabLayout.c(tab);
-                        menuDetailFragment.tabLayout.b(menuDetailFragment.tabSelectedListener);
+                        TabLayout.Tab tab = menuDetailFragment.tabLayout.newTab();
+                        tab.setText(bundleProductOptions.get(i).getTitle());
+                        menuDetailFragment.tabLayout.addTab(tab);
+                        menuDetailFragment.tabLayout.addOnTabSelectedListener(menuDetailFragment.tabSelectedListener);
                     }
                     return;
                 }
                 return;
             case 16:BundleViewHolder bundleViewHolder = (BundleViewHolder) this.target;
-                CustomizationViewHolder.Listener listener = bundleViewHolder.listener;
-                ((BundleStepListener) listener).onOptionSelected(bundleViewHolder.getAdapterPosition(), bundleViewHolder.configItemSelected, null, null, (BundleProductOptions) obj);
+                CustomizationViewHolder.Listener listener = bundleViewHolder.callback;
+                ((BundleStepListener) listener).onOptionSelected(bundleViewHolder.getAdapterPosition(), bundleViewHolder.selectedConfig, null, null, (BundleProductOptions) obj);
                 return;
             case 17:TrackOrderStatusFragment trackOrderStatusFragment = (TrackOrderStatusFragment) this.target;
                 Event event3 = (Event) obj;
                 Objects.requireNonNull(trackOrderStatusFragment);
                 if (event3 != null && !event3.isAlreadyHandled()) {
-                    trackOrderStatusFragment.hideProgressDialog();
+                    trackOrderStatusFragment.hideLoading();
                     Result result4 = (Result) event3.getData();
                     if (!result4.isSuccessful() || result4.getStatusCode() != 200) {
                         if (result4.getFailureResponse() != null) {
-                            trackOrderStatusFragment.showErrorMessage(result4.getFailureResponse().getMessage());
+                            trackOrderStatusFragment.showError(result4.getFailureResponse().getMessage());
                             return;
                         }
                         return;
@@ -637,7 +637,7 @@ public final class SwitchObserver implements ValueObserver {
                 }
             case 19:AddNumberFragment addNumberFragment = (AddNumberFragment) this.target;
                 ValidationError validationError = (ValidationError) obj;
-                addNumberFragment.hideProgressDialog();
+                addNumberFragment.hideLoading();
                 TextInputLayout tlMobileNumber = addNumberFragment.tlMobileNumber;
                 AddNumberViewModel addNumberViewModel = addNumberFragment.viewModel;
                 Objects.requireNonNull(addNumberViewModel);
@@ -660,12 +660,12 @@ public final class SwitchObserver implements ValueObserver {
                 return;
             case 21:HardeesMyAddressesFragment hardeesMyAddressesFragment = (HardeesMyAddressesFragment) this.target;
                 Result result7 = (Result) obj;
-                hardeesMyAddressesFragment.hideProgressDialog();
+                hardeesMyAddressesFragment.hideLoading();
                 hardeesMyAddressesFragment.listener.showMessage((String) result7.getData());
                 return;
             case 22:FavoriteOrdersFragment favoriteOrdersFragment = (FavoriteOrdersFragment) this.target;
                 OrderListModel orderListModel2 = (OrderListModel) obj;
-                favoriteOrdersFragment.hideProgressDialog();
+                favoriteOrdersFragment.hideLoading();
                 if (orderListModel2 != null) {
                     favoriteOrdersFragment.scrollListener.nextPage = orderListModel2.getNextPage();
                     if (orderListModel2.getCurrentPage() > 1 && !orderListModel2.isLoading()) {
@@ -686,7 +686,7 @@ public final class SwitchObserver implements ValueObserver {
                 return;
             case 23:OrderHistoryFragment orderHistoryFragment = (OrderHistoryFragment) this.target;
                 OrderListModel orderListModel3 = (OrderListModel) obj;
-                orderHistoryFragment.hideProgressDialog();
+                orderHistoryFragment.hideLoading();
                 if (orderListModel3 != null) {
                     orderHistoryFragment.scrollListener.nextPage = orderListModel3.getNextPage();
                     if (orderListModel3.getCurrentPage() > 1 && !orderListModel3.isLoading()) {
@@ -739,8 +739,8 @@ public final class SwitchObserver implements ValueObserver {
                 Result result10 = (Result) obj;
                 Objects.requireNonNull(errorViewModel);
                 if (result10.isSuccessful()) {
-                    errorViewModel.user.setValue((UserModel) result10.getData());
-                    AnalyticsEvents.sendSelectCountry(errorViewModel.repository.preferences.storage.getSelectedCountry());
+                    errorViewModel.userLiveData.setValue(new Event<>((UserModel) result10.getData()));
+                    AnalyticsEvents.sendSelectCountry(errorViewModel.getSelectedCountry());
                     return;
                 }
                 // Message, code and status are copied into the view model's shared failure object
@@ -754,12 +754,12 @@ public final class SwitchObserver implements ValueObserver {
                 Event event4 = (Event) obj;
                 Objects.requireNonNull(mainFragment);
                 if (event4 != null && event4.getData() != null) {
-                    mainFragment.hideProgressDialog();
+                    mainFragment.hideLoading();
                     // Codes 101 and 102 show the message and log a verification failure.
                     // peekContent reads the code without consuming it, and getData consumes it.
                     // Other codes go to the generic failure handler.
                     if (102 == ((FailureResponse) event4.peekContent()).getCode() || 101 == ((FailureResponse) event4.peekContent()).getCode()) {
-                        mainFragment.showErrorMessage(((FailureResponse) event4.getData()).getMessage());
+                        mainFragment.showError(((FailureResponse) event4.getData()).getMessage());
                         // An empty user reference is reported as "Existing" and a non-empty one as
                         // "New".
                         mainFragment.analytics.trackEvent(mainFragment.isEmailFlow ? "EmailIDVerification" : "PhoneNumberVerification", "OTPVerification", "ClickOnVerify", CustomizationTextFormatter.isEmpty(mainFragment.userReference) ? "Existing" : "New", "Failure", null);
@@ -783,7 +783,7 @@ public final class SwitchObserver implements ValueObserver {
                 // The event must not be null here, unlike the other event cases. The result data
                 // is also taken to be an OtpResponseData.
                 if (!event5.isAlreadyHandled()) {
-                    oTPVerificationFragment.hideProgressDialog();
+                    oTPVerificationFragment.hideLoading();
                     Result result11 = (Result) event5.getData();
                     oTPVerificationFragment.resendRequested = false;
                     oTPVerificationFragment.otpId = ((OtpResponseData) result11.getData()).getOtpid();

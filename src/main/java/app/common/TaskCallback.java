@@ -65,7 +65,7 @@ public final class TaskCallback implements ValueConsumer2, TaskRunnable {
 
                 // results.get(0) assumes the list is non-empty, which the fallback above is meant
                 // to ensure.
-                resultCallback.emit(new GeocodeResult(AppUtils.buildAddressText(AppUtils.buildShortAddress(results).toString(), (Result)results.get(0)).toString(), resolver.converter.toAddressList(results)));
+                resultCallback.postValue(new GeocodeResult(AppUtils.buildAddressText(AppUtils.buildShortAddress(results).toString(), (Result)results.get(0)).toString(), resolver.converter.toAddressList(results)));
                 break;
             }
             default: {
@@ -82,7 +82,7 @@ public final class TaskCallback implements ValueConsumer2, TaskRunnable {
                     results.add(((GeoCoderAddress)response.body).getResults().get(0));
                 }
 
-                resultCallback.emit(new GeocodeResult(AppUtils.buildAddressText(AppUtils.buildShortAddress(results).toString(), (Result)results.get(0)).toString(), resolver.converter.toAddressList(results)));
+                resultCallback.postValue(new GeocodeResult(AppUtils.buildAddressText(AppUtils.buildShortAddress(results).toString(), (Result)results.get(0)).toString(), resolver.converter.toAddressList(results)));
             }
         }
 
@@ -95,7 +95,7 @@ public final class TaskCallback implements ValueConsumer2, TaskRunnable {
         String orderId = (String)this.payload;
         com.sydevan.me.data.model.Result statusResult = (com.sydevan.me.data.model.Result)this.extra;
         EventLiveData resultCallback = this.callback;
-        PendingOrderUIDTO pendingOrder = ((PendingOrderDaoImpl)statusCallback.outer.dataManager.database.pendingOrderDao()).findByOrderId(orderId);
+        PendingOrderUIDTO pendingOrder = statusCallback.outer.dataManager.database.getPendingOrderDao().getPendingOrder(orderId);
         if (pendingOrder != null) {
             // Updates the stored order when the status changes, when the reported store id
             // differs, or when no order reference is set yet. If none of these hold, the database
@@ -114,12 +114,12 @@ public final class TaskCallback implements ValueConsumer2, TaskRunnable {
                     pendingOrder.getOrderInfo().setAmount(((OrderSatusModel)statusResult.getData()).getAmount());
                 }
 
-                ((PendingOrderDaoImpl)statusCallback.outer.dataManager.database.pendingOrderDao()).update(pendingOrder);
+                statusCallback.outer.dataManager.database.getPendingOrderDao().updatePendingOrder(pendingOrder);
             }
         } else {
             // An order not found locally is fetched from the API. The result is delivered through
             // resultCallback, which the local update path never emits.
-            statusCallback.outer.dataManager.pending.apiService.getOrderInfo(orderId).I0(new OrderInfoCallback(statusCallback, resultCallback));
+            statusCallback.outer.dataManager.apiClient.apiService.getOrderInfo(orderId).I0(new OrderInfoCallback(statusCallback, resultCallback));
         }
 
     }

@@ -60,9 +60,9 @@ public final class UiTask implements Runnable {
                 return;
             case 1: {
                 HomeActivity homeActivity = (HomeActivity) target;
-                // The state is applied only while the activity is not finishing.
+                // The language is reapplied only while the activity is not finishing.
                 if (!homeActivity.isFinishing()) {
-                    homeActivity.applyCurrentState(AppState.getInstance().getCurrentState());
+                    homeActivity.applyLanguage(AppPrefs.getInstance().getAppLanguage());
                 }
                 return;
             }
@@ -83,16 +83,10 @@ public final class UiTask implements Runnable {
                 HomeExclusiveOfferAdapter adapter = (HomeExclusiveOfferAdapter) target;
                 LinearLayoutManager layoutManager = adapter.layoutManager;
                 if (layoutManager != null && adapter.rv != null) {
-                    // reset the pending scroll position to the first item
-                    layoutManager.z = 0;
-                    layoutManager.A = 0;
-                    LinearLayoutManager.SavedState savedState = layoutManager.B;
-                    if (savedState != null) {
-                        savedState.a = -1;
-                    }
-                    // The pending scroll state is reset first so that the later
-                    // scrollToPosition(0) is not overridden by a restored saved position.
-                    layoutManager.J0();
+                    // The pending scroll position is reset to the first item first, dropping any
+                    // restored saved position, so that the later scrollToPosition(0) is not
+                    // overridden by it.
+                    layoutManager.scrollToPositionWithOffset(0, 0);
                     adapter.rv.scrollToPosition(0);
                 }
                 return;

@@ -20,7 +20,7 @@ public class UserModelCallback extends NetworkCallback<UserModel> {
 
     @Override
     public void onResponse(Result<UserModel> response) {
-        callback.onUserResult(response);
+        callback.postValue(response);
     }
 
     @Override

@@ -3,6 +3,8 @@ package app.common;
 import android.app.Dialog;
 import android.view.View;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import com.sydevan.me.App;
 import com.sydevan.me.data.db.entity.AddressEntry;
 import com.sydevan.me.data.model.Event;
@@ -25,7 +27,6 @@ import com.sydevan.me.ui.home.location.viewholders.MoreRecentItemsViewHolder;
 import com.sydevan.me.ui.home.menu.cart.viewholders.HardeesCommonCartViewHolder;
 import com.sydevan.me.ui.home.menu.menu.MenuAdapter;
 import com.sydevan.me.ui.home.menu.menu.MenuViewHolder;
-import com.sydevan.me.ui.home.menu.menu.MenuViewHolder$c;
 import com.sydevan.me.ui.home.menu.track_order.HardeesTrackOrderStatusFragment;
 import com.sydevan.me.ui.home.menu.track_order.TrackOrderStatusFragment;
 import com.sydevan.me.ui.home.profile.HardeesProfileFragment;
@@ -75,9 +76,9 @@ public final class ViewClickHandler implements View.OnClickListener {
                     if (!AppPrefs.getInstance().prefs.getBoolean("DO_NOT_ASK", false) && addToCartView.customizable) {
                         AddToCartView.Listener addToCartListener = addToCartView.listener;
                         if (addToCartListener != null) {
-                            // The listener is cast to MenuViewHolder$c; any other listener type
+                            // The listener is cast to MenuViewHolder.c; any other listener type
                             // here throws ClassCastException.
-                            MenuViewHolder$c menuClickListener = (MenuViewHolder$c) addToCartListener;
+                            MenuViewHolder.c menuClickListener = (MenuViewHolder.c) addToCartListener;
                             if (menuClickListener.this$0.getAdapterPosition() != -1) {
                                 MenuViewHolder.MenuAdapterListener menuAdapterListener = menuClickListener.val$a;
                                 if (menuAdapterListener != null) {
@@ -88,12 +89,12 @@ public final class ViewClickHandler implements View.OnClickListener {
                                     // list lookup is skipped.
                                     if (menuAdapter.adapterListener != null && bindingAdapterPosition > -1) {
                                         AddressEntry item = (AddressEntry) menuAdapter.getCurrentList().get(bindingAdapterPosition);
-                                        menuAdapter.adapterListener.onCustomizeRequested(
+                                        menuAdapter.adapterListener.onAddToCart(
                                                 view,
                                                 bindingAdapterPosition,
-                                                item.entry,
-                                                item.details,
-                                                item.extras);
+                                                item.product,
+                                                item.customization,
+                                                item.cartItems);
                                     }
                                 }
                             }
@@ -103,7 +104,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                         // The callback receives the old quantity; for example, going from 2 to 3
                         // passes 2.
                         AddToCartView.addPending = false;
-                        addToCartView.quantityListener.onQuantityChange(new QuantityChange(quantity + 1, true),
+                        addToCartView.quantityListener.onQuantityChanged(new QuantityChange(quantity + 1, true),
                                 new AddToCartCallback(addToCartView, quantity));
                     }
                 }
@@ -189,12 +190,12 @@ public final class ViewClickHandler implements View.OnClickListener {
                 SavedCardsRepository repository = cardsFragment.viewModel.repository;
                 // Takes the first stored profile whose country equals the current country,
                 // ignoring case; null entries are skipped.
-                List<MultiProfileData> profiles = repository.dataManager.localData.getMultiProfileData();
+                List<MultiProfileData> profiles = repository.repository.prefs.getMultiProfileData();
                 // profile whose country matches the currently selected one
                 MultiProfileData multiProfileData = null;
                 if (profiles != null && profiles.size() > 0) {
                     for (MultiProfileData profile : profiles) {
-                        if (profile != null && profile.getCountryName().equalsIgnoreCase(repository.dataManager.localData.getCountry())) {
+                        if (profile != null && profile.getCountryName().equalsIgnoreCase(repository.repository.prefs.getCountryKey())) {
                             multiProfileData = profile;
                             break;
                         }
@@ -205,7 +206,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                     // For "egy", verification is SOCIAL when the user has a social key and OTP
                     // otherwise; every other country uses ADD_NUMBER.
                     if (multiProfileData.getCountryName().equalsIgnoreCase("egy")) {
-                        UserModel userModel = cardsFragment.viewModel.repository.dataManager.localData.getUser();
+                        UserModel userModel = cardsFragment.viewModel.repository.repository.prefs.getUser();
                         cardsFragment.verificationType = !CustomizationTextFormatter.isEmpty(userModel != null ? userModel.getSocialKey() : null) ? "SOCIAL" : "OTP";
                     } else {
                         cardsFragment.verificationType = "ADD_NUMBER";
@@ -216,7 +217,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                     String countryCode = multiProfileData.getCountryCode();
                     String phoneNumber = multiProfileData.getPhoneNumber();
                     Objects.requireNonNull(savedCardsViewModel);
-                    UserModel user = savedCardsViewModel.repository.dataManager.localData.getUser();
+                    UserModel user = savedCardsViewModel.repository.repository.prefs.getUser();
                     // The request's method is OTP when there is no social key and SOCIAL when
                     // there is one, with an empty trailing field.
                     OTPRequestModel oTPRequestModel = new OTPRequestModel(phoneNumber, countryCode, countryName, "PHONE", CustomizationTextFormatter.isEmpty(user != null ? user.getSocialKey() : null) ? "OTP" : "SOCIAL", "");
@@ -224,7 +225,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                     final SavedCardsRepository otpRepository = savedCardsViewModel.repository;
                     Objects.requireNonNull(otpRepository);
                     final EventLiveData eventLiveData = new EventLiveData<>();
-                    otpRepository.dataManager.remote.api.sendOTP(oTPRequestModel).enqueue(new SendOtpCallback(otpRepository, eventLiveData));
+                    otpRepository.repository.apiClient.apiService.sendOTP(oTPRequestModel).enqueue(new SendOtpCallback(otpRepository, eventLiveData));
                     // The response reaches the view model through eventLiveData, which the send
                     // callback fills.
                     otpPresenter.addSource(eventLiveData, new OtpResponseObserver(savedCardsViewModel));
@@ -254,7 +255,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 ((HomeContext) innerHolder).host.onReorderClick();
                 break;
             case 14:
-                ((com.google.android.material.bottomsheet.a) target).dismiss();
+                ((BottomSheetDialog) target).dismiss();
                 break;
             case 15:
                 ((Dialog) target).dismiss();
@@ -344,7 +345,7 @@ public final class ViewClickHandler implements View.OnClickListener {
         target = listener;
     }
 
-    public ViewClickHandler(com.google.android.material.bottomsheet.a dialog) {
+    public ViewClickHandler(BottomSheetDialog dialog) {
         type = 14;
         target = dialog;
     }

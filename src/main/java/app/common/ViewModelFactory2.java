@@ -1,5 +1,7 @@
 package app.common;
 
+import androidx.lifecycle.ViewModel;
+
 public class ViewModelFactory2 extends androidx.lifecycle.k.d {
     public DataRepository dataSource;
 
@@ -8,7 +10,7 @@ public class ViewModelFactory2 extends androidx.lifecycle.k.d {
     }
 
     @Override
-    public <T extends ViewModelEntry> T create(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         if (RepositoryViewModel.class.isAssignableFrom(modelClass)) {
             try {
                 return (T) new RepositoryViewModel(dataSource);

@@ -1,5 +1,7 @@
 package app.common;
 
+import androidx.lifecycle.ViewModel;
+
 @SuppressWarnings("unchecked")
 public class ViewModelFactory3 extends androidx.lifecycle.k.d {
 
@@ -10,7 +12,7 @@ public class ViewModelFactory3 extends androidx.lifecycle.k.d {
 	}
 
 	@Override
-	public <T extends ViewModelEntry> T create(Class<T> modelClass) {
+	public <T extends ViewModel> T create(Class<T> modelClass) {
 		// If building the checkout model throws, the error is printed and the superclass factory
 		// is tried instead.
 		if (CheckoutViewModel.class.isAssignableFrom(modelClass)) {

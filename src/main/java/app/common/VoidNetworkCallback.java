@@ -1,5 +1,6 @@
 package app.common;
 
+import com.sydevan.me.data.api.ApiClient;
 import com.sydevan.me.data.model.NetworkCallback;
 import com.sydevan.me.data.model.Result;
 
@@ -11,7 +12,7 @@ public class VoidNetworkCallback extends NetworkCallback<Void> {
 
     public final EventLiveData callback;
 
-    public VoidNetworkCallback(ApiRepository repository, EventLiveData callback) {
+    public VoidNetworkCallback(ApiClient repository, EventLiveData callback) {
         super();
         this.callback = callback;
     }

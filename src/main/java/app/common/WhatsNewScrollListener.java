@@ -28,10 +28,10 @@ public class WhatsNewScrollListener extends RecyclerView.OnScrollListener
             // The fragment's layout manager can still be null before it is set up; nothing is
             // updated then.
             if(layoutManager == null) return;
-            int firstVisibleItemPosition = layoutManager.j1();
-            int lastVisibleItemPosition = layoutManager.l1();
-            int firstCompletelyVisibleItemPosition = layoutManager.g1();
-            int lastCompletelyVisibleItemPosition = layoutManager.k1();
+            int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+            int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
+            int firstCompletelyVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
+            int lastCompletelyVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition();
             // Only holders in the visible range are checked; each one is marked fully visible if
             // it lies inside the completely visible range, and partly visible otherwise.
             for (int i = firstVisibleItemPosition; i <= lastVisibleItemPosition; i++)

@@ -27,56 +27,52 @@ import com.sydevan.me.data.model.homeresponse.Medium;
 import com.sydevan.me.data.model.qrscanner.QRConfigErrors;
 
 import io.reactivex.internal.observers.ConsumerSingleObserver;
-import io.reactivex.internal.operators.observable.f;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
+import androidx.collection.LongSparseArray;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
+import app.common.ActionCompletable;
+import app.common.AddressItemBuilder;
 import app.common.CartController;
+import app.common.CartItemWrapper;
+import app.common.CartQueryCallable;
+import app.common.ConfigDaoImpl;
+import app.common.ConfigQueryCallable;
+import app.common.ConfigWithLanguage;
+import app.common.CursorUtil;
+import app.common.FavoriteProductDaoImpl;
+import app.common.PreviousOrderDaoImpl;
 import app.common.ListObserver;
-import app.common.CartDao;
 import app.common.CategoryItem;
-import app.common.shared.support.core.internal.FavouriteProductDaoImpl;
-import app.common.shared.support.core.internal.StreamSource;
 import app.common.OtpPresenter;
-import app.common.shared.support.core.internal.PrevOrderedProductDaoImpl;
-import app.common.shared.support.core.internal.CartQueryCallable;
+import app.common.CartDao;
 import app.common.MenuDao;
 import app.common.PrefsWriter;
 import app.common.MenuDaoImpl;
 import app.common.IoScheduler;
-import app.common.RoomSqlStatement;
 import app.common.AppContainer;
 import app.common.EventLiveData;
 import app.common.StoreMenuHolder;
 import app.common.LanguageUtils;
 import app.common.ProductMenuDaoImpl;
-import app.common.shared.support.core.internal.LongKeyMap;
 import app.common.JsonConverter;
-import app.common.shared.support.core.internal.CartItemWrapper;
-import app.common.shared.support.core.internal.AddressItemBuilder;
 import app.common.ArrayMapCache;
 import app.common.ErrorConsumer;
-import app.common.FailureCallbacks;
-import app.common.ResourceProvider;
 import app.common.AddressRequest;
 import app.common.AppPrefs;
-import app.common.shared.support.core.internal.SingleStream;
-import app.common.shared.support.core.internal.DbUtil;
 import app.common.CacheRefreshTask;
-import app.common.AnalyticsTask;
-import app.common.ResultConsumer;
-import app.common.shared.support.core.internal.ConfigDto;
-import app.common.FailureLogger;
 import app.common.SwitchObserver;
-import app.common.shared.support.core.internal.CursorUtil;
 import app.common.AddressItem;
 import app.common.MultiTypeObserver;
 import app.common.LiveDataObserver;
-import app.common.shared.support.core.internal.ConfigDaoImpl;
-import app.common.shared.support.core.internal.ConfigQueryCallable;
 
 public class CacheManager {
     public static final String TAG = "CacheManager";
@@ -94,7 +90,7 @@ public class CacheManager {
 
     private FreeItems freeItems;
     private FreeItems selFreeItems;
-    private LiveData<ConfigDto> configDaoDBLivedata;
+    private LiveData<ConfigWithLanguage> configDaoDBLivedata;
     private LiveData<List<AddressItem>> cartUiDaoDBLivedata;
     private boolean isDeliveryEnabled = true;
     private boolean isPickupEnabled = true;
@@ -117,11 +113,11 @@ public class CacheManager {
     private OtpPresenter<List<CategoryItem>> allCategoriesLiveData;
     private OtpPresenter<List<AddressItem>> cartUiDtoLiveData;
     private OtpPresenter<List<AddressEntry>> productUiDtoListMediatorLiveData;
-    private OtpPresenter<ConfigDto> configMediatorLiveData;
+    private OtpPresenter<ConfigWithLanguage> configMediatorLiveData;
 
     private long menuRefreshTime;
     private boolean locationFirstTime = true;
-    private ConfigDto configDbDto;
+    private ConfigWithLanguage configDbDto;
 
     /**
      * Set up order matters: live sources and the favourite sets are created before the store menu,
@@ -143,11 +139,11 @@ public class CacheManager {
         favouritesProductsSet = new HashSet<>();
         previouslyOrderedProductsSet = new HashSet<>();
         // Live query over t_cart, re-run when t_cart or t_product_menu changes
-        CartDao cartDao = (CartDao) dbHelper.getHomeDao();
-        RoomSqlStatement cartQuery = RoomSqlStatement.acquire("SELECT * FROM t_cart", 0);
+        CartDao cartDao = (CartDao) dbHelper.getCartDao();
+        RoomSQLiteQuery cartQuery = RoomSQLiteQuery.acquire("SELECT * FROM t_cart", 0);
         // The live query re-runs when either t_cart or t_product_menu changes, because cart rows
         // are rendered with menu product data.
-        cartUiDaoDBLivedata = cartDao.db.invalidationTracker.createLiveData(new String[]{"t_product_menu", "t_cart"}, true,
+        cartUiDaoDBLivedata = cartDao.__db.getInvalidationTracker().createLiveData(new String[]{"t_product_menu", "t_cart"}, true,
                 new CartQueryCallable(cartDao, cartQuery));
         mCountryMap = new HashMap<>();
         loadFavProductsData();
@@ -170,9 +166,9 @@ public class CacheManager {
 
     private void getLastProduct() {
         CacheRefreshTask lastProductTask = new CacheRefreshTask(this, 1);
-        new AnalyticsTask(lastProductTask)
+        new ActionCompletable(lastProductTask)
                 .subscribeOn(IoScheduler.IO)
-                .subscribe(ErrorConsumer.LAST_PRODUCT, FailureCallbacks.LAST_PRODUCT);
+                .subscribe(ErrorConsumer.LAST_PRODUCT, ErrorConsumer.LAST_PRODUCT);
     }
 
     private void initConfig() {
@@ -181,7 +177,7 @@ public class CacheManager {
         configMediatorLiveData.removeSource(configDaoDBLivedata);
         ConfigDaoImpl configDao = (ConfigDaoImpl) dbHelper.getConfigDao();
         String language = AppPrefs.getInstance().getAppLanguage();
-        RoomSqlStatement configQuery = RoomSqlStatement.acquire("SELECT * FROM t_config WHERE language = ?", 1);
+        RoomSQLiteQuery configQuery = RoomSQLiteQuery.acquire("SELECT * FROM t_config WHERE language = ?", 1);
         // The config query is filtered by app language; a null language binds SQL NULL, which
         // matches no row through "=".
         if (language == null) {
@@ -189,7 +185,7 @@ public class CacheManager {
         } else {
             configQuery.bindString(1, language);
         }
-        configDaoDBLivedata = configDao.db.invalidationTracker.createLiveData(new String[]{"t_config"}, true,
+        configDaoDBLivedata = configDao.db.getInvalidationTracker().createLiveData(new String[]{"t_config"}, true,
                 new ConfigQueryCallable(configDao, configQuery));
         configMediatorLiveData.addSource(configDaoDBLivedata, new SwitchObserver(this));
 
@@ -200,7 +196,7 @@ public class CacheManager {
     }
 
     private void fetchLastProduct() throws Exception {
-        ProductDbDto lastProductTask = ((CartDao) dbHelper.getHomeDao()).getLastProduct();
+        ProductDbDto lastProductTask = ((CartDao) dbHelper.getCartDao()).getLatestProduct();
         productDbDtoMutableLiveData.postValue(lastProductTask);
     }
 
@@ -208,9 +204,10 @@ public class CacheManager {
      * Null updates are ignored, so the last config stays. URLs are saved to prefs before clients
      * are built, since createApiClients reads them from prefs.
      */
-    private void onConfigLoaded(ConfigDto update) {
+    private void onConfigLoaded(ConfigWithLanguage update) {
         if (update != null) {
             saveApiClients(update.config);
+            AppPrefs.getInstance().setAddressTypeConfigs(update.config.getAddressTypeConfigs());
             createApiClients();
             configMediatorLiveData.setValue(update);
             configDbDto = update;
@@ -220,12 +217,12 @@ public class CacheManager {
     private CategoryItem buildCategoryProductsInternal(StoreMenuHolder pair, CategoryItem cat) throws Exception {
         // Favourites category: products of this menu that are in the favourites table
         if (cat.category.id == 5000) {
-            ProductMenuDaoImpl productMenuDao = (ProductMenuDaoImpl) dbHelper.getPendingOrderDao();
+            ProductMenuDaoImpl productMenuDao = (ProductMenuDaoImpl) dbHelper.getProductMenuDao();
             // Key format is language#menuId#menuTempId#country, which must match how langMenuId is
             // stored in t_product_menu; a mismatch in any part returns no favourites.
             String langMenuId = pair.storeMenu.getLanguage() + "#" + pair.storeMenu.getMenuId() + "#"
                     + pair.storeMenu.getMenuTempId() + "#" + pair.storeMenu.getCountry();
-            RoomSqlStatement favQuery = RoomSqlStatement.acquire("SELECT * FROM t_product_menu , t_fav_products WHERE t_product_menu.id=t_fav_products.id AND t_product_menu.langMenuId = ?",
+            RoomSQLiteQuery favQuery = RoomSQLiteQuery.acquire("SELECT * FROM t_product_menu , t_fav_products WHERE t_product_menu.id=t_fav_products.id AND t_product_menu.langMenuId = ?",
                     1);
             // String concatenation never yields null, so only the bindString branch runs here.
             if (langMenuId == null) {
@@ -235,11 +232,11 @@ public class CacheManager {
             }
             // The join and the related-row fetches run inside one transaction so they read a
             // consistent snapshot of the tables.
-            productMenuDao.db.assertNotSuspendingTransaction();
-            productMenuDao.db.beginTransaction();
+            productMenuDao.__db.assertNotSuspendingTransaction();
+            productMenuDao.__db.beginTransaction();
             List<AddressEntry> products;
             try {
-                Cursor cursor = DbUtil.query(productMenuDao.db, favQuery, true, null);
+                Cursor cursor = DBUtil.query(productMenuDao.__db, favQuery, true, null);
                 try {
                     int langMenuIdCatIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "langMenuIdCatId");
                     int langMenuIdCatIdProductIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "langMenuIdCatIdProductId");
@@ -288,10 +285,10 @@ public class CacheManager {
                     // column as idIndex; the later setId from it overwrites the first with the
                     // same value.
                     int joinedIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
-                    LongKeyMap<ProductCustomization> customizations = new LongKeyMap<>(10);
+                    LongSparseArray<ProductCustomization> customizations = new LongSparseArray<>(10);
                     ArrayMapCache<String, ArrayList<CartItemEntity>> cartItems = new ArrayMapCache<>();
-                    LongKeyMap<FavoriteProductEntity> favorites = new LongKeyMap<>(10);
-                    LongKeyMap<PrevOrderedProductEntity> prevOrderedProducts = new LongKeyMap<>(10);
+                    LongSparseArray<FavoriteProductEntity> favorites = new LongSparseArray<>(10);
+                    LongSparseArray<PrevOrderedProductEntity> prevOrderedProducts = new LongSparseArray<>(10);
                     // First pass collects the keys of the related rows
                     while (cursor.moveToNext()) {
                         if (!cursor.isNull(idIndex)) {
@@ -313,10 +310,10 @@ public class CacheManager {
                     // Rewind to before the first row so the second pass starts at row 0; without
                     // it the second loop would see no rows.
                     cursor.moveToPosition(-1);
-                    productMenuDao.fetchProductCustomizations(customizations);
-                    productMenuDao.fetchCartItems(cartItems);
-                    productMenuDao.fetchFavoriteProducts(favorites);
-                    productMenuDao.fetchPrevOrderedProducts(prevOrderedProducts);
+                    productMenuDao.__fetchRelationshipt_product_customization_1(customizations);
+                    productMenuDao.__fetchRelationshipt_cart_2(cartItems);
+                    productMenuDao.__fetchRelationshipFavProductWitht_fav_products_3(favorites);
+                    productMenuDao.__fetchRelationshipPreviousOrdertPrevOrderedProducts_4(prevOrderedProducts);
                     // Second pass builds one entry per cursor row, pairing each product with the
                     // related rows looked up by the same keys registered in the first pass.
                     products = new ArrayList<>(cursor.getCount());
@@ -363,11 +360,11 @@ public class CacheManager {
                             dto.setSellingPrice(cursor.getFloat(sellingPriceIndex));
                             dto.setOrignalPrice(cursor.getFloat(orignalPriceIndex));
                             dto.setTypeId(cursor.getString(typeIdIndex));
-                            dto.setMetaKeyword(JsonConverter.toMetaKeyword(cursor.getString(metaKeywordIndex)));
-                            dto.setBundleProductOptions(JsonConverter.toBundleProductOptions(cursor.getString(bundleProductOptionsIndex)));
+                            dto.setMetaKeyword(JsonConverter.metaKeywordFromJson(cursor.getString(metaKeywordIndex)));
+                            dto.setBundleProductOptions(JsonConverter.bundleOptionsFromJson(cursor.getString(bundleProductOptionsIndex)));
                             dto.setSelectedItem(cursor.getInt(selectedItemIndex));
-                            dto.setConfigurableProductOptions(JsonConverter.toConfigurableProductOptions(cursor.getString(configurableProductOptionsIndex)));
-                            dto.setItemsList(JsonConverter.toItemsList(cursor.getString(itemsListIndex)));
+                            dto.setConfigurableProductOptions(JsonConverter.configurableOptionsFromJson(cursor.getString(configurableProductOptionsIndex)));
+                            dto.setItemsList(JsonConverter.itemsListFromJson(cursor.getString(itemsListIndex)));
                             dto.setSku(cursor.getInt(skuIndex));
                             dto.setImageSmall(cursor.getString(imageSmallIndex));
                             dto.setImageThumbnail(cursor.getString(imageThumbnailIndex));
@@ -387,10 +384,10 @@ public class CacheManager {
                             dto.setIsFromLocalDb(cursor.getInt(isFromLocalDbIndex));
                             dto.setCountry(cursor.getString(countryIndex));
                             dto.setMenuTempId(cursor.getInt(menuTempIdIndex));
-                            dto.setServices(JsonConverter.toServices(cursor.getString(servicesIndex)));
-                            dto.setAddOnDataMap(JsonConverter.toAddOnDataMap(cursor.getString(isAddOnDataIndex)));
+                            dto.setServices(JsonConverter.servicesFromJson(cursor.getString(servicesIndex)));
+                            dto.setAddOnDataMap(JsonConverter.addOnDataMapFromJson(cursor.getString(isAddOnDataIndex)));
                             dto.setLimitedOffer(cursor.getInt(limitedOfferIndex));
-                            dto.setDisplayDay(JsonConverter.toDisplayDay(cursor.getString(displayDayIndex)));
+                            dto.setDisplayDay(JsonConverter.displayDayFromJson(cursor.getString(displayDayIndex)));
                             dto.setId(cursor.getInt(joinedIdIndex));
                         }
                         ProductCustomization customization;
@@ -426,19 +423,19 @@ public class CacheManager {
                         entry.product = dto;
                         entry.customization = customization;
                         entry.cartItems = cartItemList;
-                        entry.favorite = favorite;
-                        entry.prevOrdered = prevOrdered;
+                        entry.favoriteProduct = favorite;
+                        entry.prevOrderedProduct = prevOrdered;
                         products.add(entry);
                     }
                     // Marked successful only after every row is mapped; an exception before this
                     // line makes endTransaction roll back.
-                    productMenuDao.db.setTransactionSuccessful();
+                    productMenuDao.__db.setTransactionSuccessful();
                 } finally {
                     cursor.close();
                     favQuery.release();
                 }
             } finally {
-                productMenuDao.db.endTransaction();
+                productMenuDao.__db.endTransaction();
             }
             // Keep one entry per product id
             HashMap<Integer, AddressEntry> uniqueProducts = new HashMap<>();
@@ -453,13 +450,9 @@ public class CacheManager {
             cat.products.clear();
             cat.products.addAll(products);
         }
-        ResourceProvider proMenu = new ResourceProvider(1);
-        // With add-ons enabled they are applied to the products; otherwise every option with
-        // isAddon == 1 is stripped from bundles and from each item of a bundle group, mutating the
-        // products in place.
-        if (AppPrefs.getInstance().isAddOnEnabled())
-            proMenu.applyAddOns(cat.products);
-        else {
+        // With add-ons disabled, every option with isAddon == 1 is stripped from bundles and from
+        // each item of a bundle group, mutating the products in place.
+        if (!AppPrefs.getInstance().isAddOnEnabled()) {
             // Drop add-on options from bundles and bundle groups
             for (AddressEntry d : cat.products) {
                 // getTypeId is called without a null check, so a product with a null typeId throws
@@ -507,13 +500,13 @@ public class CacheManager {
     private void handleStoreMenuInternal(StoreMenuHolder result) {
         if (result != null) {
             setStoreMenuDbDto(result.storeMenu);
-            StreamSource categoryItems = StreamSource.fromIterable(result.categories);
+            Observable<CategoryItem> categoryItems = Observable.fromIterable(result.categories);
             AddressRequest products = new AddressRequest(this, result);
 
-            SingleStream categoryList = new f<>(categoryItems, products)
+            Single<List<Object>> categoryList = categoryItems.map(products)
                     .toList()
                     .subscribeOn(IoScheduler.IO);
-            categoryList.subscribe(new ConsumerSingleObserver<>(new CacheRefreshTask(this, 0), ResultConsumer.CATEGORIES));
+            categoryList.subscribe(new ConsumerSingleObserver<>(new CacheRefreshTask(this, 0), ErrorConsumer.INSTANCE));
         } else {
             setStoreMenuDbDto(null);
             categoriesLiveData.postValue(new ArrayList<CategoryItem>());
@@ -526,32 +519,32 @@ public class CacheManager {
         // on each product, covering rows whose cart entity was missing.
         if (!AppPrefs.getInstance().isAddOnEnabled()) {
             for (int i = 0; i < result.size(); i++) {
-                if (result.get(i).cartEntity != null && result.get(i).cartEntity.cartProduct != null && result.get(i).cartEntity.cartProduct.productDetails != null) {
-                    if (result.get(i).cartEntity.cartProduct.productDetails.typeId.equals("bundle")) {
-                        if (result.get(i).cartEntity.cartProduct.productDetails.getBundleProductOptions() != null && result.get(i).cartEntity.cartProduct.productDetails.getBundleProductOptions().size() > 0) {
+                if (result.get(i).getCartItem() != null && result.get(i).getCartItem().getProductDto() != null) {
+                    if (result.get(i).getCartItem().getProductDto().getTypeId().equals("bundle")) {
+                        if (result.get(i).getCartItem().getProductDto().getBundleProductOptions() != null && result.get(i).getCartItem().getProductDto().getBundleProductOptions().size() > 0) {
                             ArrayList<BundleProductOptions> remove = new ArrayList<>();
-                            for (int j = 0; j < result.get(i).cartEntity.cartProduct.productDetails.getBundleProductOptions().size(); j++) {
-                                if (result.get(i).cartEntity.cartProduct.productDetails.getBundleProductOptions().get(j).getIsAddon() == 1) {
-                                    remove.add(result.get(i).cartEntity.cartProduct.productDetails.getBundleProductOptions().get(j));
+                            for (int j = 0; j < result.get(i).getCartItem().getProductDto().getBundleProductOptions().size(); j++) {
+                                if (result.get(i).getCartItem().getProductDto().getBundleProductOptions().get(j).getIsAddon() == 1) {
+                                    remove.add(result.get(i).getCartItem().getProductDto().getBundleProductOptions().get(j));
                                 }
                             }
-                            result.get(i).cartEntity.cartProduct.productDetails.getBundleProductOptions().removeAll(remove);
+                            result.get(i).getCartItem().getProductDto().getBundleProductOptions().removeAll(remove);
                             // Index j of the product's items list is assumed to line up with the
                             // cart details' items list; differing lengths would throw.
-                            result.get(i).getProductDbDto().getBundleProductOptions().removeAll(remove);
+                            result.get(i).getProduct().getBundleProductOptions().removeAll(remove);
                         }
-                    } else if (result.get(i).cartEntity.cartProduct.productDetails.typeId.equals("bundle_group")) {
-                        if (result.get(i).cartEntity.cartProduct.productDetails.getItemsList() != null && result.get(i).cartEntity.cartProduct.productDetails.getItemsList().size() > 0 && result.get(i).cartEntity.cartProduct.productDetails.getItemsList() != null) {
-                            for (int j = 0; j < result.get(i).cartEntity.cartProduct.productDetails.getItemsList().size(); j++) {
-                                if (result.get(i).cartEntity.cartProduct.productDetails.getItemsList().get(j).getBundleProductOptions() != null && result.get(i).cartEntity.cartProduct.productDetails.getItemsList().get(j).getBundleProductOptions().size() > 0) {
+                    } else if (result.get(i).getCartItem().getProductDto().getTypeId().equals("bundle_group")) {
+                        if (result.get(i).getCartItem().getProductDto().getItemsList() != null && result.get(i).getCartItem().getProductDto().getItemsList().size() > 0 && result.get(i).getCartItem().getProductDto().getItemsList() != null) {
+                            for (int j = 0; j < result.get(i).getCartItem().getProductDto().getItemsList().size(); j++) {
+                                if (result.get(i).getCartItem().getProductDto().getItemsList().get(j).getBundleProductOptions() != null && result.get(i).getCartItem().getProductDto().getItemsList().get(j).getBundleProductOptions().size() > 0) {
                                     ArrayList<BundleProductOptions> remove = new ArrayList<>();
-                                    for (int k = 0; k < result.get(i).cartEntity.cartProduct.productDetails.getItemsList().get(j).getBundleProductOptions().size(); k++) {
-                                        if (result.get(i).cartEntity.cartProduct.productDetails.getItemsList().get(j).getBundleProductOptions().get(k).getIsAddon() == 1) {
-                                            remove.add(result.get(i).cartEntity.cartProduct.productDetails.getItemsList().get(j).getBundleProductOptions().get(k));
+                                    for (int k = 0; k < result.get(i).getCartItem().getProductDto().getItemsList().get(j).getBundleProductOptions().size(); k++) {
+                                        if (result.get(i).getCartItem().getProductDto().getItemsList().get(j).getBundleProductOptions().get(k).getIsAddon() == 1) {
+                                            remove.add(result.get(i).getCartItem().getProductDto().getItemsList().get(j).getBundleProductOptions().get(k));
                                         }
                                     }
-                                    result.get(i).cartEntity.cartProduct.productDetails.getItemsList().get(j).getBundleProductOptions().removeAll(remove);
-                                    result.get(i).getProductDbDto().getItemsList().get(j).getBundleProductOptions().removeAll(remove);
+                                    result.get(i).getCartItem().getProductDto().getItemsList().get(j).getBundleProductOptions().removeAll(remove);
+                                    result.get(i).getProduct().getItemsList().get(j).getBundleProductOptions().removeAll(remove);
                                 }
                             }
                         }
@@ -560,7 +553,7 @@ public class CacheManager {
             }
 
             for (int i = 0; i < result.size(); i++) {
-                ProductDbDto productDbDto = result.get(i).getProductDbDto();
+                ProductDbDto productDbDto = result.get(i).getProduct();
                 if (productDbDto != null) {
                     if (productDbDto.getTypeId().equalsIgnoreCase("bundle")) {
                         if (productDbDto.getBundleProductOptions() != null && productDbDto.getBundleProductOptions().size() > 0) {
@@ -590,7 +583,7 @@ public class CacheManager {
                 }
             }
         }
-        SavedAddress defaultAddress = AppContainer.getInstance().appData.getSavedAddress();
+        SavedAddress defaultAddress = AppContainer.getInstance().prefs.getSavedAddress();
 
         // Delivery type 1 maps to 1 for a store subtype and 6 otherwise; any other delivery type
         // is passed through unchanged, and no saved address leaves it at 0.
@@ -609,7 +602,7 @@ public class CacheManager {
                 countryId = defaultAddress.getDeliveryType();
             }
         }
-        EventLiveData<List<AddressItem>> cartUiDtoLiveData = this.cartUiDtoLiveData;
+        OtpPresenter<List<AddressItem>> cartUiDtoLiveData = this.cartUiDtoLiveData;
         new CartItemWrapper(1).updateForDeliveryType(result, countryId);
         // postValue lets this run off the main thread, where the rules are applied on the IO
         // scheduler.
@@ -623,9 +616,9 @@ public class CacheManager {
     private void postCategoriesToLive(List<AddressItem> categories) {
         if (categories != null) {
             AddressRequest cartData = new AddressRequest(this, categories);
-            new AnalyticsTask(cartData)
+            new ActionCompletable(cartData)
                     .subscribeOn(IoScheduler.IO)
-                    .subscribe(FailureCallbacks.CART_RULES, FailureLogger.CART_RULES);
+                    .subscribe(ErrorConsumer.CART_RULES, ErrorConsumer.CART_RULES);
         }
     }
 
@@ -634,14 +627,14 @@ public class CacheManager {
      * only ever adds.
      */
     private void loadFavouriteAndPreviousProducts() throws Exception {
-        List<FavoriteProductEntity> favoriteProductEntityList = ((FavouriteProductDaoImpl) dbHelper.getOrderDao()).getAllFavourites();
+        List<FavoriteProductEntity> favoriteProductEntityList = ((FavoriteProductDaoImpl) dbHelper.getFavoriteProductDao()).getAllFavourites();
         for (FavoriteProductEntity favoriteProductEntity : new ArrayList<>(favoriteProductEntityList)) {
             favouritesProductsSet.add(favoriteProductEntity.id);
         }
-        PrevOrderedProductDaoImpl prevOrderedDao = (PrevOrderedProductDaoImpl) dbHelper.getStoreMenuDao();
-        RoomSqlStatement prevOrderedQuery = RoomSqlStatement.acquire("SELECT * FROM t_prev_ordered_products", 0);
-        prevOrderedDao.db.assertNotSuspendingTransaction();
-        Cursor cursor = DbUtil.query(prevOrderedDao.db, prevOrderedQuery, false, null);
+        PreviousOrderDaoImpl prevOrderedDao = (PreviousOrderDaoImpl) dbHelper.getPreviousOrderDao();
+        RoomSQLiteQuery prevOrderedQuery = RoomSQLiteQuery.acquire("SELECT * FROM t_prev_ordered_products", 0);
+        prevOrderedDao.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(prevOrderedDao.database, prevOrderedQuery, false, null);
         List<PrevOrderedProductEntity> pre;
         try {
             int prevOrderProductIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "prevOrderProductId");
@@ -737,14 +730,14 @@ public class CacheManager {
      * When no config has loaded yet, this re-attaches the config source and still returns null on
      * this call; the value arrives asynchronously.
      */
-    public ConfigDto getConfigData() {
+    public ConfigWithLanguage getConfigData() {
         if (configDbDto == null) {
             initConfig();
         }
         return configDbDto;
     }
 
-    public OtpPresenter<ConfigDto> getConfigLiveData() {
+    public OtpPresenter<ConfigWithLanguage> getConfigLiveData() {
         return configMediatorLiveData;
     }
 
@@ -796,7 +789,7 @@ public class CacheManager {
     }
 
     public void getQRConfigErrors(EventLiveData<QRConfigErrors> result) {
-        ConfigDto configDbDto = getConfigData();
+        ConfigWithLanguage configDbDto = getConfigData();
         QRConfigErrors error = new QRConfigErrors();
         if (configDbDto != null && configDbDto.config != null && configDbDto.config.getErrorMessages() != null
                 && configDbDto.config.getErrorMessages().getVALIDATION() != null) {
@@ -845,9 +838,9 @@ public class CacheManager {
 
     public void initStoreMenu() {
         categoriesLiveData.removeSource(storeMenuLiveData);
-        MenuDao categoryMenuDao = dbHelper.getCategoryMenuDao();
+        MenuDao categoryMenuDao = dbHelper.getMenuDao();
         String cacheKey = AppPrefs.getInstance().getCacheKey();
-        storeMenuLiveData = ((MenuDaoImpl) categoryMenuDao).getStoreMenuLiveData(cacheKey);
+        storeMenuLiveData = ((MenuDaoImpl) categoryMenuDao).observeStoreMenu(cacheKey);
         loadCategoryWisProducts();
     }
 
@@ -891,9 +884,9 @@ public class CacheManager {
         favouritesProductsSet.clear();
         previouslyOrderedProductsSet.clear();
         ListObserver cartObserverForLocal = new ListObserver(this);
-        new AnalyticsTask(cartObserverForLocal)
+        new ActionCompletable(cartObserverForLocal)
                 .subscribeOn(IoScheduler.IO)
-                .subscribe(ErrorConsumer.FAV_PRODUCTS, FailureCallbacks.FAV_PRODUCTS);
+                .subscribe(ErrorConsumer.FAV_PRODUCTS, ErrorConsumer.FAV_PRODUCTS);
     }
 
     public void removeStoreLiveData() {
@@ -1007,7 +1000,7 @@ public class CacheManager {
         manager.postCategoriesToLive(list);
     }
 
-    public static void onConfigObserved(ConfigDto config) {
+    public static void onConfigObserved(ConfigWithLanguage config) {
         configObserverNoOp(config);
     }
 
@@ -1087,7 +1080,7 @@ public class CacheManager {
 
     private static void lastProductErrorNoOp(Throwable error) throws Exception {}
 
-    private static void configObserverNoOp(ConfigDto config) {}
+    private static void configObserverNoOp(ConfigWithLanguage config) {}
 
     private static void categoriesObserverNoOp(List list) {}
 
@@ -1097,7 +1090,7 @@ public class CacheManager {
 
     private static void favProductsCompleteNoOp() throws Exception {}
 
-    public static void runConfigLoaded(CacheManager manager, ConfigDto config) {
+    public static void runConfigLoaded(CacheManager manager, ConfigWithLanguage config) {
         manager.onConfigLoaded(config);
     }
 

@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import butterknife.BindView;
@@ -26,30 +27,26 @@ import com.bumptech.glide.Glide;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
+import com.bumptech.glide.signature.ObjectKey;
+import com.sydevan.me.data.api.ProductApi;
+
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.operators.maybe.MaybeCallbackObserver;
 
-import app.shared.common.core.base.support.ActivityHost;
 import app.common.AppContainer;
 import app.common.AppPrefs;
 import app.common.BaseFragment;
 import app.common.CartRepoHolder;
 import app.common.CartViewModel2;
 import app.common.ClickHandler;
-import app.shared.common.core.base.support.FragmentHost;
-import app.shared.common.core.base.support.ItemCallback;
-import app.shared.common.core.base.support.ProductApi;
+import app.common.FragmentHost;
+import app.common.IoScheduler;
+import app.common.MenuImageLoader;
 import app.common.ResourceProvider;
 import app.common.SearchItemCallback;
-import app.shared.common.core.base.support.StringHelper;
 import app.common.SwitchObserver;
 import app.common.ViewModelFactoryHolder;
-
-import app.common.c10;
-import app.common.fp1;
-import app.common.i82;
-import app.common.k82;
-import app.common.z71;
 
 /**
  * Base for item detail screens; the attaching context must implement Host.
@@ -61,7 +58,7 @@ public abstract class MenuBaseFragment extends BaseFragment {
 
     public abstract int getLayoutResId();
 
-    public ActivityHost hostActivity;
+    public FragmentActivity hostActivity;
 
     @Override
     public void onAttach(Context context) {
@@ -76,7 +73,7 @@ public abstract class MenuBaseFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        hostActivity = (ActivityHost) getActivity();
+        hostActivity = getActivity();
     }
 
     @BindView(R.id.tv_add_to_cart)
@@ -157,37 +154,14 @@ public abstract class MenuBaseFragment extends BaseFragment {
         tvAddToCart.setText(ResourceProvider.getInstance().getString(R.string.add_to_cart));
 
         ViewModelFactoryHolder viewModelFactoryHolder = new ViewModelFactoryHolder(new CartRepoHolder(AppContainer.getInstance()));
-        // Look up the cart view model in the activity's store, creating it when missing
-        k82 viewModelStore = getActivity().getViewModelStore();
-        String canonicalName = CartViewModel2.class.getCanonicalName();
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        Class<CartViewModel2> viewModelClass = CartViewModel2.class;
-        // Same key format ViewModelProvider uses by default, so a model created elsewhere through
-        // the provider is found here.
-        String key = StringHelper.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        i82 viewModel = viewModelStore.a.get(key);
-        // Reused models get the requery hook only if the factory supports it.
-        if (viewModelClass.isInstance(viewModel)) {
-            if ((Object) viewModelFactoryHolder instanceof ViewModelProvider.OnRequeryFactory) {
-                ((ViewModelProvider.OnRequeryFactory) (Object) viewModelFactoryHolder).onRequery(viewModel);
-            }
-        } else {
-            viewModel = (Object) viewModelFactoryHolder instanceof ViewModelProvider.KeyedFactory
-                    ? ((ViewModelProvider.KeyedFactory) (Object) viewModelFactoryHolder).create(key, CartViewModel2.class)
-                    : viewModelFactoryHolder.create(CartViewModel2.class);
-            // A replaced model is cleared so it releases what it holds.
-            i82 previousViewModel = viewModelStore.a.put(key, viewModel);
-            if (previousViewModel != null) {
-                previousViewModel.onCleared();
-            }
-        }
-        CartViewModel2 cartViewModel = (CartViewModel2) viewModel;
+        // Look up the cart view model in the activity's store, creating it when missing; the
+        // provider's default key finds a model created elsewhere through the provider.
+        CartViewModel2 cartViewModel = new ViewModelProvider(getActivity().getViewModelStore(), viewModelFactoryHolder)
+                .get(CartViewModel2.class);
 
 
         // Observer is tied to the view lifecycle so it stops when the view is destroyed.
-        AppContainer.getInstance().liveEvent.f(getViewLifecycleOwner(), new SwitchObserver(this));
+        AppContainer.getInstance().loader.f(getViewLifecycleOwner(), new SwitchObserver(this));
         return parentLayout;
     }
 
@@ -225,13 +199,13 @@ public abstract class MenuBaseFragment extends BaseFragment {
     @BindView(R.id.tv_items_label)
     public AppCompatTextView tvItemLabel;
 
-    public c10 disposable;
+    public Disposable disposable;
 
     public void loadImage(ImageView imageView, String url, SearchItemCallback searchItemCallback) {
         Glide.with(imageView).load(url)
-                .h(ResourceProvider.getInstance().getDrawable(R.drawable.placeholder_bg))
-                .m(ResourceProvider.getInstance().getDrawable(R.drawable.placeholder_bg))
-                .q(new z71(searchItemCallback.getKey() != null ? searchItemCallback.getKey() : "0"))
+                .placeholder(ResourceProvider.getInstance().getDrawable(R.drawable.placeholder_bg))
+                .error(ResourceProvider.getInstance().getDrawable(R.drawable.placeholder_bg))
+                .signature(new ObjectKey(searchItemCallback.getKey() != null ? searchItemCallback.getKey() : "0"))
                 .into(imageView);
     }
 
@@ -242,13 +216,13 @@ public abstract class MenuBaseFragment extends BaseFragment {
     public void fetchItem(String url) {
         final String imageUrl = AppPrefs.getInstance().getImageBaseUrl() + url;
 
-        MaybeCallbackObserver observer = new MaybeCallbackObserver<>(new ItemCallback(this, imageUrl, 0), new ItemCallback(this, imageUrl, 1), new ItemCallback(this, imageUrl, 2));
+        MaybeCallbackObserver observer = new MaybeCallbackObserver<>(new MenuImageLoader(this, imageUrl, 0), new MenuImageLoader(this, imageUrl, 1), new MenuImageLoader(this, imageUrl, 2));
 
         ((ProductApi) AppContainer.getInstance().apiClient.x())
                 .getItem(url)
-                .e(fp1.c)
-                .a(AndroidSchedulers.mainThread())
-                .c(observer);
+                .subscribeOn(IoScheduler.IO)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
 
         // Kept so onDestroyView can dispose a fetch still running; a second call overwrites the
         // earlier reference without disposing it.

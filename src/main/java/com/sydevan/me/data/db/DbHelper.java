@@ -165,9 +165,9 @@ public abstract class DbHelper extends RoomDatabase {
             items.setLanguage("En");
             // Country is stored upper-cased, for example "ae" becomes "AE". This keeps it
             // consistent with the menu rows written by loadMenuFromAssets.
-            items.setCountry(AppContainer.getInstance().dataManager.getCountryKey().toUpperCase());
-            items.setMenuId(AppContainer.getInstance().dataManager.getMenuId());
-            items.setMenuTempId(AppContainer.getInstance().dataManager.getMenuTempId());
+            items.setCountry(AppContainer.getInstance().prefs.getCountryKey().toUpperCase());
+            items.setMenuId(AppContainer.getInstance().prefs.getMenuId());
+            items.setMenuTempId(AppContainer.getInstance().prefs.getMenuTempId());
             new HomeSaveTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, items);
 
             Gson gson1 = new Gson();
@@ -181,9 +181,9 @@ public abstract class DbHelper extends RoomDatabase {
                     .cast(gson1.fromJson(json1, HomeUIDataModel.class));
             items1.setEtag("0");
             items1.setLanguage("Ar");
-            items1.setCountry(AppContainer.getInstance().dataManager.getCountryKey().toUpperCase());
-            items1.setMenuId(AppContainer.getInstance().dataManager.getMenuId());
-            items1.setMenuTempId(AppContainer.getInstance().dataManager.getMenuTempId());
+            items1.setCountry(AppContainer.getInstance().prefs.getCountryKey().toUpperCase());
+            items1.setMenuId(AppContainer.getInstance().prefs.getMenuId());
+            items1.setMenuTempId(AppContainer.getInstance().prefs.getMenuTempId());
             new HomeSaveTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, items1);
 
         } catch (IOException e) {
@@ -205,7 +205,7 @@ public abstract class DbHelper extends RoomDatabase {
         String json = new String(buffer, "UTF-8");
         StoreMenuDbDto items = CursorUtil.wrap(StoreMenuDbDto.class)
                 .cast(gson.fromJson(json, StoreMenuDbDto.class));
-        items.setCountry(AppContainer.getInstance().dataManager.getCountryKey().toUpperCase());
+        items.setCountry(AppContainer.getInstance().prefs.getCountryKey().toUpperCase());
         // isFromConfig = true marks these rows as coming from bundled assets. The t_store_menu
         // schema must contain this column, which ensureStoreMenuTable guarantees.
         items.setIsFromConfig(true);
@@ -220,7 +220,7 @@ public abstract class DbHelper extends RoomDatabase {
         String json2 = new String(buffer2, "UTF-8");
         StoreMenuDbDto items2 = CursorUtil.wrap(StoreMenuDbDto.class)
                 .cast(gson2.fromJson(json2, StoreMenuDbDto.class));
-        items2.setCountry(AppContainer.getInstance().dataManager.getCountryKey().toUpperCase());
+        items2.setCountry(AppContainer.getInstance().prefs.getCountryKey().toUpperCase());
         items2.setIsFromConfig(true);
         new MenuSyncTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, items2);
     }
@@ -332,7 +332,7 @@ public abstract class DbHelper extends RoomDatabase {
 
         // The status is set to FAILURE before the reloads start. Anything watching it treats the
         // data as not loaded until something else updates it.
-        AppContainer.getInstance().dataManager.setAddressApiStatus(Result.Status.FAILURE);
+        AppContainer.getInstance().prefs.setAddressApiStatus(Result.Status.FAILURE);
 
         // Each loader has its own try block, so a failure in one does not stop the remaining
         // loads.

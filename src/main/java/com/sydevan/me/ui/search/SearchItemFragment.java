@@ -37,9 +37,10 @@ import com.sydevan.me.data.model.BundleProductOptions;
 import com.sydevan.me.data.model.ProductLinks;
 import com.sydevan.me.data.model.QuantityChange;
 import com.sydevan.me.ui.custonviews.AddToCartView;
-import com.sydevan.me.ui.home.HardeesHomeActivity;
+import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.menu.menu.MenuAdapter;
-import app.common.ObjectKey;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.signature.ObjectKey;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -49,34 +50,34 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import lib.app.core.shared.common.util.MenuAdapterObserver;
-import lib.app.core.shared.common.util.LabelUtils;
-import lib.app.core.shared.common.util.DelayedRunnable;
-import lib.app.core.shared.common.util.SearchRepository;
-import lib.app.core.shared.common.util.MenuFormatter;
+import com.sydevan.me.ui.search.MenuAdapterObserver;
+import app.common.LabelUtils;
+import com.sydevan.me.ui.search.DelayedRunnable;
+import app.common.SearchRepository;
+import com.sydevan.me.ui.home.menu.menu.MenuFormatter;
 import app.common.EditorActionHandler;
-import lib.app.core.shared.common.util.SearchViewModel;
+import app.common.SearchViewModel;
 import app.common.ViewModelFactoryHolder;
 import app.common.AppUtils;
 import app.common.BaseFragment;
 import app.common.IoScheduler;
 import app.common.AppDialogs;
 import app.common.AppContainer;
-import lib.app.core.shared.common.util.SearchViewModelFactory;
-import lib.app.core.shared.common.util.ErrorHandlers;
-import lib.app.core.shared.common.util.ApiClient;
+import app.common.SearchViewModelFactory;
+import app.common.ErrorHandlers;
+import com.sydevan.me.data.api.ApiClient;
 import app.common.CustomizationTextFormatter;
 import app.common.ResourceProvider;
 import app.common.CartRepoHolder;
 import app.common.AppPrefs;
-import lib.app.core.shared.common.util.FragmentHost;
+import app.common.FragmentHost;
 import app.common.SearchItemCallback;
 import app.common.SmoothInterpolator;
 import app.common.LiveDataObserver;
 import app.common.CartViewModel2;
 import app.common.AppComponent;
-import lib.app.core.shared.common.util.ThumbnailLoadHandler;
-import lib.app.core.shared.common.util.SearchTextWatcher;
+import com.sydevan.me.ui.search.ThumbnailLoadHandler;
+import com.sydevan.me.ui.search.SearchTextWatcher;
 
 /**
  * Searches menu items and lets the user add them to the cart.
@@ -88,15 +89,15 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
     public interface SearchHost extends FragmentHost {
         void openCart();
 
-        void onCustomizationDone();
+        void openCustomizationForEdit();
 
-        void navigateToHome();
+        void openHome();
 
-        void onCartRefresh();
+        void refreshCartItems();
 
-        void flyItemToCart(View view, String imageUrl, SearchItemCallback callback);
+        void onSearchResultClick(View view, String imageUrl, SearchItemCallback callback);
 
-        void saveCustomization(ProductDbDto dto, ProductCustomization customization, List<CartItemEntity> cartItems);
+        void onProductSelected(ProductDbDto dto, ProductCustomization customization, List<CartItemEntity> cartItems);
     }
 
     @BindView(R.id.rv_menu_item)
@@ -226,7 +227,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
                     // pops.
                     if ("HomeFragment".equalsIgnoreCase(receivedTag)) {
                         host.popFragment();
-                        host.navigateToHome();
+                        host.openHome();
                     } else {
                         host.popFragment();
                     }
@@ -257,7 +258,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
         }
         ViewModelFactoryHolder cartFactory = new ViewModelFactoryHolder(new CartRepoHolder(AppContainer.getInstance()));
         Objects.requireNonNull(AppComponent.getInstance());
-        SearchRepository searchRepository1 = new SearchRepository(AppContainer.getInstance(), new ApiClient());
+        SearchRepository searchRepository1 = new SearchRepository(AppContainer.getInstance());
         searchViewModel = ViewModelProviders.of(this, new SearchViewModelFactory(searchRepository1)).get(SearchViewModel.class);
         // The cart view model is scoped to the activity so the cart state is shared with other
         // screens. It is fetched twice, once through ViewModelProviders and once through the
@@ -265,7 +266,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
         // CartViewModel2 instance.
         menuViewModel = ViewModelProviders.of(getActivity(), cartFactory)
                 .get(CartViewModel2.class);
-        menuViewModel.attach(getActivity(), "SearchItemFragment");
+        menuViewModel.register(getActivity(), "SearchItemFragment");
         searchViewModel.searchResults.f(this, new LiveDataObserver(this));
         CartViewModel2 viewModel = new ViewModelProvider(getActivity().getViewModelStore(), cartFactory)
                 .get(CartViewModel2.class);
@@ -297,7 +298,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
     public void onItemCustomized(int position, ProductDbDto dto, ProductCustomization customization, List<CartItemEntity> cartItems) {
         hideKeyboard();
         menuViewModel.postCartCustomization(dto, customization, cartItems, "");
-        host.saveCustomization(dto, customization, cartItems);
+        host.onProductSelected(dto, customization, cartItems);
     }
 
     @Override
@@ -305,9 +306,9 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
                                 List<CartItemEntity> cartItems) {
         // Only customizationType 1 is handled here. Any other type, or a null customization, makes
         // the click a no-op.
-        if (customization != null && customization.customizationType == 1) {
+        if (customization != null && customization.isAddOnAdded == 1) {
             menuViewModel.postCartCustomization(dto, customization, cartItems, "");
-            host.onCustomizationDone();
+            host.openCustomizationForEdit();
             menuViewModel.repository.trackProductEvent("ClickAddOnsOnMenu", dto, customization);
         }
     }
@@ -325,19 +326,19 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
         final float finalPrice;
         final float specialPrice;
         // Price selection: without a customization, the product's own prices are used. With one, a
-        // positive discountPrice becomes the charged price and the list price is passed as the
-        // special price. Otherwise price is charged and the non-positive discount is passed
-        // through.
+        // positive charged price is charged and the price before discount is passed as the
+        // special price. Otherwise the price before discount is charged and the non-positive
+        // price is passed through.
         if (customization == null) {
             finalPrice = dto.getFinalPrice();
             specialPrice = dto.getSpecialPrice();
         } else {
-            if (customization.uiDto.discountPrice > 0) {
-                finalPrice = customization.uiDto.discountPrice;
-                specialPrice = customization.uiDto.price;
+            if (customization.customizationUiDto.price > 0) {
+                finalPrice = customization.customizationUiDto.price;
+                specialPrice = customization.customizationUiDto.originalPrice;
             } else {
-                finalPrice = customization.uiDto.price;
-                specialPrice = customization.uiDto.discountPrice;
+                finalPrice = customization.customizationUiDto.originalPrice;
+                specialPrice = customization.customizationUiDto.price;
             }
         }
         // Only one add-on sheet may be open at a time. A tap while it is showing is ignored
@@ -375,10 +376,10 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
      * errors are ignored.
      */
     public final void preloadThumbnail(View view, ProductDbDto dto) {
-        AppContainer.getInstance().dataSource.getImageRequestSource().loadImage(dto.getImageThumbnail())
-                .e(IoScheduler.INSTANCE)
-                .a(AndroidSchedulers.mainThread())
-                .b(new ThumbnailLoadHandler(this, view, dto), ErrorHandlers.IGNORE, new ThumbnailLoadHandler(this, dto, view));
+        AppContainer.getInstance().apiClient.x().getItem(dto.getImageThumbnail())
+                .subscribeOn(IoScheduler.IO)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ThumbnailLoadHandler(this, view, dto), ErrorHandlers.IGNORE, new ThumbnailLoadHandler(this, dto, view));
     }
 
 
@@ -392,12 +393,12 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
             finalPrice = dto.getFinalPrice();
             specialPrice = dto.getSpecialPrice();
         } else {
-            if (customization.uiDto.discountPrice > 0) {
-                finalPrice = customization.uiDto.discountPrice;
-                specialPrice = customization.uiDto.price;
+            if (customization.customizationUiDto.price > 0) {
+                finalPrice = customization.customizationUiDto.price;
+                specialPrice = customization.customizationUiDto.originalPrice;
             } else {
-                finalPrice = customization.uiDto.price;
-                specialPrice = customization.uiDto.discountPrice;
+                finalPrice = customization.customizationUiDto.originalPrice;
+                specialPrice = customization.customizationUiDto.price;
             }
         }
         // The thumbnail is preloaded only on increases, since only an increase leads to the
@@ -412,10 +413,9 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
     @Override
     public void onCategorySelected(String categoryId) {
         // An empty or null category id does nothing. A non-numeric id would throw
-        // NumberFormatException, and the host activity must be HardeesHomeActivity or the cast
-        // fails.
+        // NumberFormatException.
         if (!TextUtils.isEmpty(categoryId)) {
-            ((HardeesHomeActivity) getActivity()).openCategory(Integer.parseInt(categoryId));
+            ((HomeActivity) getActivity()).openCategory(Integer.parseInt(categoryId));
         }
     }
 
@@ -426,7 +426,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
 
     @Override
     public void onCartRefresh() {
-        host.onCartRefresh();
+        host.refreshCartItems();
     }
 
     /**
@@ -438,13 +438,13 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
     public void flyItemToCart(View startView, String imageUrl, final SearchItemCallback callback) {
         final AppCompatImageView imageView = new AppCompatImageView(getContext());
         imageView.setId(View.generateViewId());
-        com.bumptech.glide.a.f(imageView)
-                .m(imageUrl)
-                .q(new ObjectKey(callback.getVersion() != null ?
-                        callback.getVersion() : "0"))
-                .m(ResourceProvider.getInstance().getDrawable(R.drawable.placeholder_bg))
-                .h(ResourceProvider.getInstance().getDrawable(R.drawable.placeholder_bg))
-                .z(imageView);
+        Glide.with(imageView)
+                .load(imageUrl)
+                .signature(new ObjectKey(callback.getKey() != null ?
+                        callback.getKey() : "0"))
+                .error(ResourceProvider.getInstance().getDrawable(R.drawable.placeholder_bg))
+                .placeholder(ResourceProvider.getInstance().getDrawable(R.drawable.placeholder_bg))
+                .into(imageView);
         container.addView(imageView);
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) imageView.getLayoutParams();
         // The top margin places the copy 12dp below the tapped item's top, measured from the
@@ -457,16 +457,16 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
         params.height = AppUtils.dpToPx(130);
         imageView.setLayoutParams(params);
         ViewCompat.setElevation(imageView, AppUtils.dpToPx(20));
-        final androidx.constraintlayout.widget.b constraintSet = new androidx.constraintlayout.widget.b();
-        constraintSet.e(container);
+        final androidx.constraintlayout.widget.ConstraintSet constraintSet = new androidx.constraintlayout.widget.ConstraintSet();
+        constraintSet.clone(container);
         // Sides: 6 = start, 2 = right, 3 = top; 0 = parent
         if (AppPrefs.getInstance().getAppLanguage().equals("En")) {
-            constraintSet.f(imageView.getId(), 6, 0, 6);
+            constraintSet.connect(imageView.getId(), 6, 0, 6);
         } else {
-            constraintSet.f(imageView.getId(), 2, 0, 2);
+            constraintSet.connect(imageView.getId(), 2, 0, 2);
         }
-        constraintSet.f(imageView.getId(), 3, container.getId(), 3);
-        constraintSet.b(container);
+        constraintSet.connect(imageView.getId(), 3, container.getId(), 3);
+        constraintSet.applyTo(container);
         // The horizontal drift is -46dp when the default locale language is "en" and +46dp
         // otherwise. This follows the device locale, not the app language preference used for the
         // start/right constraint above.
@@ -560,11 +560,11 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
         if (finalDbDto == null || ivProductImage == null
                 || getActivity() == null || getActivity().isFinishing()
                 || getActivity().isDestroyed()) return;
-        com.bumptech.glide.a.f(ivProductImage)
-                .m(AppPrefs.getInstance().getImageBaseUrl() + finalDbDto.getImageSmall())
-                .h(ResourceProvider.getInstance().getDrawable(R.drawable.placeholder_bg))
-                .m(ResourceProvider.getInstance().getDrawable(R.drawable.placeholder_bg))
-                .z(ivProductImage);
+        Glide.with(ivProductImage)
+                .load(AppPrefs.getInstance().getImageBaseUrl() + finalDbDto.getImageSmall())
+                .placeholder(ResourceProvider.getInstance().getDrawable(R.drawable.placeholder_bg))
+                .error(ResourceProvider.getInstance().getDrawable(R.drawable.placeholder_bg))
+                .into(ivProductImage);
     }
 
     public void updateCartCount(int totalNumberOfItems) {
@@ -604,7 +604,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
     public void updateTotalPrice(Float totalPrice) {
         if (tvTotalPrice != null)
             tvTotalPrice.setText(AppUtils.formatSwapped(ResourceProvider.getInstance().getString(R.string.txt_product_price),
-                    AppContainer.getInstance().config.getCurrency(),
+                    AppContainer.getInstance().cache.getCurrency(),
                     CustomizationTextFormatter.formatPrice(totalPrice)));
     }
 
@@ -612,7 +612,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
         // Non-positive savings leave the previous text in place rather than clearing it.
         if (tvSaved != null && savedAmount > 0) {
             tvSaved.setText(AppUtils.formatSwapped(ResourceProvider.getInstance().getString(R.string.you_saved),
-                    AppContainer.getInstance().config.getCurrency(),
+                    AppContainer.getInstance().cache.getCurrency(),
                     CustomizationTextFormatter.formatPrice(savedAmount)));
         }
     }

@@ -12,4 +12,6 @@ public class AddressEntry {
     public ArrayList<CartItemEntity> cartItems;
     public FavoriteProductEntity favoriteProduct;
     public PrevOrderedProductEntity prevOrderedProduct;
+    public boolean isFavourite;
+    public boolean isPreviouslyOrdered;
 }

@@ -29,7 +29,7 @@ public class LocationAddressSheetCallback implements LocationAddressBottomSheet.
     ) {
         // Checked first so no dialog is shown and nothing is saved while offline.
         if (!GeoUtils.isNetworkAvailable()) {
-            fragment.showErrorMessage(fragment.getString(R.string.txt_no_internet));
+            fragment.showError(fragment.getString(R.string.txt_no_internet));
             return;
         }
 
@@ -45,7 +45,7 @@ public class LocationAddressSheetCallback implements LocationAddressBottomSheet.
                 && fragment.savedAddresses.size() == 0)
                 || !stateChanged) {
 
-            fragment.dismissSuggestions();
+            fragment.etSearchAddress.dismissDropDown();
             fragment.saveAddress(
                     primaryAddress,
                     addressLine,
@@ -71,7 +71,7 @@ public class LocationAddressSheetCallback implements LocationAddressBottomSheet.
                         @Override
                         public void onPositiveClick() {
 
-                            fragment.dismissSuggestions();
+                            fragment.etSearchAddress.dismissDropDown();
                             // The repository is cleared before saving only once the user confirms
                             // the switch.
                             fragment.viewModel.repository.clear();
@@ -104,11 +104,11 @@ public class LocationAddressSheetCallback implements LocationAddressBottomSheet.
 
     @Override
     public void onErrorMessage(String message) {
-        fragment.showErrorMessage(message);
+        fragment.showError(message);
     }
 
     @Override
     public void onSheetClosed() {
-        fragment.focusSearchForChange();
+        fragment.focusSearch();
     }
 }

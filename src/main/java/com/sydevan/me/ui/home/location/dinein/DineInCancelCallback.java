@@ -14,8 +14,8 @@ public class DineInCancelCallback implements AppDialogs.DialogActionListener {
 
     @Override
     public void onNegativeClick() {
-        // The presenter dismisses the dialog when the negative button is pressed.
-        fragment.presenter.dismissDialog();
+        // The fragment closes the failure state when the negative button is pressed.
+        fragment.dismissDialog();
     }
 
     @Override

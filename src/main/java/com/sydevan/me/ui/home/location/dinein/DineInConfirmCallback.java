@@ -14,8 +14,8 @@ public class DineInConfirmCallback implements AppDialogs.DialogActionListener {
 
     @Override
     public void onPositiveClick() {
-        // The presenter dismisses the dialog when the positive button is pressed.
-        fragment.presenter.dismissDialog();
+        // The fragment closes the failure state when the positive button is pressed.
+        fragment.dismissDialog();
     }
 
     @Override

@@ -4,10 +4,10 @@ import android.location.Location;
 
 import java.util.List;
 
-import app.core.common.shared.support.util.LocationHelper;
+import app.common.LocationHelper;
 
 /**
- * Passes each received location to the presenter together with the count of the list given at
+ * Passes each received location to the fragment together with the count of the list given at
  * construction.
  */
 public class DineInLocationCallback implements LocationHelper.LocationListener {
@@ -23,6 +23,6 @@ public class DineInLocationCallback implements LocationHelper.LocationListener {
     public void onLocationReceived(Location location) {
         // A null list counts as zero; the count is read on each callback, so later changes to the
         // list are reflected.
-        fragment.presenter.updateNearestStore(locations != null ? locations.size() : 0, location);
+        fragment.updateNearestStore(locations != null ? locations.size() : 0, location);
     }
 }

@@ -17,12 +17,12 @@ public class DineInProceedCallback implements AppDialogs.DialogActionListener {
             // The order runs reset, clear the session, checkout, refresh, and then open the store
             // with the fragment's current store id, order type and refresh flag.
             fragment.resetDineInState();
-            fragment.sessionManager.clearSession();
-            fragment.presenter.proceedToCheckout();
-            fragment.presenter.refreshUi();
-            fragment.presenter.openStore(
+            fragment.listener.onSessionCleared(false);
+            fragment.proceedToCheckout();
+            fragment.updateStoreViews();
+            fragment.openStore(
                     fragment.storeId,
-                    fragment.orderType,
+                    fragment.getOrderType(),
                     false,
                     fragment.forceRefresh
             );

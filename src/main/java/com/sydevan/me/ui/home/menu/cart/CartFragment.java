@@ -18,6 +18,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,7 +37,7 @@ import com.sydevan.me.data.cartModel.FreeItems;
 import com.sydevan.me.data.db.entity.ProductDbDto;
 import com.sydevan.me.data.db.entity.StoreMenuDbDto;
 import com.sydevan.me.data.model.AddInstructionModel;
-import com.sydevan.me.data.model.Amount;
+import com.sydevan.me.data.model.checkoutApi.Amount;
 import com.sydevan.me.data.model.ContrySpecificValidation;
 import com.sydevan.me.data.model.CouponReasons;
 import com.sydevan.me.data.model.DetailProductCustomizationCart;
@@ -48,6 +49,7 @@ import com.sydevan.me.data.model.suggestion.AddOnsCartItem;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayDeque;
@@ -60,7 +62,6 @@ import java.util.Queue;
 import app.common.ColorUtils;
 import app.common.TextResUtils;
 import app.common.GeoUtils;
-import app.common.ViewModelKeys;
 import app.common.CartSyncTask;
 import app.common.CustomDialog;
 import app.common.AppViewModel;
@@ -76,12 +77,9 @@ import app.common.CartEventObserver;
 import app.common.AppContainer;
 import app.common.CartStateObserver;
 import app.common.EventLiveData;
-import app.common.ViewModelEntry;
 import app.common.CartAdapterObserver;
 import app.common.LanguageUtils;
 import app.common.PriceChangeListener;
-import app.common.ViewModelStore;
-import app.common.HostActivity;
 import app.common.AnalyticsEvents;
 import app.common.DialogClickListener;
 import app.common.CustomizationTextFormatter;
@@ -91,14 +89,13 @@ import app.common.AppPrefs;
 import app.common.UpsellCallback;
 import app.common.InstructionsPresenter;
 import app.common.ActivityTracker;
-import app.common.CartItemWrapper;
+import app.common.AddressItem;
 import app.common.ChangeObserver;
 import app.common.MultiTypeObserver;
 import app.common.CartViewModel;
 import app.common.LogMessageBuilder;
 import app.common.WindowParams;
 import app.common.AnalyticsEventName;
-import app.common.ViewModelFactory;
 import app.common.CartViewModel2;
 import app.common.AppComponent;
 import app.common.CartDataStore;
@@ -172,7 +169,7 @@ public class CartFragment extends BaseFragment implements CartAdapterBase.CartIt
     public boolean progressPending;
 
 
-    public List<CartItemWrapper> cartItems;
+    public List<AddressItem> cartItems;
     public int cartSource;
 
     public boolean isReorder = false;
@@ -188,7 +185,7 @@ public class CartFragment extends BaseFragment implements CartAdapterBase.CartIt
     public boolean couponDismissed;
     public Unbinder unbinder;
 
-    public com.google.android.material.bottomsheet.a freeItemsSheet;
+    public BottomSheetDialog freeItemsSheet;
 
     @Override
     public void onAttach(Context context) {
@@ -270,7 +267,7 @@ public class CartFragment extends BaseFragment implements CartAdapterBase.CartIt
     public void initViewModels() {
         couponCode = AppPrefs.getInstance().getCouponCode();
         deal = AppPrefs.getInstance().getDeal();
-        selectedFreeItems = AppContainer.getInstance().cartData.getSelFreeItems();
+        selectedFreeItems = AppContainer.getInstance().cache.getSelFreeItems();
         couponChecked = false;
 
         if (getArguments() != null && getArguments().containsKey("REORDER_DATA")) {
@@ -283,64 +280,20 @@ public class CartFragment extends BaseFragment implements CartAdapterBase.CartIt
             new CartSyncTask().execute(new StoreMenuDbDto[0]);
         }
 
-        // Inlined ViewModelProvider(activity, factory).get(CartViewModel2.class)
+        // The cart view models are the activity's, shared with the host.
         ViewModelFactoryHolder factoryDetail = new ViewModelFactoryHolder(new CartRepoHolder(AppContainer.getInstance()));
-        ViewModelStore viewModelStore = getActivity().getViewModelStore();
-        String canonicalName = CartViewModel2.class.getCanonicalName();
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        Class<CartViewModel2> selectionClass = CartViewModel2.class;
-        String selectionKey = ViewModelKeys.join("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        // An existing instance of the right class is reused; otherwise a new one is created and
-        // any entry under the same key is replaced and cleared.
-        ViewModelEntry selectionEntry = viewModelStore.map.get(selectionKey);
-        if (selectionClass.isInstance(selectionEntry)) {
-            if ((Object) factoryDetail instanceof ViewModelProvider.OnRequeryFactory) {
-                ((ViewModelProvider.OnRequeryFactory) (Object) factoryDetail).onRequery(selectionEntry);
-            }
-        } else {
-            selectionEntry = (Object) factoryDetail instanceof ViewModelProvider.KeyedFactory
-                    ? ((ViewModelProvider.KeyedFactory) (Object) factoryDetail).create(selectionKey, CartViewModel2.class)
-                    : factoryDetail.create(CartViewModel2.class);
-            ViewModelEntry previousSelection = viewModelStore.map.put(selectionKey, selectionEntry);
-            if (previousSelection != null) {
-                previousSelection.onCleared();
-            }
-        }
-        selectionViewModel = (CartViewModel2) selectionEntry;
+        selectionViewModel = new ViewModelProvider(requireActivity(), factoryDetail).get(CartViewModel2.class);
 
         appViewModel = new ViewModelProvider(requireActivity()).get(AppViewModel.class);
         // The order type must be known before any cart load, since requestCartData passes it
         // along.
         updateOrderType(selectionViewModel.getCurrentAddress());
 
-        // Inlined ViewModelProvider(activity, factory).get(CartViewModel.class)
-        HostActivity activity = getActivity();
-        ViewModelProvider.Factory factory = AppComponent.getInstance().getFactory();
-        ViewModelStore cartViewModelStore = activity.getViewModelStore();
-        String cartCanonicalName = CartViewModel.class.getCanonicalName();
-        if (cartCanonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        Class<CartViewModel> cartClass = CartViewModel.class;
-        String cartKey = ViewModelKeys.join("androidx.lifecycle.ViewModelProvider.DefaultKey:", cartCanonicalName);
-        ViewModelEntry cartEntry = cartViewModelStore.map.get(cartKey);
-        if (cartClass.isInstance(cartEntry)) {
-            if (factory instanceof ViewModelProvider.OnRequeryFactory) {
-                ((ViewModelProvider.OnRequeryFactory) factory).onRequery(cartEntry);
-            }
-        } else {
-            cartEntry = factory instanceof ViewModelProvider.KeyedFactory
-                    ? ((ViewModelProvider.KeyedFactory) factory).create(cartKey, CartViewModel.class)
-                    : ((ViewModelFactory) factory).create(CartViewModel.class);
-            ViewModelEntry previousCart = cartViewModelStore.map.put(cartKey, cartEntry);
-            if (previousCart != null) {
-                previousCart.onCleared();
-            }
-        }
-        cartViewModel = (CartViewModel) cartEntry;
-        cartViewModel.setScreenName("Cart");
+        // Shared with the host as well.
+        FragmentActivity activity = getActivity();
+        ViewModelProvider.Factory factory = AppComponent.getInstance().getViewModelFactory();
+        cartViewModel = new ViewModelProvider(activity, factory).get(CartViewModel.class);
+        cartViewModel.trackScreen("Cart");
         ActivityTracker.trackEvent(new AnalyticsEventName("xola90"));
         cartViewModel.loadInstructions();
 
@@ -357,7 +310,7 @@ public class CartFragment extends BaseFragment implements CartAdapterBase.CartIt
         cartViewModel.getCartItemsLive().observe(getViewLifecycleOwner(), new CartStateObserver(this, 2));
         cartViewModel.couponLiveData.observe(getViewLifecycleOwner(), new CartEventObserver(this, 2));
         cartViewModel.couponStatusLive.observe(getViewLifecycleOwner(), new CartFlagObserver(this, 0));
-        AppContainer.getInstance().progressLiveData.observe(getViewLifecycleOwner(), new CartStateObserver(this, 0));
+        AppContainer.getInstance().loader.observe(getViewLifecycleOwner(), new CartStateObserver(this, 0));
 
         cartViewModel.eventLiveData.observe(getViewLifecycleOwner(), new ChangeObserver() {
             @Override
@@ -384,12 +337,12 @@ public class CartFragment extends BaseFragment implements CartAdapterBase.CartIt
     public void loadUpsell() {
         InstructionsPresenter instructions = cartViewModel.instructions;
         EventLiveData upsellLiveData = new EventLiveData<>();
-        AppContainer container = instructions.appContainer;
+        AppContainer container = instructions.manager;
         ApiClient apiClient = container.apiClient;
-        int storeId = container.appPrefs.getStoreId();
-        String menuVersion = instructions.appContainer.appPrefs.prefs.getString("MENU_VERSION", "v1");
-        int languageId = instructions.appContainer.appPrefs.getLanguageId();
-        apiClient.service.getUpsell(storeId, menuVersion, languageId).enqueue(new UpsellCallback(instructions, upsellLiveData));
+        int storeId = container.prefs.getStoreId();
+        String menuVersion = instructions.manager.prefs.prefs.getString("MENU_VERSION", "v1");
+        int languageId = instructions.manager.prefs.getLanguageId();
+        apiClient.apiService.getUpsell(storeId, menuVersion, languageId).enqueue(new UpsellCallback(instructions, upsellLiveData));
         upsellLiveData.observe(getViewLifecycleOwner(), new CartObserver(this, 3));
     }
 
@@ -438,7 +391,7 @@ public class CartFragment extends BaseFragment implements CartAdapterBase.CartIt
     @Override
     public void onResume() {
         super.onResume();
-        cartViewModel.trackScreen(getActivity(), "CartFragment");
+        cartViewModel.register(getActivity(), "CartFragment");
     }
 
     public void showCartContent() {
@@ -462,8 +415,8 @@ public class CartFragment extends BaseFragment implements CartAdapterBase.CartIt
                 && !getActivity().isDestroyed()) {
             ((RequestBuilder) ((RequestBuilder) Glide.with(ivProductImage)
                     .load(AppPrefs.getInstance().getImageBaseUrl() + productDbDto.getImageSmall())
-                    .h(ResourceProvider.getInstance().getDrawable(R.drawable.placeholder_bg)))
-                    .m(ResourceProvider.getInstance().getDrawable(R.drawable.placeholder_bg)))
+                    .error(ResourceProvider.getInstance().getDrawable(R.drawable.placeholder_bg)))
+                    .placeholder(ResourceProvider.getInstance().getDrawable(R.drawable.placeholder_bg)))
                     .into(ivProductImage);
         }
     }
@@ -511,27 +464,27 @@ public class CartFragment extends BaseFragment implements CartAdapterBase.CartIt
      * reset.
      */
     public void updatePrice(Float price) {
-        tvPrice.setText(AppUtils.formatSwapped(ResourceProvider.getInstance().getString(R.string.txt_product_price), AppContainer.getInstance().cartData.getCurrency(), CustomizationTextFormatter.formatPrice(price.floatValue())));
+        tvPrice.setText(AppUtils.formatSwapped(ResourceProvider.getInstance().getString(R.string.txt_product_price), AppContainer.getInstance().cache.getCurrency(), CustomizationTextFormatter.formatPrice(price.floatValue())));
         adapter.cartAmount = price;
         AppPrefs.getInstance().prefs.edit().putFloat("cartamount", price).apply();
         Fragment fragment = getActivity().getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         if ((fragment instanceof CartFragment || fragment instanceof HardeesCartFragment) && analyticsEvent == 1) {
-            List<CartItemWrapper> items = this.cartItems;
+            List<AddressItem> items = this.cartItems;
             ArrayList<Bundle> list = new ArrayList<>();
             int index = 0;
             while (index < items.size()) {
                 Bundle itemBundle = new Bundle();
-                itemBundle.putString("item_id", String.valueOf(items.get(index).entry.product.getId()));
-                itemBundle.putString("item_name", items.get(index).entry.product.getName());
-                itemBundle.putString("item_category", AnalyticsEvents.getCategoryName(items.get(index).entry.product.getCatId()));
+                itemBundle.putString("item_id", String.valueOf(items.get(index).cartItem.product.getId()));
+                itemBundle.putString("item_name", items.get(index).cartItem.product.getName());
+                itemBundle.putString("item_category", AnalyticsEvents.getCategoryName(items.get(index).cartItem.product.getCatId()));
                 itemBundle.putString("item_category2",
-                        items.get(index).entry.product.getOriginalTypeId().equalsIgnoreCase("bundle_group") ? "combo" : "individual");
+                        items.get(index).cartItem.product.getOriginalTypeId().equalsIgnoreCase("bundle_group") ? "combo" : "individual");
                 // A quantity of 0 is reported as 1, which also avoids dividing by zero in the unit
                 // price below; for example a price of 30 with quantity 3 gives 10.
-                long quantity = items.get(index).entry.quantity == 0 ? 1L : items.get(index).entry.quantity;
+                long quantity = items.get(index).cartItem.quantity == 0 ? 1L : items.get(index).cartItem.quantity;
                 itemBundle.putLong("quantity", quantity);
                 itemBundle.putString("item_brand",
-                        LogMessageBuilder.start("HRD \n Price : ").append(String.valueOf(items.get(index).entry.price / quantity)).toString());
+                        LogMessageBuilder.start("HRD \n Price : ").append(String.valueOf(items.get(index).cartItem.sellingPrice / quantity)).toString());
                 // The index is incremented before it is stored, so reported indexes start at 1.
                 index++;
                 itemBundle.putLong("index", index);
@@ -540,7 +493,7 @@ public class CartFragment extends BaseFragment implements CartAdapterBase.CartIt
             Bundle bundle = new Bundle();
             bundle.putParcelableArrayList("items", list);
             bundle.putString("currency", AppPrefs.getInstance().getCurrency());
-            bundle.putString("user_type", AppPrefs.getInstance().getGuestFlag() == 1 ? "Guest" : "Registered");
+            bundle.putString("user_type", AppPrefs.getInstance().getIsGuestFlag() == 1 ? "Guest" : "Registered");
             bundle.putDouble("value", AppPrefs.getInstance().getCartAmount().floatValue());
             bundle.putString("coupon", AppPrefs.getInstance().getCouponCode());
             App.firebaseAnalytics.logEvent("view_cart", bundle);
@@ -550,7 +503,7 @@ public class CartFragment extends BaseFragment implements CartAdapterBase.CartIt
 
     public void showSavedAmount(float savedMsg) {
         if (savedMsg > 0) {
-            tvSaved.setText(AppUtils.formatSwapped(ResourceProvider.getInstance().getString(R.string.you_saved), AppContainer.getInstance().cartData.getCurrency(), CustomizationTextFormatter.formatPrice(savedMsg)));
+            tvSaved.setText(AppUtils.formatSwapped(ResourceProvider.getInstance().getString(R.string.you_saved), AppContainer.getInstance().cache.getCurrency(), CustomizationTextFormatter.formatPrice(savedMsg)));
         }
     }
 
@@ -650,15 +603,15 @@ public class CartFragment extends BaseFragment implements CartAdapterBase.CartIt
      * items of 2 and 2 pass individually but fail on the total of 4.
      */
     public final boolean validateLtoLimits() {
-        ContrySpecificValidation ltoCountry = AppUtils.findCountryByName(AppPrefs.getInstance().getCountryName());
+        ContrySpecificValidation ltoCountry = AppUtils.findCountryByName(AppPrefs.getInstance().getCountryKey());
         int ltoLimit = ltoCountry.getLtoDealItemQtyExceed().getLtoItemLimit(); // Maximum quantity an LTO item allowed
         int ltoCartLimit = ltoCountry.getLtoDealCartItemsLimitExceed().getLtoCartLimit(); // Maximum quantity LTO items allowed in cart (combined)
         int ltoTotal = 0; // Tracks total LTO quantity across all items in cart
 
-        for (CartItemWrapper item : cartItems) {
+        for (AddressItem item : cartItems) {
 
-            if (item.entry.product.getLimitedOffer() == 1) {  // Checks if item is Limited Time Offer
-                if (item.entry.product.getQty() > ltoLimit) {
+            if (item.cartItem.product.getLimitedOffer() == 1) {  // Checks if item is Limited Time Offer
+                if (item.cartItem.product.getQty() > ltoLimit) {
                     String translatedValue = LanguageUtils.isLanguage("En")
                             ? ltoCountry.getLtoDealItemQtyExceed().getEn()
                             : ltoCountry.getLtoDealItemQtyExceed().getAr();
@@ -668,7 +621,7 @@ public class CartFragment extends BaseFragment implements CartAdapterBase.CartIt
                     AppDialogs.showMinimumAmountDialog(getContext(), message);
                     return false;
                 }
-                ltoTotal += item.entry.product.getQty();
+                ltoTotal += item.cartItem.product.getQty();
             }
 
         }
@@ -746,7 +699,7 @@ public class CartFragment extends BaseFragment implements CartAdapterBase.CartIt
                         }
                     }
                 } else {
-                    showAlert(getString(R.string.txt_no_internet));
+                    showError(getString(R.string.txt_no_internet));
                 }
                 break;
             case R.id.tv_edit:
@@ -765,10 +718,10 @@ public class CartFragment extends BaseFragment implements CartAdapterBase.CartIt
         orderStep = 2;
         cartViewModel.setStatus("Done");
         List<Instructions> current = cartViewModel.instructionModel.getUserAddedInstructions();
-        cartViewModel.instructions.appContainer.appPrefs.saveUserInstructions(current);
+        cartViewModel.instructions.manager.prefs.saveUserInstructions(current);
         if (cartItems != null && cartItems.size() > 0) {
-            cartViewModel.instructions.saveCartId(cartItems.get(0).entry.cartId);
-            cartViewModel.updateOrderState(true, cartItems.get(0).entry.cartId);
+            cartViewModel.instructions.saveCartId(cartItems.get(0).cartItem.cartId);
+            cartViewModel.updateOrderState(true, cartItems.get(0).cartItem.cartId);
         }
     }
 
@@ -778,7 +731,7 @@ public class CartFragment extends BaseFragment implements CartAdapterBase.CartIt
      */
     public void showOrderError(String message) {
         orderStep = 1;
-        cartViewModel.updateOrderState(false, cartItems.get(0).entry.cartId);
+        cartViewModel.updateOrderState(false, cartItems.get(0).cartItem.cartId);
         cartViewModel.setStatus(message);
     }
 
@@ -805,7 +758,7 @@ public class CartFragment extends BaseFragment implements CartAdapterBase.CartIt
                 if (deal != null) {
                     host.onDealSelected(deal);
                 } else {
-                    showMessage(getString(R.string.no_coupon_code_exist));
+                    showError(getString(R.string.no_coupon_code_exist));
                 }
                 couponDialog = null;
             }
@@ -943,8 +896,8 @@ public class CartFragment extends BaseFragment implements CartAdapterBase.CartIt
      */
     public void setSelectedFreeItems(FreeItems freeItems) {
         this.selectedFreeItems = freeItems;
-        AppContainer.getInstance().cartData.setSelFreeItems(freeItems);
-        AppContainer.getInstance().cartData.setFreeItems(this.freeItems);
+        AppContainer.getInstance().cache.setSelFreeItems(freeItems);
+        AppContainer.getInstance().cache.setFreeItems(this.freeItems);
 
         host.onFreeItemsUpdated();
 
@@ -1001,7 +954,7 @@ public class CartFragment extends BaseFragment implements CartAdapterBase.CartIt
     }
 
     public void disableCheckout() {
-        shimmerFrameLayout.d();
+        shimmerFrameLayout.startShimmer();
         ColorUtils.setTextColor(R.color.disable_color, tvAddToCart);
         clViewCart.setEnabled(false);
         tvAddToCart.setEnabled(false);
@@ -1041,7 +994,7 @@ public class CartFragment extends BaseFragment implements CartAdapterBase.CartIt
                 this.cartValidation.getIsPriceChanged() == 0 &&
                 this.cartValidation.getInvalidMenu() == 0 &&
                 !hasLocalOnlyItems()) {
-            shimmerFrameLayout.c();
+            shimmerFrameLayout.stopShimmer();
             clViewCart.setEnabled(true);
         } else {
             disableCheckout();
@@ -1060,7 +1013,7 @@ public class CartFragment extends BaseFragment implements CartAdapterBase.CartIt
      */
     public void handleValidationResult(CartValidationResModel cartValidationResModel) {
 
-        if (AppContainer.getInstance().progressLiveData.getValue() != null && AppContainer.getInstance().progressLiveData.getValue().getProgress() != null && AppContainer.getInstance().progressLiveData.getValue().getProgress()) {
+        if (AppContainer.getInstance().loader.getValue() != null && AppContainer.getInstance().loader.getValue().getProgress() != null && AppContainer.getInstance().loader.getValue().getProgress()) {
             progressPending = true;
             if (priceChangeDialog != null) {
                 priceChangeDialog.dismiss();
@@ -1077,13 +1030,13 @@ public class CartFragment extends BaseFragment implements CartAdapterBase.CartIt
                 int makeMealStatus = cartValidationResModel.getMakeMealStatus();
                 // The meal status from the response is persisted before the dialog opens so the
                 // review flow can read it.
-                PrefsUtils.putInt(cartViewModel.instructions.appContainer.appPrefs.prefs, "MAKE_MEAL_STATUS", makeMealStatus);
+                PrefsUtils.putInt(cartViewModel.instructions.manager.prefs.prefs, "MAKE_MEAL_STATUS", makeMealStatus);
                 if (priceChangeDialog == null)
                     priceChangeDialog = AppDialogs.showTwoButtonDialog(getActivity(), getString(R.string.oops), getString(R.string.review_cart_description), getString(R.string.review_cart), getString(R.string.dismiss), new PriceChangeListener(this, ""));
             }
         } else {
             if (!CustomizationTextFormatter.isEmpty(couponCode) && cartValidationResModel.getCouponApplied() == 0
-                    && cartValidationResModel.getCouponErrRsn() != null && AppContainer.getInstance().cartData.getConfigData() != null) {
+                    && cartValidationResModel.getCouponErrRsn() != null && AppContainer.getInstance().cache.getConfigData() != null) {
                 CouponReasons couponReasons = AppPrefs.getInstance().getCouponReasons();
                 String usageExhaust = AppPrefs.getInstance().prefs.getString("COUPON_USAGE_EXHAUST", "");
                 if (couponReasons != null && !CustomizationTextFormatter.isEmpty(usageExhaust)) {
@@ -1130,9 +1083,9 @@ public class CartFragment extends BaseFragment implements CartAdapterBase.CartIt
      * already queued.
      */
     public synchronized void refreshCart() {
-        if (AppContainer.getInstance().progressLiveData.getValue() != null &&
-                AppContainer.getInstance().progressLiveData.getValue().getProgress() != null &&
-                AppContainer.getInstance().progressLiveData.getValue().getProgress()) {
+        if (AppContainer.getInstance().loader.getValue() != null &&
+                AppContainer.getInstance().loader.getValue().getProgress() != null &&
+                AppContainer.getInstance().loader.getValue().getProgress()) {
             progressPending = true;
             return;
         }
@@ -1177,24 +1130,25 @@ public class CartFragment extends BaseFragment implements CartAdapterBase.CartIt
      */
     public void reloadWithStoredCoupon() {
         deal = AppPrefs.getInstance().getDeal();
-        selectedFreeItems = AppContainer.getInstance().cartData.getSelFreeItems();
+        selectedFreeItems = AppContainer.getInstance().cache.getSelFreeItems();
         useStoredCoupon = true;
         showLoading();
         requestCartData();
     }
 
     /**
-     * True when any line is a combo or has a local product whose getIsFromLocalDb() is 0; such a
-     * cart keeps checkout disabled in updateCartViews. A null list counts as having none.
+     * True when any line is not sold for the chosen way of ordering or has a local product whose
+     * getIsFromLocalDb() is 0; such a cart keeps checkout disabled in updateCartViews. A null list
+     * counts as having none.
      */
     public boolean hasLocalOnlyItems() {
         if (cartItems == null) {
             return false;
         }
         for (int i = 0; i < cartItems.size(); i++) {
-            // entry is read before the null check on the element, so a null element throws here
+            // cartItem is read before the null check on the element, so a null element throws here
             // instead of being skipped.
-            if (cartItems.get(i).entry.isCombo || (cartItems.get(i) != null && cartItems.get(i).getLocalProduct() != null && cartItems.get(i).getLocalProduct().getIsFromLocalDb() == 0)) {
+            if (cartItems.get(i).cartItem.notAvailable || (cartItems.get(i) != null && cartItems.get(i).getProduct() != null && cartItems.get(i).getProduct().getIsFromLocalDb() == 0)) {
                 return true;
             }
         }

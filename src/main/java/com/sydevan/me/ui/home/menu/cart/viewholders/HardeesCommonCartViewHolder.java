@@ -1,6 +1,7 @@
 package com.sydevan.me.ui.home.menu.cart.viewholders;
 
 import android.graphics.Paint;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -29,16 +30,12 @@ import java.util.List;
 import java.util.Locale;
 
 import app.common.AnalyticsEvents;
+import app.common.AppContainer;
 import app.common.AppPrefs;
 import app.common.AppUtils;
-import app.core.shared.common.support.helpers.CancelClickHandler;
-import app.core.shared.common.support.helpers.CartManager;
-import app.core.shared.common.support.helpers.CartItemClickHandler;
+import app.common.ClickHandler2;
 import app.common.CustomizationTextFormatter;
 import app.common.ResourceProvider;
-import app.core.shared.common.support.helpers.StepperClickHandler;
-import app.core.shared.common.support.helpers.TimerConfig;
-import app.core.shared.common.support.helpers.TimerTickHandler;
 import app.common.ViewClickHandler;
 
 /**
@@ -114,8 +111,8 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
         tvDescription.setOnClickListener(new CartItemClickHandler(this, listener, 1));
         llBtnCustomize.setOnClickListener(new CartItemClickHandler(this, listener, 2));
         rlDropDownArrow.setOnClickListener(new CartItemClickHandler(this, listener, 3));
-        tv_add_to_cart.addButton.setOnClickListener(new StepperClickHandler(this));
-        tvCancel.setOnClickListener(new CancelClickHandler(this));
+        tv_add_to_cart.addButton.setOnClickListener(new ViewClickHandler(this));
+        tvCancel.setOnClickListener(new ClickHandler2(this));
         tvDeleteRemoveItem.setOnClickListener(new ViewClickHandler(this));
     }
 
@@ -132,7 +129,7 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
         if (cartItem.product.getLimitedOffer() == 1) {
             String ltoDealExpired = AppUtils.findCountryByName(AppPrefs.getInstance().getCountryKey()).getLtoDealExpired();
             tvText.setText(ltoDealExpired);
-            if (CartFragment.defaultSource == 0) {
+            if (CartFragment.DEFAULT_STATE == 0) {
             }
         }
 
@@ -165,7 +162,7 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
             tVBtnCustomize.setText(R.string.cart_customized);
         }
 
-        setAvailability(cartItem.unavailable ? CartConstants.CartItemAvailability.NOT_AVAILABLE : CartConstants.CartItemAvailability.AVAILABLE);
+        setAvailability(cartItem.notAvailable ? CartConstants.CartItemAvailability.NOT_AVAILABLE : CartConstants.CartItemAvailability.AVAILABLE);
         boolean optionsSelected = false;
 
         // Partial rebind: the first payload lists the codes of the parts that changed
@@ -175,7 +172,7 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
                 tvTitle.setText(product.getName());
             }
             if (l.contains(5)) {
-                setUnavailable(cartItem.unavailable);
+                setUnavailable(cartItem.notAvailable);
             }
             if (l.contains(8)) {
                 expand(cartItem);
@@ -202,7 +199,7 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
                 }
             }
             if (l.contains(3)) {
-                tvLatestPrice.setText(AppUtils.formatSwapped(ResourceProvider.getInstance().getString(R.string.txt_product_price), CartManager.getInstance().cartInfo.getCurrency(),CustomizationTextFormatter.formatPrice(cartItem.price)));
+                tvLatestPrice.setText(AppUtils.formatSwapped(ResourceProvider.getInstance().getString(R.string.txt_product_price), AppContainer.getInstance().cache.getCurrency(),CustomizationTextFormatter.formatPrice(cartItem.sellingPrice)));
             }
 
             // The selected option is searched in the stored item's first option group, while the
@@ -236,15 +233,15 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
                 bindDescription(product, cartItem.customization);
             }
             tvTitle.setText(product.getName());
-            tvLatestPrice.setText(AppUtils.formatSwapped(ResourceProvider.getInstance().getString(R.string.txt_product_price), CartManager.getInstance().cartInfo.getCurrency(),CustomizationTextFormatter.formatPrice(cartItem.price)));
+            tvLatestPrice.setText(AppUtils.formatSwapped(ResourceProvider.getInstance().getString(R.string.txt_product_price), AppContainer.getInstance().cache.getCurrency(),CustomizationTextFormatter.formatPrice(cartItem.sellingPrice)));
             tvAddToCart.setQuantity(cartItem.quantity);
             // The struck-through original price appears only when a non-zero original price
             // differs from the charged price; exact float comparison means any tiny difference
             // counts.
-            if (cartItem.originalPrice != 0f && cartItem.originalPrice != cartItem.price) {
+            if (cartItem.orignalPrice != 0f && cartItem.orignalPrice != cartItem.sellingPrice) {
                 // Unlike the current price, this formats with the price first and currency second,
                 // using the English locale.
-                tvOrignalPrice.setText(AppUtils.formatLocalized(Locale.ENGLISH, ResourceProvider.getInstance().getString(R.string.txt_product_price), CustomizationTextFormatter.formatPrice(cartItem.originalPrice),CartManager.getInstance().cartInfo.getCurrency()));
+                tvOrignalPrice.setText(AppUtils.formatLocalized(Locale.ENGLISH, ResourceProvider.getInstance().getString(R.string.txt_product_price), CustomizationTextFormatter.formatPrice(cartItem.orignalPrice),AppContainer.getInstance().cache.getCurrency()));
                 tvOrignalPrice.setVisibility(View.VISIBLE);
                 tvOrignalPrice.setPaintFlags(tvOrignalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
@@ -293,7 +290,7 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
                     hideDetails();
                 }
             }
-            setUnavailable(cartItem.unavailable);
+            setUnavailable(cartItem.notAvailable);
 
             // The expanded state is kept on the cart item, so a recycled view is restored to the
             // right state for the row.
@@ -316,9 +313,9 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
         if (cartItem.product.getLimitedOffer() == 1) {
             tvLTOTag.setVisibility(View.VISIBLE);
             flTimer.setVisibility(View.VISIBLE);
-            // The countdown runs only when a countdown is configured and the offer is still
-            // active; a parse failure hides the timer rather than crashing the bind.
-            if (TimerConfig.countDownMillis > 0 && DateUtils.isOfferActive(cartItem.product)) {
+            // The countdown needs Chronometer.setCountDown (API 24) and a still active offer; a
+            // parse failure hides the timer rather than crashing the bind.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && DateUtils.isOfferActive(cartItem.product)) {
                 ProductDbDto mProduct = cartItem.product;
                 try {
                     Date productToDate = DateUtils.parseDate(mProduct.getTo());
@@ -337,7 +334,7 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
                     e.printStackTrace();
                     flTimer.setVisibility(View.GONE);
                 }
-            } else if (TimerConfig.countDownMillis > 0 && !DateUtils.isOfferActive(cartItem.product)) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !DateUtils.isOfferActive(cartItem.product)) {
                 flTimer.setVisibility(View.GONE);
                 tvTimerText.setText(String.format("%s %s%s %s%s %s%s", ResourceProvider.getInstance().getString(R.string.ends_in), "0", ResourceProvider.getInstance().getString(R.string.hour), " 0",  ResourceProvider.getInstance().getString(R.string.minute), " 0", ResourceProvider.getInstance().getString(R.string.second)));
                 if (this.cartItem.product.getLimitedOffer() == 1) {
@@ -349,7 +346,7 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
                 llTvText.setVisibility(View.VISIBLE);
                 listener.onLtoExpired();
             } else {
-                // Placeholders are shown when no countdown is configured.
+                // Placeholders are shown where the chronometer cannot count down.
                 tvTimerText.setText(String.format("%s %s%s %s%s %s%s", ResourceProvider.getInstance().getString(R.string.ends_in), "_", ResourceProvider.getInstance().getString(R.string.hour), " _", ResourceProvider.getInstance().getString(R.string.minute), " _",  ResourceProvider.getInstance().getString(R.string.second)));
             }
         } else {
@@ -437,12 +434,12 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
     public void bindDescription(ProductDbDto product, ProductCustomization customization) {
         customizedTexts = CustomizationTextFormatter.buildCustomizationSummary(product, customization, false);
         // With a real customization, the summary goes in the customized view. Add-ons are written
-        // only when addOnsFlag is 1, so otherwise the earlier add-ons text stays in place.
+        // only when isAddOnAdded is 1, so otherwise the earlier add-ons text stays in place.
         if (customization != null && !CustomizationTextFormatter.isEmpty(customizedTexts[1])) {
             tvDescription.setText(product.getDescription());
             tvFewDescription.setText(product.getDescription());
             tVBtnCustomize.setText(R.string.cart_customized);
-            if (customization.addOnsFlag == 1) {
+            if (customization.isAddOnAdded == 1) {
                 tvAddOns.setText(CustomizationTextFormatter.addOnsDescription(customization, product));
             }
             if (customizedTexts.length > 1) {

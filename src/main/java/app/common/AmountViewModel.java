@@ -1,0 +1,12 @@
+package app.common;
+
+import androidx.lifecycle.ViewModel;
+
+import com.sydevan.me.data.model.Event;
+
+/**
+ * An amount to show, each update delivered once; a missing amount arrives as 0.
+ */
+public class AmountViewModel extends ViewModel {
+    public final EventLiveData<Event<Float>> amountEvent = new EventLiveData<>();
+}

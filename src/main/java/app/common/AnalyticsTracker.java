@@ -1,0 +1,43 @@
+package app.common;
+
+import androidx.lifecycle.Observer;
+
+import com.sydevan.me.data.model.Event;
+import com.sydevan.me.data.model.FailureResponse;
+
+/**
+ * Base of the view models whose backend calls can fail with an expired session: failures are
+ * posted to {@link #failureEvent}, and one saying the session expired is also handed to the
+ * screen's {@link #sessionListener}.
+ */
+public abstract class AnalyticsTracker extends BaseViewModel {
+
+    /**
+     * What the screen does when the session expired (usually sign the user out).
+     */
+    public interface SessionListener {
+        void onSessionExpired();
+    }
+
+    public SessionListener sessionListener;
+    public final EventLiveData<Event<FailureResponse>> failureEvent = new EventLiveData<>();
+
+    // The failure is only peeked, so it stays unhandled for the screen's own observers.
+    private final Observer<Event<FailureResponse>> sessionObserver = event -> {
+        if (event != null && event.peekContent() != null
+                && event.peekContent().getStatus() == FailureResponse.Status.SESSION_EXPIRED
+                && sessionListener != null) {
+            sessionListener.onSessionExpired();
+        }
+    };
+
+    protected AnalyticsTracker() {
+        failureEvent.observeForever(sessionObserver);
+    }
+
+    @Override
+    public void onCleared() {
+        failureEvent.removeObserver(sessionObserver);
+        super.onCleared();
+    }
+}

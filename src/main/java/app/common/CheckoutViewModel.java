@@ -1,0 +1,72 @@
+package app.common;
+
+import com.sydevan.me.data.cartModel.CartValidateModel;
+import com.sydevan.me.data.model.Event;
+import com.sydevan.me.data.model.NetworkCallback;
+import com.sydevan.me.data.model.Result;
+import com.sydevan.me.data.model.SavedAddress;
+import com.sydevan.me.data.model.checkoutApi.Data;
+import com.sydevan.me.data.model.order.OrderListModel;
+
+/**
+ * Checkout: the step the user has to go through before paying, the address the order goes to,
+ * the placing of the order and the user's orders.
+ */
+public class CheckoutViewModel extends AnalyticsTracker {
+    /**
+     * Steps, as the cart screens number them: 2 sign in, 5 add a phone number, 3 check out.
+     */
+    public static final int STEP_LOGIN = 2;
+    public static final int STEP_CHECKOUT = 3;
+    public static final int STEP_ADD_NUMBER = 5;
+
+    public final CheckoutRepository checkoutRepository;
+    public final EventLiveData<Event<Integer>> stepUpdates = new EventLiveData<>();
+    public final EventLiveData<Event<Boolean>> validationLiveData = new EventLiveData<>();
+    public final EventLiveData<OrderListModel> orderList = new EventLiveData<>();
+    public final EventLiveData<SavedAddress> addressLiveData = new EventLiveData<>();
+    public final EventLiveData<Result<Data>> placeOrderResult = new EventLiveData<>();
+
+    public CheckoutViewModel(CheckoutRepository checkoutRepository) {
+        this.checkoutRepository = checkoutRepository;
+    }
+
+    /**
+     * Works out the step the user is at and posts it.
+     */
+    public void initialize() {
+        AppPrefs prefs = checkoutRepository.repository.prefs;
+        int step;
+        if (!prefs.isLoggedIn()) {
+            step = STEP_LOGIN;
+        } else if (CustomizationTextFormatter.isEmpty(prefs.getContactNumber())) {
+            step = STEP_ADD_NUMBER;
+        } else {
+            step = STEP_CHECKOUT;
+        }
+        stepUpdates.setValue(new Event<>(step));
+    }
+
+    /**
+     * Posts the address or store the order goes to, as saved now.
+     */
+    public void refreshAddress() {
+        addressLiveData.setValue(checkoutRepository.getSavedAddress());
+    }
+
+    /**
+     * Sends the validated cart as an order; the answer, or its failure, arrives on
+     * {@link #placeOrderResult}. screenName says where the order was placed from.
+     */
+    public void placeOrder(String screenName, CartValidateModel request) {
+        checkoutRepository.repository.apiClient.apiService.placeOrder(request).I0(new NetworkCallback<Data>() {
+            @Override
+            public void onResponse(Result<Data> result) {
+                if (result.isFailed()) {
+                    failureEvent.setValue(new Event<>(result.getFailureResponse()));
+                }
+                placeOrderResult.setValue(result);
+            }
+        });
+    }
+}

@@ -1,0 +1,25 @@
+package app.common;
+
+import com.sydevan.me.data.model.Event;
+import com.sydevan.me.data.model.FailureResponse;
+import com.sydevan.me.data.model.Result;
+import com.sydevan.me.data.model.UserModel;
+
+/**
+ * Signing in: the user the backend returned, the result of a sign-in, and its failures. A failure
+ * is copied into the one failure object this view model keeps before it is posted.
+ */
+public class ErrorViewModel extends AnalyticsTracker {
+    public final CartController repository;
+    public final FailureResponse failureResponse = new FailureResponse();
+    /**
+     * The user of the last successful sign-in.
+     */
+    public UserModel user;
+    public final EventLiveData<Event<UserModel>> userLiveData = new EventLiveData<>();
+    public final EventLiveData<Event<Result<?>>> resultLiveData = new EventLiveData<>();
+
+    public ErrorViewModel(CartController repository) {
+        this.repository = repository;
+    }
+}

@@ -1,0 +1,15 @@
+package app.common;
+
+import com.sydevan.me.data.model.checkoutApi.OrderInfo;
+
+/**
+ * The order being tracked: its latest details from the backend, or the failure of fetching them.
+ */
+public class OrderStatusViewModel extends AnalyticsTracker {
+    public final CartController repository;
+    public final EventLiveData<OrderInfo> orderInfoLiveData = new EventLiveData<>();
+
+    public OrderStatusViewModel(CartController repository) {
+        this.repository = repository;
+    }
+}

@@ -1,0 +1,7 @@
+package app.common;
+
+/**
+ * What the menu repository reports to the screen it serves.
+ */
+public interface RepositoryListener {
+}

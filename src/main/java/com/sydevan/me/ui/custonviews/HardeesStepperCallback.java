@@ -1,0 +1,20 @@
+package com.sydevan.me.ui.custonviews;
+
+/**
+ * Answer to a plus tap on a cart stepper: shows one more than before when the cart took it, else
+ * the quantity before the tap.
+ */
+public final class HardeesStepperCallback implements HardeesCartStepperView.QuantityCallback {
+    public final HardeesCartStepperView stepper;
+    public final int previousQuantity;
+
+    public HardeesStepperCallback(HardeesCartStepperView stepper, int previousQuantity) {
+        this.stepper = stepper;
+        this.previousQuantity = previousQuantity;
+    }
+
+    @Override
+    public void onQuantityResult(boolean applied) {
+        stepper.setQuantity(applied ? previousQuantity + 1 : previousQuantity);
+    }
+}
