@@ -2,8 +2,12 @@ package app.common;
 
 import android.content.Context;
 
+import com.facebook.FacebookSdk;
 import com.facebook.LoggingBehavior;
+import com.facebook.internal.FetchedAppSettings;
 import com.facebook.internal.FetchedAppSettingsManager;
+import com.facebook.internal.Validate;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 
 import java.util.HashSet;
 
@@ -27,7 +31,7 @@ public final class ActivateAppTask implements Runnable {
     public final void run() {
         // Once this task has been marked crashed, it does nothing; any throwable from the body is
         // handed to the crash guard instead of escaping.
-        if (CrashGuard.isCrashed(this)) {
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             return;
         }
         try {
@@ -37,11 +41,11 @@ public final class ActivateAppTask implements Runnable {
             } else if (SessionState.currentSession.lastUpdate != null) {
                 // Elapsed time in milliseconds since the last recorded update.
                 long elapsed = timestamp - SessionState.currentSession.lastUpdate;
-                HashSet<LoggingBehavior> hashSet = com.facebook.c.a_4;
-                InternalSdkUtils.ensureInitialized();
-                com.facebook.internal.e appSettings = FetchedAppSettingsManager.b(com.facebook.c.c_3);
+                HashSet<LoggingBehavior> hashSet = new HashSet<>(FacebookSdk.getLoggingBehaviors());
+                Validate.sdkInitialized();
+                FetchedAppSettings appSettings = FetchedAppSettingsManager.getAppSettingsWithoutQuery(FacebookSdk.getApplicationId());
                 // A pause longer than the session timeout (in seconds) ends the old session and starts a new one.
-                if (elapsed > (appSettings == null ? 60 : appSettings.d) * 1000) {
+                if (elapsed > (appSettings == null ? 60 : appSettings.getSessionTimeoutInSeconds()) * 1000) {
                     SessionEventLogger.logSessionEnd(applicationId, SessionState.currentSession, SessionState.appId);
                     SessionEventLogger.logSessionStart(applicationId, null, SessionState.appId, context);
                     SessionState.currentSession = new AppSession(timestamp, null);
@@ -54,7 +58,7 @@ public final class ActivateAppTask implements Runnable {
             SessionState.currentSession.lastUpdate = Long.valueOf(timestamp);
             SessionState.currentSession.persist();
         } catch (Throwable th) {
-            CrashGuard.handleCrash(th, this);
+            CrashShieldHandler.handleThrowable(th, this);
         }
     }
 }

@@ -30,6 +30,6 @@ public class ActivityState {
 
     @Override
     public String toString() {
-        return com.adjust.sdk.g.c("message:%s timestamp:%s json:%s", message, timestamp, jsonPayload);
+        return com.adjust.sdk.Util.formatString("message:%s timestamp:%s json:%s", message, timestamp, jsonPayload);
     }
 }

@@ -40,15 +40,15 @@ public final class AddNumberListener implements ChangeObserver {
             myAddressesFragment2.hideSyncProgress();
             // Stop observing sync progress before the reload so that later progress updates do not
             // start it again.
-            AppContainer.getInstance().menuSyncProgress.removeObservers(myAddressesFragment2);
+            AppContainer.getInstance().menuSyncProgress.removeObservers(myAddressesFragment2.getViewLifecycleOwner());
             List<Address> list = myAddressesFragment2.addresses;
-            // The list may be null before the first load. Clear it before saved addresses are
-            // observed again.
+            // The list may be null before the first load. Clear it before the saved addresses are
+            // loaded again.
             if (list != null) {
                 list.clear();
             }
-            myAddressesFragment2.viewModel.dataRepository.getSavedAddresses().observe(myAddressesFragment2.getViewLifecycleOwner(), new MyAddressesObserver(myAddressesFragment2, 1));
-            myAddressesFragment2.viewModel.getUserProfile().observe(myAddressesFragment2.getViewLifecycleOwner(), ResultIgnoringObserver.INSTANCE);
+            myAddressesFragment2.viewModel.loadAddresses();
+            myAddressesFragment2.viewModel.repository.fetchProfile().observe(myAddressesFragment2.getViewLifecycleOwner(), ResultIgnoringObserver.INSTANCE);
         }
     }
 }

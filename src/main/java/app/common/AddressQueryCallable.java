@@ -2,6 +2,9 @@ package app.common;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
 import com.sydevan.me.data.db.entity.Address;
 
 import java.util.ArrayList;
@@ -13,37 +16,37 @@ import java.util.concurrent.Callable;
  */
 public class AddressQueryCallable implements Callable {
     public final AddressDao database;
-    public final RoomSqlStatement query;
+    public final RoomSQLiteQuery query;
 
-    public AddressQueryCallable(AddressDao dao, RoomSqlStatement query) {
+    public AddressQueryCallable(AddressDao dao, RoomSQLiteQuery query) {
         this.database = dao;
         this.query = query;
     }
 
     @Override
     public Object call() throws Exception {
-        Cursor cursor = DbUtil.query(this.database.database, this.query, false, null);
+        Cursor cursor = DBUtil.query(this.database.database, this.query, false, null);
         try {
             // Each column index is looked up by name once, before the loop, so the column order in
             // the query does not matter.
-            int idIndex = CursorHelper.columnIndexOf(cursor, "id");
-            int descriptionIndex = CursorHelper.columnIndexOf(cursor, "description");
-            int latIndex = CursorHelper.columnIndexOf(cursor, "lat");
-            int lngIndex = CursorHelper.columnIndexOf(cursor, "lng");
-            int flatNumIndex = CursorHelper.columnIndexOf(cursor, "flatNum");
-            int buildingNameIndex = CursorHelper.columnIndexOf(cursor, "buildingName");
-            int floorNumIndex = CursorHelper.columnIndexOf(cursor, "floorNum");
-            int streetNameIndex = CursorHelper.columnIndexOf(cursor, "streetName");
-            int villaNameIndex = CursorHelper.columnIndexOf(cursor, "villaName");
-            int tagIndex = CursorHelper.columnIndexOf(cursor, "tag");
-            int savedAddressTypeIndex = CursorHelper.columnIndexOf(cursor, "savedAddressType");
-            int updatedAtIndex = CursorHelper.columnIndexOf(cursor, "updatedAt");
-            int countryIndex = CursorHelper.columnIndexOf(cursor, "country");
-            int addressIdIndex = CursorHelper.columnIndexOf(cursor, "addressId");
-            int menuIdIndex = CursorHelper.columnIndexOf(cursor, "menuId");
-            int menuTempIdIndex = CursorHelper.columnIndexOf(cursor, "menuTempId");
-            int addressSubTypeIndex = CursorHelper.columnIndexOf(cursor, "addressSubType");
-            int howToReachIndex = CursorHelper.columnIndexOf(cursor, "howToReach");
+            int idIndex = CursorUtil.getColumnIndex(cursor, "id");
+            int descriptionIndex = CursorUtil.getColumnIndex(cursor, "description");
+            int latIndex = CursorUtil.getColumnIndex(cursor, "lat");
+            int lngIndex = CursorUtil.getColumnIndex(cursor, "lng");
+            int flatNumIndex = CursorUtil.getColumnIndex(cursor, "flatNum");
+            int buildingNameIndex = CursorUtil.getColumnIndex(cursor, "buildingName");
+            int floorNumIndex = CursorUtil.getColumnIndex(cursor, "floorNum");
+            int streetNameIndex = CursorUtil.getColumnIndex(cursor, "streetName");
+            int villaNameIndex = CursorUtil.getColumnIndex(cursor, "villaName");
+            int tagIndex = CursorUtil.getColumnIndex(cursor, "tag");
+            int savedAddressTypeIndex = CursorUtil.getColumnIndex(cursor, "savedAddressType");
+            int updatedAtIndex = CursorUtil.getColumnIndex(cursor, "updatedAt");
+            int countryIndex = CursorUtil.getColumnIndex(cursor, "country");
+            int addressIdIndex = CursorUtil.getColumnIndex(cursor, "addressId");
+            int menuIdIndex = CursorUtil.getColumnIndex(cursor, "menuId");
+            int menuTempIdIndex = CursorUtil.getColumnIndex(cursor, "menuTempId");
+            int addressSubTypeIndex = CursorUtil.getColumnIndex(cursor, "addressSubType");
+            int howToReachIndex = CursorUtil.getColumnIndex(cursor, "howToReach");
             // The list is sized from the row count; a query with no rows returns an empty list,
             // not null.
             ArrayList<Address> result = new ArrayList<>(cursor.getCount());

@@ -1,5 +1,7 @@
 package app.common;
 
+import com.sydevan.me.data.db.entity.CategoryDbDto;
+
 import android.database.Cursor;
 import android.location.Location;
 import android.util.Pair;
@@ -79,7 +81,7 @@ public final class AddressRequest implements TaskRunnable, ValueFunction, Predic
                 // Limited offers go to the cart handler with the new quantity, and it decides
                 // whether to proceed.
                 if (addressEntry.product.getLimitedOffer() == 1) {
-                    menuAdapter.cartHandler.handleLimitedOffer(quantityChange.getQuantity(), addressEntry.product, listener);
+                    menuAdapter.adapterListener.onCartStateChanged(quantityChange.getQuantity(), addressEntry.product, listener);
                 } else {
                     listener.onAllowed();
                 }
@@ -262,10 +264,10 @@ public final class AddressRequest implements TaskRunnable, ValueFunction, Predic
         // A null selection falls back to the default location; otherwise the uppercased country
         // code selects the config.
         if (contrySpecificValidation != null) {
-            locationFragment.showProgress();
+            locationFragment.showLoading();
             // Observing with the view lifecycle owner ties the observer to the fragment's view,
             // not the fragment.
-            locationFragment.viewModel.getCountryConfig(contrySpecificValidation.getCountry().toUpperCase()).observe(locationFragment.getViewLifecycleOwner(), new CountryValidationObserver(locationFragment, contrySpecificValidation, str));
+            locationFragment.viewModel.loadCountry(contrySpecificValidation.getCountry().toUpperCase()).observe(locationFragment.getViewLifecycleOwner(), new ObserverCallback(locationFragment, contrySpecificValidation, str));
         } else {
             locationFragment.moveToDefaultLocation();
         }
@@ -294,18 +296,18 @@ public final class AddressRequest implements TaskRunnable, ValueFunction, Predic
             }
             case 4: {
                 CategoryViewModel categoryViewModel = (CategoryViewModel) target;
-                CategoryEntity categoryEntity = (CategoryEntity) payload;
-                CategoryEntityDao categoryEntityDao = (CategoryEntityDao) categoryViewModel.holder.database.categoryDao();
-                categoryEntityDao.db.assertNotSuspendingTransaction();
-                categoryEntityDao.db.beginTransaction();
+                CategoryDbDto categoryEntity = (CategoryDbDto) payload;
+                CategoryMenuDaoImpl categoryEntityDao = (CategoryMenuDaoImpl) categoryViewModel.holder.database.getCategoryMenuDao();
+                categoryEntityDao.__db.assertNotSuspendingTransaction();
+                categoryEntityDao.__db.beginTransaction();
                 // The insert is kept only if setTransactionSuccessful runs before endTransaction;
                 // an exception skips it and rolls back, and the return still runs finally.
                 try {
-                    categoryEntityDao.insertAdapter.insert(categoryEntity);
-                    categoryEntityDao.db.setTransactionSuccessful();
+                    categoryEntityDao.__insertionAdapterOfCategoryDbDto.insert(categoryEntity);
+                    categoryEntityDao.__db.setTransactionSuccessful();
                     return;
                 } finally {
-                    categoryEntityDao.db.endTransaction();
+                    categoryEntityDao.__db.endTransaction();
                 }
             }
             case 5: {
@@ -342,7 +344,7 @@ public final class AddressRequest implements TaskRunnable, ValueFunction, Predic
             case 11: {
                 ConfigViewModel configViewModel = (ConfigViewModel) target;
                 Place place = (Place) payload;
-                AddressDao daoProvider = configViewModel.appContainer.database.getAddressDao();
+                AddressDao daoProvider = configViewModel.repository.database.getAddressDao();
                 String upperCase = AppPrefs.getInstance().getCountryKey().toUpperCase();
                 AddressDao addressDao = daoProvider;
                 RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM t_address WHERE savedAddressType = 2 AND country=? ORDER BY updatedAt DESC", 1);
@@ -404,7 +406,7 @@ public final class AddressRequest implements TaskRunnable, ValueFunction, Predic
                 }
                 // Drop the oldest recent search before storing the new one.
                 if (arrayList.size() == 6) {
-                    AddressDao provider = configViewModel.appContainer.database.getAddressDao();
+                    AddressDao provider = configViewModel.repository.database.getAddressDao();
                     // Rows come newest first, so with six rows index 5 is the oldest; deleting it
                     // before the insert below keeps the list at six.
                     String oldestId = ((Address) arrayList.get(5)).id;
@@ -423,13 +425,13 @@ public final class AddressRequest implements TaskRunnable, ValueFunction, Predic
                 address.savedAddressType = 2;
                 address.updatedAt = System.currentTimeMillis();
                 address.country = AppPrefs.getInstance().getCountryKey().toUpperCase();
-                configViewModel.appContainer.database.getAddressDao().insert(address);
+                configViewModel.repository.database.getAddressDao().insert(address);
                 return;
             }
             case 12: {
                 ConfigViewModel configViewModel = (ConfigViewModel) target;
                 BlobConfig blobConfig = (BlobConfig) payload;
-                BlobConfigDao blobConfigDao = (BlobConfigDao) configViewModel.appContainer.database.blobConfigDao();
+                BlobConfigDao blobConfigDao = (BlobConfigDao) configViewModel.repository.database.blobConfigDao();
                 blobConfigDao.db.assertNotSuspendingTransaction();
                 blobConfigDao.db.beginTransaction();
                 // Same pattern: without setTransactionSuccessful, endTransaction rolls the insert
@@ -535,7 +537,7 @@ public final class AddressRequest implements TaskRunnable, ValueFunction, Predic
                 pendingOrderUIDTO2.setOrderId(orderInfo.getId());
                 pendingOrderUIDTO2.setStatus(orderInfo.getStatus());
                 pendingOrderUIDTO2.setOrderPlaced(1);
-                orderViewModel.holder.database.getPendingOrderDao().insert(pendingOrderUIDTO2);
+                orderViewModel.repository.repository.database.getPendingOrderDao().insert(pendingOrderUIDTO2);
                 return;
             }
         }
@@ -619,7 +621,7 @@ public final class AddressRequest implements TaskRunnable, ValueFunction, Predic
         this.payload = eventLiveData;
     }
 
-    public AddressRequest(CategoryViewModel categoryViewModel, CategoryEntity categoryEntity) {
+    public AddressRequest(CategoryViewModel categoryViewModel, CategoryDbDto categoryEntity) {
         this.kind = 4;
         this.target = categoryViewModel;
         this.payload = categoryEntity;

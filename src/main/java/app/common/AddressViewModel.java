@@ -14,16 +14,19 @@ import com.sydevan.me.data.db.entity.Address;
 import com.sydevan.me.data.model.AddressSubType;
 import com.sydevan.me.data.model.AddressTypeConfig;
 import com.sydevan.me.data.model.BaseResponse;
+import com.sydevan.me.data.model.ContrySpecificValidation;
 import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.NetworkCallback;
 import com.sydevan.me.data.model.NearestStore;
 import com.sydevan.me.data.model.PickupLocation;
 import com.sydevan.me.data.model.Result;
+import com.sydevan.me.data.model.SavedAddress;
 import com.sydevan.me.data.model.Store;
 import com.sydevan.me.data.model.StoreRegisterRequest;
 import com.sydevan.me.data.model.ValidationError;
 import com.sydevan.me.data.model.homeresponse.Medium;
 import com.sydevan.me.data.model.villa_building_address.BuildingVillaAddressType;
+import com.sydevan.me.data.requestmodel.EditAddressRequest;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
@@ -39,7 +42,7 @@ import java.util.List;
  * Screen state for address and store selection. Data access goes through the ConfigViewModel given
  * at construction, and results are exposed through the live-data fields.
  */
-public class AddressViewModel extends AnalyticsTracker {
+public class AddressViewModel extends AddressPresenter {
     public final ConfigViewModel dataHolder;
     public OtpPresenter<Address> selectedAddress = new OtpPresenter<>();
 
@@ -64,8 +67,17 @@ public class AddressViewModel extends AnalyticsTracker {
     public EventLiveData<Boolean> booleanLiveData = new EventLiveData<>();
     public OtpPresenter<List<Address>> addressesState = new OtpPresenter<>();
 
+    /** The countries the app serves, as loadStates last read them from the config. */
+    public final EventLiveData<List<ContrySpecificValidation>> states = new EventLiveData<>();
+    /** Id of the store chosen on a store screen; null until one is. */
+    public String storeId;
+    /** Whether the user has saved addresses in the current country, as the screen last found. */
+    public boolean hasAddresses;
+    /** Whether the store screen may go on with the store chosen (its service is on). */
+    public boolean proceedEnabled = true;
+
     public AddressViewModel(ConfigViewModel viewModel) {
-        super();
+        super(viewModel);
         new EventLiveData<>();
         dataHolder = viewModel;
     }
@@ -155,13 +167,13 @@ public class AddressViewModel extends AnalyticsTracker {
         // t_pick_up_location changes.
         LiveData<List<PickupLocation>> data = holder.pickupLocationSource = holder.observePickupLocations(
                 holder.repository.prefs.getCountryKey());
-        holder.pickupLocationMediator.addSource(data, new ObserverCallback(holder, result));
+        holder.pickupLocationMediator.addSource(data, new ViewModelCallback(result));
         // A mediator only listens to its sources while it has an active observer. This no-op
         // observer keeps the query emitting even when no screen observes it.
         holder.pickupLocationMediator.observeForever(locations -> {
         });
         pickupLocationsSource = result;
-        pickupLocations.addSource(result, new MultiTypeObserver(this));
+        pickupLocations.addSource(result, new ViewModelCallback(this, 2));
     }
 
     /**
@@ -430,7 +442,137 @@ public class AddressViewModel extends AnalyticsTracker {
     }
 
 
+    /** Reads the countries the app serves from the config into states. */
+    public void loadStates() {
+        List<ContrySpecificValidation> countries = new ArrayList<>();
+        if (dataHolder.repository.cache.getConfigData() != null && dataHolder.repository.cache.getConfigData().config != null
+                && dataHolder.repository.cache.getConfigData().config.getContrySpecificValidation() != null) {
+            countries.addAll(dataHolder.repository.cache.getConfigData().config.getContrySpecificValidation());
+        }
+        states.setValue(countries);
+    }
+
+    public LiveData<List<ContrySpecificValidation>> getStates() {
+        return states;
+    }
+
+    /** Position of the current country among the countries the config lists; -1 when absent. */
+    public int getSelectedCountryIndex() {
+        if (dataHolder.repository.cache.getConfigData() == null || dataHolder.repository.cache.getConfigData().config == null
+                || dataHolder.repository.cache.getConfigData().config.getContrySpecificValidation() == null) {
+            return -1;
+        }
+        List<ContrySpecificValidation> countries = dataHolder.repository.cache.getConfigData().config.getContrySpecificValidation();
+        String current = getCountryCode();
+        for (int i = 0; i < countries.size(); i++) {
+            if (countries.get(i) != null && countries.get(i).getCountry() != null && countries.get(i).getCountry().equalsIgnoreCase(current)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    public void setStoreId(String storeId) {
+        this.storeId = storeId;
+    }
+
+    /** The store the order goes to: the one chosen on a store screen, else that of the current address. */
+    public String getSelectedStoreId() {
+        if (storeId != null) {
+            return storeId;
+        }
+        SavedAddress savedAddress = dataHolder.getSavedAddress();
+        return savedAddress != null && savedAddress.getAddress() != null ? savedAddress.getAddress().storeId : null;
+    }
+
+    /** The pickup branch of the current address; null without one. */
+    public String getSelectedBranchId() {
+        SavedAddress savedAddress = dataHolder.getSavedAddress();
+        return savedAddress != null && savedAddress.getAddress() != null ? savedAddress.getAddress().pickupBranchId : null;
+    }
+
+    public void setHasAddresses(boolean hasAddresses) {
+        this.hasAddresses = hasAddresses;
+    }
+
+    public void setProceedEnabled(boolean proceedEnabled) {
+        this.proceedEnabled = proceedEnabled;
+    }
+
+    /**
+     * Changes a saved delivery address on the backend; the answer (the address as saved) is
+     * posted to the returned live data.
+     */
+    public LiveData<Result<Address>> updateAddress(String addressId, double lat, double lng, String description, String buildingName,
+                                                   String flatNum, String floorNum, String streetName, String villaName, String tag,
+                                                   String howToReach) {
+        EventLiveData<Result<Address>> result = new EventLiveData<>();
+        EditAddressRequest request = new EditAddressRequest(addressId, lat, lng, description, buildingName, flatNum, tag, howToReach,
+                floorNum, streetName, villaName);
+        dataHolder.repository.apiClient.apiService.updateAddress(request).enqueue(new NetworkCallback<Address>() {
+            @Override
+            public void onResponse(Result<Address> updated) {
+                if (updated.isSuccessful()) {
+                    // The saved addresses are fetched again at the next chance, changed one included.
+                    dataHolder.repository.prefs.setAddressApiStatus(Result.Status.FAILURE);
+                }
+                result.setValue(updated);
+            }
+        });
+        return result;
+    }
+
+    /** The user's saved addresses stored for the country (t_address), newest first. */
+    public LiveData<List<Address>> getAddressesByCountry(String country) {
+        return dataHolder.repository.database.getAddressDao().observeByCountry(country);
+    }
+
+    /**
+     * After a store was registered for a drive-thru or carhop order: it becomes the order's
+     * address, carrying the car details the staff look for and the store's pickup notes.
+     */
+    public void updateStore(Store store, String orderType, String vehicleInfo, String notes) {
+        Address address = new Address();
+        address.id = store.getId();
+        address.addressType = orderType;
+        address.storeId = String.valueOf(store.getStoreId());
+        address.howToReach = vehicleInfo;
+        address.landmark = notes;
+        address.country = getCountryCode();
+        SavedAddress savedAddress = new SavedAddress();
+        savedAddress.setStore(store);
+        savedAddress.setAddress(address);
+        savedAddress.setDeliveryType("DINEIN".equals(orderType) ? 4 : "DRIVETHRU".equals(orderType) ? 5 : 1);
+        savedAddress.setTime(System.currentTimeMillis());
+        dataHolder.repository.prefs.saveSavedAddress(savedAddress);
+    }
+
     //region Analytics
+    /** Logs a "ChangeCountry" event of the location screen: where it happened and what was done. */
+    public void logEvent(String category, String action) {
+        Bundle bundle = new Bundle();
+        bundle.putString("EventCategory", category);
+        bundle.putString("EventAction", action);
+        bundle.putString("DefaultCountry", getCountryCode());
+        App.analytics.a_4.zza("ChangeCountry", bundle);
+    }
+
+    /**
+     * Logs how a location was chosen: the pin type (5 for a store screen), its label (as
+     * "IsServiceable"), whether it was detected, and where it is.
+     */
+    public void logLocationEvent(int pinType, String label, boolean autoDetected, LatLng latLng) {
+        Bundle bundle = new Bundle();
+        bundle.putString("EventLabel", label);
+        bundle.putInt("PinType", pinType);
+        bundle.putString("SelectionMethod", autoDetected ? "Auto" : "Manual");
+        bundle.putString("AutoDetected", String.valueOf(autoDetected));
+        if (latLng != null) {
+            bundle.putString("LatLng", String.format("%s,%s", String.valueOf(latLng.latitude), String.valueOf(latLng.longitude)));
+        }
+        App.analytics.a_4.zza("LocationSelection", bundle);
+    }
+
     public void logCountrySwitch(String current, String next, String pinLabel) {
         Bundle bundle = new Bundle();
         bundle.putString("EventCategory", "GuidetoChangeCountry");

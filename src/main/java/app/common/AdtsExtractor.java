@@ -1,5 +1,7 @@
 package app.common;
 
+import com.google.android.exoplayer2.extractor.SeekMap;
+
 import java.io.IOException;
 
 public final class AdtsExtractor implements Extractor {

@@ -3,7 +3,9 @@ package app.common;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.facebook.FacebookSdk;
 import com.facebook.LoggingBehavior;
+import com.facebook.internal.Validate;
 
 import java.util.HashSet;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
@@ -30,10 +32,10 @@ public class AnalyticsUserIdStore {
                     return;
                 }
 
-                HashSet<LoggingBehavior> loggingBehaviors = com.facebook.c.a_4;
-                FacebookSdkCheck.ensureInitialized();
+                HashSet<LoggingBehavior> loggingBehaviors = new HashSet<>(FacebookSdk.getLoggingBehaviors());
+                Validate.sdkInitialized();
 
-                SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(com.facebook.c.j_2);
+                SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(FacebookSdk.getApplicationContext());
                 // The id stays null when none was ever stored.
                 userId = sharedPreferences.getString("com.facebook.appevents.AnalyticsUserIDStore.userID", (String)null);
                 initialized = true;

@@ -20,6 +20,7 @@ public class AppContainer {
     public final DbHelper database;
     public final ApiClient apiClient;
     public final CacheManager cache;
+    public final MenuDocuments menuRepository;
     /**
      * Whether the menu is being loaded, for the screens' loaders.
      */
@@ -34,6 +35,7 @@ public class AppContainer {
         database = DbHelper.getInstance2();
         apiClient = ApiClient.getInstance();
         cache = CacheManager.getInstance(database);
+        menuRepository = new MenuDocuments(apiClient);
     }
 
     public static synchronized AppContainer getInstance() {

@@ -111,6 +111,15 @@ public class AppDialogs {
     }
 
     /**
+     * Dismisses the dialog last shown through activeDialog, if it is showing.
+     */
+    public static void dismissDialog() {
+        if (activeDialog != null && activeDialog.isShowing()) {
+            activeDialog.dismiss();
+        }
+    }
+
+    /**
      * The dialog is kept in activeDialog so it can be reached from elsewhere; each call replaces
      * the reference to the one before.
      */

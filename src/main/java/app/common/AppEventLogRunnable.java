@@ -2,8 +2,11 @@ package app.common;
 
 import android.os.Bundle;
 
+import com.facebook.FacebookSdk;
 import com.facebook.LoggingBehavior;
 import com.facebook.appevents.AppEventsLogger;
+import com.facebook.internal.Validate;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 
 import java.util.HashSet;
 
@@ -19,18 +22,18 @@ public class AppEventLogRunnable implements Runnable {
     @Override
     public void run() {
         // Skips logging while the crash guard reports a failure for this runnable.
-        if (!CrashGuard.isCrashing(this)) {
+        if (!CrashShieldHandler.isObjectCrashing(this)) {
             try {
-                HashSet<LoggingBehavior> loggingBehaviors = com.facebook.c.a_4;
+                HashSet<LoggingBehavior> loggingBehaviors = new HashSet<>(FacebookSdk.getLoggingBehaviors());
                 // The SDK must be initialized before a logger can be created.
-                SdkValidator.ensureInitialized();
-                AppEventsLogger logger = AppEventsLogger.newLogger(com.facebook.c.j_2);
+                Validate.sdkInitialized();
+                AppEventsLogger logger = AppEventsLogger.newLogger(FacebookSdk.getApplicationContext());
 
-                logger.a.e(this.eventName, this.parameters);
+                logger.logEvent(this.eventName, this.parameters);
 
             } catch (Throwable th) {
                 // Any throwable is handed to the crash guard instead of propagating out of run.
-                CrashGuard.handleThrowable(th, this);
+                CrashShieldHandler.handleThrowable(th, this);
             }
         }
     }

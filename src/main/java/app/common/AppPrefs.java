@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.sydevan.me.App;
+import com.sydevan.me.data.model.CountryConstants;
 import com.sydevan.me.data.model.CouponReasons;
 import com.sydevan.me.data.model.Instructions;
 import com.sydevan.me.data.model.MultiProfileData;
@@ -16,12 +17,14 @@ import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.model.AddressTypeConfig;
 import com.sydevan.me.data.model.ContrySpecificValidation;
 import com.sydevan.me.data.model.SavedAddress;
+import com.sydevan.me.data.model.UserModel;
 import com.sydevan.me.data.cartModel.FreeItems;
 import com.sydevan.me.data.model.promotions.Deal;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.TimeZone;
 import java.util.UUID;
@@ -527,6 +530,107 @@ public class AppPrefs {
 
     public void setStatesJson(String statesJson) {
         prefs.edit().putString("STATES_JSON", statesJson).apply();
+    }
+
+    public void setAppLanguage(String language) {
+        prefs.edit().putString("appLanguage", language).apply();
+    }
+
+    /**
+     * The signed-in user as stored by saveUser; null while no user info is saved.
+     */
+    public UserModel getUser() {
+        if (!isUserInfoSaved()) {
+            return null;
+        }
+        UserModel user = new UserModel();
+        user.setId(getUserId());
+        user.setCartId(getCartId());
+        user.setName(prefs.getString("name", ""));
+        user.setEmail(getEmail());
+        user.setPhnNo(getContactNumber());
+        user.setCountryCode(prefs.getString("countryCode", ""));
+        user.setCountry(getCountryKey());
+        user.setPhnVerified(prefs.getInt("phnVerified", 0));
+        user.setEmailVerified(prefs.getInt("IS_EMAIL_VERIFIED", 0));
+        user.setMedium(prefs.getString("medium", ""));
+        return user;
+    }
+
+    public void saveUser(UserModel user) {
+        new PrefsWriter2(this, Collections.singletonList(user), 2).accept(0);
+    }
+
+    /**
+     * Keeps the user's profile in each country, and signs in with the one of the current country.
+     */
+    public void saveProfiles(List<UserModel> profiles) {
+        List<MultiProfileData> data = new ArrayList<>();
+        int current = -1;
+        for (int i = 0; i < profiles.size(); i++) {
+            UserModel profile = profiles.get(i);
+            data.add(new MultiProfileData(profile.getCountryCode(), profile.getCountry(), profile.getPhnNo(), profile.getPhnVerified()));
+            if (current < 0 && getCountryKey().equalsIgnoreCase(profile.getCountry())) {
+                current = i;
+            }
+        }
+        prefs.edit().putString("MULTI_PROFILE_DATA", gson.toJson(data)).apply();
+        if (current >= 0) {
+            new PrefsWriter2(this, profiles, 2).accept(current);
+        }
+    }
+
+    /**
+     * The delivery type of the current saved address (1 pickup, 2 delivery, ...); 0 when none is saved.
+     */
+    public int getOrderMode() {
+        SavedAddress address = getSavedAddress();
+        return address == null ? 0 : address.getDeliveryType();
+    }
+
+    /**
+     * The store of the current saved address; 0 when it has none.
+     */
+    public int getStoreId() {
+        SavedAddress address = getSavedAddress();
+        return address == null || address.getStore() == null ? 0 : address.getStore().getStoreId();
+    }
+
+    public void setOneTimePaymentDone(boolean done) {
+        prefs.edit().putBoolean("ONE_TIME_PAYMENT_DONE", done).apply();
+    }
+
+    /**
+     * The current country's constants, as the country settings store them.
+     */
+    public CountryConstants getConstants() {
+        return readObject("COUNTRY_CONSTENT", CountryConstants.class);
+    }
+
+    /**
+     * Where the country list was opened from: 1 when the choice is to be loaded before going on.
+     */
+    public int getCountrySource() {
+        return prefs.getInt("COUNTRY_SOURCE", 0);
+    }
+
+    public void setCountryChanged(boolean changed) {
+        prefs.edit().putBoolean("COUNTRY_CHANGED", changed).apply();
+    }
+
+    public boolean isConfirmLocationEnabled() {
+        return prefs.getBoolean("CONFIRM_LOCATION_ENABLED", false);
+    }
+
+    public boolean isAddressResetEnabled() {
+        return prefs.getBoolean("ADDRESS_RESET_ENABLED", false);
+    }
+
+    /**
+     * The blob storage address from the configuration, where uploads go.
+     */
+    public String getBlobStorageApi() {
+        return prefs.getString("blob_storage_api", "");
     }
 
     private <T> T readObject(String key, Class<T> type) {

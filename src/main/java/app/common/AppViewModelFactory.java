@@ -25,15 +25,21 @@ public class AppViewModelFactory extends androidx.lifecycle.k.d {
         } else if (modelClass == CheckoutViewModel.class) {
             return checkoutFactory.create(modelClass);
         } else if (modelClass == OrderDetailsViewModel.class) {
-            return (T) new OrderDetailsViewModel(new CartController(container));
+            return (T) new OrderDetailsViewModel(new OrderDetailsRepoHolder(container));
         } else if (modelClass == OrderFeedbackViewModel.class) {
-            return (T) new OrderFeedbackViewModel(new CartController(container));
+            return (T) new OrderFeedbackViewModel(new RatingRepository(container));
         } else if (modelClass == OrderStatusViewModel.class) {
             return (T) new OrderStatusViewModel(new CartController(container));
         } else if (modelClass == ErrorViewModel.class) {
             return (T) new ErrorViewModel(new CartController(container));
         } else if (modelClass == SearchViewModel.class) {
             return (T) new SearchViewModel(new SearchRepository(container));
+        } else if (modelClass == PaymentViewModel.class) {
+            return (T) new PaymentViewModel(new CheckoutRepository(container));
+        } else if (modelClass == PromotionViewModel.class) {
+            return (T) new PromotionViewModel(new CartController(container));
+        } else if (modelClass == CategoryViewModel.class) {
+            return (T) new CategoryViewModel(container);
         }
         return super.create(modelClass);
     }

@@ -3,12 +3,14 @@ package app.common;
 import android.content.res.AssetManager;
 import android.os.ParcelFileDescriptor;
 
+import com.bumptech.glide.load.data.AssetPathFetcher;
+
 import java.io.IOException;
 
 /**
  * Reads an asset through its AssetFileDescriptor as a ParcelFileDescriptor.
  */
-public class AssetFileDescriptorFetcher extends AssetFetcher {
+public class AssetFileDescriptorFetcher extends AssetPathFetcher {
 
     /**
      * Serves the asset as a ParcelFileDescriptor taken from the AssetManager's file descriptor.

@@ -1,6 +1,7 @@
 package app.common;
 
 import com.google.android.exoplayer2.audio.AudioRendererEventListener;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
 
 /** Delivers decoder counters to the listener of an audio event dispatcher. */
 public final class AudioEventTask implements Runnable {
@@ -22,14 +23,14 @@ public final class AudioEventTask implements Runnable {
           DecoderCounters counters = this.counters;
           // Lock on the counters so their latest values are visible to the listener.
           synchronized (counters) {}
-          dispatcher.b.q(counters);
+          dispatcher.disabled(counters);
           return;
         }
       default:
         {
           AudioRendererEventListener.EventDispatcher dispatcher = this.dispatcher;
           DecoderCounters counters = this.counters;
-          dispatcher.b.r(counters);
+          dispatcher.enabled(counters);
           return;
         }
     }

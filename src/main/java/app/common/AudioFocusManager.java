@@ -59,14 +59,14 @@ public final class AudioFocusManager {
                                 throw new IllegalStateException(Strings.newBuilder("Unknown audio focus state: ").append(AudioFocusManager.this.focusState).toString());
                             }
                         } else {
-                            ((SimpleExoPlayer.b) AudioFocusManager.this.listener).a(0);
+                            AudioFocusManager.this.listener.executePlayerCommand(0);
                         }
                     } else {
-                        ((SimpleExoPlayer.b) AudioFocusManager.this.listener).a(1);
+                        AudioFocusManager.this.listener.executePlayerCommand(1);
                     }
                 }
             } else {
-                ((SimpleExoPlayer.b) AudioFocusManager.this.listener).a(-1);
+                AudioFocusManager.this.listener.executePlayerCommand(-1);
                 // A permanent loss always releases the request, even with a focusGain of 1.
                 AudioFocusManager.this.abandonFocus(true);
             }
@@ -79,13 +79,18 @@ public final class AudioFocusManager {
             }
             if (audioFocusManager.volumeMultiplier != f) {
                 audioFocusManager.volumeMultiplier = f;
-                SimpleExoPlayer.b bVar = (SimpleExoPlayer.b) audioFocusManager.listener;
-                bVar.player.sendVolumeToRenderers();
+                Target bVar = audioFocusManager.listener;
+                bVar.setVolumeMultiplier(f);
             }
         }
     }
 
+    /** The player side: ExoPlayer's AudioFocusManager.PlayerControl. */
     public interface Target {
+        /** -1 do not play, 0 wait for focus, 1 play when ready. */
+        void executePlayerCommand(int playerCommand);
+
+        void setVolumeMultiplier(float volumeMultiplier);
     }
 
     public AudioFocusManager(Context context, Target target) {

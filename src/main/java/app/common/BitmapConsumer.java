@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * Clears the view's loading state before handing it the bitmap.
  */
-public class BitmapConsumer implements ValueConsumer2<Bitmap> {
+public class BitmapConsumer implements io.reactivex.functions.Consumer<Bitmap> {
     public final BitmapView target;
 
     public BitmapConsumer(BitmapView view) {

@@ -2,6 +2,11 @@ package app.common;
 
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+
 import java.io.ByteArrayOutputStream;
 
 /**
@@ -12,7 +17,7 @@ import java.io.ByteArrayOutputStream;
  * –  Quality ⇢ 100 (best)
  * –  Format ⇢ {@link Bitmap.CompressFormat#JPEG}
  */
-public class BitmapToJpegTranscoder implements Transcoder<Bitmap, byte[]> {
+public class BitmapToJpegTranscoder implements ResourceTranscoder<Bitmap, byte[]> {
 
     public final Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
     public final int quality = 100;
@@ -21,7 +26,7 @@ public class BitmapToJpegTranscoder implements Transcoder<Bitmap, byte[]> {
     }
 
     @Override
-    public Resource<byte[]> transcode(Resource<Bitmap> resource, TranscodeOptions options) {
+    public Resource<byte[]> transcode(Resource<Bitmap> resource, Options options) {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         // JPEG has no alpha channel, so transparent pixels lose their transparency.
         resource.get().compress(format, quality, bos);

@@ -46,7 +46,7 @@ public class CacheEvictionProvider extends DataSource2<ItemSourceBase> {
                 // treated the same way.
                 if (location.exists() && (rawFiles != null)) {
                     for (File f : rawFiles) {
-                        files.add(new CachedFile(f));
+                        files.add(new CacheFile(f));
                     }
                 }
             } catch (Exception e) {

@@ -2,6 +2,8 @@ package app.common;
 
 import android.content.Context;
 
+import androidx.core.provider.FontRequest;
+
 import java.util.concurrent.Callable;
 
 /**
@@ -12,11 +14,11 @@ public class CacheLoadTask implements Callable {
 
     public final String cacheKey;
     public final Context context;
-    public final CacheConfig loader;
+    public final FontRequest loader;
     public final int loadMode;
 
     public CacheLoadTask(String cacheKey, Context context,
-                         CacheConfig loader, int loadMode) {
+                         FontRequest loader, int loadMode) {
         this.cacheKey = cacheKey;
         this.context = context;
         this.loader = loader;

@@ -1,5 +1,7 @@
 package app.common;
 
+import androidx.collection.SimpleArrayMap;
+
 public final class CachedHashMap<K, V> extends ArrayMapCache<K, V> {
     public int cachedHash;
 
@@ -19,9 +21,9 @@ public final class CachedHashMap<K, V> extends ArrayMapCache<K, V> {
     }
 
     @Override
-    public void putAllEntries(StoreMenuMap<? extends K, ? extends V> simpleArrayMap) {
+    public void putAll(SimpleArrayMap<? extends K, ? extends V> simpleArrayMap) {
         this.cachedHash = 0;
-        super.putAllEntries(simpleArrayMap);
+        super.putAll(simpleArrayMap);
     }
 
     @Override
@@ -31,16 +33,13 @@ public final class CachedHashMap<K, V> extends ArrayMapCache<K, V> {
     }
 
     @Override
-    public V replaceValueAt(int i, V v) {
+    public V setValueAt(int i, V v) {
         // Every mutator resets the cached hash before changing contents, so hashCode never returns
         // a value from before a change.
         this.cachedHash = 0;
-        // values sit at the odd slots of the backing array
-        int valueIndex = (i << 1) + 1;
-        Object[] array = this.array;
-        Object old = array[valueIndex];
-        array[valueIndex] = v;
-        return (V) old;
+        // values sit at the odd slots of the backing array, (i << 1) + 1, which SimpleArrayMap
+        // keeps private to its package
+        return super.setValueAt(i, v);
     }
 
     @Override

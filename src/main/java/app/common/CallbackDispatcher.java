@@ -42,7 +42,7 @@ import java.util.Objects;
  * and each callback casts the target to that type, so calling a callback that does not match the
  * constructor used throws ClassCastException.
  */
-public final class CallbackDispatcher implements ValueConsumer2, LocationHelper.LocationListener, TaskRunnable, MenuAdapter.ItemListener, ValueFunction, BiConsumer<Object, Object>, AppDialogs.CountryListener, OnCompleteListener, OnFailureListener {
+public final class CallbackDispatcher implements ValueConsumer2, LocationHelper.LocationListener, TaskRunnable, MenuAdapter.QuantityListener, ValueFunction, BiConsumer<Object, Object>, AppDialogs.CountryListener, OnCompleteListener, OnFailureListener {
     // Selects which of the callback targets below this instance serves.
     public final int kind;
     public final Object target;
@@ -123,7 +123,7 @@ public final class CallbackDispatcher implements ValueConsumer2, LocationHelper.
                 items.cartItems.addAll(cartItems);
                 return;
             case 4:
-                ((AddressViewModel) this.target).addresses.setValue(new Event(obj));
+                ((AddressViewModel) this.target).storesEvent.setValue(new Event(obj));
                 return;
             case 13:
                 ((ServiceClient.ServiceCallback) this.target).owner.showMessage((String) obj);
@@ -171,10 +171,15 @@ public final class CallbackDispatcher implements ValueConsumer2, LocationHelper.
      * (-1).
      */
     @Override
-    public void onQuantityChanged(QuantityChange change, AddToCartView.QuantityCallback listener) {
+    public void onQuantityChanged(QuantityChange change, AddToCartView.Listener listener) {
         CartMenuItemViewHolder holder = (CartMenuItemViewHolder) this.target;
         if (holder.getAdapterPosition() != -1) {
-            holder.presenter.updateQuantity(holder.getAdapterPosition(), change, listener);
+            // The change goes ahead once the cart has applied it.
+            holder.listener.updateQuantity(holder.getAdapterPosition(), change, applied -> {
+                if (applied) {
+                    listener.onAllowed();
+                }
+            });
         }
     }
 
@@ -217,7 +222,7 @@ public final class CallbackDispatcher implements ValueConsumer2, LocationHelper.
                 return;
             default:
                 CheckOutFragment fragment = (CheckOutFragment) this.target;
-                SavedAddress address = fragment.cartViewModel.getDefaultAddress();
+                SavedAddress address = fragment.cartViewModel.getSavedAddress();
                 int deliveryType;
                 // Delivery type 1 becomes 1 for a store address and 6 otherwise; other types pass
                 // through unchanged.
@@ -292,7 +297,7 @@ public final class CallbackDispatcher implements ValueConsumer2, LocationHelper.
                 return;
             case 17:
                 MyAddressesFragment fragment = (MyAddressesFragment) this.target;
-                fragment.showProgress();
+                fragment.showLoading();
                 // Unlike the other branches, this one does not check the value for null, so a null
                 // selection throws here.
                 fragment.viewModel.loadCountry(countrySpecificValidation.getCountry())
@@ -302,19 +307,19 @@ public final class CallbackDispatcher implements ValueConsumer2, LocationHelper.
                 OnBoardingFragment fragment4 = (OnBoardingFragment) this.target;
                 Objects.requireNonNull(fragment4);
                 if (countrySpecificValidation != null) {
-                    AnalyticsTracker tracker = fragment4.tracker;
-                    tracker.trackEvent(tracker.getSessionId(), countrySpecificValidation.getCountry(), "ChangeCountryDialogOnLogin", "Done", false);
+                    AnalyticsTracker tracker = fragment4.viewModel;
+                    tracker.trackCountryChange(tracker.getSelectedCountry(), countrySpecificValidation.getCountry(), "ChangeCountryDialogOnLogin", "Done", false);
                 }
                 // Country source 1 means the country is loaded and the result observed before
                 // continuing; any other source marks the country as changed and continues
                 // directly.
                 if (AppContainer.getInstance().prefs.getCountrySource() == 1) {
-                    fragment4.showProgress();
+                    fragment4.showLoading();
                     ObserverCallback observerCallback = new ObserverCallback(fragment4, countrySpecificValidation);
-                    fragment4.tracker.loadCountry(countrySpecificValidation.getCountry()).observe(fragment4.getViewLifecycleOwner(), observerCallback);
+                    fragment4.viewModel.loadCountry(countrySpecificValidation.getCountry()).observe(fragment4.getViewLifecycleOwner(), observerCallback);
                 } else {
                     AppPrefs.getInstance().setCountryChanged(true);
-                    fragment4.proceedWith(countrySpecificValidation);
+                    fragment4.onCountrySelected(countrySpecificValidation);
                 }
                 return;
         }

@@ -187,7 +187,7 @@ public final class CallbackDispatcher2 implements ValueConsumer2, AppDialogs.Cou
         this.target = target;
     }
 
-    public CallbackDispatcher2(PlaceDetailsFetcher target) {
+    public CallbackDispatcher2(PlacesHelper target) {
         this.kind = 23;
         this.target = target;
     }
@@ -204,15 +204,15 @@ public final class CallbackDispatcher2 implements ValueConsumer2, AppDialogs.Cou
                 // handled is skipped, so the same quantity change is not applied twice.
                 if (holder.getAdapterPosition() != -1 && !event.isAlreadyHandled()) {
                     QuantityChange change = (QuantityChange) event.getData();
-                    holder.this$0.items.get(holder.getAdapterPosition()).setSelectionQty(change.getQuantity());
+                    holder.adapter.items.get(holder.getAdapterPosition()).setSelectionQty(change.getQuantity());
                     // A positive quantity marks the add-on as selected and zero clears it. For
                     // example, a quantity of 2 sets selected to 1.
                     if (change.getQuantity() > 0) {
-                        holder.this$0.items.get(holder.getAdapterPosition()).setSelected(1);
+                        holder.adapter.items.get(holder.getAdapterPosition()).setSelected(1);
                     } else {
-                        holder.this$0.items.get(holder.getAdapterPosition()).setSelected(0);
+                        holder.adapter.items.get(holder.getAdapterPosition()).setSelected(0);
                     }
-                    AddOnItemsAdapter adapter = holder.this$0;
+                    AddOnItemsAdapter adapter = holder.adapter;
                     AppDialogs.AddOnSelectionListener listener = adapter.selectionListener;
                     boolean anySelected = true;
                     // anySelected ends true only if some add-on has been selected
@@ -229,7 +229,7 @@ public final class CallbackDispatcher2 implements ValueConsumer2, AppDialogs.Cou
                         if (button != null) {
                             // The static flag is written only when a button exists, so it can keep
                             // a stale value when no dialog button is present.
-                            AppDialogs.hasAddOnSelection = anySelected;
+                            AppDialogs.addOnsSelected = anySelected;
                             if (anySelected) {
                                 button.setText(ResourceProvider.getInstance().getString(com.sydevan.me.R.string.done));
                                 handler.button.setBackground(handler.context.getDrawable(com.sydevan.me.R.drawable.bg_red_done));
@@ -292,12 +292,12 @@ public final class CallbackDispatcher2 implements ValueConsumer2, AppDialogs.Cou
                 return;
             case 17: {
                 ProductRepository.ProductCallback callback = (ProductRepository.ProductCallback) this.target;
-                callback.this$0.onProductResponse((String) obj);
+                callback.repository.onProductResponse((String) obj);
                 return;
             }
             default: {
                 SyncRepository.SyncCallback callback = (SyncRepository.SyncCallback) this.target;
-                ((SyncDaoImpl) callback.this$0.dataManager.database.syncDao()).save((String) obj);
+                ((SyncDaoImpl) callback.repository.dataManager.database.syncDao()).save((String) obj);
                 return;
             }
         }
@@ -412,24 +412,24 @@ public final class CallbackDispatcher2 implements ValueConsumer2, AppDialogs.Cou
                 return;
             case 7:
                 CarhopFragment carhopFragment = (CarhopFragment) this.target;
-                carhopFragment.showProgress();
+                carhopFragment.showLoading();
                 // The country code is upper-cased for the store lookup. The saved-address lookup
                 // in case 13 passes it unchanged.
-                carhopFragment.storeViewModel.getStoresByCountry(contrySpecificValidation.getCountry().toUpperCase()).f(carhopFragment.getViewLifecycleOwner(), new ObserverCallback(carhopFragment, contrySpecificValidation));
+                carhopFragment.viewModel.loadCountry(contrySpecificValidation.getCountry().toUpperCase()).observe(carhopFragment.getViewLifecycleOwner(), new ObserverCallback(carhopFragment, contrySpecificValidation));
                 return;
             case 11:
                 DineInFragment dineInFragment = (DineInFragment) this.target;
-                dineInFragment.showProgress();
-                dineInFragment.storeViewModel.getStoresByCountry(contrySpecificValidation.getCountry().toUpperCase()).f(dineInFragment.getViewLifecycleOwner(), new ObserverCallback(dineInFragment, contrySpecificValidation));
+                dineInFragment.showLoading();
+                dineInFragment.viewModel.loadCountry(contrySpecificValidation.getCountry().toUpperCase()).observe(dineInFragment.getViewLifecycleOwner(), new ObserverCallback(dineInFragment, contrySpecificValidation));
                 return;
             case 12:
                 DriveThruFragment driveThruFragment = (DriveThruFragment) this.target;
-                driveThruFragment.showProgress();
-                driveThruFragment.storeViewModel.getStoresByCountry(contrySpecificValidation.getCountry().toUpperCase()).f(driveThruFragment.getViewLifecycleOwner(), new ObserverCallback(driveThruFragment, contrySpecificValidation));
+                driveThruFragment.showLoading();
+                driveThruFragment.viewModel.loadCountry(contrySpecificValidation.getCountry().toUpperCase()).observe(driveThruFragment.getViewLifecycleOwner(), new ObserverCallback(driveThruFragment, contrySpecificValidation));
                 return;
             case 13:
                 SavedAddressFragment savedAddressFragment = (SavedAddressFragment) this.target;
-                savedAddressFragment.addressViewModel.getAddressesByCountry(contrySpecificValidation.getCountry()).f(savedAddressFragment.getViewLifecycleOwner(), new ObserverCallback(savedAddressFragment, contrySpecificValidation));
+                savedAddressFragment.addressViewModel.loadCountry(contrySpecificValidation.getCountry()).observe(savedAddressFragment.getViewLifecycleOwner(), new ObserverCallback(savedAddressFragment, contrySpecificValidation));
                 return;
             default:
                 CreateProfileFragment createProfileFragment = (CreateProfileFragment) this.target;
@@ -457,15 +457,15 @@ public final class CallbackDispatcher2 implements ValueConsumer2, AppDialogs.Cou
         // there is no view.
         if (hardeesLocationFragment.getView() != null) {
             hardeesLocationFragment.isCameraMoving = false;
-            hardeesLocationFragment.cameraTarget = hardeesLocationFragment.googleMap.getCameraPosition().target;
+            hardeesLocationFragment.cameraTarget = hardeesLocationFragment.map.getCameraPosition().target;
             ContrySpecificValidation validation = AppUtils.findCountryByName(AppPrefs.getInstance().getCountryKey());
             // The address is resolved when location permission is missing, or when the camera
             // target is inside the saved country's geofence, or when that country has no geofence
             // coordinates. Otherwise the country-mismatch path runs.
-            if (!PermissionHelper.hasLocationPermission() || (validation != null && (GeoUtils.isLatLngInPolygon(hardeesLocationFragment.cameraTarget, AppUtils.getGeoFenceLatLngs(validation), true) || validation.getCountryGeoFenceCoords() == null))) {
+            if (!PermissionHelper.hasLocationPermission(hardeesLocationFragment.getContext()) || (validation != null && (GeoUtils.isLatLngInPolygon(hardeesLocationFragment.cameraTarget, AppUtils.getGeoFenceLatLngs(validation), true) || validation.getCountryGeoFenceCoords() == null))) {
                 AddressViewModel addressViewModel = hardeesLocationFragment.viewModel;
                 LatLng latLng = hardeesLocationFragment.cameraTarget;
-                addressViewModel.getAddress(latLng.latitude, latLng.longitude).f(hardeesLocationFragment.getViewLifecycleOwner(), new ObserverCallback(hardeesLocationFragment, validation));
+                addressViewModel.fetchLocationInfo(latLng.latitude, latLng.longitude).f(hardeesLocationFragment.getViewLifecycleOwner(), new ObserverCallback(hardeesLocationFragment, validation));
                 hardeesLocationFragment.tvAddress.setText((CharSequence) null);
                 hardeesLocationFragment.tilAddress.setError(null);
                 // skipNextIdle suppresses the loading state for a single idle event and is reset
@@ -475,7 +475,7 @@ public final class CallbackDispatcher2 implements ValueConsumer2, AppDialogs.Cou
                 } else {
                     hardeesLocationFragment.vTriange.setVisibility(8);
                     hardeesLocationFragment.tvMarkerTitle.setVisibility(8);
-                    hardeesLocationFragment.viewModel.setAddressLoading(true);
+                    hardeesLocationFragment.viewModel.setBooleanValue(true);
                 }
                 hardeesLocationFragment.refreshMarker();
             } else if (AppUtils.findCountryByLocation(hardeesLocationFragment.cameraTarget) != null) {
@@ -501,23 +501,22 @@ public final class CallbackDispatcher2 implements ValueConsumer2, AppDialogs.Cou
                 return;
             default:
                 FetchPlaceResponse fetchPlaceResponse = (FetchPlaceResponse) obj;
-                PlaceDetailsFetcher placeDetailsFetcher = (PlaceDetailsFetcher) this.target;
+                PlacesHelper placeDetailsFetcher = (PlacesHelper) this.target;
                 Place place = fetchPlaceResponse.getPlace();
-                PlaceDetailsFetcher.Listener listener = placeDetailsFetcher.listener;
+                PlacesHelper.Callback listener = placeDetailsFetcher.listener;
                 Place place2 = fetchPlaceResponse.getPlace();
                 LocationFragment locationFragment = (LocationFragment) listener;
                 // A place response can arrive after the fragment has gone, so the fragment is
                 // updated only while it is attached with a view.
                 if (locationFragment.isAdded() && locationFragment.getView() != null) {
-                    locationFragment.selectedPlace = place2;
-                    locationFragment.isPlaceSelected = true;
+                    locationFragment.currentPlace = place2;
+                    locationFragment.isPickupFlow = true;
                     locationFragment.moveCameraTo(place2.getLatLng());
                     AddressViewModel addressViewModel = locationFragment.viewModel;
                     // The place is stored only for logged-in users, on the IO scheduler, without
                     // blocking the callback.
-                    if (addressViewModel.repository.repository.prefs.isLoggedIn()) {
-                        AddressRepository repository = addressViewModel.repository;
-                        AddressRequest savePlaceAction = new AddressRequest(addressViewModel.config, place2);
+                    if (addressViewModel.dataHolder.repository.prefs.isLoggedIn()) {
+                        AddressRequest savePlaceAction = new AddressRequest(addressViewModel.dataHolder, place2);
                         new ActionCompletable(savePlaceAction).subscribeOn(IoScheduler.IO).subscribe(ErrorConsumer.INSTANCE, ErrorConsumer.INSTANCE);
                     }
                 }

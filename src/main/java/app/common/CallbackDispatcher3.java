@@ -158,7 +158,7 @@ public final class CallbackDispatcher3
                 }
             }
             case 12 -> {
-                CartControllerImpl.Callback callback = (CartControllerImpl.Callback) target;
+                CartMessageCallback callback = (CartMessageCallback) target;
                 String message = (String) p0;
                 callback.controller.handleMessage(message);
             }
@@ -219,7 +219,7 @@ public final class CallbackDispatcher3
                 GetCartFromProductCallbackImpl request = (GetCartFromProductCallbackImpl) p0;
                 // The request is loaded before it is attached to the settings view.
                 glideWrapper.load(glideWrapper.prepare(request));
-                glideWrapper.attach(glideWrapper.settings.view, request);
+                glideWrapper.attach(glideWrapper.config.view, request);
             }
         }
     }
@@ -336,7 +336,7 @@ public final class CallbackDispatcher3
         this.target = target;
     }
 
-    public CallbackDispatcher3(CartControllerImpl.Callback target) {
+    public CallbackDispatcher3(CartMessageCallback target) {
         kind = 12;
         this.target = target;
     }

@@ -2,6 +2,8 @@ package app.common;
 
 import android.view.View;
 
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
+
 public class CancelClickListener implements View.OnClickListener {
     public final Cancellable task;
 
@@ -13,12 +15,12 @@ public class CancelClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Clicks are ignored while the crash guard reports this listener as crashing; any
         // throwable from cancel is passed to the guard.
-        if (CrashGuard.isCrashing(this)) return;
+        if (CrashShieldHandler.isObjectCrashing(this)) return;
 
         try {
             task.cancel();
         } catch (Throwable t) {
-            CrashGuard.handleThrowable(t, this);
+            CrashShieldHandler.handleThrowable(t, this);
         }
     }
 }

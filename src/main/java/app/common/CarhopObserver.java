@@ -47,7 +47,11 @@ public final class CarhopObserver implements ChangeObserver {
                 return;
             default:
                 {
-                    List list = (List) obj;
+                    Event event = (Event) obj;
+                    if (event == null || event.isAlreadyHandled()) {
+                        return;
+                    }
+                    List list = (List) event.getData();
                     mValue.hideLoading();
                     // Without location the count is shown straight away, and a null list counts as
                     // 0; otherwise the list waits for a location fix.

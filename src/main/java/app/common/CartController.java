@@ -33,6 +33,7 @@ import com.sydevan.me.util.GlideWrapper;
 import com.sydevan.me.util.LottieCacheManager;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.RoomSQLiteQuery;
 
 import com.sydevan.me.data.db.DbHelper;
 import com.sydevan.me.data.db.entity.AddressEntry;
@@ -562,7 +563,7 @@ public class CartController {
         // language#menuId#menuTempId#COUNTRY in onStoreMenuResponse. A null key binds SQL NULL,
         // and that never equals a value, so no row is found and onComplete fetches from the
         // network.
-        RoomSqlQuery query = RoomSqlQuery.acquire("SELECT * FROM t_store_menu WHERE langMenuId = ?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM t_store_menu WHERE langMenuId = ?", 1);
         if (langMenuId == null) {
             query.bindNull(1);
         } else {
@@ -1125,7 +1126,7 @@ public class CartController {
             freeItems.getEnFreeItemDbDtoList().get(0).setSellingPrice(freeItems.getEnFreeItemDbDtoList().get(0).getFinalPrice());
         }
 
-        return new CartValidateModel(orderType,
+        CartValidateModel model = new CartValidateModel(orderType,
                 repository.prefs.getUserId(), repository.prefs.getMenuId(), repository.cache.getUpdatedAt(),
                 latitude, longitude,
                 placeId,
@@ -1134,6 +1135,9 @@ public class CartController {
                 freeItemsChanged != 0, orderType, deliveryOption, repository.prefs.getMenuTempId(),
                 repository.prefs.prefs.getString("MENU_VERSION", "v1"),
                 repository.prefs.getSavedAddress() != null && repository.prefs.getSavedAddress().getStore() != null ? String.valueOf(repository.prefs.getSavedAddress().getStore().getStoreId()) : null);
+        // The cart is priced with the coupon the user chose, if any.
+        model.setCouponCode(repository.prefs.getCouponCode());
+        return model;
 
     }
 

@@ -9,6 +9,8 @@ import com.sydevan.me.data.db.entity.CartItemEntity;
 import com.sydevan.me.data.db.entity.ProductDbDto;
 import com.google.gson.Gson;
 
+import io.reactivex.Maybe;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -304,6 +306,27 @@ public final class CartDao implements WorkoutDbAccess {
             _cursor.close();
             _statement.release();
         }
+    }
+
+    /**
+     * Every cart line, again each time t_cart changes.
+     */
+    public LiveData<List<CartItemEntity>> loadAll() {
+        return __db.getInvalidationTracker().createLiveData(new String[]{"t_cart"}, false, this::getAllCartItems);
+    }
+
+    /**
+     * The cart line of the given product key (langMenuIdProductId); completes empty when there is none.
+     */
+    public Maybe<CartItemEntity> findByCartKey(final String cartKey) {
+        return Maybe.fromCallable(() -> {
+            for (CartItemEntity item : getAllCartItems()) {
+                if (item.langMenuIdProductId != null && item.langMenuIdProductId.equals(cartKey)) {
+                    return item;
+                }
+            }
+            return null;
+        });
     }
 
     @Override

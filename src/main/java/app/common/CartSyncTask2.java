@@ -2,6 +2,9 @@ package app.common;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
 import com.sydevan.me.data.db.entity.CartItemEntity;
 
 import java.util.ArrayList;
@@ -27,12 +30,12 @@ public final class CartSyncTask2 implements TaskRunnable {
         CartController cartController = this.owner;
         switch (i) {
             case 0:
-                CartDao cartDao = (CartDao) cartController.getRepository().database.cartDao();
+                CartDao cartDao = (CartDao) cartController.getRepository().database.getCartDao();
                 Objects.requireNonNull(cartDao);
-                RoomSqlStatement query = RoomSqlStatement.acquire("SELECT * FROM t_cart", 0);
+                RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM t_cart", 0);
                 // Throws on the main thread, before the cursor is opened.
-                cartDao.database.assertNotMainThread();
-                Cursor cursor = DbUtil.query(cartDao.database, query, false, null);
+                cartDao.__db.assertNotMainThread();
+                Cursor cursor = DBUtil.query(cartDao.__db, query, false, null);
                 ArrayList arrayList;
                 try {
                     // A missing column throws here; the finally block still closes the cursor and
@@ -55,14 +58,14 @@ public final class CartSyncTask2 implements TaskRunnable {
                         CartItemEntity cartItem = new CartItemEntity();
                         // Stored as an integer; any nonzero value reads as true.
                         cartItem.notAvailable = cursor.getInt(notAvailableIndex) != 0;
-                        cartItem.customization = JsonConverter.toCustomization(cursor.getString(customizationIndex));
+                        cartItem.customization = JsonConverter.customizationFromJson(cursor.getString(customizationIndex));
                         cartItem.cartId = cursor.getInt(cartIdIndex);
                         cartItem.productId = cursor.getInt(productIdIndex);
                         cartItem.langMenuIdCatIdProductId = cursor.getString(langMenuIdCatIdProductIdIndex);
                         cartItem.langMenuIdProductId = cursor.getString(langMenuIdProductIdIndex);
                         cartItem.cartTableProductId = cursor.getInt(cartTableProductIdIndex);
                         cartItem.prodId = cursor.getInt(prodIdIndex);
-                        cartItem.setProduct(JsonConverter.toProduct(cursor.getString(productJsonIndex)));
+                        cartItem.setProduct(JsonConverter.productsFromJson(cursor.getString(productJsonIndex)));
                         cartItem.quantity = cursor.getInt(quantityIndex);
                         cartItem.orignalPrice = cursor.getFloat(orignalPriceIndex);
                         cartItem.sellingPrice = cursor.getFloat(sellingPriceIndex);
@@ -86,14 +89,14 @@ public final class CartSyncTask2 implements TaskRunnable {
                     // category key reuses the prefix taken from this key.
                     savedItem.langMenuIdProductId = str.replace(prefix, AppPrefs.getInstance().getAppLanguage());
                     savedItem.langMenuIdCatIdProductId = savedItem.langMenuIdCatIdProductId.replace(prefix, AppPrefs.getInstance().getAppLanguage());
-                    ((CartDao) cartController.getRepository().database.cartDao()).insertCartItem(savedItem);
+                    ((CartDao) cartController.getRepository().database.getCartDao()).insertCartItem(savedItem);
                 }
                 return;
             default:
-                UpdateDao updateDao = (UpdateDao) cartController.repository.database.updateDao();
+                AddressDao updateDao = cartController.repository.database.getAddressDao();
                 updateDao.database.assertNotMainThread();
-                SharedStatement sharedStatement = updateDao.sharedStatement;
-                CompiledStatement statement = sharedStatement.acquire();
+                SharedSqlStatement sharedStatement = updateDao.deleteAllStatement;
+                SqlStatement statement = sharedStatement.acquire();
                 // If executeUpdateDelete throws, endTransaction runs without success being set, so
                 // the change rolls back. The statement is then released and the error rethrown.
                 updateDao.database.beginTransaction();
@@ -108,8 +111,8 @@ public final class CartSyncTask2 implements TaskRunnable {
                 // Reached only after setTransactionSuccessful, so this commits.
                 updateDao.database.endTransaction();
                 // Unlock the shared statement when it is the cached one.
-                if (statement == sharedStatement.cachedStatement) {
-                    sharedStatement.locked.set(false);
+                if (statement == sharedStatement.stmt) {
+                    sharedStatement.lock.set(false);
                 }
         }
     }

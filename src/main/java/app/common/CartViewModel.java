@@ -3,10 +3,12 @@ package app.common;
 import android.os.Bundle;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
 
 import com.sydevan.me.App;
 import com.sydevan.me.data.cartModel.CartValidateModel;
 import com.sydevan.me.data.cartModel.CartValidationResModel;
+import com.sydevan.me.data.cartModel.FreeItems;
 import com.sydevan.me.data.db.entity.CartItemEntity;
 import com.sydevan.me.data.model.AddInstructionModel;
 import com.sydevan.me.data.model.Event;
@@ -43,24 +45,71 @@ public class CartViewModel extends AnalyticsTracker {
      * The cart's lines with their products, as the cache keeps them.
      */
     public final LiveData<List<AddressItem>> cartItemsSource;
+    /**
+     * The cart's lines; each change also posts the cart's total and item count.
+     */
     public final OtpPresenter<List<AddressItem>> cartLiveData = new OtpPresenter<>();
     public final OtpPresenter<Event<Float>> cartTotalLiveData = new OtpPresenter<>();
+    /**
+     * The number of items in the cart, the chosen free items included.
+     */
     public final OtpPresenter<Event<Integer>> cartCountLiveData = new OtpPresenter<>();
+    /**
+     * The rows of t_cart.
+     */
+    public final OtpPresenter<List<CartItemEntity>> cartMediatorLiveData = new OtpPresenter<>();
     public final EventLiveData<Event<CartValidationResModel>> cartValidationEvent = new EventLiveData<>();
     public final EventLiveData<Event<AddInstructionModel>> eventLiveData = new EventLiveData<>();
     /**
      * The coupon the cart is validated with; null when none.
      */
     public final EventLiveData<String> couponLiveData = new EventLiveData<>();
+    /**
+     * What the cart saves: the sum over its lines of the original price less the selling price.
+     */
+    public final LiveData<Float> summaryLiveData;
+    /**
+     * Whether a validation of the cart is running.
+     */
+    public final EventLiveData<Boolean> pendingLive = new EventLiveData<>();
+    /**
+     * The free items the last validation offers (null when it offers none).
+     */
+    public final EventLiveData<FreeItems> freeItemsLive = new EventLiveData<>();
+    /**
+     * Whether the last validation applied the coupon it was sent with; only posted for a coupon.
+     */
+    public final EventLiveData<Boolean> couponStatusLive = new EventLiveData<>();
 
     private LiveData<Float> cartTotal;
-    private LiveData<List<CartItemEntity>> cartItems;
 
     public CartViewModel(CartRepoHolder repository, InstructionsPresenter instructions) {
         this.repository = repository;
         this.instructions = instructions;
         cartItemsSource = repository.repository.cache.getCartUiDtoLiveData();
-        cartLiveData.addSource(cartItemsSource, cartLiveData::setValue);
+        // The lines reach cartLiveData through a source of their own, so that the totals' source
+        // (cartItemsSource) can be replaced without stopping them.
+        cartLiveData.addSource(Transformations.map(cartItemsSource, lines -> lines), cartLiveData::setValue);
+        cartLiveData.addSource(cartItemsSource, this::postTotals);
+        cartMediatorLiveData.addSource(repository.observeCartItems(), cartMediatorLiveData::setValue);
+        summaryLiveData = repository.repository.database.getCartDao().getPriceDifferenceLive();
+    }
+
+    /**
+     * Posts the cart's total and item count; chosen free items count only in a cart that holds
+     * something.
+     */
+    private void postTotals(List<AddressItem> items) {
+        float total = 0f;
+        int count = 0;
+        if (items != null) {
+            for (AddressItem item : items) {
+                total += item.cartItem.sellingPrice;
+                count += item.cartItem.quantity;
+            }
+        }
+        cartTotalLiveData.setValue(new Event<>(total));
+        cartCountLiveData.setValue(new Event<>(count > 0 ? count + repository.repository.cache.getSelFreeItemCount() : 0));
     }
 
     /**
@@ -74,13 +123,10 @@ public class CartViewModel extends AnalyticsTracker {
     }
 
     /**
-     * The cart's lines, following every change of the cart.
+     * The cart's rows, following every change of t_cart.
      */
     public LiveData<List<CartItemEntity>> getCartItemsLive() {
-        if (cartItems == null) {
-            cartItems = repository.observeCartItems();
-        }
-        return cartItems;
+        return cartMediatorLiveData;
     }
 
     /**
@@ -104,11 +150,18 @@ public class CartViewModel extends AnalyticsTracker {
         couponLiveData.setValue(coupon);
         CartValidateModel model = repository.buildCartValidateModel(repository.repository.cache.getSelFreeItems(),
                 orderType, cartItems, null, isReorder || cartSource == 3, 0);
+        pendingLive.setValue(true);
         repository.repository.apiClient.apiService.validateCart(model).I0(new NetworkCallback<CartValidationResModel>() {
             @Override
             public void onResponse(Result<CartValidationResModel> result) {
-                if (result.isSuccessful()) {
-                    cartValidationEvent.setValue(new Event<>(result.getData()));
+                pendingLive.setValue(false);
+                if (result.isSuccessful() && result.getData() != null) {
+                    CartValidationResModel validation = result.getData();
+                    freeItemsLive.setValue(validation.getFreeItems());
+                    if (!CustomizationTextFormatter.isEmpty(coupon)) {
+                        couponStatusLive.setValue(validation.getCouponApplied() != 0);
+                    }
+                    cartValidationEvent.setValue(new Event<>(validation));
                 } else {
                     failureEvent.setValue(new Event<>(result.getFailureResponse()));
                 }
@@ -145,25 +198,53 @@ public class CartViewModel extends AnalyticsTracker {
      * Whether the cart's net subtotal reaches the minimum order amount of the way it is served.
      */
     public boolean meetsMinimum(float subtotal) {
-        float minimum;
         switch (getMinimumReason()) {
             case MINIMUM_DELIVERY:
-                minimum = instructions.getMinOrderAmount();
-                break;
+                return subtotal >= getMinTextDefault();
             case MINIMUM_CARHOP:
-                minimum = instructions.getMinCarhopAmount();
-                break;
+                return subtotal >= getMinTextCarhop();
             case MINIMUM_DINE_IN:
-                minimum = instructions.getMinDineValue();
-                break;
+                return subtotal >= getMinTextFour();
             case MINIMUM_DRIVE_THRU:
-                minimum = instructions.getMinOrderDriveThru();
-                break;
+                return subtotal >= getMinTextSix();
             default:
-                minimum = instructions.getMinOrderPickup();
-                break;
+                return subtotal >= getMinTextOther();
         }
-        return subtotal >= minimum;
+    }
+
+    /**
+     * The minimum order amount of a delivery (reason 1).
+     */
+    public float getMinTextDefault() {
+        return instructions.getMinOrderAmount();
+    }
+
+    /**
+     * The minimum order amount at a carhop (reason 3).
+     */
+    public float getMinTextCarhop() {
+        return instructions.getMinCarhopAmount();
+    }
+
+    /**
+     * The minimum order amount to eat in (reason 4).
+     */
+    public float getMinTextFour() {
+        return instructions.getMinDineValue();
+    }
+
+    /**
+     * The minimum order amount at a drive-thru (reason 6).
+     */
+    public float getMinTextSix() {
+        return instructions.getMinOrderDriveThru();
+    }
+
+    /**
+     * The minimum order amount of a pickup from a store (reason 5, and any other).
+     */
+    public float getMinTextOther() {
+        return instructions.getMinOrderPickup();
     }
 
     /**

@@ -90,6 +90,21 @@ public class CartViewModel2 extends AnalyticsTracker {
 
     public EventLiveData<AddressEntry> bannerLiveData = new EventLiveData<>();
 
+    /**
+     * A message for the user (an Event of String), shown by the home activity.
+     */
+    public EventLiveData<Event<String>> messageEvent = new EventLiveData<>();
+    /**
+     * The user's profile was updated on the way to checkout (an Event of Boolean: the update was
+     * forced by the backend).
+     */
+    public EventLiveData<Event<Boolean>> profileUpdatedEvent = new EventLiveData<>();
+    /**
+     * Set when checkout is to follow the screen now shown (a login, or an address chosen for
+     * checkout); startCheckout clears it.
+     */
+    public boolean proceedToCheckout;
+
     public CartViewModel2(CartRepoHolder repository) {
         super();
         this.repository = repository;
@@ -136,13 +151,20 @@ public class CartViewModel2 extends AnalyticsTracker {
 
     public String getLoginType() {
         // A user who signed in through a social account has a medium; one who used an OTP has none.
-        return (repository.repository.prefs.getUserInfo() != null
-                && !CustomizationTextFormatter.isEmpty(repository.repository.prefs.getUserInfo().getMedium()))
+        return (repository.repository.prefs.getUser() != null
+                && !CustomizationTextFormatter.isEmpty(repository.repository.prefs.getUser().getMedium()))
                 ? "SOCIAL" : "OTP";
     }
 
     public SavedAddress getSavedAddress() {
         return repository.repository.prefs.getSavedAddress();
+    }
+
+    /**
+     * The way the order is served when no address is chosen: the default pickup screen's type.
+     */
+    public String getOrderType() {
+        return repository.getServiceType();
     }
 
     public SavedAddress getCurrentAddress() {
@@ -848,6 +870,49 @@ public class CartViewModel2 extends AnalyticsTracker {
         repository.repository.prefs.setAppLanguage(language);
         result.setValue(new Event<>(true));
         return result;
+    }
+
+    public void setProceedToCheckout(boolean proceedToCheckout) {
+        this.proceedToCheckout = proceedToCheckout;
+    }
+
+    /**
+     * Starts checkout over for the current address: the checkout state takes the address and is
+     * posted to its observers.
+     */
+    public void startCheckout() {
+        proceedToCheckout = false;
+        checkoutViews.setAddressRequest(repository.getCurrentAddress());
+        checkoutViewsLiveData.setValue(checkoutViews);
+    }
+
+    /**
+     * After the session was refreshed: the login state follows the guest flag (0 for a signed-in
+     * user), and the home observes it through toggleLiveData.
+     */
+    public void updateOrderMode(int guestFlag) {
+        postLoginState(guestFlag == 0 && isLoggedIn());
+    }
+
+    /**
+     * Brings the user's data up to date: a signed-in user's profiles are fetched again (the
+     * repository stores them), and the count of saved addresses is followed anew.
+     */
+    public void updateUserData() {
+        if (isLoggedIn()) {
+            repository.fetchProfile();
+        }
+        observeAddressCount();
+    }
+
+    /**
+     * A new address or store was chosen in the same menu: the order context of the old one (the
+     * checkout amounts and the address they were worked out for) no longer holds and is cleared.
+     */
+    public void applySelectedLocation() {
+        checkoutViews = new CheckoutViewsModel();
+        checkoutViews.setAddressRequest(repository.getCurrentAddress());
+        checkoutViewsLiveData.setValue(checkoutViews);
     }
 
     public void logExploreMenuClick(int position) {

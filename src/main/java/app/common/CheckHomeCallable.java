@@ -2,6 +2,9 @@ package app.common;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
 import com.sydevan.me.data.db.entity.Home;
 import com.sydevan.me.data.model.CheckHomeData;
 
@@ -20,10 +23,10 @@ public final class CheckHomeCallable implements Callable {
 
     @Override
     public final Object call() {
-        HomeDao homeDao = this.controller.repository.homeSource.getHomeDao();
+        HomeDao homeDao = this.controller.repository.database.getHomeDao();
         String cacheKey = AppPrefs.getInstance().getCacheKey();
         HomeDaoImpl homeDaoImpl = (HomeDaoImpl) homeDao;
-        RoomSqlStatement roomSqlStatementAcquire = RoomSqlStatement.acquire("SELECT * FROM  T_HOME WHERE langCountry=?", 1);
+        RoomSQLiteQuery roomSqlStatementAcquire = RoomSQLiteQuery.acquire("SELECT * FROM  T_HOME WHERE langCountry=?", 1);
         if (cacheKey == null) {
             // A null key is bound as SQL NULL, and "= NULL" matches no row, so the result then
             // holds a null home.
@@ -31,8 +34,8 @@ public final class CheckHomeCallable implements Callable {
         } else {
             roomSqlStatementAcquire.bindString(1, cacheKey);
         }
-        homeDaoImpl.database.b();
-        Cursor cursorQuery = DbUtil.query(homeDaoImpl.database, roomSqlStatementAcquire, false, null);
+        homeDaoImpl.database.assertNotSuspendingTransaction();
+        Cursor cursorQuery = DBUtil.query(homeDaoImpl.database, roomSqlStatementAcquire, false, null);
         try {
             int columnIndex = CursorUtil.getColumnIndex(cursorQuery, "homeId");
             int columnIndex2 = CursorUtil.getColumnIndex(cursorQuery, "language");

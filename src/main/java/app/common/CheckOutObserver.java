@@ -195,8 +195,8 @@ public final class CheckOutObserver implements ChangeObserver {
                 if (result != null && !CustomizationTextFormatter.isEmpty(result.getMsg())) {
                     fragment.showMessage(result.getMsg());
                 }
-                fragment.analytics.logEvent("PhoneNumberVerification", "OTPVerification", "ClickOnVerify", "Success", null);
-                fragment.analytics.logAction("PhoneNumberVerification", "OTPVerification", "ClickOnVerify", "Success");
+                fragment.checkoutViewModel.logEvent("PhoneNumberVerification", "OTPVerification", "ClickOnVerify", "Success", null);
+                fragment.checkoutViewModel.logAction("PhoneNumberVerification", "OTPVerification", "ClickOnVerify", "Success");
                 return;
             }
             default: {

@@ -1,5 +1,8 @@
 package app.common;
 
+import android.os.Bundle;
+
+import com.sydevan.me.App;
 import com.sydevan.me.data.cartModel.CartValidateModel;
 import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.NetworkCallback;
@@ -7,6 +10,10 @@ import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.model.SavedAddress;
 import com.sydevan.me.data.model.checkoutApi.Data;
 import com.sydevan.me.data.model.order.OrderListModel;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * Checkout: the step the user has to go through before paying, the address the order goes to,
@@ -26,6 +33,10 @@ public class CheckoutViewModel extends AnalyticsTracker {
     public final EventLiveData<OrderListModel> orderList = new EventLiveData<>();
     public final EventLiveData<SavedAddress> addressLiveData = new EventLiveData<>();
     public final EventLiveData<Result<Data>> placeOrderResult = new EventLiveData<>();
+    /**
+     * Whether an order is being placed and its answer awaited.
+     */
+    public boolean isPlacingOrder;
 
     public CheckoutViewModel(CheckoutRepository checkoutRepository) {
         this.checkoutRepository = checkoutRepository;
@@ -59,14 +70,49 @@ public class CheckoutViewModel extends AnalyticsTracker {
      * {@link #placeOrderResult}. screenName says where the order was placed from.
      */
     public void placeOrder(String screenName, CartValidateModel request) {
+        isPlacingOrder = true;
         checkoutRepository.repository.apiClient.apiService.placeOrder(request).I0(new NetworkCallback<Data>() {
             @Override
             public void onResponse(Result<Data> result) {
+                isPlacingOrder = false;
                 if (result.isFailed()) {
                     failureEvent.setValue(new Event<>(result.getFailureResponse()));
                 }
                 placeOrderResult.setValue(result);
             }
         });
+    }
+
+    /**
+     * The cart's lines with their products, as the cache keeps them now.
+     */
+    public List<AddressItem> getCart() {
+        return checkoutRepository.repository.cache.getCartUiDtoLiveData().getValue();
+    }
+
+    /**
+     * Logs an event to Firebase Analytics under its category, action and label, with a value when
+     * there is one.
+     */
+    public void logEvent(String event, String category, String action, String label, Long value) {
+        Bundle params = new Bundle();
+        params.putString("EventCategory", category);
+        params.putString("EventAction", action);
+        params.putString("EventLabel", label);
+        if (value != null) {
+            params.putLong("value", value);
+        }
+        App.firebaseAnalytics.logEvent(event, params);
+    }
+
+    /**
+     * Pushes what the user did to CleverTap: the event with its category, action and label.
+     */
+    public void logAction(String event, String category, String action, String label) {
+        Map<String, Object> properties = new HashMap<>();
+        properties.put("Category", category);
+        properties.put("Action", action);
+        properties.put("Label", label);
+        App.eventTracker.pushEvent(event, properties);
     }
 }

@@ -20,7 +20,7 @@ import com.sydevan.me.ui.custonviews.StepperQuantityCallback;
 import com.sydevan.me.ui.feedback.HardeesFeedbackFragment;
 import com.sydevan.me.ui.feedback.SaveCardsAdapter;
 import com.sydevan.me.ui.home.HardeesHomeFragment;
-import com.sydevan.me.ui.home.HomeAdapterCallbacks;
+import com.sydevan.me.ui.home.HomeContext;
 import com.sydevan.me.ui.home.adapters.BestSellerAdapter;
 import com.sydevan.me.ui.home.adapters.WhatsNewAdapter;
 import com.sydevan.me.ui.home.location.addlocation.LocationFragment;
@@ -29,7 +29,6 @@ import com.sydevan.me.ui.home.location.viewholders.MoreRecentItemsViewHolder;
 import com.sydevan.me.ui.home.menu.menu.MenuFragment;
 import com.sydevan.me.ui.home.menu.menu.MenuListFragment;
 import com.sydevan.me.ui.home.menu.menu.MenuViewHolder;
-import com.sydevan.me.ui.home.menu.menu.MenuViewHolderListener;
 import com.sydevan.me.ui.home.menu.track_order.HardeesTrackOrderListViewHolder;
 import com.sydevan.me.ui.home.menu.track_order.HardeesTrackOrderStatusFragment;
 import com.sydevan.me.ui.home.profile.orders.viewholders.HardeesOrderListItemVIewHolder;
@@ -74,9 +73,9 @@ public final class ClickHandler implements View.OnClickListener {
         target = sliderViewHolder;
     }
 
-    public ClickHandler(HomeContextHolder homeContextHolder) {
+    public ClickHandler(LocationFragment locationFragment) {
         action = 2;
-        target = homeContextHolder;
+        target = locationFragment;
     }
 
     public ClickHandler(AddToCartView addToCartView) {
@@ -175,13 +174,11 @@ public final class ClickHandler implements View.OnClickListener {
     }
 
     private void onChangeCountryClick(View view) {
-        // The holder must wrap a FragmentContext whose fragment is a LocationFragment. Any other
-        // setup fails here with a ClassCastException.
-        LocationFragment fragment = (LocationFragment) ((FragmentContext) ((HomeContextHolder) target).context).fragment;
-        // The event is recorded before changeCountry runs, so the click is tracked even if the
-        // country change leads away from this screen.
-        fragment.analytics.trackEvent("SearchLocationInsideCountry", "ClickOnChangeCountry");
-        fragment.changeCountry("SearchLocationInsideCountry");
+        LocationFragment fragment = (LocationFragment) target;
+        // The event is recorded before the country picker opens, so the click is tracked even if
+        // the country change leads away from this screen.
+        fragment.viewModel.logEvent("SearchLocationInsideCountry", "ClickOnChangeCountry");
+        fragment.showCountryPicker("SearchLocationInsideCountry");
     }
 
     /**
@@ -221,7 +218,7 @@ public final class ClickHandler implements View.OnClickListener {
         // and any value without a case fall through to default.
         switch (action) {
             case 0:
-                ((MenuBaseFragment) target).host.handleClick();
+                ((MenuBaseFragment) target).host.popFragment();
                 break;
             case 1: {
                 HomeImageSliderAdapter.SliderViewHolder sliderViewHolder = (HomeImageSliderAdapter.SliderViewHolder) target;
@@ -295,11 +292,11 @@ public final class ClickHandler implements View.OnClickListener {
                     WhatsNewAdapter.Listener listener = adapter.listener;
                     AddressEntry item = adapter.items.get(adapterPosition);
                     // This code assumes the adapter's listener is a WhatsNewViewHolder and that
-                    // its callback is a HomeAdapterCallbacks.
+                    // its callback is the home list's HomeContext.
                     WhatsNewViewHolder holder = (WhatsNewViewHolder) listener;
-                    WhatsNewViewHolder.Callback callback = holder.callback;
-                    HomeJsonData data = holder.dataHolder.getData();
-                    ((HomeAdapterCallbacks) callback).homeListener.onProductClicked(item, data);
+                    WhatsNewViewHolder.WhatsNewCallback callback = holder.callback;
+                    HomeJsonData data = holder.widget.getHomeJsonData();
+                    ((HomeContext) callback).homeListener.onProductClicked(item, data);
                 }
                 break;
             }
@@ -321,7 +318,7 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             case 13: {
                 MenuViewHolder.Listener menuListener = (MenuViewHolder.Listener) target;
-                ((MenuViewHolderListener) menuListener).onMenuItemClicked();
+                menuListener.onMenuItemClicked();
                 break;
             }
             case 14: {
@@ -340,24 +337,24 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             }
             case 17:
-                ((SavedCardsFragment) target).cardsPresenter.reload();
+                ((SavedCardsFragment) target).viewModel.loadCards();
                 break;
             case 18: {
                 HardeesBestSellerViewHolder viewHolder = (HardeesBestSellerViewHolder) target;
                 // With no CTA actions the click is ignored. When there are several, only the first
                 // one is used.
-                if (viewHolder.dataHolder.getData().getCtaAction() != null
-                        && viewHolder.dataHolder.getData().getCtaAction().size() > 0) {
+                if (viewHolder.dataHolder.getHomeJsonData().getCtaAction() != null
+                        && viewHolder.dataHolder.getHomeJsonData().getCtaAction().size() > 0) {
                     // BEST_SELLERS widgets go to their own handler, matched without regard to
                     // case. Every other widget type uses the general CTA handler.
-                    if (viewHolder.dataHolder.getData().getWidgetType().equalsIgnoreCase("BEST_SELLERS")) {
+                    if (viewHolder.dataHolder.getHomeJsonData().getWidgetType().equalsIgnoreCase("BEST_SELLERS")) {
                         HardeesBestSellerViewHolder.Callback callback = viewHolder.callback;
-                        CtaAction ctaAction = (CtaAction) viewHolder.dataHolder.getData().getCtaAction().get(0);
-                        ((HomeAdapterCallbacks) callback).homeListener.onBestSellersCtaClicked(ctaAction);
+                        CtaAction ctaAction = (CtaAction) viewHolder.dataHolder.getHomeJsonData().getCtaAction().get(0);
+                        ((HomeContext) callback).homeListener.onBestSellersCtaClicked(ctaAction);
                     } else {
                         HardeesBestSellerViewHolder.Callback callback = viewHolder.callback;
-                        CtaAction ctaAction = (CtaAction) viewHolder.dataHolder.getData().getCtaAction().get(0);
-                        ((HomeAdapterCallbacks) callback).homeListener.onCtaClicked(ctaAction);
+                        CtaAction ctaAction = (CtaAction) viewHolder.dataHolder.getHomeJsonData().getCtaAction().get(0);
+                        ((HomeContext) callback).homeListener.onCtaClicked(ctaAction);
                     }
                 }
                 break;
@@ -402,19 +399,17 @@ public final class ClickHandler implements View.OnClickListener {
 
     private void onClosePromoClick(View view) {
         HardeesHomeFragment fragment = (HardeesHomeFragment) target;
-        // The selection flag is cleared before the promo is closed and the data is reloaded, so
-        // the reload runs in the unselected state.
-        fragment.addressSelected = false;
+        // The promo is closed before the home is loaded again.
         fragment.onPromoClosed();
-        fragment.viewModel.reload(fragment.currentState);
+        fragment.refreshHome();
     }
 
     private void onAddAddressClick(View view) {
         HardeesSavedAddressFragment fragment = (HardeesSavedAddressFragment) target;
         // A new presenter is created on every click, replacing the previous one, before the
         // permission request is made with this fragment as the receiver.
-        fragment.presenter = new AddressPresenter(fragment.getActivity());
-        PermissionHelper.requestPermission(fragment.getActivity(), fragment);
+        fragment.locationProvider = new LocationHelper(fragment.getActivity());
+        PermissionHelper.requestLocationPermission(fragment.getActivity(), fragment);
     }
 
     private void onCollapseDescriptionClick(View view) {

@@ -144,23 +144,23 @@ public final class ClickHandler2 implements android.view.View.OnClickListener {
                 // -1 means the holder is no longer bound to a position, so the click is ignored.
                 if (holder.getAdapterPosition() != -1) {
                     // Toggles the clicked option, then closes all others.
-                    holder.this$0.options.get(holder.getAdapterPosition())
-                            .setTermsOpen(!holder.this$0.options.get(holder.getAdapterPosition()).isTermsOpen());
+                    holder.adapter.options.get(holder.getAdapterPosition())
+                            .setTermsOpen(!holder.adapter.options.get(holder.getAdapterPosition()).isTermsOpen());
                     // Only the clicked option keeps its terms open
-                    for (int i = 0; i < holder.this$0.options.size(); i++) {
+                    for (int i = 0; i < holder.adapter.options.size(); i++) {
                         if (i != holder.getAdapterPosition()) {
-                            holder.this$0.options.get(i).setTermsOpen(false);
+                            holder.adapter.options.get(i).setTermsOpen(false);
                         }
                     }
                     // Full refresh because any row may have changed.
-                    holder.this$0.notifyDataSetChanged();
+                    holder.adapter.notifyDataSetChanged();
                 }
             }
             break;
             case 5: {
                 HardeesBestSellerAdapter.ViewHolder holder = (HardeesBestSellerAdapter.ViewHolder) this.target;
                 if (holder.getAdapterPosition() != -1) {
-                    holder.this$0.onItemSelected(holder.getAdapterPosition());
+                    holder.adapter.onItemSelected(holder.getAdapterPosition());
                 }
             }
             break;
@@ -179,9 +179,9 @@ public final class ClickHandler2 implements android.view.View.OnClickListener {
             break;
             case 8: {
                 CheckOutFragment checkOutFragment = (CheckOutFragment) this.target;
-                // English uses a 200 offset, every other language 100.
-                checkOutFragment.scrollOffset = AppContainer.getInstance().prefs.getAppLanguage().equalsIgnoreCase("En") ? 200 : 100;
-                checkOutFragment.handleClick("ClickEmpty");
+                // English allows 200 characters of instructions, every other language 100.
+                checkOutFragment.maxInstructionLength = AppContainer.getInstance().prefs.getAppLanguage().equalsIgnoreCase("En") ? 200 : 100;
+                checkOutFragment.onCheckoutClicked("ClickEmpty");
             }
             break;
             case 9: {
@@ -213,7 +213,7 @@ public final class ClickHandler2 implements android.view.View.OnClickListener {
             break;
             case 13: {
                 HardeesOrderStatusFragment fragment = (HardeesOrderStatusFragment) this.target;
-                AppUtils.callStore(fragment.viewModel.orderDetails.storeDetails.store.getPhoneNumber(), fragment.getActivity());
+                fragment.host.callStore(fragment.storePhone);
             }
             break;
             // Type 14 falls here; any unknown type would also be cast to WebviewActivity.

@@ -10,7 +10,7 @@ public class CodeMatchConsumer implements ValueConsumer2 {
     }
 
     @Override
-    public void accept(Object obj) throws Exception {
+    public void accept(Object obj) {
         CodeEntry entry = (CodeEntry) obj;
         // Matching ignores case. A later match overwrites an earlier one, and no match leaves
         // matchedValue unchanged.

@@ -19,7 +19,7 @@ public class CollectionPathIndex implements CollectionIndex {
 
         public boolean add(ResourcePath collectionPath) {
             // Collection paths have an odd segment count, so a document path fails the assert.
-            GeoUtils.hardAssert(collectionPath.length() % 2 == 1, "Expected a collection path.");
+            GeoUtils.checkInternal(collectionPath.length() % 2 == 1, "Expected a collection path.");
             String collectionId = collectionPath.getLastSegment();
             // The parent path is stored, so a lookup needs no further work.
             ResourcePath collectionParent = (ResourcePath) collectionPath.popLast();

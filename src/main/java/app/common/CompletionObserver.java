@@ -7,7 +7,7 @@ public interface CompletionObserver {
 
     void onComplete();
 
-    void onSubscribe(CancelHandle d);
+    void onSubscribe(Disposable d);
 
     void onError(Throwable e);
 }

@@ -1,118 +1,21 @@
 package app.common;
 
-import android.database.Cursor;
-
-import androidx.lifecycle.LiveData;
-
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.sydevan.me.data.db.entity.HomeWidgets;
 import com.sydevan.me.data.model.FailureResponse;
-import com.sydevan.me.data.model.PickupLocation;
-import com.sydevan.me.data.model.geocoder.GeoCoderAddress;
 import com.sydevan.me.data.model.homeresponse.Medium;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import retrofit2.Call;
-
 /**
- * The address screens' repository: the user's saved addresses, the pickup locations stored per
- * country, the texts of the address form the country configures, addresses looked up for points
- * on the map, and the media of the saved home.
+ * The address screens' repository (see AddressRepository) with what the country configures for
+ * them: the texts of the address form and its flags, the media of the saved home, and keeping
+ * uploads for a later try.
  */
-public class ConfigViewModel extends CartController {
-    /**
-     * The stored pickup locations of the country being shown, and the mediator that keeps
-     * following them.
-     */
-    public LiveData<List<PickupLocation>> pickupLocationSource;
-    public final OtpPresenter<List<PickupLocation>> pickupLocationMediator = new OtpPresenter<>();
-    /**
-     * The latest address looked up for a point on the map; null when none was found.
-     */
-    public final EventLiveData<GeocodeResult> geocodeResult = new EventLiveData<>();
-    /**
-     * The user's saved addresses, as last loaded.
-     */
-    public final OtpPresenter<List<com.sydevan.me.data.db.entity.Address>> addresses = new OtpPresenter<>();
+public class ConfigViewModel extends AddressRepository {
 
     public ConfigViewModel(AppContainer container) {
         super(container);
-    }
-
-    /**
-     * The pickup locations stored for the country (t_pick_up_location, one row per country with
-     * the locations as JSON), re-read whenever the table changes.
-     */
-    public LiveData<List<PickupLocation>> observePickupLocations(String country) {
-        return repository.database.getInvalidationTracker().createLiveData(new String[]{"t_pick_up_location"}, false,
-                () -> {
-                    List<PickupLocation> locations = new ArrayList<>();
-                    try (Cursor cursor = repository.database.query("SELECT pickupLocations FROM t_pick_up_location WHERE country=?",
-                            new Object[]{country})) {
-                        if (cursor.moveToFirst() && !cursor.isNull(0)) {
-                            List<PickupLocation> stored = new Gson().fromJson(cursor.getString(0),
-                                    new TypeToken<List<PickupLocation>>() {
-                                    }.getType());
-                            if (stored != null) {
-                                locations.addAll(stored);
-                            }
-                        }
-                    }
-                    return locations;
-                });
-    }
-
-    /**
-     * Forgets the addresses loaded, before they are loaded again.
-     */
-    public void prepareRefresh() {
-        fetchingAddresses = false;
-        addresses.setValue(null);
-    }
-
-    /**
-     * Loads the saved addresses of the user with the id: from the backend, or with simple only
-     * those stored on the device for the current country.
-     */
-    public void loadAddresses(String userId, boolean simple) {
-        if (!simple && !CustomizationTextFormatter.isEmpty(userId)) {
-            LiveData<List<com.sydevan.me.data.db.entity.Address>> fetched = fetchAddresses();
-            addresses.addSource(fetched, list -> {
-                addresses.setValue(list);
-                addresses.removeSource(fetched);
-            });
-        } else {
-            new ActionCompletable(() -> addresses.postValue(
-                    repository.database.getAddressDao().getByCountry(repository.prefs.getCountryKey())))
-                    .subscribeOn(IoScheduler.IO).subscribe(ErrorConsumer.INSTANCE, ErrorConsumer.INSTANCE);
-        }
-    }
-
-    /**
-     * Answer to a geocode request: the first address found (its text and country) is posted to
-     * the result, or null when none was found.
-     */
-    public ApiCallback<GeoCoderAddress> geocodeCallback(EventLiveData<GeocodeResult> result) {
-        return new ApiCallback<GeoCoderAddress>() {
-            @Override
-            public void onResponse(Call<GeoCoderAddress> call, ApiResponse<GeoCoderAddress> response) {
-                GeoCoderAddress body = response.body;
-                if (response.isSuccessful() && body != null && body.getResults() != null && !body.getResults().isEmpty()) {
-                    result.setValue(new GeocodeResult(body.getResults().get(0).getFormattedAddress(),
-                            getCountryCode(body.getResults())));
-                } else {
-                    result.setValue(null);
-                }
-            }
-
-            @Override
-            public void onFailure(Call<GeoCoderAddress> call, Throwable t) {
-                result.setValue(null);
-            }
-        };
     }
 
     /**
@@ -182,5 +85,28 @@ public class ConfigViewModel extends CartController {
      */
     public int getSecondaryFlag() {
         return repository.prefs.prefs.getInt("LOC_PASS_ENABLED", 0);
+    }
+
+    /**
+     * Keeps the upload in t_blob_config for a later try; result gets false.
+     */
+    public void saveBlob(EventLiveData result, BlobConfig blob) {
+        new ActionCompletable(new AddressRequest(this, blob)).subscribeOn(IoScheduler.IO)
+                .subscribe(() -> result.postValue(false), ErrorConsumer.INSTANCE);
+    }
+
+    /**
+     * There is nothing to upload; result gets true.
+     */
+    public void clearBlob(EventLiveData result, BlobConfig blob) {
+        result.postValue(true);
+    }
+
+    public void onRequestSucceeded(EventLiveData result, BlobConfig blob) {
+        result.postValue(true);
+    }
+
+    public void onRequestFailed(EventLiveData result, BlobConfig blob) {
+        saveBlob(result, blob);
     }
 }

@@ -41,7 +41,7 @@ public class ContactLessAdapter extends RecyclerView.Adapter implements ContactL
 
 
     @Override
-    public void onBindViewHolder(RecyclerView.b0 myViewholder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder myViewholder, int position) {
 
 
         if (myViewholder instanceof InitialBannerViewHolder) {
@@ -50,7 +50,7 @@ public class ContactLessAdapter extends RecyclerView.Adapter implements ContactL
             GlideWrapper.Request request = new GlideWrapper.Request();
             request.imageKey = medium.getMediaUrl();
             // The image URL is the prefs base URL with the medium's path appended.
-            request.url = AppPrefs.getInstance().getImageBaseUrl() + medium.getMediaUrl();
+            request.imageUrl = AppPrefs.getInstance().getImageBaseUrl() + medium.getMediaUrl();
             request.placeholder = ResourceProvider.getInstance().getDrawable(R.drawable.placeholder_bg);
             request.errorPlaceholder = ResourceProvider.getInstance().getDrawable(R.drawable.placeholder_bg);
             request.enableCache = true;
@@ -67,16 +67,16 @@ public class ContactLessAdapter extends RecyclerView.Adapter implements ContactL
             // the last item is styled larger and in the primary color
             if (holder.getAdapterPosition() == size - 1) {
                 holder.tvContactLessText.setTypeface(ResourceProvider.getInstance().getFont(R.font.muli_extrabold));
-                TextColorUtils.setTextColor(R.color.colorPrimary, holder.tvContactLessText);
+                TextColorStyler.setTextColor(R.color.colorPrimary, holder.tvContactLessText);
                 holder.tvContactLessText.setTextSize(1, 12.0F);
             } else {
                 holder.tvContactLessText.setTypeface(ResourceProvider.getInstance().getFont(R.font.muli_semibold));
-                TextColorUtils.setTextColor(R.color.black, holder.tvContactLessText);
+                TextColorStyler.setTextColor(R.color.black, holder.tvContactLessText);
                 holder.tvContactLessText.setTextSize(1, 9.0F);
             }
             GlideWrapper.Request request = new GlideWrapper.Request();
             request.imageKey = medium.getMediaUrl();
-            request.url = AppPrefs.getInstance().getImageBaseUrl() + medium.getMediaUrl();
+            request.imageUrl = AppPrefs.getInstance().getImageBaseUrl() + medium.getMediaUrl();
             request.placeholder = ResourceProvider.getInstance().getDrawable(R.drawable.placeholder_bg);
             request.errorPlaceholder = ResourceProvider.getInstance().getDrawable(R.drawable.placeholder_bg);
             request.enableCache = true;
@@ -88,7 +88,7 @@ public class ContactLessAdapter extends RecyclerView.Adapter implements ContactL
     }
 
     @Override
-    public RecyclerView.b0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
 
         switch (viewType) {

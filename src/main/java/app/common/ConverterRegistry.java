@@ -1,5 +1,7 @@
 package app.common;
 
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,9 +30,9 @@ public class ConverterRegistry {
     public static final class ConverterEntry<Z, R> {
         public final Class<Z> fromType;
         public final Class<R> toType;
-        public final Converter<Z, R> converter;
+        public final ResourceTranscoder<Z, R> converter;
 
-        public ConverterEntry(Class<Z> fromType, Class<R> toType, Converter<Z, R> converter) {
+        public ConverterEntry(Class<Z> fromType, Class<R> toType, ResourceTranscoder<Z, R> converter) {
             this.fromType = fromType;
             this.toType = toType;
             this.converter = converter;

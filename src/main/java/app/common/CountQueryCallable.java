@@ -2,13 +2,16 @@ package app.common;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
 import java.util.concurrent.Callable;
 
 public class CountQueryCallable implements Callable {
-    public final RoomSqlStatement query;
+    public final RoomSQLiteQuery query;
     public final AddressDao runner;
 
-    public CountQueryCallable(AddressDao queryRunner, RoomSqlStatement statement) {
+    public CountQueryCallable(AddressDao queryRunner, RoomSQLiteQuery statement) {
         this.runner = queryRunner;
         this.query = statement;
     }
@@ -20,7 +23,7 @@ public class CountQueryCallable implements Callable {
     @Override
     public Object call() throws Exception {
         Integer num = null;
-        Cursor query = DbUtil.query(this.runner.database, this.query, false, null);
+        Cursor query = DBUtil.query(this.runner.database, this.query, false, null);
         try {
             if (query.moveToFirst() && !query.isNull(0)) {
                 num = Integer.valueOf(query.getInt(0));

@@ -1,5 +1,7 @@
 package app.common;
 
+import shaded.json.annotation.JsonKey;
+
 /**
  * Base class that records its creation time, serialized as created_at.
  */

@@ -127,7 +127,7 @@ public final class DeferredAction implements ValueConsumer2, TaskRunnable, OnSuc
 
                 // The cache entry is keyed by the listener's config key, not by any field of the
                 // item.
-                GlideWrapper.cache.put(listener.this$0.config.key, item);
+                GlideWrapper.cache.put(listener.wrapper.config.imageKey, item);
             }
             break;
             default: {
@@ -156,11 +156,11 @@ public final class DeferredAction implements ValueConsumer2, TaskRunnable, OnSuc
                     dao.updateStatement.release(statement);
                 }
 
-                final SearchItemCallback cached = GlideWrapper.cache.get(listener.this$0.config.key);
+                final SearchItemCallback cached = GlideWrapper.cache.get(listener.wrapper.config.imageKey);
                 if (cached != null) {
                     // The same timestamp is copied into the cached item so memory matches the
                     // stored row.
-                    cached.date = now;
+                    cached.refreshTime = now;
                 }
             }
             break;

@@ -7,5 +7,5 @@ package app.common;
 public abstract class DeprecatedBaseView {
     public abstract com.instabug.library.l.b.f getStyle();
 
-    public abstract ViewConfig getConfig();
+    public abstract com.instabug.library.l.b.h getConfig();
 }

@@ -69,6 +69,7 @@ import com.sydevan.me.ui.home.viewholders.VideoViewHolder;
 import com.sydevan.me.ui.home.viewholders.VideoWidgetHolder;
 import com.sydevan.me.ui.home.viewholders.WhatsNewViewHolder;
 import com.sydevan.me.ui.orderstatus.HardeesOrderStatusFragment;
+import com.sydevan.me.util.OrderConstants;
 import com.sydevan.me.ui.orderstatus.OrderStatusFragment;
 
 import java.util.List;
@@ -358,7 +359,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 break;
             case 6:
                 CartAdapterBase cartAdapterBase = (CartAdapterBase) target;
-                AppDialogs.showCategoryPopup((View) argument, cartAdapterBase.categoryItem.getCategoryText());
+                AppDialogs.showCategoryPopup((View) argument, cartAdapterBase.cartValidation.getCategoryText());
                 break;
             case 7:
                 CartInstructionsViewHolder cartInstructionsViewHolder = (CartInstructionsViewHolder) target;
@@ -457,7 +458,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 final TrackOrderFragment.TrackOrderListener trackOrderListener1 = (TrackOrderFragment.TrackOrderListener) argument;
                 if (hardeesOrderListItemVIewHolder1.order != null) {
                     if (trackOrderListener1 != null) {
-                        trackOrderListener1.onTrackOrder(hardeesOrderListItemVIewHolder1.order);
+                        trackOrderListener1.onTrackOrder(OrderConstants.TrackOrderFor.SELF, hardeesOrderListItemVIewHolder1.order);
                     }
                 }
                 break;
@@ -480,7 +481,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     SavedCardsFragment savedCardsFragment = (SavedCardsFragment) savedCardsTag.host;
                     // The bounds check keeps a stale position from pointing past the current card
                     // list before the delete dialog opens.
-                    if (savedCardsFragment.cards.size() > position5) {
+                    if (savedCardsFragment.savedCards.size() > position5) {
 
                         // ask for confirmation before the card is deleted
                         Context context2 = savedCardsFragment.getContext();
@@ -518,10 +519,10 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 final BannerViewHolder.BannerCallback bannerCallback = (BannerViewHolder.BannerCallback) argument;
                 // Only the first media entry is used, and only when it exists and carries an
                 // action.
-                if (bannerViewHolder.widget.getData().getMedia() != null && bannerViewHolder.widget.getData().getMedia().size() > 0) {
-                    if (bannerViewHolder.widget.getData().getMedia().get(0) != null && bannerViewHolder.widget.getData().getMedia().get(0).getAction() != null) {
-                        Medium listSelected = bannerViewHolder.widget.getData().getMedia().get(0);
-                        HomeJsonData homeJsonData = bannerViewHolder.widget.getData();
+                if (bannerViewHolder.widget.getHomeJsonData().getMedia() != null && bannerViewHolder.widget.getHomeJsonData().getMedia().size() > 0) {
+                    if (bannerViewHolder.widget.getHomeJsonData().getMedia().get(0) != null && bannerViewHolder.widget.getHomeJsonData().getMedia().get(0).getAction() != null) {
+                        Medium listSelected = bannerViewHolder.widget.getHomeJsonData().getMedia().get(0);
+                        HomeJsonData homeJsonData = bannerViewHolder.widget.getHomeJsonData();
                         HomeContext homeContext = ((HomeContext) bannerCallback);
                         homeContext.homeListener.onBannerClicked(listSelected, homeJsonData);
                     }
@@ -546,8 +547,8 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 22:
                 VideoViewHolder videoViewHolder = (VideoViewHolder) target;
                 final VideoViewHolder.VideoCallback videoCallback = (VideoViewHolder.VideoCallback) argument;
-                if (videoViewHolder.widget.getData().getMedia() != null && videoViewHolder.widget.getData().getMedia().size() > 0) {
-                    Medium videoMedium = videoViewHolder.widget.getData().getMedia().get(0);
+                if (videoViewHolder.widget.getHomeJsonData().getMedia() != null && videoViewHolder.widget.getHomeJsonData().getMedia().size() > 0) {
+                    Medium videoMedium = videoViewHolder.widget.getHomeJsonData().getMedia().get(0);
                     HomeWidgets videoWidgets = videoViewHolder.widget;
                     ((HomeContext) videoCallback).homeListener.onVideoClicked(videoMedium, videoWidgets);
                 }
@@ -557,17 +558,17 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 final VideoViewHolder.VideoCallback videoCallback1 = (VideoViewHolder.VideoCallback) argument;
                 // Media entry 0 and its action are read before the null and size check further
                 // down, so an empty or null media list, or a null action, throws here.
-                CtaAction action = videoWidgetHolder.widget.getData().getMedia().get(0).getAction();
+                CtaAction action = videoWidgetHolder.widget.getHomeJsonData().getMedia().get(0).getAction();
                 // A missing or empty action type is replaced with "video" on the shared model, so
                 // later reads see "video" as well.
                 if (action.getType() == null || action.getType().isEmpty())
-                    videoWidgetHolder.widget.getData().getMedia().get(0).getAction().setType("video");
+                    videoWidgetHolder.widget.getHomeJsonData().getMedia().get(0).getAction().setType("video");
 
-                String type11 = videoWidgetHolder.widget.getData().getMedia().get(0).getAction().getType();
+                String type11 = videoWidgetHolder.widget.getHomeJsonData().getMedia().get(0).getAction().getType();
 
                 if (type11 != null)
-                    if (videoWidgetHolder.widget.getData().getMedia() != null && videoWidgetHolder.widget.getData().getMedia().size() > 0) {
-                        Medium mediumArrayList = videoWidgetHolder.widget.getData().getMedia().get(0);
+                    if (videoWidgetHolder.widget.getHomeJsonData().getMedia() != null && videoWidgetHolder.widget.getHomeJsonData().getMedia().size() > 0) {
+                        Medium mediumArrayList = videoWidgetHolder.widget.getHomeJsonData().getMedia().get(0);
                         HomeWidgets dataWidgets = videoWidgetHolder.widget;
 
                         ((HomeContext) videoCallback1).homeListener.onVideoClicked(mediumArrayList, dataWidgets);
@@ -580,8 +581,8 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 // Only the first CTA action is forwarded, and only when the widget is present and
                 // the CTA list is non-empty.
                 if (whatsNewViewHolder.widget != null) {
-                    if (whatsNewViewHolder.widget.getData().getCtaAction() != null && whatsNewViewHolder.widget.getData().getCtaAction().size() > 0) {
-                        CtaAction ctaAction = whatsNewViewHolder.widget.getData().getCtaAction().get(0);
+                    if (whatsNewViewHolder.widget.getHomeJsonData().getCtaAction() != null && whatsNewViewHolder.widget.getHomeJsonData().getCtaAction().size() > 0) {
+                        CtaAction ctaAction = whatsNewViewHolder.widget.getHomeJsonData().getCtaAction().get(0);
                         HomeContext homeContext1 = ((HomeContext) whatsNewCallback);
                         homeContext1.homeListener.onCtaClicked(ctaAction);
                     }
@@ -597,7 +598,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
 
                 break;
             case 25:
-                OrderStatusFragment orderStatusFragment = (HardeesOrderStatusFragment) target;
+                HardeesOrderStatusFragment orderStatusFragment = (HardeesOrderStatusFragment) target;
                 final TextView tvCategory = (TextView) argument;
                 AppDialogs.showCategoryPopup(tvCategory, orderStatusFragment.categoryText);
                 break;

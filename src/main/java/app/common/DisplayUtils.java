@@ -2,7 +2,7 @@ package app.common;
 
 import android.graphics.Color;
 
-import io.reactivex.disposables.RunnableDisposable;
+import app.common.RunnableDisposable;
 import io.reactivex.internal.functions.Functions;
 
 public class DisplayUtils {
@@ -41,7 +41,7 @@ public class DisplayUtils {
      * Creates a disposable wrapping the runnable Functions.b.
      */
     public static DisposableHandle emptyDisposable() {
-        return new RunnableDisposable(Functions.b);
+        return new RunnableDisposable(Functions.EMPTY_RUNNABLE);
     }
 
     public static com.twitter.sdk.android.core.internal.scribe.a scribeConfig;

@@ -15,6 +15,6 @@ public final class DocumentNameComparator implements Comparator {
     public int compare(Object first, Object second) {
         Document left = (Document)first;
         Document right = (Document)second;
-        return left.key.compareTo(right.key);
+        return left.a.compareTo(right.a);
     }
 }

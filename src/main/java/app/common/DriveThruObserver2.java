@@ -46,8 +46,8 @@ public final class DriveThruObserver2 implements ChangeObserver {
                     }
                 }
 
-                // Refreshes even when the event carries no address.
-                fragment.listController.refresh();
+                // The chosen store goes to the host even when the event carries no address.
+                fragment.completeSelection();
             }
         }
 

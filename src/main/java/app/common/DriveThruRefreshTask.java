@@ -3,8 +3,8 @@ package app.common;
 import com.sydevan.me.ui.home.location.drivethru.DriveThruFragment;
 
 /**
- * Runnable that asks a drive-thru fragment's refresher to refresh, so that call can be posted or
- * scheduled.
+ * Runnable that reloads a drive-thru fragment's cities and stores, without the progress, so that
+ * call can be posted or scheduled.
  */
 public class DriveThruRefreshTask implements Runnable {
 
@@ -16,6 +16,6 @@ public class DriveThruRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        this.fragment.refresher.refresh();
+        this.fragment.loadLocalData(false);
     }
 }

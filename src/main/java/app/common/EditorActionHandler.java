@@ -45,7 +45,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                 // Action id 6 is IME_ACTION_DONE; it submits the trimmed number, with the progress
                 // shown first.
                 if (actionId == 6) {
-                    fragment.showProgress();
+                    fragment.showLoading();
                     fragment.viewModel.submitMobileNumber(fragment.countryCode, fragment.etMobileNumber.getText().toString().trim());
                 }
                 return false;

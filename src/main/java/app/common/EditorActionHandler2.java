@@ -41,9 +41,9 @@ public final class EditorActionHandler2 implements TextView.OnEditorActionListen
 			// Done requests an OTP for the trimmed, formatted number as a fresh request, not a
 			// resend.
 			if (actionId == EditorInfo.IME_ACTION_DONE) {
-				onBoardingFragment.showLoader();
-				onBoardingFragment.onBoardingViewModel.isResend = false;
-				onBoardingFragment.onBoardingViewModel.requestOtp(onBoardingFragment.formatMobileNumber(onBoardingFragment.etMobileNumber.getText().toString().trim()));
+				onBoardingFragment.showLoading();
+				onBoardingFragment.viewModel.isResend = false;
+				onBoardingFragment.viewModel.requestOtp(onBoardingFragment.formatMobileNumber(onBoardingFragment.etMobileNumber.getText().toString().trim()));
 			}
 			return false;
 		}

@@ -1,5 +1,7 @@
 package app.common;
 
+import com.facebook.internal.instrument.InstrumentUtility;
+
 import java.io.File;
 
 import org.json.JSONException;
@@ -16,7 +18,7 @@ public final class ErrorRecord {
      */
     public ErrorRecord(File file) {
         fileName = file.getName();
-        JSONObject json = JsonParser.parse(fileName, true);
+        JSONObject json = InstrumentUtility.readFile(fileName, true);
         if (json != null) {
             timestamp = json.optLong("timestamp", 0L);
             errorMessage = json.optString("error_message", null);

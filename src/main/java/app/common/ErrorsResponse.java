@@ -6,7 +6,7 @@ public class ErrorsResponse {
    /**
     * Read from the "errors" field; the reference is final and set once here.
     */
-   @JsonField("errors")
+   @qq1("errors")
    public final List<ErrorItem> errors = ListUtils.newList(null);
 
 }

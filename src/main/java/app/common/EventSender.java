@@ -1,6 +1,10 @@
 package app.common;
 
 import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportRuntime;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.google.android.datatransport.runtime.time.Clock;
 
 import java.util.concurrent.Executor;
 import java.util.logging.Logger;
@@ -9,7 +13,7 @@ import java.util.logging.Logger;
  * Sends events asynchronously; send returns at once and the work runs on the executor.
  */
 public class EventSender implements EventSink {
-  public static final Logger LOGGER = Logger.getLogger(com.google.android.datatransport.runtime.d.class.getName());
+  public static final Logger LOGGER = Logger.getLogger(TransportRuntime.class.getName());
   public final Executor executor;
   public final EventStore eventStore;
   public final TransportRuntime transportRuntime;
@@ -30,7 +34,7 @@ public class EventSender implements EventSink {
   }
 
   @Override
-  public void send(com.google.android.datatransport.runtime.c transportContext, EventInternal event, ErrorCallback callback) {
+  public void send(com.google.android.datatransport.runtime.TransportContext transportContext, EventInternal event, ErrorCallback callback) {
     // The callback is reported from SendTask on the executor thread, not the caller's thread.
     this.executor.execute(new SendTask(this, transportContext, callback, event));
   }

@@ -29,14 +29,14 @@ public final class ExploreMenuClickListener implements View.OnClickListener {
                                                              listener0 = listener;
                 // A null or too-short media list opens nothing, but the analytics event below is
                 // still sent.
-                if (exploreMenuViewHolder.homeItem.getData().getMedia() != null
-                    && exploreMenuViewHolder.homeItem.getData().getMedia().size() > 0) {
-                    Medium medium = exploreMenuViewHolder.homeItem.getData().getMedia().get(0);
+                if (exploreMenuViewHolder.homeItem.getHomeJsonData().getMedia() != null
+                    && exploreMenuViewHolder.homeItem.getHomeJsonData().getMedia().size() > 0) {
+                    Medium medium = exploreMenuViewHolder.homeItem.getHomeJsonData().getMedia().get(0);
 
                     // The listener must really be a HomeContext here, otherwise this cast throws
                     // ClassCastException.
                     HomeContext homeContext = (HomeContext) listener0;
-                    homeContext.callback.onMediaClick(medium, exploreMenuViewHolder.homeItem.getData());
+                    homeContext.homeListener.onMediaClick(medium, exploreMenuViewHolder.homeItem.getHomeJsonData());
                 }
                 // Slots are numbered from 1, and this is sent whether or not a media item was
                 // found.
@@ -48,11 +48,11 @@ public final class ExploreMenuClickListener implements View.OnClickListener {
                     viewHolder;
                 ExploreMenuViewHolder.Listener
                                                              listener1 = listener;
-                if (exploreMenuViewHolder1.homeItem.getData().getMedia() != null
-                    && exploreMenuViewHolder1.homeItem.getData().getMedia().size() > 1) {
-                    Medium medium = exploreMenuViewHolder1.homeItem.getData().getMedia().get(1);
+                if (exploreMenuViewHolder1.homeItem.getHomeJsonData().getMedia() != null
+                    && exploreMenuViewHolder1.homeItem.getHomeJsonData().getMedia().size() > 1) {
+                    Medium medium = exploreMenuViewHolder1.homeItem.getHomeJsonData().getMedia().get(1);
                     HomeContext homeContext = (HomeContext) listener1;
-                    homeContext.callback.onMediaClick(medium, exploreMenuViewHolder1.homeItem.getData());
+                    homeContext.homeListener.onMediaClick(medium, exploreMenuViewHolder1.homeItem.getHomeJsonData());
                 }
                 AnalyticsEvents.sendSelectContent("Explore Menu", 2);
                 return;
@@ -62,11 +62,11 @@ public final class ExploreMenuClickListener implements View.OnClickListener {
                     viewHolder;
                 ExploreMenuViewHolder.Listener
                                                              listener2 = listener;
-                if (exploreMenuViewHolder2.homeItem.getData().getMedia() != null
-                    && exploreMenuViewHolder2.homeItem.getData().getMedia().size() > 2) {
-                    Medium medium = exploreMenuViewHolder2.homeItem.getData().getMedia().get(2);
+                if (exploreMenuViewHolder2.homeItem.getHomeJsonData().getMedia() != null
+                    && exploreMenuViewHolder2.homeItem.getHomeJsonData().getMedia().size() > 2) {
+                    Medium medium = exploreMenuViewHolder2.homeItem.getHomeJsonData().getMedia().get(2);
                     HomeContext homeContext = (HomeContext) listener2;
-                    homeContext.callback.onMediaClick(medium, exploreMenuViewHolder2.homeItem.getData());
+                    homeContext.homeListener.onMediaClick(medium, exploreMenuViewHolder2.homeItem.getHomeJsonData());
                 }
                 AnalyticsEvents.sendSelectContent("Explore Menu", 3);
                 return;
@@ -76,11 +76,11 @@ public final class ExploreMenuClickListener implements View.OnClickListener {
                     viewHolder;
                 ExploreMenuViewHolder.Listener
                                                              listener3 = listener;
-                if (exploreMenuViewHolder3.homeItem.getData().getMedia() != null
-                    && exploreMenuViewHolder3.homeItem.getData().getMedia().size() > 3) {
-                    Medium medium = exploreMenuViewHolder3.homeItem.getData().getMedia().get(3);
+                if (exploreMenuViewHolder3.homeItem.getHomeJsonData().getMedia() != null
+                    && exploreMenuViewHolder3.homeItem.getHomeJsonData().getMedia().size() > 3) {
+                    Medium medium = exploreMenuViewHolder3.homeItem.getHomeJsonData().getMedia().get(3);
                     HomeContext homeContext = (HomeContext) listener3;
-                    homeContext.callback.onMediaClick(medium, exploreMenuViewHolder3.homeItem.getData());
+                    homeContext.homeListener.onMediaClick(medium, exploreMenuViewHolder3.homeItem.getHomeJsonData());
                 }
                 AnalyticsEvents.sendSelectContent("Explore Menu", 4);
                 return;
@@ -90,11 +90,11 @@ public final class ExploreMenuClickListener implements View.OnClickListener {
                     viewHolder;
                 ExploreMenuViewHolder.Listener
                                                              listener4 = listener;
-                if (exploreMenuViewHolder4.homeItem.getData().getMedia() != null
-                    && exploreMenuViewHolder4.homeItem.getData().getMedia().size() > 4) {
-                    Medium medium = exploreMenuViewHolder4.homeItem.getData().getMedia().get(4);
+                if (exploreMenuViewHolder4.homeItem.getHomeJsonData().getMedia() != null
+                    && exploreMenuViewHolder4.homeItem.getHomeJsonData().getMedia().size() > 4) {
+                    Medium medium = exploreMenuViewHolder4.homeItem.getHomeJsonData().getMedia().get(4);
                     HomeContext homeContext = (HomeContext) listener4;
-                    homeContext.callback.onMediaClick(medium, exploreMenuViewHolder4.homeItem.getData());
+                    homeContext.homeListener.onMediaClick(medium, exploreMenuViewHolder4.homeItem.getHomeJsonData());
                 }
                 AnalyticsEvents.sendSelectContent("Explore Menu", 5);
                 return;

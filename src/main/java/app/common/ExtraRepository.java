@@ -1,9 +1,9 @@
 package app.common;
 
 /**
- * Adds nothing to the address repository (ConfigViewModel) beyond passing the container through.
+ * Adds nothing to AddressRepository beyond passing the container through.
  */
-public class ExtraRepository extends ConfigViewModel {
+public class ExtraRepository extends AddressRepository {
 
     public ExtraRepository(AppContainer appContainer) {
         super(appContainer);

@@ -100,9 +100,9 @@ public class FavoriteOrderAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
                 // Orders created today show only a time, older ones a date.
                 if (DateUtils.isToday(order.getCreatedAt())) {
-                    listItemViewHolder.tvOrderDate.setText(FormatUtils.formatTime(Long.valueOf(order.getCreatedAt())));
+                    listItemViewHolder.tvOrderDate.setText(AppUtils.formatDateInZone(order.getCreatedAt(), "hh:mm a", AppPrefs.getInstance().getTimeZone()));
                 } else {
-                    listItemViewHolder.tvOrderDate.setText(TextFormatUtils.formatDate(Long.valueOf(order.getCreatedAt())));
+                    listItemViewHolder.tvOrderDate.setText(AppUtils.formatDateLong(order.getCreatedAt()));
                 }
                 Context context = listItemViewHolder.tvOrderItemCount.getContext();
                 // Only counts above one use the plural label, so zero items reads as the singular
@@ -124,7 +124,7 @@ public class FavoriteOrderAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
                 listItemViewHolder.tvOrderItemDesc.setText(description);
                 List<ProductDbDto> expandItems = order.getItems();
-                ArrayList<OrderItemListAdapter.Item> rows = new ArrayList<>();
+                ArrayList<OrderItemsAdapter.Item> rows = new ArrayList<>();
                 // Cleared first because recycled holders would otherwise keep appending rows from
                 // earlier orders.
                 listItemViewHolder.tvTvOrderItemDescExpand.setText("");
@@ -134,21 +134,21 @@ public class FavoriteOrderAdapter extends RecyclerView.Adapter<RecyclerView.View
                     listItemViewHolder.tvTvOrderItemDescExpand.append("\n");
                     String quantity = String.valueOf(item.getQty()) + "\t\t";
                     String name = item.getName();
-                    rows.add(new OrderItemListAdapter.Item(quantity, name));
+                    rows.add(new OrderItemsAdapter.Item(quantity, name));
                 }
                 // The tab-laid-out text is drawn in a transparent color; the visible rows come
                 // from the list adapter below.
                 listItemViewHolder.tvTvOrderItemDescExpand.setTextColor(ResourceProvider.getInstance().getColor(R.color.transparent));
-                OrderItemListAdapter itemListAdapter = new OrderItemListAdapter(listItemViewHolder.tvTvOrderItemDescExpand.getContext(), rows);
+                OrderItemsAdapter itemListAdapter = new OrderItemsAdapter(listItemViewHolder.tvTvOrderItemDescExpand.getContext(), rows);
                 listItemViewHolder.listViewItem.setAdapter(itemListAdapter);
-                listItemViewHolder.tvOrderPrice.setText(TextFormatUtils.formatPrice(
+                listItemViewHolder.tvOrderPrice.setText(AppUtils.formatSwapped(
                         ResourceProvider.getInstance().getString(R.string.txt_product_price),
-                        AppSession.getInstance().config.getCurrency(),
-                        FormatUtils.formatAmount(((Amount) order.getAmount().get(order.getAmount().size() - 1)).getAmount())));
+                        AppContainer.getInstance().cache.getCurrency(),
+                        CustomizationTextFormatter.formatPrice(((Amount) order.getAmount().get(order.getAmount().size() - 1)).getAmount())));
                 String status = order.getStatus().getSt();
                 // Outside Arabic the status is title-cased, e.g. "DELIVERED" becomes "Delivered",
                 // and the canceled status is spelled "Cancelled".
-                if (!LocaleHelper.getLocale().getLanguage().equalsIgnoreCase("Ar")) {
+                if (!LanguageUtils.isLanguage("Ar")) {
                     if (status.equalsIgnoreCase(OrderInfo.OrderStatus.CANCELED.getSt())) {
                         status = "Cancelled";
                     } else {
@@ -159,9 +159,9 @@ public class FavoriteOrderAdapter extends RecyclerView.Adapter<RecyclerView.View
                 OrderInfo.OrderStatus delivered = OrderInfo.OrderStatus.DELIVERED;
                 // Reorder is offered only for delivered orders when reordering is enabled and the
                 // order's menu and template match the stored ones.
-                if (order.getStatus() == delivered && AppPrefs.getInstance().getReorderStatus() == 1
+                if (order.getStatus() == delivered && AppPrefs.getInstance().getEnableReorder() == 1
                         && order.getMenuId() == AppPrefs.getInstance().getMenuId()
-                        && order.getMenuTemplateId() == AppPrefs.getInstance().getMenuTemplateId()) {
+                        && order.getMenuTemplateId() == AppPrefs.getInstance().getMenuTempId()) {
                     listItemViewHolder.setStatusStyle(R.color.colorDeliverStatusText, 0, 0);
                     listItemViewHolder.tvReorder.setVisibility(0);
                     listItemViewHolder.ivFavOrder.setVisibility(0);
@@ -181,7 +181,7 @@ public class FavoriteOrderAdapter extends RecyclerView.Adapter<RecyclerView.View
                 listItemViewHolder.ll_des_expand.setVisibility(8);
                 listItemViewHolder.tvOrderItemDesc.setVisibility(0);
                 listItemViewHolder.tvOrderItemDesc.setOnClickListener(new OrderDescriptionClickListener(listItemViewHolder));
-                listItemViewHolder.ll_des_expand.setOnClickListener(new ExpandedDescriptionClickListener(listItemViewHolder));
+                listItemViewHolder.ll_des_expand.setOnClickListener(new ClickHandler2(listItemViewHolder));
                 String orderType = order.getOrderType();
                 // A null order type throws here; unknown types leave the order-type label
                 // unchanged.
@@ -189,8 +189,8 @@ public class FavoriteOrderAdapter extends RecyclerView.Adapter<RecyclerView.View
                     case "PICKUP":
                         // Pickup orders whose address type is CARHOP show as carhop rather than
                         // self pickup.
-                        if (order.getAddress() != null && !TextChecks.isEmpty(order.getAddress().type)
-                                && order.getAddress().type.equalsIgnoreCase("CARHOP")) {
+                        if (order.getAddress() != null && !CustomizationTextFormatter.isEmpty(order.getAddress().addressType)
+                                && order.getAddress().addressType.equalsIgnoreCase("CARHOP")) {
                             listItemViewHolder.setOrderType(ResourceProvider.getInstance().getString(R.string.carhop),
                                     order.getAdvanceTime(), order.getTypeWrtTimeline());
                             break;
@@ -223,11 +223,17 @@ public class FavoriteOrderAdapter extends RecyclerView.Adapter<RecyclerView.View
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Any view type other than 1 gets the order row layout.
         if (viewType != 1) {
-            return new FavoriteOrderListItemViewHolder(LayoutInflaterUtil.inflate(parent, R.layout.item_fav_orders_list, parent, false), this);
+            return new FavoriteOrderListItemViewHolder(LayoutInflaterUtil.inflate2(parent, R.layout.item_fav_orders_list, parent, false), this);
         }
-        return new PageLoaderViewHolder(LayoutInflaterUtil.inflate(parent, R.layout.item_page_loader, parent, false));
+        return new PageLoaderViewHolder(LayoutInflaterUtil.inflate2(parent, R.layout.item_page_loader, parent, false));
+    }
+
+    @Override
+    public void onReorderClicked(OrderInfo order) {
+        listener.onReorderClicked(order);
     }
 
     public interface OrderActionListener {
+        void onReorderClicked(OrderInfo order);
     }
 }

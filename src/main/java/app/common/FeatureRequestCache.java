@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * This class holds local data and accessor methods.
  */
-public class FeatureRequestCache extends BaseCache {
+public class FeatureRequestCache extends BaseCache<b> {
 
     public static volatile FeatureRequestCache instance;
     public List<b> items;

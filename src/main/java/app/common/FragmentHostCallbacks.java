@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentContainer;
 import androidx.fragment.app.FragmentManager;
 
 import java.io.FileDescriptor;
@@ -33,12 +34,12 @@ public abstract class FragmentHostCallbacks<E> extends FragmentContainer {
 
     public abstract boolean shouldShowRationale(String name);
 
-    public FragmentHostCallbacks(androidx.fragment.app.j host) {
+    public FragmentHostCallbacks(androidx.fragment.app.FragmentActivity host) {
         this.fragmentManager = new FragmentManagerImpl();
         this.activity = host;
         // A null host is rejected with "context == null"; the host serves as both activity and
         // context.
-        CursorUtil.checkNotNull(host, "context == null");
+        java.util.Objects.requireNonNull(host, "context == null");
         this.context = host;
         // The no-argument Handler binds to the constructing thread's looper, so this must run on a
         // looper thread.

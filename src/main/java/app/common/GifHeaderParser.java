@@ -2,6 +2,8 @@ package app.common;
 
 import android.text.SpannableStringBuilder;
 
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.util.Util;
 import com.google.android.gms.internal.firebase_auth_api.zzwr;
 
 import java.nio.Buffer;

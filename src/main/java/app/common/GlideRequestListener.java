@@ -2,6 +2,7 @@ package app.common;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Each method returns a boolean that Glide uses to decide whether the listener has handled the
@@ -15,7 +16,7 @@ public interface GlideRequestListener<R> {
   boolean onLoadFailed(
       GlideException e,
       Object model,
-      LoadTarget<R> target,
+      Target<R> target,
       boolean isFirstResource);
 
   /**
@@ -24,7 +25,7 @@ public interface GlideRequestListener<R> {
   boolean onResourceReady(
       R resource,
       Object model,
-      LoadTarget<R> target,
+      Target<R> target,
       DataSource dataSource,
       boolean isFirstResource);
 }

@@ -59,7 +59,7 @@ public final class HomeActivityObserver implements ChangeObserver {
                 switch (model.getLocationScreenType()) {
                     case 0: {
                         boolean forCheckout = model.isForCheckout();
-                        String serviceType = target.cartViewModel2.getServiceType();
+                        String serviceType = target.cartViewModel2.getOrderType();
                         // The service type is matched exactly and is case-sensitive; a null type
                         // throws in a string switch.
                         switch (serviceType) {

@@ -120,18 +120,18 @@ public final class HomeFragmentObserver implements ChangeObserver {
                 HardeesHomeFragment hardeesHomeFragment6 = this.fragment;
                 Result result2 = (Result) obj;
                 if (result2.isSuccessful() && result2.getData() != null && ((OrderListModel) result2.getData()).getOrderList().size() > 0) {
-                    if (((OrderListModel) result2.getData()).getOrderList().get(0).getMenuId() == hardeesHomeFragment6.homeViewModel.repository.getMenuId() && ((OrderListModel) result2.getData()).getOrderList().get(0).getMenuTemplateId() == hardeesHomeFragment6.homeViewModel.repository.getMenuTempId()) {
+                    if (((OrderListModel) result2.getData()).getOrderList().get(0).getMenuId() == hardeesHomeFragment6.homeViewModel.getMenuId() && ((OrderListModel) result2.getData()).getOrderList().get(0).getMenuTemplateId() == hardeesHomeFragment6.homeViewModel.getMenuTempId()) {
                         OrderInfo info = ((OrderListModel) result2.getData()).getOrderList().get(0);
                         hardeesHomeFragment6.pendingOrderInfo = info;
                         // A non-empty reorderPayload starts a reorder once. Zero-click loads the
                         // order directly; otherwise the repository places it. The payload is
                         // cleared afterwards so the reorder cannot repeat.
                         if (hardeesHomeFragment6.reorderPayload != null && hardeesHomeFragment6.reorderPayload.length() > 0) {
-                            hardeesHomeFragment6.homeViewModel.setCurrentOrder(hardeesHomeFragment6.pendingOrderInfo);
+                            hardeesHomeFragment6.homeViewModel.saveReorderAddress(hardeesHomeFragment6.pendingOrderInfo);
                             if (AppPrefs.getInstance().isZeroClickEnabled() == 1) {
                                 hardeesHomeFragment6.onOrderLoaded(1, info);
                             } else {
-                                hardeesHomeFragment6.homeViewModel.repository.validateCart(info).observe(hardeesHomeFragment6.getViewLifecycleOwner(), new HomeFragmentResultObserver(hardeesHomeFragment6, 10));
+                                hardeesHomeFragment6.homeViewModel.repository.validateCart(info).observe(hardeesHomeFragment6.getViewLifecycleOwner(), new ReorderObserver(hardeesHomeFragment6, 2, info));
                             }
                             hardeesHomeFragment6.reorderPayload = "";
                         }

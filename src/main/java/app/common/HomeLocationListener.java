@@ -33,13 +33,13 @@ public final class HomeLocationListener implements LocationHelper.LocationListen
     // This first call discards its result; the same lookup is done again inside the fence check.
     AppUtils.getGeoFenceLatLngs(AppUtils.findCountryByName(
         AppContainer.getInstance().prefs.getCountryKey().toUpperCase()));
-    boolean isLocationBetweenGeoFence = GeoUtils.containsLocation(location.getLatitude(),
+    boolean isLocationBetweenGeoFence = GeoUtils.isPointInPolygon(location.getLatitude(),
         location.getLongitude(),
         AppUtils.getGeoFenceLatLngs(
             AppUtils.findCountryByName(AppContainer.getInstance().prefs.getCountryKey()
                 .toUpperCase())), true);
     // The address lookup runs when the geofence is turned off or the location is inside the fence.
-    if (!FeatureFlags.isGeoFenceEnabled() || isLocationBetweenGeoFence) {
+    if (!AppPrefs.getInstance().isLocationSet() || isLocationBetweenGeoFence) {
       if (fragment.homeViewModel != null) {
         // Observing with the view lifecycle owner stops delivery once the fragment's view is
         // destroyed.

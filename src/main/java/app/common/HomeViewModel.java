@@ -63,6 +63,10 @@ public class HomeViewModel extends BaseViewModel {
     public EventLiveData<String> countryName;
     public EventLiveData<UserModel> userData;
     public EventLiveData<String> errorMessage;
+    /**
+     * Whether the user has saved addresses in the current country.
+     */
+    public boolean hasAddresses;
     public EventLiveData<Event<Boolean>> loadingEvent;
     public OtpPresenter<Event<List<HomeWidgets>>> homeWidgetsResult;
     public EventLiveData<String> selectedCountry;
@@ -90,6 +94,10 @@ public class HomeViewModel extends BaseViewModel {
      * The text typed in the home's search field.
      */
     public EventLiveData<String> searchText = new EventLiveData<>();
+    /**
+     * Backend answers handed on to the home as they came.
+     */
+    public EventLiveData<Event<ResponseModel>> responseEvent = new EventLiveData<>();
     public CartItemsHolder repository;
 
     public HomeViewModel(CartItemsHolder repository) {
@@ -295,7 +303,7 @@ public class HomeViewModel extends BaseViewModel {
     }
 
     public void loadUser() {
-        userData.setValue(repository.repository.prefs.getUserInfo());
+        userData.setValue(repository.repository.prefs.getUser());
     }
 
     public void updateWhatsNew(List<HomeWidgets> list) {
@@ -356,12 +364,25 @@ public class HomeViewModel extends BaseViewModel {
                 && repository.repository.prefs.getIsGuestFlag() == 0;
     }
 
+    /**
+     * Tells CleverTap that the user asked to be told when the home's location is served: the saved
+     * address or store, the country, the screen and the language.
+     */
     public void trackHomeView() {
         CartController repository = this.repository;
         String screenName = getScreenName();
         if (repository.repository != null) {
-            AnalyticsUtils.trackHomeView(repository.getSavedAddress(), repository.repository.prefs.getCountryKey(),
-                    screenName, repository.repository.prefs.getAppLanguage());
+            HashMap<String, Object> properties = new HashMap<>();
+            SavedAddress savedAddress = repository.getSavedAddress();
+            if (savedAddress != null && savedAddress.getAddress() != null) {
+                properties.put("Address", savedAddress.getAddress().description);
+            } else if (savedAddress != null && savedAddress.getStore() != null) {
+                properties.put("StoreId", savedAddress.getStore().getStoreId());
+            }
+            properties.put("Country", repository.repository.prefs.getCountryKey());
+            properties.put("ScreenName", screenName);
+            properties.put("Language", repository.repository.prefs.getAppLanguage());
+            App.cleverTapApi.pushEvent("Notify Me", properties);
         }
     }
 
@@ -870,21 +891,66 @@ public class HomeViewModel extends BaseViewModel {
     }
 
     /**
-     * Fetches the configuration for a switch to the country, and keeps it when it arrives.
+     * Fetches the configuration for a switch to the country and keeps it; then gives the user as
+     * known in that country: the signed-in user's profile there (fetched again), or a guest of that
+     * country. Gives null when the configuration or the profiles could not be had.
      */
-    public EventLiveData<Result<ConfigModel>> fetchCountryConfig(String country) {
-        EventLiveData<Result<ConfigModel>> result = new EventLiveData<>();
+    public OtpPresenter<UserModel> fetchCountryConfig(String country) {
+        OtpPresenter<UserModel> result = new OtpPresenter<>();
         String language = repository.repository.prefs.getAppLanguage();
         repository.repository.apiClient.apiService.hitConfigAPI().I0(new NetworkCallback<ConfigModel>() {
             @Override
             public void onResponse(Result<ConfigModel> config) {
-                if (config.isSuccessful() && config.getData() != null) {
-                    repository.repository.onConfigLoaded(config.getData(), language, false);
+                if (!config.isSuccessful() || config.getData() == null) {
+                    result.setValue(null);
+                    return;
                 }
-                result.setValue(config);
+                repository.repository.onConfigLoaded(config.getData(), language, false);
+                if (!repository.repository.prefs.isLoggedIn()) {
+                    result.setValue(userOfCountry(null, country));
+                    return;
+                }
+                result.addSource(repository.fetchProfile(),
+                        profiles -> result.setValue(profiles == null ? null : userOfCountry(profiles, country)));
             }
         });
         return result;
+    }
+
+    /**
+     * The profile of the country among the user's profiles; a new one of that country when there
+     * is none (a guest, or a user who has not ordered there yet).
+     */
+    public final UserModel userOfCountry(List<UserModel> profiles, String country) {
+        if (profiles != null) {
+            for (UserModel profile : profiles) {
+                if (country != null && country.equalsIgnoreCase(profile.getCountry())) {
+                    return profile;
+                }
+            }
+        }
+        UserModel user = new UserModel();
+        user.setCountry(country);
+        return user;
+    }
+
+    /**
+     * The order cards are shown only on a home whose widgets have loaded, never alone on an empty
+     * one.
+     */
+    public boolean canShowPendingOrder() {
+        return homeWidgetsResult.getValue() != null;
+    }
+
+    /**
+     * The menu the home shows now.
+     */
+    public int getMenuId() {
+        return repository.repository.prefs.getMenuId();
+    }
+
+    public int getMenuTempId() {
+        return repository.repository.prefs.getMenuTempId();
     }
 
     /**
@@ -899,5 +965,9 @@ public class HomeViewModel extends BaseViewModel {
         bundle.putInt("Source", source);
         bundle.putString("UserType", AppPrefs.getInstance().getIsGuestFlag() == 1 ? "Guest" : "Registered");
         App.analytics.zza("Reorder_click", bundle);
+    }
+
+    public void setHasAddresses(boolean hasAddresses) {
+        this.hasAddresses = hasAddresses;
     }
 }

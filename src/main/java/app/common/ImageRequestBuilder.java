@@ -1,7 +1,8 @@
 package app.common;
 
 /**
- * Empty subclass, giving the base request builder a name within this package.
+ * Glide's transition options under a name within this package (GenericTransitionOptions in
+ * Glide), for any kind of resource.
  */
-public final class ImageRequestBuilder<TranscodeType> extends com.bumptech.glide.e<ImageRequestBuilder<TranscodeType>, TranscodeType> {
+public final class ImageRequestBuilder<TranscodeType> extends com.bumptech.glide.TransitionOptions<ImageRequestBuilder<TranscodeType>, TranscodeType> {
 }

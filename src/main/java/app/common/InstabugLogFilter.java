@@ -3,8 +3,8 @@ package app.common;
 public class InstabugLogFilter implements CacheFileFilter {
 
     @Override
-    public boolean isLoggable(LogRecord logRecord) {
+    public boolean matches(LogRecord logRecord) {
         // Only CacheFile records are accepted; any other record throws ClassCastException.
-        return com.instabug.library.logging.b.e(((CacheFile) logRecord).file);
+        return com.instabug.library.logging.d.c(((CacheFile) logRecord).file);
     }
 }

@@ -33,7 +33,7 @@ public class InvoiceIdTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(final Editable s) {
         // Inputs are revalidated after every edit.
-        fragment.validateInputs();
+        fragment.updateSubmitState();
 
     }
 }

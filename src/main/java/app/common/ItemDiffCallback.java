@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Compares items by id for identity and by equals for content.
  */
-public class ItemDiffCallback extends androidx.recyclerview.widget.g.b {
+public class ItemDiffCallback extends androidx.recyclerview.widget.DiffUtil.Callback {
 
     public final List<ListItem> oldItems, newItems;
 
@@ -15,23 +15,23 @@ public class ItemDiffCallback extends androidx.recyclerview.widget.g.b {
     }
 
     @Override
-    public int e() {
+    public int getOldListSize() {
         return oldItems.size();
     }
 
     @Override
-    public int d() {
+    public int getNewListSize() {
         return newItems.size();
     }
 
     @Override
-    public boolean a(int oldItem, int newItem) {
+    public boolean areContentsTheSame(int oldItem, int newItem) {
         // Same-content check; it decides whether an item that kept its place is redrawn.
         return newItems.get(newItem).equals(oldItems.get(oldItem));
     }
 
     @Override
-    public boolean b(int oldItem, int newItem) {
+    public boolean areItemsTheSame(int oldItem, int newItem) {
         // Same-item check on id; uses == so id must be a primitive for the comparison to behave as
         // a value check.
         return oldItems.get(oldItem).id == newItems.get(newItem).id;

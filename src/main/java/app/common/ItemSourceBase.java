@@ -12,5 +12,5 @@ abstract public class ItemSourceBase extends Component {
 
   abstract public Collection<CacheFileFilter> getItems();
 
-  abstract public SourceInfo getSourceInfo();
+  abstract public StorageSource getSourceInfo();
 }

@@ -1,6 +1,7 @@
 package app.common;
 
 import com.google.common.base.Optional;
+import com.google.common.base.Predicate;
 import com.google.common.collect.ImmutableSet;
 
 import java.util.Iterator;

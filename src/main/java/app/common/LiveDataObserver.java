@@ -96,15 +96,14 @@ public final class LiveDataObserver implements ChangeObserver {
                                 .subscribeOn(IoScheduler.IO)
                                 .subscribe(ErrorConsumer.INSTANCE, ErrorConsumer.INSTANCE);
                     }
-                    // The config is updated before addressLiveData is set, so its observers
-                    // already see the new current address and coordinates.
-                    addressViewModel.dataHolder.setCurrentAddress((Address) addressResult.getData());
-                    addressViewModel.dataHolder.setContextData(((Address) addressResult.getData()).lat, ((Address) addressResult.getData()).lng);
+                    // The address becomes the saved delivery address before addressLiveData is
+                    // set, so its observers already see it.
+                    addressViewModel.dataHolder.saveAddress((Address) addressResult.getData());
                     addressViewModel.address.setValue((Address) addressResult.getData());
                 } else {
                     // On failure, the error message goes to the shared config and the full failure
                     // response goes to this view model. Observers of either one can then react.
-                    addressViewModel.dataHolder.setErrorLiveData(addressResult.getFailureResponse().getMessage());
+                    addressViewModel.errorMessage.setValue(addressResult.getFailureResponse().getMessage());
                     addressViewModel.failureEvent.setValue(new Event<>(addressResult.getFailureResponse()));
                 }
                 break;
@@ -117,7 +116,7 @@ public final class LiveDataObserver implements ChangeObserver {
                 // A null list is still passed to the adapter, but only a non-null empty list shows
                 // the empty-cart view.
                 if (cartItemModelList != null && cartItemModelList.size() == 0) {
-                    editCartFragment.emptyView.showEmptyCart();
+                    editCartFragment.showEmptyCart();
                 }
                 break;
             case 6:
@@ -129,8 +128,8 @@ public final class LiveDataObserver implements ChangeObserver {
                     // On failure, a retry request is sent before the error is posted. The error
                     // event is posted whether or not the retry succeeds.
                     RetryRequest retry = paymentViewModel.retry;
-                    retry.apiHelper.api.createRequest(1, 0, 0).enqueue(new RetryCallback(retry));
-                    paymentViewModel.errorLiveData.setValue(new Event<>(createPoOrderResult.getFailureResponse()));
+                    retry.apiHelper.apiService.createRequest(1, 0, 0).enqueue(new RetryCallback(retry));
+                    paymentViewModel.failureEvent.setValue(new Event<>(createPoOrderResult.getFailureResponse()));
                 }
                 break;
             case 7:
@@ -313,8 +312,8 @@ public final class LiveDataObserver implements ChangeObserver {
                 menuDetailFragment.viewModel.logViewItem(menuDetailFragment.product, menuDetailFragment.customization, AnalyticsEvents.getCategoryName(menuDetailFragment.product.getCatId()));
                 // The detail stream is observed with this fragment as lifecycle owner, so updates
                 // stop when the fragment is destroyed.
-                menuDetailFragment.viewModel.customizationLiveData.observe(menuDetailFragment, new MultiTypeObserver(menuDetailFragment));
-                ActivityTracker.track(new AnalyticsEventName("9jghzo"));
+                AppContainer.getInstance().cache.getCategoriesLiveData().observe(menuDetailFragment, new MultiTypeObserver(menuDetailFragment));
+                ActivityTracker.trackEvent("9jghzo");
                 break;
             case 10:
                 CustomizationViewHolder customizationViewHolder = (CustomizationViewHolder) target;
@@ -326,9 +325,9 @@ public final class LiveDataObserver implements ChangeObserver {
                 TrackOrderStatusFragment trackOrderStatusFragment = (TrackOrderStatusFragment) target;
                 Integer integer = (Integer) t;
                 // The incoming value is ignored. Any update hides the progress dialog and opens
-                // tab 3.
+                // the cart (tab 3).
                 trackOrderStatusFragment.hideLoading();
-                trackOrderStatusFragment.navigator.openTab(3);
+                trackOrderStatusFragment.listener.openCart();
                 break;
             case 12:
                 OrderStatusViewModel orderStatusViewModel = (OrderStatusViewModel) target;
@@ -346,7 +345,7 @@ public final class LiveDataObserver implements ChangeObserver {
                 // then published to observers.
                 if (userResult.isSuccessful()) {
                     CartAnalytics.updateUser((UserModel) userResult.getData(), false);
-                    profileUpdateViewModel.userHelper.repository.preferences.saveUser((UserModel) userResult.getData());
+                    profileUpdateViewModel.userHelper.repository.prefs.saveUser((UserModel) userResult.getData());
                     profileUpdateViewModel.userLiveData.setValue(new Event<>((UserModel) userResult.getData()));
                 } else {
                     // The shared failureResponse object is reused: only its message is overwritten
@@ -405,7 +404,7 @@ public final class LiveDataObserver implements ChangeObserver {
                     // The Boolean payload is read only to mark the event as handled. Its value
                     // does not change where the user is sent.
                     addressEvent.getData();
-                    favoriteOrdersFragment.navigator.switchTab(3);
+                    favoriteOrdersFragment.listener.openCart();
                     favoriteOrdersFragment.hideLoading();
                 }
                 break;
@@ -416,7 +415,7 @@ public final class LiveDataObserver implements ChangeObserver {
                     newAddressEvent.getData();
                     // The payload is read only to mark the event as handled, whatever its value.
                     // Tab 3 is then opened.
-                    orderHistoryFragment.navigator.openTab(3);
+                    orderHistoryFragment.listener.openCart();
                     orderHistoryFragment.hideLoading();
                 }
                 break;
@@ -511,7 +510,7 @@ public final class LiveDataObserver implements ChangeObserver {
                 Result objectResult = (Result) t;
                 if (objectResult.isSuccessful()) {
                     profileViewModel.userLiveData.setValue((UserModel) objectResult.getData());
-                    AnalyticsEvents.sendSelectCountry(profileViewModel.session.repository.preferences.getCountry());
+                    AnalyticsEvents.sendSelectCountry(profileViewModel.session.repository.prefs.getCountryKey());
                 } else {
                     // The failure is copied into a new object, so later changes to the original
                     // result do not alter the posted error.

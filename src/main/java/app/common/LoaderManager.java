@@ -2,6 +2,10 @@ package app.common;
 
 import android.os.Bundle;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.loader.content.Loader;
+
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
 
@@ -17,8 +21,8 @@ public abstract class LoaderManager {
      * Each call builds a new manager bound to the owner's lifecycle and ViewModel store, so
      * loaders outlive configuration changes.
      */
-    public static <T extends LifecycleHost &
-            ViewModelStoreHost> LoaderManager getInstance(T owner) {
+    public static <T extends LifecycleOwner &
+            ViewModelStoreOwner> LoaderManager getInstance(T owner) {
         return new LoaderManagerImpl(owner, owner.getViewModelStore());
     }
     

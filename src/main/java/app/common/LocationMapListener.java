@@ -33,8 +33,8 @@ public final class LocationMapListener implements GoogleMap.OnCameraIdleListener
             // The out-of-area branch runs only with the geofence flag on, and when either no
             // validation exists for the stored country code, or the point lies outside that
             // country's fence while fence coordinates are present.
-            if (FeatureFlags.isGeoFenceEnabled() && (contrySpecificValidation == null
-                    || !GeoUtils.containsLocation(fragment.selectedLatLng.latitude, fragment.selectedLatLng.longitude, AppUtils.getGeoFenceLatLngs(contrySpecificValidation), true)
+            if (AppPrefs.getInstance().isLocationSet() && (contrySpecificValidation == null
+                    || !GeoUtils.isPointInPolygon(fragment.selectedLatLng.latitude, fragment.selectedLatLng.longitude, AppUtils.getGeoFenceLatLngs(contrySpecificValidation), true)
                     && contrySpecificValidation.getCountryGeoFenceCoords() != null)) {
 
                 // A point inside another known country gets that country's non-serviceable sheet;
@@ -61,7 +61,7 @@ public final class LocationMapListener implements GoogleMap.OnCameraIdleListener
                 }else {
                     fragment.isPickupFlow = false;
                     fragment.currentPlace = null;
-                    fragment.showNonDeliverable(fragment.viewModel.getDeliveryError());
+                    fragment.showNonDeliverable(fragment.viewModel.getNonServiceableCountryError());
                 }
 
             } else {
@@ -69,7 +69,7 @@ public final class LocationMapListener implements GoogleMap.OnCameraIdleListener
                 // shown instead of reverse-geocoding the camera target.
                 if (fragment.isPickupFlow && fragment.currentPlace != null) {
                     fragment.tvLocation.setText(null);
-                    if (!StringUtils.isEmpty(fragment.currentPlace.getAddress())) {
+                    if (!CustomizationTextFormatter.isEmpty(fragment.currentPlace.getAddress())) {
                         fragment.etSearchAddress.setCursorVisible(false);
                         fragment.setOutsideVisibility(View.GONE, View.VISIBLE);
                         View tvMarkerTitle = fragment.tvMarkerTitle;
@@ -80,7 +80,7 @@ public final class LocationMapListener implements GoogleMap.OnCameraIdleListener
                         // is empty. Example: name " Mall " and address "Main St " give "Mall, Main
                         // St".
                         String data = "";
-                        if (!StringUtils.isEmpty(fragment.currentPlace.getName())) {
+                        if (!CustomizationTextFormatter.isEmpty(fragment.currentPlace.getName())) {
                             data = fragment.currentPlace.getName().trim();
                         }
                         if (!data.isEmpty())
@@ -89,9 +89,9 @@ public final class LocationMapListener implements GoogleMap.OnCameraIdleListener
                             data = fragment.currentPlace.getAddress().trim();
                         fragment.tvLocation.setText(data);
                         fragment.viewModel.addressResultSource.m(null);
-                        fragment.updateConfirmButton();
+                        fragment.enableConfirm();
                     } else {
-                        fragment.showNonDeliverable(fragment.viewModel.getDeliveryError());
+                        fragment.showNonDeliverable(fragment.viewModel.getNonServiceableCountryError());
                     }
                     // The pickup flag is cleared after either outcome, so the place is used for
                     // only one camera idle.
@@ -129,15 +129,15 @@ public final class LocationMapListener implements GoogleMap.OnCameraIdleListener
         // when a profile is loaded.
         if (attributes.getType().equalsIgnoreCase("REDIRECTION")) {
             if (fragment.host != null) {
-                fragment.host.onRedirect(attributes.getAction());
+                ((MenuNavigationListener) fragment.host).handleRedirect(attributes.getAction());
             }
         } else if (attributes.getType().equalsIgnoreCase("CLEVER_TAP")
                 && attributes.getAction().equalsIgnoreCase("clevertap-notify-me")) {
-            String addressText = fragment.viewModel.getAddressText();
+            String addressText = fragment.tvLocation.getText().toString();
             ConfigViewModel dataHolder = fragment.viewModel.dataHolder;
-            if (dataHolder.profile != null) {
-                CartAnalytics.trackNotifyMe(dataHolder.profile.user.getUserName(),
-                        dataHolder.profile.user.getEmail(), addressText, dataHolder.profile.user.getPhoneNumber());
+            if (dataHolder.repository.prefs.getUser() != null) {
+                CartAnalytics.trackNotifyMe(dataHolder.repository.prefs.getUser().getName(),
+                        dataHolder.repository.prefs.getUser().getEmail(), addressText, dataHolder.repository.prefs.getUser().getPhnNo());
             }
         }
     }

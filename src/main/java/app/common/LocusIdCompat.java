@@ -55,7 +55,7 @@ public final class LocusIdCompat {
      */
     @Override
     public String toString() {
-        StringBuilder sB = StringBuilderUtil.newBuilder("LocusIdCompat[");
+        StringBuilder sB = Strings.newBuilder("LocusIdCompat[");
         sB.append(this.id.length() + "_chars");
         sB.append("]");
         return sB.toString();

@@ -25,7 +25,7 @@ public final class LogExceptionRunnable implements Runnable {
                     t);
             // If this call returns, the failure is still rethrown as an AssertionError, so run
             // never ends normally after a throw.
-            com.google.common.base.a.c(t);
+            com.google.common.base.Throwables.throwIfUnchecked(t);
             throw new AssertionError(t);
         }
     }

@@ -1,15 +1,17 @@
 package app.common;
 
+import io.reactivex.Flowable;
+
 /**
  * Base for results derived from a source result.
  */
-public abstract class MappedResult<T, R> extends BaseResult<R> {
+public abstract class MappedResult<T, R> extends Flowable<R> {
     /**
      * The source result.
      */
-    public final BaseResult<T> source;
+    public final Flowable<T> source;
 
-    public MappedResult(BaseResult<T> source) {
+    public MappedResult(Flowable<T> source) {
         this.source = source;
     }
 }

@@ -32,7 +32,6 @@ import com.sydevan.me.ui.home.location.savedaddress.SavedAddressFragment;
 import com.sydevan.me.ui.home.menu.cart.EditCartFragment;
 import com.sydevan.me.ui.home.menu.deals_offers.DealsAndOffersFragment;
 import com.sydevan.me.ui.home.menu.menu.MenuFragment;
-import com.sydevan.me.ui.home.menu.menudetail.CustomizationCallbackHandler;
 import com.sydevan.me.ui.home.menu.menudetail.CustomizeItemsFragmentMenu;
 import com.sydevan.me.ui.home.menu.menudetail.viewholders.CustomizationViewHolder;
 import com.sydevan.me.ui.home.menu.track_order.TrackOrderFragment;
@@ -99,20 +98,20 @@ public final class MultiTypeObserver implements ChangeObserver{
                             f.showOtpError(((FailureResponse) event.getData()).getMessage());
 
                             // analytics
-                            f.analytics.trackEvent(f.isEmailVerification ? "EmailIDVerification" : "PhoneNumberVerification",
+                            f.viewModel.logVerificationEvent(f.isEmailVerification ? "EmailIDVerification" : "PhoneNumberVerification",
                                     "OTPVerification",
                                     "ClickOnVerify",
-                                    CustomizationTextFormatter.isEmpty(f.userToken) ? "Existing" : "New",
+                                    CustomizationTextFormatter.isEmpty(f.registrationToken) ? "Existing" : "New",
                                     "Failure", null);
                         } else
                             f.handleFailure((FailureResponse) event.getData());
 
                         // The input reset and timer restart run only once per request. The flag is
                         // cleared so later failures leave the field alone.
-                        if (f.pendingReset) {
-                            f.resetOtpInput();
+                        if (f.resendRequested) {
+                            f.clearOtpFields();
                             f.restartTimer();
-                            f.pendingReset = false;
+                            f.resendRequested = false;
                         }
                     }
                 return;
@@ -211,7 +210,7 @@ public final class MultiTypeObserver implements ChangeObserver{
             case 7: {
                 AddressPresenter f = (AddressPresenter) this.target;
                 List addressItems = (List) value;
-                f.addressesLiveData.m(addressItems);
+                f.addresses.m(addressItems);
                 return;
             }
 
@@ -235,9 +234,9 @@ public final class MultiTypeObserver implements ChangeObserver{
                         : freeItemCount;
                 f.cartCountLiveData.m(new Event<>(cartCount));
 
-                // The cart table query is attached to the mediator every time this runs, with
-                // SwitchObserver handling its rows.
-                f.cartMediatorLiveData.n(((CartDao) AppContainer.getInstance().database.getCartDao()).loadAll(), new SwitchObserver(f));
+                // The cart table query is attached to the mediator every time this runs, and its
+                // rows become the mediator's value.
+                f.cartMediatorLiveData.n(((CartDao) AppContainer.getInstance().database.getCartDao()).loadAll(), f.cartMediatorLiveData::setValue);
                 return;
             }
 
@@ -263,7 +262,7 @@ public final class MultiTypeObserver implements ChangeObserver{
                 if (listResult.isSuccessful()) {
                     f.paymentResultLiveData.m(listResult);
                 } else {
-                    f.failureLiveData.m(new Event<>(listResult.getFailureResponse()));
+                    f.failureEvent.m(new Event<>(listResult.getFailureResponse()));
                 }
                 return;
             }
@@ -280,14 +279,14 @@ public final class MultiTypeObserver implements ChangeObserver{
                         if (failureResponse.getCode() != 0) {
                             f.showRetryView();
                         }
-                    } else if (f.paginationListener.isLoading) {
+                    } else if (f.pagingState.isLoadingMore) {
                         // drop the last item while a page load was in progress
-                        int lastIndex = f.dealsAdapter.items.size() - 1;
-                        f.dealsAdapter.items.remove(lastIndex);
-                        f.dealsAdapter.notifyItemRemoved(lastIndex);
-                        f.paginationListener.isLoading = false;
+                        int lastIndex = f.adapter.items.size() - 1;
+                        f.adapter.items.remove(lastIndex);
+                        f.adapter.notifyItemRemoved(lastIndex);
+                        f.pagingState.isLoadingMore = false;
                     } else
-                        f.showNoDataView(true);
+                        f.showEmptyView(true);
                 }
                 return;
             }
@@ -379,7 +378,7 @@ public final class MultiTypeObserver implements ChangeObserver{
                     map.put("ProductPriceCurrency", currency);
                     App.eventTracker.pushEvent("Favorite", map);
                     // store the favorite off the main thread
-                    FavoriteInsertAction action = new FavoriteInsertAction(entry);
+                    CallbackDispatcher2 action = new CallbackDispatcher2(entry);
                     // The insert runs as an async action, so this observer returns before the row
                     // is written.
                     new ActionCompletable(action).subscribeOn(IoScheduler.IO).subscribe(ErrorConsumer.INSTANCE, ErrorConsumer.INSTANCE);
@@ -407,7 +406,7 @@ public final class MultiTypeObserver implements ChangeObserver{
             {
                 CustomizationViewHolder f = (CustomizationViewHolder) this.target;
                 BundleProductOptions options = (BundleProductOptions) value;
-                ((CustomizationCallbackHandler) f.callback).onOptionsUpdated(f.getAdapterPosition(), f.selectedConfig, null, null, options);
+                f.callback.onOptionsChanged(f.getAdapterPosition(), f.selectedConfig, null, null, options);
                 return;
             }
 
@@ -417,11 +416,10 @@ public final class MultiTypeObserver implements ChangeObserver{
                 // The error is applied once per event. EMPTY_DATA gets the empty-number message,
                 // and any other error gets the invalid-number message.
                 if (event != null && !event.isAlreadyHandled()) {
-                    ObservableListHolder viewModel = f.trackOrderViewModel;
                     ValidationError error = event.getData();
                     f.tilMobileNum.setError(error == ValidationError.EMPTY_DATA
-                            ? viewModel.stringsProvider.bundle.strings.getEmptyMobileError()
-                            : viewModel.stringsProvider.bundle.strings.getInvalidMobileError());
+                            ? ResourceRepository.getEmptyPhoneError()
+                            : ResourceRepository.getInvalidPhoneError());
                     // Focus and the keyboard move to the field so the user can correct it right
                     // away.
                     f.etMobileNumber.requestFocus();

@@ -17,7 +17,7 @@ public class NetworkLogTrimmer implements Runnable {
     public void run() {
         // Locks on the helper class so the trim does not interleave with other code that locks on
         // the same class.
-        synchronized (NetworkLogDbHelper.class) {
+        synchronized (com.instabug.library.logging.b.class) {
             InstabugSDKLogger.d(TAG, "trim");
             SQLiteDatabaseWrapper db = DatabaseManager.getInstance().openDatabase();
             try {
@@ -35,7 +35,7 @@ public class NetworkLogTrimmer implements Runnable {
                 // every stored log.
                 db.execSQL("DROP TABLE IF EXISTS network_logs");
                 db.execSQL("CREATE TABLE IF NOT EXISTS network_logs (_id INTEGER PRIMARY KEY,url TEXT,request TEXT,method TEXT,response TEXT,status INTEGER,headers TEXT,response_headers TEXT,date TEXT,response_time INTEGER )");
-                InstabugSDKLogger.e(NetworkLogDbHelper.class, e.getMessage(), e);
+                InstabugSDKLogger.e(com.instabug.library.logging.b.class, e.getMessage(), e);
             } finally {
                 // The database is closed on every path, including after a failed recreate.
                 db.close();

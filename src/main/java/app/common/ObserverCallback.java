@@ -44,7 +44,6 @@ import com.sydevan.me.ui.home.location.dinein.DineInProceedCallback;
 import com.sydevan.me.ui.home.location.drivethru.DriveThruDialogListener;
 import com.sydevan.me.ui.home.location.drivethru.DriveThruFragment;
 import com.sydevan.me.ui.home.location.savedaddress.SavedAddressFragment;
-import com.sydevan.me.ui.home.menu.menudetail.BundleStepListener;
 import com.sydevan.me.ui.home.menu.menudetail.viewholders.BundleViewHolder;
 import com.sydevan.me.ui.home.menu.menudetail.viewholders.CustomizationViewHolder;
 import com.sydevan.me.ui.home.profile.addnumber.AddNumberFragment;
@@ -89,9 +88,8 @@ public final class ObserverCallback implements ChangeObserver {
         List<Integer> previousSteps = model.getPreviousSteps();
         List<Integer> newSteps = model.getNewSteps();
         // The same options are passed on as their base type.
-        BaseProductOptions options = model.getBundleProductOptions();
-        ((BundleStepListener) listener)
-                .onBundleStepsChanged(adapterPosition, selected, previousSteps, newSteps, options);
+        ProductOptionsBase options = model.getBundleProductOptions();
+        listener.onOptionsChanged(adapterPosition, selected, previousSteps, newSteps, options);
     }
 
     private void onStepperEvent(Object data) {
@@ -138,9 +136,8 @@ public final class ObserverCallback implements ChangeObserver {
         COnfigItemSelected selected = holder.selectedConfig;
         List<Integer> previousSteps = model.getPreviousSteps();
         List<Integer> newSteps = model.getNewSteps();
-        BaseProductOptions options = model.getBundleProductOptions();
-        ((BundleStepListener) listener)
-                .onBundleStepsChanged(adapterPosition, selected, previousSteps, newSteps, options);
+        ProductOptionsBase options = model.getBundleProductOptions();
+        listener.onOptionsChanged(adapterPosition, selected, previousSteps, newSteps, options);
     }
 
     private void onHardeesStepperEvent(Object data) {
@@ -163,12 +160,12 @@ public final class ObserverCallback implements ChangeObserver {
             // The country's settings, its Arabic name included, are copied into the preferences.
             new PrefsWriter2(AppContainer.getInstance().prefs, Collections.singletonList(validation), 0).accept(0);
             // The repository is reset before the store menu is set up and before it reloads.
-            fragment.viewModel.repository.resetSession();
+            new CartController(AppContainer.getInstance()).resetSession();
             AppContainer.getInstance().cache.initStoreMenu();
-            fragment.viewModel.repository.reload();
+            AppContainer.getInstance().refresh(true, "");
             // The field is cleared before going back.
             fragment.etMobileNumber.setText("");
-            fragment.adapter.navigateBack();
+            fragment.navigator.goBack();
         } else {
             fragment.showError(fragment.getString(R.string.txt_something_went_wrong));
         }
@@ -187,13 +184,13 @@ public final class ObserverCallback implements ChangeObserver {
             // This waits on cart data with the fragment's view lifecycle as owner.
             AppContainer.getInstance().menuSyncProgress.observe(fragment.getViewLifecycleOwner(), new AddNumberListener(fragment, 1));
             AddressPresenter presenter = fragment.viewModel;
-            List<Address> savedAddresses = fragment.savedAddresses;
+            List<Address> savedAddresses = fragment.addresses;
             // A null list and an empty list both count as no addresses.
             boolean hasAddresses = savedAddresses != null && savedAddresses.size() > 0;
             presenter.repository.resetSession();
             presenter.repository.loadAddresses(AppContainer.getInstance().prefs.getCountryKey(), hasAddresses);
-            fragment.homeAdapter.resetState();
-            fragment.homeAdapter.reloadData();
+            fragment.resetState();
+            fragment.reloadData();
         } else {
             fragment.showError(fragment.getString(R.string.txt_something_went_wrong));
         }
@@ -299,9 +296,9 @@ public final class ObserverCallback implements ChangeObserver {
                     fragment.homeAdapter.resetState();
                     fragment.homeAdapter.reloadData();
                     fragment.loadHomeData();
-                    fragment.refreshViews();
+                    fragment.refreshUi();
                     fragment.homeViewModel.repository.resetSession();
-                    fragment.homeViewModel.setHasAddresses(fragment.hasAddresses);
+                    fragment.homeViewModel.setHasAddresses(fragment.addressItems != null && fragment.addressItems.size() > 0);
                     fragment.observeViewModels();
                     // Runs HomeDelayedRunnable on this thread's looper three seconds after the
                     // home screen has been reloaded.
@@ -327,7 +324,17 @@ public final class ObserverCallback implements ChangeObserver {
                         if (!enabled) {
                             AppDialogs.showSimpleDialog(fragment.getActivity(), CustomizationTextFormatter.serviceTypeTitle(fragment.getString(R.string.drive_through)),
                                     CustomizationTextFormatter.serviceTypeDescription(fragment.getString(R.string.drive_through)), fragment.getString(R.string.ok),
-                                    new DialogClickListener(fragment));
+                                    new AppDialogs.DialogActionListener() {
+                                        // The saved address is gone, so the home asks for a location again.
+                                        @Override
+                                        public void onPositiveClick() {
+                                            fragment.showSelectLocation();
+                                        }
+
+                                        @Override
+                                        public void onNegativeClick() {
+                                        }
+                                    });
                         }
                         // This returns whether or not the dialog is shown.
                         return;
@@ -453,24 +460,24 @@ public final class ObserverCallback implements ChangeObserver {
                     AppContainer.getInstance().prefs.setCountry(validation.getCountry());
                     AppContainer.getInstance().prefs.setCountryAr(validation.getCountryAr());
                     fragment.etCityAuto.setCountryFlag(AppUtils.getCountryFlagFileName(AppContainer.getInstance().prefs.getHomeImageUrl(), AppContainer.getInstance().prefs.getCountryKey()));
-                    fragment.homeAdapter.reloadData();
+                    fragment.reloadData();
                     fragment.loadingFlag = false;
                     // The stores observer is registered again each time the country is confirmed,
                     // with the fragment's view lifecycle as owner.
-                    fragment.viewModel.getStoresLiveData().observe(fragment.getViewLifecycleOwner(), new CarhopObserver(fragment, 2));
+                    fragment.viewModel.storesEvent.observe(fragment.getViewLifecycleOwner(), new CarhopObserver(fragment, 2));
                     // Local data only resets the repository. The remote path refreshes the
                     // container and waits on cart data instead.
                     if (fragment.useLocalData) {
                         fragment.viewModel.dataHolder.resetSession();
-                        fragment.homeAdapter.loadLocalData(true);
+                        fragment.loadLocalData(true);
                     } else {
                         AppContainer.getInstance().refresh(true, "");
                         AppContainer.getInstance().menuSyncProgress.observe(fragment.getViewLifecycleOwner(), new CarhopLocationListener(fragment, 1));
                     }
-                    fragment.homeAdapter.clearSelection();
+                    fragment.clearSelection();
                     List<Address> savedAddresses = fragment.savedAddresses;
                     fragment.viewModel.setHasAddresses(savedAddresses != null && savedAddresses.size() > 0);
-                    fragment.homeAdapter.resetState();
+                    fragment.resetState();
                     AddressViewModel presenter = fragment.viewModel;
                     if (presenter != null) {
                         // Carhop is the CARHOP sub type of the PICKUP config
@@ -521,13 +528,13 @@ public final class ObserverCallback implements ChangeObserver {
                     AppContainer.getInstance().prefs.setCountry(validation.getCountry());
                     AppContainer.getInstance().prefs.setCountryAr(validation.getCountryAr());
                     fragment.etCityAuto.setCountryFlag(AppUtils.getCountryFlagFileName(AppContainer.getInstance().prefs.getHomeImageUrl(), AppContainer.getInstance().prefs.getCountryKey()));
-                    fragment.homeAdapter.resetState();
-                    fragment.homeAdapter.reloadData();
+                    fragment.resetState();
+                    fragment.reloadData();
                     fragment.loadingFlag = false;
-                    fragment.viewModel.getStoresLiveData().observe(fragment.getViewLifecycleOwner(), new PickupStoreListener(fragment, 2));
+                    fragment.viewModel.storesEvent.observe(fragment.getViewLifecycleOwner(), new PickupStoreListener(fragment, 2));
                     if (fragment.useLocalData) {
                         fragment.viewModel.dataHolder.resetSession();
-                        fragment.homeAdapter.loadLocalData(true);
+                        fragment.loadLocalData(true);
                     } else {
                         AppContainer.getInstance().refresh(true, "");
                         AppContainer.getInstance().menuSyncProgress.observe(fragment.getViewLifecycleOwner(), new PickupLocationListener(fragment, 1));
@@ -536,7 +543,7 @@ public final class ObserverCallback implements ChangeObserver {
                         // local enabled flag, which is still true here.
                         fragment.viewModel.setHasAddresses(savedAddresses == null || savedAddresses.size() <= 0 ? false : enabled);
                     }
-                    fragment.homeAdapter.clearSelection();
+                    fragment.clearSelection();
                     fragment.updateStoreViews();
                     // If the config lookup throws, it is ignored, and the pickup dialog is then
                     // not shown.
@@ -617,7 +624,7 @@ public final class ObserverCallback implements ChangeObserver {
                         fragment.tvAddress.setText(geocodeResult.address);
                         fragment.viewModel.addressResultSource.setValue(null);
                         fragment.hideSuggestions();
-                        fragment.updateConfirmButton();
+                        fragment.enableConfirm();
                     } else {
                         String countryShortName = geocodeResult.countryShortName;
                         // The location is in a known but different country. It is acted on only
@@ -678,7 +685,7 @@ public final class ObserverCallback implements ChangeObserver {
                         vTriange.setVisibility(View.GONE);
                         fragment.tvLocation.setText(geocodeResult.address.trim());
                         fragment.viewModel.addressResultSource.setValue(null);
-                        fragment.updateConfirmButton();
+                        fragment.enableConfirm();
                     } else {
                         String countryShortName = geocodeResult.countryShortName;
                         if (countryShortName != null && AppUtils.findCountryByShortName(countryShortName) != null) {
@@ -703,10 +710,10 @@ public final class ObserverCallback implements ChangeObserver {
                 return;
             }
             case 11: {
-                LocationFragment.Callback callback = (LocationFragment.Callback) target;
+                LocationFragment owner = (LocationFragment) target;
                 ContrySpecificValidation validation = (ContrySpecificValidation) argument;
                 UserModel user = (UserModel) data;
-                AddressViewModel viewModel = callback.owner.viewModel;
+                AddressViewModel viewModel = owner.viewModel;
                 // Serviceability is tracked against the old country, before the prefs are
                 // overwritten.
                 viewModel.logCountrySwitch(viewModel.getSelectedCountry(), validation.getCountry(), "IsServiceable");
@@ -714,16 +721,16 @@ public final class ObserverCallback implements ChangeObserver {
                 // the call fails.
                 AppContainer.getInstance().prefs.setCountry(validation.getCountry());
                 AppContainer.getInstance().prefs.setCountryAr(validation.getCountryAr());
-                callback.owner.refreshCountry();
+                owner.refreshCountry();
                 if (user != null) {
-                    callback.owner.hideLoading();
-                    callback.owner.proceedWithLocation();
+                    owner.hideLoading();
+                    owner.proceedWithLocation();
                 } else {
-                    LocationFragment fragment = callback.owner;
+                    LocationFragment fragment = owner;
                     fragment.showError(fragment.getString(R.string.txt_something_went_wrong));
                 }
                 // The sheet is dismissed on both outcomes.
-                callback.owner.dismissAddressSheet();
+                owner.dismissAddressSheet();
                 return;
             }
             case 12: {
@@ -736,10 +743,10 @@ public final class ObserverCallback implements ChangeObserver {
                     // Upload needs an API client, loaded config data and a blob base URL. Without
                     // any one of them, the blob is saved locally instead.
                     if (container.apiClient != null && container.cache.getConfigData() != null
-                            && presenter.repository.cache.getConfigData().blobConfig.getBlobBaseUrl() != null) {
+                            && presenter.repository.cache.getConfigData().config.getBlobBaseUrl() != null) {
                         AppContainer uploadContainer = presenter.repository;
-                        uploadContainer.apiClient.uploadBlob(uploadContainer.prefs.getBlobStorageApi(), presenter.repository.cache.getConfigData().blobConfig.getBlobBaseUrl().getSasToken(), blobConfig.getContainer(), blobConfig.path)
-                                .subscribe(new GeocodeCallback(presenter, base, blobConfig));
+                        uploadContainer.apiClient.uploadBlob(uploadContainer.prefs.getBlobStorageApi(), presenter.repository.cache.getConfigData().config.getBlobBaseUrl().getSasToken(), blobConfig.getContainer(), blobConfig.path)
+                                .enqueue(new GeocodeCallback(presenter, base, blobConfig));
                     } else {
                         presenter.saveBlob(base, blobConfig);
                     }
@@ -774,22 +781,22 @@ public final class ObserverCallback implements ChangeObserver {
                     AppContainer.getInstance().prefs.setCountry(validation.getCountry());
                     AppContainer.getInstance().prefs.setCountryAr(validation.getCountryAr());
                     fragment.etCityAuto.setCountryFlag(AppUtils.getCountryFlagFileName(AppContainer.getInstance().prefs.getHomeImageUrl(), AppContainer.getInstance().prefs.getCountryKey()));
-                    fragment.homeAdapter.reloadData();
+                    fragment.reloadData();
                     fragment.loadingFlag = false;
-                    fragment.viewModel.getStoresLiveData().observe(fragment.getViewLifecycleOwner(), new DineInStoreListener(fragment, 2));
+                    fragment.viewModel.storesEvent.observe(fragment.getViewLifecycleOwner(), new DineInStoreListener(fragment, 2));
                     if (fragment.useLocalData) {
                         fragment.viewModel.dataHolder.resetSession();
-                        fragment.homeAdapter.loadLocalData(true);
+                        fragment.loadLocalData(true);
                     } else {
                         AppContainer.getInstance().refresh(true, "");
                         AppContainer.getInstance().menuSyncProgress.observe(fragment.getViewLifecycleOwner(), new DineInLocationListener(fragment, 2));
                     }
-                    fragment.homeAdapter.clearSelection();
+                    fragment.clearSelection();
                     List<Address> savedAddresses = fragment.savedAddresses;
                     // This is true when addresses are saved. Otherwise it falls back to
                     // serviceEnabled, which is still false in this branch.
                     fragment.viewModel.setHasAddresses(savedAddresses != null && savedAddresses.size() > 0 ? true : serviceEnabled);
-                    fragment.homeAdapter.resetState();
+                    fragment.resetState();
                     AddressViewModel presenter = fragment.viewModel;
                     // A missing view model skips the dine-in check and also skips enabling
                     // proceed.
@@ -898,20 +905,20 @@ public final class ObserverCallback implements ChangeObserver {
                     AppContainer.getInstance().prefs.setCountry(validation.getCountry());
                     AppContainer.getInstance().prefs.setCountryAr(validation.getCountryAr());
                     fragment.etCityAuto.setCountryFlag(AppUtils.getCountryFlagFileName(AppContainer.getInstance().prefs.getHomeImageUrl(), AppContainer.getInstance().prefs.getCountryKey()));
-                    fragment.homeAdapter.reloadData();
+                    fragment.reloadData();
                     fragment.loadingFlag = false;
-                    fragment.viewModel.getStoresLiveData().observe(fragment.getViewLifecycleOwner(), new DriveThruStoreListener(fragment, 1));
+                    fragment.viewModel.storesEvent.observe(fragment.getViewLifecycleOwner(), new DriveThruStoreListener(fragment, 1));
                     if (fragment.useLocalData) {
                         fragment.viewModel.dataHolder.resetSession();
-                        fragment.homeAdapter.loadLocalData(true);
+                        fragment.loadLocalData(true);
                     } else {
                         AppContainer.getInstance().refresh(true, "");
                         AppContainer.getInstance().menuSyncProgress.observe(fragment.getViewLifecycleOwner(), new DriveThruLocationListener(fragment, 2));
                     }
-                    fragment.homeAdapter.clearSelection();
+                    fragment.clearSelection();
                     List<Address> savedAddresses = fragment.savedAddresses;
                     fragment.viewModel.setHasAddresses(savedAddresses != null && savedAddresses.size() > 0);
-                    fragment.homeAdapter.resetState();
+                    fragment.resetState();
                     AddressViewModel presenter = fragment.viewModel;
                     if (presenter != null) {
                         // Only the first DRIVETHRU config decides the flag. Its sub types are not
@@ -952,11 +959,11 @@ public final class ObserverCallback implements ChangeObserver {
                     AppContainer.getInstance().prefs.setCountry(validation.getCountry());
                     AppContainer.getInstance().prefs.setCountryAr(validation.getCountryAr());
                     AppContainer.getInstance().prefs.setAddressApiStatus(Result.Status.FAILURE);
-                    fragment.homeAdapter.reloadData();
+                    fragment.reloadData();
                     // With local data, only local data is loaded. Cities, stores and addresses are
                     // fetched only on the remote path.
                     if (fragment.useLocalData) {
-                        fragment.homeAdapter.loadLocalData(true);
+                        fragment.loadLocalData(true);
                     } else {
                         fragment.viewModel.updateSelection(fragment.selection);
                         fragment.viewModel.loadCities();
@@ -971,7 +978,7 @@ public final class ObserverCallback implements ChangeObserver {
                         presenter.repository.resetSession();
                         presenter.repository.loadAddresses(AppContainer.getInstance().prefs.getCountryKey(), hasAddresses);
                     }
-                    fragment.homeAdapter.resetState();
+                    fragment.resetState();
                 } else {
                     fragment.showError(fragment.getString(R.string.txt_something_went_wrong));
                 }
@@ -1096,7 +1103,11 @@ public final class ObserverCallback implements ChangeObserver {
         this.argument = argument;
     }
 
-    public ObserverCallback(LocationFragment.Callback target, ContrySpecificValidation argument) {
+    /**
+     * The answer to a country switch asked for on the delivery-location screen; eventCategory
+     * names where on the screen the switch was asked for.
+     */
+    public ObserverCallback(LocationFragment target, ContrySpecificValidation argument, String eventCategory) {
         kind = 11;
         this.target = target;
         this.argument = argument;

@@ -28,7 +28,6 @@ import com.sydevan.me.ui.home.location.addlocation.LocationAddressBottomSheet;
 import com.sydevan.me.ui.home.luckydraw.HardeesLuckyDrawFragment;
 import com.sydevan.me.ui.home.menu.deals_offers.DealsAndOffersFragment;
 import com.sydevan.me.ui.home.menu.menu.MenuListFragment;
-import com.sydevan.me.ui.home.menu.menudetail.BundleStepListener;
 import com.sydevan.me.ui.home.menu.menudetail.viewholders.BundleViewHolder;
 import com.sydevan.me.ui.home.menu.menudetail.viewholders.CustomizationViewHolder;
 import com.sydevan.me.ui.home.menu.track_order.TrackOrderFragment;
@@ -43,6 +42,7 @@ import com.sydevan.me.ui.home.sidemenu.SideMenuBaseFragment;
 import io.reactivex.Observable;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
@@ -280,7 +280,7 @@ public final class ObserverDispatch implements ChangeObserver {
                                 if (result.getFailureResponse() == null)
                                     return;
                                 FailureResponse failureResponse = result.getFailureResponse();
-                                hardeesFeedbackFragment.showMessage(failureResponse.getMessage());
+                                hardeesFeedbackFragment.showError(failureResponse.getMessage());
                             }
                         }
                     }
@@ -306,7 +306,7 @@ public final class ObserverDispatch implements ChangeObserver {
 
                             orderSelectionFragment.adapter.removeLoadingItem();
                         } else {
-                            orderSelectionFragment.showNoOrdersView(true);
+                            orderSelectionFragment.showEmptyView(true);
                         }
                     }
                 }
@@ -322,12 +322,13 @@ public final class ObserverDispatch implements ChangeObserver {
                     // getData is read first so the event is only consumed when it carries a value;
                     // peekContent then reads the same count without changing handled state.
                     if (event1.getData() != null) {
-                        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.fl_container);
-                        // The cart count is only pushed when the container currently holds a
-                        // MainFragment; with any other fragment on screen the update is lost.
+                        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
+                        // The code read from the SMS is only filled in when the container
+                        // currently holds a MainFragment; with any other fragment on screen it is
+                        // lost.
                         if (fragment instanceof MainFragment) {
-                            String cartCount = (String) event1.peekContent();
-                            ((MainFragment) fragment).updateCartCount(cartCount);
+                            String code = (String) event1.peekContent();
+                            ((MainFragment) fragment).setOtpCode(code);
                         }
                     }
                 }
@@ -379,12 +380,13 @@ public final class ObserverDispatch implements ChangeObserver {
                     Objects.requireNonNull(addressViewModel);
 
                     if (result.isSuccessful()) {
-                        addressViewModel.savedAddress.m((Address) result.getData());
-                        addressViewModel.analytics.onAddressSaved((Address) result.getData());
+                        addressViewModel.address.m((Address) result.getData());
+                        // The saved address is logged under its tag.
+                        addressViewModel.logTagLocation(((Address) result.getData()).tag);
                     } else {
                         // A failed result must carry a failure response, otherwise getMessage
                         // throws before the failure event is posted.
-                        addressViewModel.analytics.onAddressSaveFailed(result.getFailureResponse().getMessage());
+                        AnalyticsEvents.sendApiError(result.getFailureResponse().getCode(), result.getFailureResponse().getMessage(), "saveAddress");
                         addressViewModel.failureEvent.m((new Event<>(result.getFailureResponse())));
                     }
                 }
@@ -514,7 +516,7 @@ public final class ObserverDispatch implements ChangeObserver {
                     CustomizationViewHolder.Listener customizationCallback = bundleViewHolder.callback;
                     int adapterPosition = bundleViewHolder.getAdapterPosition();
                     COnfigItemSelected cOnfigItemSelected = bundleViewHolder.selectedConfig;
-                    ((BundleStepListener) customizationCallback).onOptionsSelected(adapterPosition, cOnfigItemSelected,
+                    customizationCallback.onOptionsChanged(adapterPosition, cOnfigItemSelected,
                             null, null, bundleProductOptions);
                 }
                 break;
@@ -528,7 +530,7 @@ public final class ObserverDispatch implements ChangeObserver {
                         // The error text is read from shared preferences under ORDER_NUMBER_EMPTY,
                         // falling back to the bundled empty_order_no string when that key is
                         // absent.
-                        trackOrderFragment.tilOrderId.setError(trackOrderFragment.viewModel.repository.localStore.preferences.sharedPreferences
+                        trackOrderFragment.tilOrderId.setError(AppPrefs.getInstance().prefs
                                 .getString("ORDER_NUMBER_EMPTY", ResourceProvider.getInstance()
                                         .getString(R.string.empty_order_no)));
                         trackOrderFragment.etOrderId.requestFocus();
@@ -544,11 +546,11 @@ public final class ObserverDispatch implements ChangeObserver {
                     Objects.requireNonNull(observableListHolder);
 
                     // The list's items pass through the callback stage on the IO scheduler, and the
-                    // mapped list is delivered to a ListObserver for the same holder.
+                    // mapped list is posted to the same holder's orders.
                     Objects.requireNonNull(list, "source is null");
                     CallbackDispatcher callback = new CallbackDispatcher(observableListHolder);
                     Observable.fromIterable((List<Object>) list).map(callback).subscribeOn(IoScheduler.IO).toList()
-                            .subscribe(new ListObserver(observableListHolder));
+                            .subscribe(orders -> observableListHolder.orders.postValue((List) orders), ErrorConsumer.INSTANCE);
                 }
                 break;
             }
@@ -615,9 +617,9 @@ public final class ObserverDispatch implements ChangeObserver {
                         if (pagingState.isLoadingMore) {
                             pagingState.isLoadingMore = false;
 
-                            favoriteOrdersFragment.adapter.removeLoadingItem();
+                            favoriteOrdersFragment.adapter.removeLoader();
                         } else {
-                            favoriteOrdersFragment.showNoOrdersView(true);
+                            favoriteOrdersFragment.showEmptyView(true);
                         }
                     }
                 }
@@ -638,7 +640,7 @@ public final class ObserverDispatch implements ChangeObserver {
 
                             orderHistoryFragment.adapter.removeLoadingItem();
                         } else {
-                            orderHistoryFragment.showNoOrdersView(true);
+                            orderHistoryFragment.showEmptyView(true);
                         }
                     }
                 }
@@ -732,8 +734,9 @@ public final class ObserverDispatch implements ChangeObserver {
                         // verified, value 1; the sign-up event is posted either way.
                         if (((UserModel) result.getData()).getPhnVerified() == 1 || ((UserModel) result.getData()).getEmailVerified() == 1) {
                             CartAnalytics.updateUser((UserModel) result.getData(), true);
-                            signUpViewModel.userHelper.repository.localData.saveUser((UserModel) result.getData());
-                            signUpViewModel.userHelper.repository.localData.saveUserSession(AppPrefs.getInstance().getSessionKey(), (UserModel) result.getData());
+                            signUpViewModel.userHelper.repository.prefs.saveUser((UserModel) result.getData());
+                            // The new profile is also kept as the user's profile in this country.
+                            signUpViewModel.userHelper.repository.prefs.saveProfiles(Collections.singletonList((UserModel) result.getData()));
                         }
                         signUpViewModel.signUpEvent.m((new Event<>(result)));
                     } else {

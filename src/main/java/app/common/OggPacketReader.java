@@ -13,7 +13,7 @@ public final class OggPacketReader {
     /**
      * 65025 is 255 segments of 255 bytes, the largest page payload; larger packets grow the array.
      */
-    public final ByteArrayBuffer packetBuffer = new ByteArrayBuffer(new byte[65025], 0);
+    public final ParsableByteArray packetBuffer = new ParsableByteArray(new byte[65025], 0);
     public int segmentIndex = -1;
 
     /**
@@ -37,9 +37,9 @@ public final class OggPacketReader {
         return length;
     }
 
-    public boolean readPacket(MediaInput input) throws IOException, InterruptedException {
+    public boolean readPacket(ExtractorInput input) throws IOException, InterruptedException {
         int startIndex;
-        Checks.checkArgument(input != null);
+        Assertions.checkArgument(input != null);
         if (this.packetIncomplete) {
             this.packetIncomplete = false;
             this.packetBuffer.reset();
@@ -65,14 +65,14 @@ public final class OggPacketReader {
             int segmentLength = readSegmentLength(this.segmentIndex);
             int nextIndex = this.segmentIndex + this.lacingBytesRead;
             if (segmentLength > 0) {
-                ByteArrayBuffer buffer = this.packetBuffer;
+                ParsableByteArray buffer = this.packetBuffer;
                 if (buffer.capacity() < buffer.limit + segmentLength) {
                     buffer.data = Arrays.copyOf((byte[]) buffer.data, buffer.limit + segmentLength);
                 }
                 byte[] data = (byte[]) this.packetBuffer.data;
-                ByteArrayBuffer readBuffer = this.packetBuffer;
+                ParsableByteArray readBuffer = this.packetBuffer;
                 input.readFully(data, readBuffer.limit, segmentLength, false);
-                ByteArrayBuffer writtenBuffer = this.packetBuffer;
+                ParsableByteArray writtenBuffer = this.packetBuffer;
                 writtenBuffer.setLimit(writtenBuffer.limit + segmentLength);
                 // A last lacing value of 255 means the packet continues, so the loop keeps
                 // reading.

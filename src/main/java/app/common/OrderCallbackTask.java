@@ -290,8 +290,8 @@ public final class OrderCallbackTask implements ValueConsumer2, TaskRunnable {
                ConfigViewModel viewModel = (ConfigViewModel) target;
                String widgetType = (String) firstArg;
                EventLiveData liveData = (EventLiveData) secondArg;
-               HomeWidgetsDao widgetsDao = viewModel.appContainer.database.getHomeWidgetsDao();
-               String language = viewModel.appContainer.prefs.getAppLanguage();
+               HomeWidgetsDao widgetsDao = viewModel.repository.database.getHomeWidgetsDao();
+               String language = viewModel.repository.prefs.getAppLanguage();
                ArrayList<HomeWidgets> widgets = (ArrayList) ((HomeWidgetsDaoImpl) widgetsDao).getWidgetsByLanguage(language);
                // Only the first widget of the requested type for the current language is posted.
                // If none matches, nothing is posted at all.

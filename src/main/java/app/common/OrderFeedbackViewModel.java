@@ -1,53 +1,58 @@
 package app.common;
 
-import com.google.gson.Gson;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
+
+import com.sydevan.me.data.db.entity.ProductDbDto;
+import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.NetworkCallback;
 import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
+import com.sydevan.me.data.model.order.OrderListModel;
 import com.sydevan.me.data.model.rating.RatingModel;
 
-/**
- * Feedback on an order: the order to rate, sending a rating or comments on it, and how far the
- * user got with it (kept per order).
- */
-public class OrderFeedbackViewModel extends BaseViewModel {
-    public final CartController repository;
+import java.util.List;
 
-    public OrderFeedbackViewModel(CartController repository) {
+/**
+ * Feedback on an order: the orders that can be rated and the one chosen, sending a rating or
+ * comments on it, and how far the user got with it (kept per order). Failures of the order list go
+ * to {@link #failureEvent}.
+ */
+public class OrderFeedbackViewModel extends AnalyticsTracker {
+    public final RatingRepository repository;
+    /** The order the feedback is about. */
+    public final EventLiveData<OrderInfo> selectedOrder = new EventLiveData<>();
+    /** The items of the chosen order. */
+    public final LiveData<List<ProductDbDto>> orderItems =
+            Transformations.map(selectedOrder, order -> order != null ? order.getItems() : null);
+    /** The latest orders that can be rated. */
+    public final EventLiveData<OrderListModel> orders = new EventLiveData<>();
+    /** The answer to the rating sent with {@link #sendRating}. */
+    public final OtpPresenter<Event<Result>> ratingResult = new OtpPresenter<>();
+    /** The answer to the comments sent with {@link #submitFeedback}. */
+    public final OtpPresenter<Event<Result>> feedbackResult = new OtpPresenter<>();
+
+    public OrderFeedbackViewModel(RatingRepository repository) {
         this.repository = repository;
     }
 
     /**
-     * The order with the id, from the backend.
+     * How far the user got with the feedback on the order: the stored state, or null when none.
      */
-    public EventLiveData<Result<OrderInfo>> fetchOrder(String orderId) {
-        EventLiveData<Result<OrderInfo>> result = new EventLiveData<>();
-        repository.repository.apiClient.apiService.getOrderInfo(orderId).I0(new NetworkCallback<OrderInfo>() {
-            @Override
-            public void onResponse(Result<OrderInfo> order) {
-                result.setValue(order);
-            }
-        });
-        return result;
+    public EventLiveData<FeedbackState> fetchOrder(String orderId) {
+        EventLiveData<FeedbackState> state = new EventLiveData<>();
+        new ActionCompletable(() -> state.postValue(repository.getFeedbackState(orderId)))
+                .subscribeOn(IoScheduler.IO).subscribe(ErrorConsumer.INSTANCE, ErrorConsumer.INSTANCE);
+        return state;
     }
 
     /**
      * Sends the user's feedback on the order: a rating (null when only comments are given), the
-     * comments and the reason chosen.
+     * comments and the reason chosen. The answer comes as an event.
      */
-    public EventLiveData<Result<Void>> submitRating(Integer rating, String description, String reason, String orderId) {
-        EventLiveData<Result<Void>> result = new EventLiveData<>();
-        RatingModel feedback = new RatingModel();
-        feedback.setRating(rating);
-        feedback.setDescription(description);
-        feedback.setReason(reason);
-        feedback.setMdbOrderId(orderId);
-        repository.repository.apiClient.apiService.submitOrderFeedback(feedback).I0(new NetworkCallback<Void>() {
-            @Override
-            public void onResponse(Result<Void> sent) {
-                result.setValue(sent);
-            }
-        });
+    public OtpPresenter<Event<Result>> submit(Integer rating, String description, String reason, OrderInfo order) {
+        OtpPresenter<Event<Result>> result = new OtpPresenter<>();
+        repository.sendOrderReview(ratingModel(rating, description, reason), order, answerTo(result));
         return result;
     }
 
@@ -55,7 +60,66 @@ public class OrderFeedbackViewModel extends BaseViewModel {
      * Keeps how far the user got with the feedback on the state's order.
      */
     public void saveFeedbackState(FeedbackState state) {
-        repository.repository.prefs.prefs.edit()
-                .putString("FEEDBACK_STATE_" + state.orderId, new Gson().toJson(state)).apply();
+        new ActionCompletable(() -> repository.saveFeedbackState(state))
+                .subscribeOn(IoScheduler.IO).subscribe(ErrorConsumer.INSTANCE, ErrorConsumer.INSTANCE);
+    }
+
+    /**
+     * Loads the first page of the orders that can be rated into {@link #orders}.
+     */
+    public void loadOrders() {
+        repository.repository.apiClient.apiService.getOrderFeedbackList(1, 0, "feedback").I0(new NetworkCallback<OrderListModel>() {
+            @Override
+            public void onResponse(Result<OrderListModel> result) {
+                if (result.isSuccessful()) {
+                    orders.setValue(result.getData());
+                } else {
+                    failureEvent.setValue(new Event<>(result.getFailureResponse()));
+                }
+            }
+        });
+    }
+
+    /**
+     * Makes the order the one the feedback is about.
+     */
+    public void selectOrder(OrderInfo order) {
+        selectedOrder.setValue(order);
+    }
+
+    /**
+     * Sends the rating of the chosen order; the answer goes to {@link #ratingResult}.
+     */
+    public void sendRating(int rating) {
+        repository.sendOrderReview(ratingModel(rating, null, null), selectedOrder.getValue(), answerTo(ratingResult));
+    }
+
+    /**
+     * Sends the rating and comments on the chosen order; the answer goes to
+     * {@link #feedbackResult}.
+     */
+    public void submitFeedback(int rating, String comment) {
+        repository.sendOrderReview(ratingModel(rating, comment, null), selectedOrder.getValue(), answerTo(feedbackResult));
+    }
+
+    /**
+     * Where the backend's answer is posted: once it arrives, it is passed on to the events as one
+     * event.
+     */
+    private static OtpPresenter<Result> answerTo(OtpPresenter<Event<Result>> events) {
+        OtpPresenter<Result> answer = new OtpPresenter<>();
+        events.addSource(answer, sent -> {
+            events.removeSource(answer);
+            events.setValue(new Event<>(sent));
+        });
+        return answer;
+    }
+
+    private static RatingModel ratingModel(Integer rating, String description, String reason) {
+        RatingModel model = new RatingModel();
+        model.setRating(rating);
+        model.setDescription(description);
+        model.setReason(reason);
+        return model;
     }
 }

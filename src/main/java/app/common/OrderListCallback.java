@@ -4,15 +4,12 @@ import com.sydevan.me.data.model.NetworkCallback;
 import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.model.order.OrderListModel;
 
-import io.reactivex.Observable;
-import io.reactivex.internal.functions.Functions;
-
 public class OrderListCallback extends NetworkCallback<OrderListModel> {
 
-    public final CartController presenter;
+    public final CartRepoHolder presenter;
     public final EventLiveData listener;
 
-    public OrderListCallback(CartController presenter, EventLiveData listener) {
+    public OrderListCallback(CartRepoHolder presenter, EventLiveData listener) {
         this.presenter = presenter;
         this.listener = listener;
     }
@@ -25,12 +22,9 @@ public class OrderListCallback extends NetworkCallback<OrderListModel> {
             // A successful result with null data takes the clearing branch. A non-null model with
             // a null order list would throw here.
             if (result.getData() != null && result.getData().getOrderList().size() > 0)
-                Observable.fromIterable(result.getData().getOrderList()).map(new ListObserver(presenter)).subscribeOn(IoScheduler.IO).subscribe(
-                        Functions.emptyConsumer(),
-                        ErrorConsumer.INSTANCE,
-                        new ResultHandler(listener, result),
-                        Functions.emptyConsumer()
-                );
+                // Each order is stored as a pending order in the background, then the result is
+                // passed on.
+                presenter.fetchOrders(result, listener);
             else {
                 presenter.clearOrders();
                 listener.postValue(result);

@@ -29,10 +29,10 @@ public final class OtpRequestObserver implements ChangeObserver {
                 if (!event.isAlreadyHandled()) {
                     mainFragment2.hideLoading();
                     Result result = (Result) event.getData();
-                    mainFragment2.otpRequestInProgress = false;
+                    mainFragment2.resendRequested = false;
                     mainFragment2.otpId = ((OtpResponseData) result.getData()).getOtpid();
                     // The analytics category depends on whether email or phone is being verified.
-                    mainFragment2.analyticsManager.trackEvent(mainFragment2.isEmailVerification ? "EmailIDVerification" : "PhoneNumberVerification", "RequestOTP", "ClickOnRequestAgain", null, null, null);
+                    mainFragment2.viewModel.logVerificationEvent(mainFragment2.isEmailVerification ? "EmailIDVerification" : "PhoneNumberVerification", "RequestOTP", "ClickOnRequestAgain", null, null, null);
                     mainFragment2.showMessage(result.getMsg());
                     return;
                 }

@@ -5,14 +5,16 @@ import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 /**
- * Simple wrapper for a {@link BasePagerAdapter}. This class delegates all calls to the wrapped
+ * Simple wrapper for a {@link PagerAdapter}. This class delegates all calls to the wrapped
  * adapter. Subclasses may override methods as needed to modify behavior.
  */
-public class PagerAdapterWrapper extends BasePagerAdapter {
-    public final BasePagerAdapter delegate;
+public class PagerAdapterWrapper extends PagerAdapter {
+    public final PagerAdapter delegate;
 
-    public PagerAdapterWrapper( BasePagerAdapter delegate) {
+    public PagerAdapterWrapper( PagerAdapter delegate) {
         this.delegate = delegate;
         // Changes in the delegate reach this wrapper through DelegateObserver.
         delegate.registerDataSetObserver(new DelegateObserver(this));

@@ -12,7 +12,7 @@ public class PaymentOptionCallback extends NetworkCallback<PaymentOption> {
 
   public final EventLiveData callback;
 
-  public PaymentOptionCallback(final PaymentDataSource owner, final EventLiveData callback) {
+  public PaymentOptionCallback(final PaymentViewModel owner, final EventLiveData callback) {
     this.callback = callback;
   }
 

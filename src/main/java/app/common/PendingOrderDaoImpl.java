@@ -5,6 +5,7 @@ import android.database.Cursor;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -22,6 +23,9 @@ public final class PendingOrderDaoImpl implements PendingOrderDao {
   public final EntityInsertionAdapter<PendingOrderUIDTO> insertionAdapter;
 
   public final EntityDeletionOrUpdateAdapter<PendingOrderUIDTO> updateAdapter;
+
+  /** Marks the order (1) as placed; it stays in the table. */
+  public final SharedSQLiteStatement deleteOrderStatement;
 
   public PendingOrderDaoImpl(RoomDatabase database) {
     this.database = database;
@@ -46,6 +50,12 @@ public final class PendingOrderDaoImpl implements PendingOrderDao {
       public void bind(SupportSQLiteStatement stmt, PendingOrderUIDTO value) {
         bindOrder(stmt, value);
         StoreMenuDaoImpl.bindString(stmt, 7, value.getOrderId());
+      }
+    };
+    this.deleteOrderStatement = new SharedSQLiteStatement(database) {
+      @Override
+      public String createQuery() {
+        return "UPDATE t_pending_orders SET orderPlaced = 1 WHERE orderId = ?";
       }
     };
   }

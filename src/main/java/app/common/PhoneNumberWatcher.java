@@ -46,8 +46,8 @@ public class PhoneNumberWatcher implements TextWatcher {
                 String number = charSequence.length() > 1
                         ? charSequence.toString().charAt(0) == '0' ? charSequence.toString().substring(1) : charSequence.toString()
                         : charSequence.toString();
-                if (!Pattern.matches(fragment.viewModel.repository.session.config.getPhonePattern(), number)) {
-                    fragment.tlPhoneNumber.setError(fragment.viewModel.repository.session.config.getInvalidPhoneMessage());
+                if (!Pattern.matches(fragment.viewModel.getPhonePattern(), number)) {
+                    fragment.tlPhoneNumber.setError(fragment.viewModel.getInvalidPhoneMessage());
                 } else {
                     fragment.tlPhoneNumber.setError(null);
                 }

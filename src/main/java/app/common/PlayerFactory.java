@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
+import com.google.android.exoplayer2.util.Clock;
 
 /** Creates {@link SimpleExoPlayer} instances. */
 public final class PlayerFactory {
@@ -39,15 +40,15 @@ public final class PlayerFactory {
     // Each call builds its own renderers, load control and analytics factory; only the allocator
     // is shared.
     SimpleExoPlayer player =
-        new SimpleExoPlayer(
+        new SimpleExoPlayer.Builder(
             context,
-            renderersFactory,
-            trackSelector,
-            loadControl,
-            null,
-            sharedAllocator,
-            analyticsFactory,
-            looper);
+            renderersFactory)
+            .setTrackSelector(trackSelector)
+            .setLoadControl(loadControl)
+            // No DRM session manager here: ExoPlayer 2.14 takes DRM per media item.
+            .setBandwidthMeter(sharedAllocator)
+            .setAnalyticsCollector(analyticsFactory.createAnalyticsCollector(Clock.DEFAULT))
+            .setLooper(looper).build();
 
     return player;
 

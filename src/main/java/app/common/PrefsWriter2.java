@@ -187,7 +187,7 @@ public final class PrefsWriter2 implements ValueConsumer2 {
         // This reads back the make-meal status written earlier in this method. Any value other
         // than 1 starts the background task on the IO scheduler.
         if (this.session.prefs.getInt("MAKE_MEAL_STATUS", 1) != 1) {
-            FailureLogger task = FailureLogger.INSTANCE;
+            ErrorConsumer task = ErrorConsumer.INSTANCE;
             new ActionCompletable(task).subscribeOn(IoScheduler.IO).subscribe(ErrorConsumer.INSTANCE, ErrorConsumer.INSTANCE);
         }
         // Signals observers that country data has changed. This happens only when the home screen

@@ -42,9 +42,9 @@ public final class ProductEvent implements ValueConsumer2, TaskRunnable, ValueFu
         } else {
             // Fetch the store menu and the home data together and deliver both on the main thread
             AppContainer dataManager = cartController.repository;
-            Observable<ApiResult<StoreMenuDbDto>> storeMenu = dataManager.menuRepository.getStoreMenu(dataManager.prefs.getAppLanguage(), cartController.repository.prefs.getCountryKey(), selectedPosition);
+            Observable<ApiResponse<StoreMenuDbDto>> storeMenu = dataManager.menuRepository.getStoreMenu(dataManager.prefs.getAppLanguage(), cartController.repository.prefs.getCountryKey(), selectedPosition);
             AppContainer homeDataManager = cartController.repository;
-            Observable<ApiResult<HomeUIDataModel>> homeData = homeDataManager.menuRepository.getHomeData(homeDataManager.prefs.getAppLanguage(), cartController.repository.prefs.getCountryKey());
+            Observable<ApiResponse<HomeUIDataModel>> homeData = homeDataManager.menuRepository.getHomeData(homeDataManager.prefs.getAppLanguage(), cartController.repository.prefs.getCountryKey());
             MenuCombiner combiner = MenuCombiner.STORE_MENU_WITH_HOME;
             Objects.requireNonNull(storeMenu, "source1 is null");
             Objects.requireNonNull(homeData, "source2 is null");

@@ -60,7 +60,7 @@ public final class PromotionClickListener implements View.OnClickListener {
         DealsAdapter dealsAdapter = (DealsAdapter) clickCallback;
         DealsAdapter.DealClickListener listener = dealsAdapter.listener;
         Deal deal = dealsAdapter.items.get(adapterPosition);
-        ((DealsAndOffersFragment) listener).viewModel.openDealDetails(deal);
+        ((DealsAndOffersFragment) listener).openDealDetails(deal);
     }
 
     private static void lambda$bind$1(PromotionViewHolder holder, PromotionViewHolder.PromotionClickCallback clickCallback, View view) {
@@ -107,13 +107,13 @@ public final class PromotionClickListener implements View.OnClickListener {
             fragmentManager.popBackStack();
             AppContainer.getInstance().cache.setSelFreeItems(null);
             AppContainer.getInstance().cache.setFreeItems(null);
-            dealsAndOffersFragment.viewModel.onDealApplied();
+            dealsAndOffersFragment.couponListener.onCouponApplied();
             AppDialogs.showOfferAppliedDialog(dealsAndOffersFragment.getActivity());
             AnalyticsEvents.sendCouponApply(deal.getCouponCode());
         } else {
             // Outside the side menu, the view model applies the deal.
             AnalyticsEvents.sendCouponApply(deal.getCouponCode());
-            dealsAndOffersFragment.viewModel.applyDeal(deal);
+            dealsAndOffersFragment.applyDeal(deal);
         }
     }
 }

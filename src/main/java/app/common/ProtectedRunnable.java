@@ -1,5 +1,7 @@
 package app.common;
 
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -10,23 +12,23 @@ public final class ProtectedRunnable implements Runnable {
     public void run() {
         // The flag is set before the second disabled check and before initialize, so a disabled or
         // failing setup still counts as run and is not retried.
-        if (CrashGuard.isDisabled(this)) return;
+        if (CrashShieldHandler.isObjectCrashing(this)) return;
         try {
             AtomicBoolean hasRun = OneTimeSetup.started();
             if (hasRun.get()) {
                 return;
             }
             hasRun.set(true);
-            if (CrashGuard.isDisabled(OneTimeSetup.class)) return;
+            if (CrashShieldHandler.isObjectCrashing(OneTimeSetup.class)) return;
             try {
                 OneTimeSetup.initialize();
             } catch (Throwable th) {
                 // Setup failures are reported against OneTimeSetup, and any other failure against
                 // this runnable.
-                CrashGuard.handle(th, OneTimeSetup.class);
+                CrashShieldHandler.handleThrowable(th, OneTimeSetup.class);
             }
         } catch (Throwable th) {
-            CrashGuard.handle(th, this);
+            CrashShieldHandler.handleThrowable(th, this);
         }
     }
 }

@@ -64,7 +64,7 @@ public final class PtsTimestampAdjuster {
 
     public synchronized void reset(long firstSampleTimestampUs) {
         // Reset is allowed only before any sample has been adjusted.
-        Preconditions2.checkState(this.lastTimestamp == -9223372036854775807L);
+        Assertions.checkState(this.lastTimestamp == -9223372036854775807L);
         this.initialTimestamp = firstSampleTimestampUs;
     }
 }

@@ -39,24 +39,24 @@ public final class RatingListener implements RatingBar.OnRatingBarChangeListener
             feedbackFragment.updateSubmitState();
         } else if (i == 1) {
             TrackOrderStatusFragment trackOrderStatusFragment = (TrackOrderStatusFragment) this.target;
-            // A rating of 3 or less goes to the popup helper as the raw float. Higher ratings are
+            // A rating of 3 or less opens the feedback screen with the raw float. Higher ratings are
             // submitted at once with null extra fields.
             if (f <= 3.0f) {
-                trackOrderStatusFragment.popupHelper.onRatingSelected(f, trackOrderStatusFragment.orderId);
+                trackOrderStatusFragment.listener.onRatingSubmitted(f, trackOrderStatusFragment.orderInfo);
             } else {
-                trackOrderStatusFragment.showProgress();
+                trackOrderStatusFragment.showLoading();
                 // Submits the bar's current rating, truncated, and observes with the fragment
                 // itself as lifecycle owner.
-                trackOrderStatusFragment.feedbackViewModel.submitRating((int) trackOrderStatusFragment.ratingBar.getRating(), null, null, trackOrderStatusFragment.orderId).observe(trackOrderStatusFragment, new TrackOrderStatusObserver(trackOrderStatusFragment, 2));
+                trackOrderStatusFragment.feedbackViewModel.submit((int) trackOrderStatusFragment.ratingBar.getRating(), null, null, trackOrderStatusFragment.orderInfo).observe(trackOrderStatusFragment, new SwitchObserver(trackOrderStatusFragment));
             }
         } else {
             OrderStatusFragment orderStatusFragment = (OrderStatusFragment) this.target;
             if (f <= 3.0f) {
-                orderStatusFragment.popupHelper.onRatingSelected(f, orderStatusFragment.orderId);
+                orderStatusFragment.host.onRatingSubmitted(f, orderStatusFragment.order);
             } else {
-                orderStatusFragment.showProgress();
+                orderStatusFragment.showLoading();
                 // This branch observes with the view lifecycle owner instead.
-                orderStatusFragment.feedbackViewModel.submitRating((int) orderStatusFragment.ratingBar.getRating(), null, null, orderStatusFragment.orderId).observe(orderStatusFragment.getViewLifecycleOwner(), new LiveDataObserver(orderStatusFragment));
+                orderStatusFragment.feedbackViewModel.submit((int) orderStatusFragment.ratingBar.getRating(), null, null, orderStatusFragment.order).observe(orderStatusFragment.getViewLifecycleOwner(), new LiveDataObserver(orderStatusFragment));
             }
         }
     }

@@ -1,11 +1,12 @@
 package app.common;
 
+import com.squareup.okhttp.internal.NamedRunnable;
 import com.squareup.okhttp.internal.framed.ErrorCode;
 import com.squareup.okhttp.internal.framed.FramedConnection;
 
 import java.util.Objects;
 
-public class RemoveStreamTask extends NamedTask {
+public class RemoveStreamTask extends NamedRunnable {
 	public final FramedConnection connection;
 	public final int streamId;
 

@@ -5,7 +5,11 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
+import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 
 import java.io.IOException;
 import java.util.Objects;
@@ -17,7 +21,7 @@ import java.util.Objects;
 public class ResourceDrawableLoader<DataType> implements ResourceDecoder<DataType, BitmapDrawable> {
 
 	public final int mode;
-	// Resources in mode 0, BitmapStore in mode 1
+	// Resources in mode 0, BitmapPool in mode 1
 	public final Object resources;
 	// ResourceDecoder in mode 0, DrawableUriDecoder in mode 1
 	public final Object decoder;
@@ -29,14 +33,14 @@ public class ResourceDrawableLoader<DataType> implements ResourceDecoder<DataTyp
 		this.resources = Objects.requireNonNull(resources, "Argument must not be null");
 	}
 
-	public ResourceDrawableLoader(DrawableUriDecoder drawableDecoder, BitmapStore bitmapStore) {
+	public ResourceDrawableLoader(DrawableUriDecoder drawableDecoder, BitmapPool bitmapStore) {
 		this.mode = 1;
 		this.decoder = drawableDecoder;
 		this.resources = bitmapStore;
 	}
 
 	@Override
-	public boolean handles(Object data, DecodeOptions options) throws IOException {
+	public boolean handles(Object data, Options options) throws IOException {
 		switch (mode) {
 			case 0:
 				return ((ResourceDecoder) decoder).handles(data, options);
@@ -48,11 +52,11 @@ public class ResourceDrawableLoader<DataType> implements ResourceDecoder<DataTyp
 	}
 
 	@Override
-	public ValueProvider decode(Object data, int width, int height, DecodeOptions options)
+	public Resource decode(Object data, int width, int height, Options options)
 			throws IOException {
 		switch (mode) {
 			case 0:
-				return ResourceDrawables.obtain((Resources) resources,
+				return LazyBitmapDrawableResource.obtain((Resources) resources,
 						((ResourceDecoder) decoder).decode(data, width, height, options));
 			default:
 				ValueProvider drawableValue = ((DrawableUriDecoder) decoder).decode((Uri) data);
@@ -62,7 +66,7 @@ public class ResourceDrawableLoader<DataType> implements ResourceDecoder<DataTyp
 				}
 				// The decoded value must be a DrawableValueProvider, or the cast fails.
 				Drawable drawable = (Drawable) ((DrawableValueProvider) drawableValue).get();
-				return DrawableConverter.toBitmap((BitmapStore) resources, drawable, width, height);
+				return DrawableConverter.toBitmap((BitmapPool) resources, drawable, width, height);
 		}
 	}
 }

@@ -1,8 +1,10 @@
 package app.common;
 
+import com.sydevan.me.data.model.Result;
+
 /**
- * Single-method callback that receives a ResultData.
+ * Single-method callback that receives a result.
  */
 public interface ResultCallback3 {
-    void onResult(ResultData result);
+    void onResult(Result<?> result);
 }

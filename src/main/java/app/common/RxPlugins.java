@@ -1,5 +1,6 @@
 package app.common;
 
+import io.reactivex.Observable;
 import io.reactivex.exceptions.CompositeException;
 import io.reactivex.exceptions.MissingBackpressureException;
 import io.reactivex.exceptions.OnErrorNotImplementedException;
@@ -15,17 +16,17 @@ public final class RxPlugins {
      * Both exceptions from the callable and a null result go through ExceptionHelper.a before they
      * are thrown again.
      */
-    public static RxScheduler createScheduler(Callable<RxScheduler> defaultScheduler) {
+    public static TaskScheduler createScheduler(Callable<TaskScheduler> defaultScheduler) {
         try {
-            RxScheduler scheduler = defaultScheduler.call();
+            TaskScheduler scheduler = defaultScheduler.call();
             Objects.requireNonNull(scheduler, "Scheduler Callable result can't be null");
             return scheduler;
         } catch (Throwable ex) {
-            throw ExceptionHelper.a(ex);
+            throw ExceptionHelper.wrapOrThrow(ex);
         }
     }
 
-    public static <T> RxStream<T> onAssembly(RxStream<T> observable) {
+    public static <T> Observable<T> onAssembly(Observable<T> observable) {
         return observable;
     }
 

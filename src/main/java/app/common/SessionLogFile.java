@@ -10,10 +10,10 @@ public class SessionLogFile extends CacheFile {
     }
 
     @Override
-    public long getElapsedMillis() {
+    public long getAge() {
         // -1 means no timestamp could be read from the file, so the elapsed time comes from
         // CacheFile.
-        long timestamp = com.instabug.library.logging.b.c(this.file);
-        return timestamp == -1 ? super.getElapsedMillis() : TimeUtils.currentTimeMillis() - timestamp;
+        long timestamp = com.instabug.library.logging.d.b(this.file);
+        return timestamp == -1 ? super.getAge() : TimeUtils.currentTimeMillis() - timestamp;
     }
 }

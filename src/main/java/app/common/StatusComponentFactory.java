@@ -2,6 +2,9 @@ package app.common;
 
 import android.content.Context;
 
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+
 /**
  * {@link ComponentFactory} creating a {@link StatusComponent} from the container's {@link Context}.
  */

@@ -2,6 +2,9 @@ package app.common;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
 import com.sydevan.me.data.db.entity.StoreMenuDbDto;
 
 import java.util.concurrent.Callable;
@@ -11,17 +14,17 @@ import java.util.concurrent.Callable;
  * yields no rows.
  */
 public class StoreMenuQuery implements Callable<StoreMenuDbDto> {
-  public final RoomSqlQuery query;
+  public final RoomSQLiteQuery query;
   public final MenuDaoImpl database;
 
-  public StoreMenuQuery(MenuDaoImpl database, RoomSqlQuery query) {
+  public StoreMenuQuery(MenuDaoImpl database, RoomSQLiteQuery query) {
     this.database = database;
     this.query = query;
   }
 
   @Override
   public StoreMenuDbDto call() throws Exception {
-    Cursor cursor = DbUtil.query(database.database, query, false, null);
+    Cursor cursor = DBUtil.query(database.database, query, false, null);
     try {
       // Columns are looked up by name, so the mapping does not depend on the column order in the
       // query.

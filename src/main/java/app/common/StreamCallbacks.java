@@ -9,7 +9,7 @@ public abstract class StreamCallbacks {
         /**
          * Called when header metadata arrives on the stream.
          */
-        public abstract void onHeaders(io.grpc.w headers);
+        public abstract void onHeaders(io.grpc.Metadata headers);
 
         /**
          * Called once the stream ends, with its final status.

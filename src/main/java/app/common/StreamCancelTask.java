@@ -1,10 +1,11 @@
 package app.common;
 
+import com.squareup.okhttp.internal.NamedRunnable;
 import com.squareup.okhttp.internal.framed.ErrorCode;
 
 import java.io.IOException;
 
-public class StreamCancelTask extends NamedTask {
+public class StreamCancelTask extends NamedRunnable {
     public final com.squareup.okhttp.internal.framed.c connection;
     public final int streamId;
     public final okio.b source;

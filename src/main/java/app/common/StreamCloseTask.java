@@ -20,7 +20,7 @@ public class StreamCloseTask extends ContextTask {
     @Override
     public void notifyClosed() {
         // The listener receives an empty set of trailers alongside the status.
-        io.grpc.w trailers = new io.grpc.w();
+        io.grpc.Metadata trailers = new io.grpc.Metadata();
         // The listener is closed at most once per call
         if (!this.transport.t_3) {
             // The flag is set before onClose so that a repeated notifyClosed does not close the

@@ -9,9 +9,9 @@ public interface StreamParser {
 
     void flush();
 
-    void parse(ParserException2 input, boolean startOfPacket) throws ParserException;
+    void parse(ParsableByteArray input, boolean startOfPacket) throws ParserException;
 
-    void queueInput(PtsTimestampAdjuster ptsTimestampAdjuster, ChunkExtractor chunkExtractor, IdGenerator idGenerator);
+    void queueInput(PtsTimestampAdjuster ptsTimestampAdjuster, ExtractorOutput chunkExtractor, IdGenerator idGenerator);
 
     public interface ParserFactory {
         StreamParser createParser(int streamType, Representation representation);

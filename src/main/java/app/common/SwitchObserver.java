@@ -34,7 +34,6 @@ import com.sydevan.me.ui.home.menu.deals_offers.DealsAndOffersFragment;
 import com.sydevan.me.ui.home.menu.menu.MenuFragment;
 import com.sydevan.me.ui.home.menu.menu.MenuListFragment;
 import com.sydevan.me.ui.home.menu.menudetail.BundleOptionsAdapter;
-import com.sydevan.me.ui.home.menu.menudetail.BundleStepListener;
 import com.sydevan.me.ui.home.menu.menudetail.CustomizeItemsFragmentMenu;
 import com.sydevan.me.ui.home.menu.menudetail.MenuDetailFragment;
 import com.sydevan.me.ui.home.menu.menudetail.viewholders.BundleViewHolder;
@@ -47,7 +46,6 @@ import com.sydevan.me.ui.home.profile.orders.orderhistory.OrderHistoryFragment;
 import com.sydevan.me.ui.home.profile.orders.viewholders.OrderSelectionItemViewHolder;
 import com.sydevan.me.ui.onboarding.otp.OTPVerificationFragment;
 import com.sydevan.me.ui.search.SearchItemFragment;
-import com.sydevan.me.util.ProductUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -226,7 +224,7 @@ public final class SwitchObserver implements ChangeObserver {
         // adding one. Kind 29 has no case of its own and lands in default. Any unlisted kind would
         // also be cast to SearchItemFragment there.
         switch (this.kind) {
-            case 0:CacheManager.handleConfigUpdate((CacheManager) this.target, (ConfigWithLanguage) obj);
+            case 0:CacheManager.runConfigLoaded((CacheManager) this.target, (ConfigWithLanguage) obj);
                 return;
             case 1:MenuBaseFragment menuBaseFragment = (MenuBaseFragment) this.target;
                 CartReviewModel cartReviewModel = (CartReviewModel) obj;
@@ -298,11 +296,11 @@ public final class SwitchObserver implements ChangeObserver {
                 if (orderListModel != null) {
                     // The next page is stored before the empty check. Scrolling pagination then
                     // stays in step even when this page brings no orders.
-                    orderSelectionFragment.scrollListener.nextPage = orderListModel.getNextPage();
+                    orderSelectionFragment.pagingState.nextPage = orderListModel.getNextPage();
                     // The loading footer is removed only for pages after the first, and only once
                     // loading has finished.
                     if (orderListModel.getCurrentPage() > 1 && !orderListModel.isLoading()) {
-                        orderSelectionFragment.orderAdapter.removeLoadingItem();
+                        orderSelectionFragment.adapter.removeLoadingItem();
                     }
                     if (orderListModel.getOrderList() == null || orderListModel.getOrderList().size() <= 0) {
                         // An empty first page shows the empty view. An empty later page keeps the
@@ -323,7 +321,7 @@ public final class SwitchObserver implements ChangeObserver {
                 orderSelectionFragment.showEmptyView(true);
                 return;
             case 5:StatusViewModel statusViewModel = (StatusViewModel) this.target;
-                statusViewModel.statusEvent.setValue(new Event((StatusUpdate) obj));
+                statusViewModel.statusEvent.setValue(new Event(obj));
                 return;
             case 6:ItemListViewModel itemListViewModel = (ItemListViewModel) this.target;
                 Result result2 = (Result) obj;
@@ -339,7 +337,7 @@ public final class SwitchObserver implements ChangeObserver {
                 Event event2 = (Event) obj;
                 Objects.requireNonNull(locationAddressBottomSheet);
                 if (event2 != null && !event2.isAlreadyHandled()) {
-                    locationAddressBottomSheet.tilFlatNumber.setError(locationAddressBottomSheet.viewModel.getFlatNumberError());
+                    locationAddressBottomSheet.tilFlatNumber.setError(locationAddressBottomSheet.viewModel.getEmptyFlatNameError());
                     locationAddressBottomSheet.etFlatNo.requestFocus();
                     locationAddressBottomSheet.etFlatNo.setCursorVisible(true);
                     AppUtils.toggleKeyboard(locationAddressBottomSheet.getContext(), locationAddressBottomSheet.etFlatNo);
@@ -404,7 +402,7 @@ public final class SwitchObserver implements ChangeObserver {
                             // A "Limited Offer" category is kept only if at least one product has
                             // limitedOffer 1 and passes the validity check. The break adds the
                             // category once, however many products qualify.
-                            if (next.product.getLimitedOffer() == 1 && ProductUtils.isOfferValid(next.product)) {
+                            if (next.product.getLimitedOffer() == 1 && AppUtils.isOfferActive(next.product)) {
                                 visibleCategories.add((CategoryItem) list3.get(i));
                                 break;
                             }
@@ -546,7 +544,7 @@ public final class SwitchObserver implements ChangeObserver {
                 customizeItemsFragmentMenu.tvTitle.setText(name);
                 customizeItemsFragmentMenu.loadImage(customizeItemsFragmentMenu.product.getImage());
                 customizeItemsFragmentMenu.viewModel.logViewItem(customizeItemsFragmentMenu.product, customizeItemsFragmentMenu.customization, "");
-                ActivityTracker.trackEvent(new AnalyticsEventName("9jghzo"));
+                ActivityTracker.trackEvent("9jghzo");
                 return;
             case 15:MenuDetailFragment menuDetailFragment = (MenuDetailFragment) this.target;
                 DetailProductCustomizationCart detailProductCustomizationCart2 = (DetailProductCustomizationCart) obj;
@@ -605,7 +603,7 @@ public final class SwitchObserver implements ChangeObserver {
                 return;
             case 16:BundleViewHolder bundleViewHolder = (BundleViewHolder) this.target;
                 CustomizationViewHolder.Listener listener = bundleViewHolder.callback;
-                ((BundleStepListener) listener).onOptionSelected(bundleViewHolder.getAdapterPosition(), bundleViewHolder.selectedConfig, null, null, (BundleProductOptions) obj);
+                listener.onOptionsChanged(bundleViewHolder.getAdapterPosition(), bundleViewHolder.selectedConfig, null, null, (BundleProductOptions) obj);
                 return;
             case 17:TrackOrderStatusFragment trackOrderStatusFragment = (TrackOrderStatusFragment) this.target;
                 Event event3 = (Event) obj;
@@ -639,12 +637,9 @@ public final class SwitchObserver implements ChangeObserver {
                 ValidationError validationError = (ValidationError) obj;
                 addNumberFragment.hideLoading();
                 TextInputLayout tlMobileNumber = addNumberFragment.tlMobileNumber;
-                AddNumberViewModel addNumberViewModel = addNumberFragment.viewModel;
-                Objects.requireNonNull(addNumberViewModel);
-                ResourceRepository resourceRepository = addNumberViewModel.resourceRepository;
                 // EMPTY_DATA shows the empty-number message, and every other validation error
                 // shows the invalid-number message.
-                tlMobileNumber.setError(validationError == ValidationError.EMPTY_DATA ? resourceRepository.resources.strings.getEmptyNumberError() : resourceRepository.resources.strings.getInvalidNumberError());
+                tlMobileNumber.setError(validationError == ValidationError.EMPTY_DATA ? ResourceRepository.getEmptyPhoneError() : ResourceRepository.getInvalidPhoneError());
                 return;
             case 20:AddNumberViewModel numberViewModel = (AddNumberViewModel) this.target;
                 Result result6 = (Result) obj;
@@ -667,9 +662,9 @@ public final class SwitchObserver implements ChangeObserver {
                 OrderListModel orderListModel2 = (OrderListModel) obj;
                 favoriteOrdersFragment.hideLoading();
                 if (orderListModel2 != null) {
-                    favoriteOrdersFragment.scrollListener.nextPage = orderListModel2.getNextPage();
+                    favoriteOrdersFragment.pagingState.nextPage = orderListModel2.getNextPage();
                     if (orderListModel2.getCurrentPage() > 1 && !orderListModel2.isLoading()) {
-                        favoriteOrdersFragment.orderAdapter.removeLoadingItem();
+                        favoriteOrdersFragment.adapter.removeLoader();
                     }
                     if (orderListModel2.getOrderList() == null || orderListModel2.getOrderList().size() <= 0) {
                         if (orderListModel2.getCurrentPage() == 1) {
@@ -688,9 +683,9 @@ public final class SwitchObserver implements ChangeObserver {
                 OrderListModel orderListModel3 = (OrderListModel) obj;
                 orderHistoryFragment.hideLoading();
                 if (orderListModel3 != null) {
-                    orderHistoryFragment.scrollListener.nextPage = orderListModel3.getNextPage();
+                    orderHistoryFragment.pagingState.nextPage = orderListModel3.getNextPage();
                     if (orderListModel3.getCurrentPage() > 1 && !orderListModel3.isLoading()) {
-                        orderHistoryFragment.orderAdapter.removeLoadingItem();
+                        orderHistoryFragment.adapter.removeLoadingItem();
                     }
                     if (orderListModel3.getOrderList() == null || orderListModel3.getOrderList().size() <= 0) {
                         if (orderListModel3.getCurrentPage() == 1) {
@@ -719,7 +714,7 @@ public final class SwitchObserver implements ChangeObserver {
                 Result result9 = (Result) obj;
                 Objects.requireNonNull(paymentOptionsViewModel);
                 if (result9.isSuccessful()) {
-                    ObservableValue savedCards = paymentOptionsViewModel.savedCards;
+                    EventLiveData<List<SavedCard>> savedCards = paymentOptionsViewModel.savedCards;
                     List<SavedCard> userCards = ((PaymentOption) result9.getData()).getUserCards();
                     boolean isShowSavedCards = ((PaymentOption) result9.getData()).isShowSavedCards();
                     if (userCards != null) {
@@ -762,7 +757,7 @@ public final class SwitchObserver implements ChangeObserver {
                         mainFragment.showError(((FailureResponse) event4.getData()).getMessage());
                         // An empty user reference is reported as "Existing" and a non-empty one as
                         // "New".
-                        mainFragment.analytics.trackEvent(mainFragment.isEmailFlow ? "EmailIDVerification" : "PhoneNumberVerification", "OTPVerification", "ClickOnVerify", CustomizationTextFormatter.isEmpty(mainFragment.userReference) ? "Existing" : "New", "Failure", null);
+                        mainFragment.viewModel.logVerificationEvent(mainFragment.isEmailVerification ? "EmailIDVerification" : "PhoneNumberVerification", "OTPVerification", "ClickOnVerify", CustomizationTextFormatter.isEmpty(mainFragment.registrationToken) ? "Existing" : "New", "Failure", null);
                     } else {
                         mainFragment.handleFailure((FailureResponse) event4.getData());
                     }
@@ -787,7 +782,7 @@ public final class SwitchObserver implements ChangeObserver {
                     Result result11 = (Result) event5.getData();
                     oTPVerificationFragment.resendRequested = false;
                     oTPVerificationFragment.otpId = ((OtpResponseData) result11.getData()).getOtpid();
-                    oTPVerificationFragment.analytics.trackEvent(oTPVerificationFragment.isEmailFlow ? "EmailIDVerification" : "PhoneNumberVerification", "RequestOTP", "ClickOnRequestAgain", null, null, null);
+                    oTPVerificationFragment.viewModel.logVerificationEvent(oTPVerificationFragment.isEmailVerification ? "EmailIDVerification" : "PhoneNumberVerification", "RequestOTP", "ClickOnRequestAgain", null, null, null);
                     oTPVerificationFragment.showMessage(result11.getMsg());
                     return;
                 }

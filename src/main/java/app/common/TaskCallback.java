@@ -65,7 +65,7 @@ public final class TaskCallback implements ValueConsumer2, TaskRunnable {
 
                 // results.get(0) assumes the list is non-empty, which the fallback above is meant
                 // to ensure.
-                resultCallback.postValue(new GeocodeResult(AppUtils.buildAddressText(AppUtils.buildShortAddress(results).toString(), (Result)results.get(0)).toString(), resolver.converter.toAddressList(results)));
+                resultCallback.postValue(new GeocodeResult(AppUtils.buildAddressText(AppUtils.buildShortAddress(results).toString(), (Result)results.get(0)).toString(), resolver.converter.getCountryCode(results)));
                 break;
             }
             default: {
@@ -82,7 +82,7 @@ public final class TaskCallback implements ValueConsumer2, TaskRunnable {
                     results.add(((GeoCoderAddress)response.body).getResults().get(0));
                 }
 
-                resultCallback.postValue(new GeocodeResult(AppUtils.buildAddressText(AppUtils.buildShortAddress(results).toString(), (Result)results.get(0)).toString(), resolver.converter.toAddressList(results)));
+                resultCallback.postValue(new GeocodeResult(AppUtils.buildAddressText(AppUtils.buildShortAddress(results).toString(), (Result)results.get(0)).toString(), resolver.converter.getCountryCode(results)));
             }
         }
 

@@ -10,6 +10,6 @@ public abstract class TaskScheduler {
         return System.currentTimeMillis();
     }
 
-    public static abstract class Worker implements WorkerTask {
+    public static abstract class Worker implements Disposable {
     }
 }

@@ -18,7 +18,7 @@ public class ThrottledExecutor {
      * With i of zero or less, no task ever starts.
      */
     public ThrottledExecutor(int i) {
-        Executor executor = com.facebook.c.a();
+        Executor executor = com.facebook.FacebookSdk.getExecutor();
         this.tail = null;
         this.running = 0;
         this.maxRunning = i;

@@ -14,15 +14,15 @@ public final class TimestampReader {
     public long lastTimestamp;
     public boolean lastReadDone;
 
-    public final ParsableBuffer packetBuffer;
-    public final TimestampAdjuster timestampAdjuster;
+    public final ParsableByteArray packetBuffer;
+    public final PtsTimestampAdjuster timestampAdjuster;
     public boolean seeked;
 
     public TimestampReader(int variant) {
         this.variant = variant;
         switch (variant) {
             case 1: {
-                this.timestampAdjuster = new TimestampAdjuster(0L);
+                this.timestampAdjuster = new PtsTimestampAdjuster(0L);
                 // -9223372036854775807L marks "unset" for timestamps and duration until a scan
                 // finds a value.
                 this.firstTimestamp = -9223372036854775807L;
@@ -30,16 +30,16 @@ public final class TimestampReader {
                 this.durationUs = -9223372036854775807L;
                 // 37600 bytes is 200 packets of 188 bytes, matching the scan window used by the
                 // read methods.
-                this.packetBuffer = new ParsableBuffer(37600);
+                this.packetBuffer = new ParsableByteArray(37600);
             }
             break;
 
             default: {
-                this.timestampAdjuster = new TimestampAdjuster(0L);
+                this.timestampAdjuster = new PtsTimestampAdjuster(0L);
                 this.firstTimestamp = -9223372036854775807L;
                 this.lastTimestamp = -9223372036854775807L;
                 this.durationUs = -9223372036854775807L;
-                this.packetBuffer = new ParsableBuffer(20000);
+                this.packetBuffer = new ParsableByteArray(20000);
             }
         }
     }
@@ -48,7 +48,7 @@ public final class TimestampReader {
      * Reads the clock reference base from a pack header at the buffer's position,
      * or returns -9223372036854775807L when too few bytes remain or a marker bit is missing.
      */
-    public static long readPcr(ParsableBuffer buffer) {
+    public static long readPcr(ParsableByteArray buffer) {
         int position = buffer.position;
         if (buffer.bytesLeft() < 9) {
             return -9223372036854775807L;
@@ -109,14 +109,14 @@ public final class TimestampReader {
         switch (this.variant) {
             case 0: {
                 this.seeked = true;
-                extractorInput.peekOffset = 0;
+                extractorInput.peekPosition = 0;
                 result = 0;
             }
             break;
 
             default: {
                 this.seeked = true;
-                extractorInput.peekOffset = 0;
+                extractorInput.peekPosition = 0;
                 result = 0;
             }
         }
@@ -135,7 +135,7 @@ public final class TimestampReader {
             // Files shorter than 37600 bytes are scanned whole.
             int bytesToSearch = (int) Math.min(37600L, input.length);
 
-            input.peekOffset = 0;
+            input.peekPosition = 0;
 
             input.readFully((byte[]) this.packetBuffer.data, 0, bytesToSearch, false);
             this.packetBuffer.setPosition(0);
@@ -149,7 +149,7 @@ public final class TimestampReader {
         return result;
     }
 
-    public long scanForwardTimestamp(ParsableBuffer buffer, final int pcrPid) {
+    public long scanForwardTimestamp(ParsableByteArray buffer, final int pcrPid) {
         int start = buffer.position;
         int limit = buffer.limit;
 
@@ -181,7 +181,7 @@ public final class TimestampReader {
             seekPosition.position = searchStart;
             result = 1;
         } else {
-            input.peekOffset = 0;
+            input.peekPosition = 0;
 
             input.readFully((byte[]) this.packetBuffer.data, 0, bytesToSearch, false);
             this.packetBuffer.setPosition(0);
@@ -193,7 +193,7 @@ public final class TimestampReader {
         return result;
     }
 
-    public long scanBackwardTimestamp(ParsableBuffer buffer, final int pcrPid) {
+    public long scanBackwardTimestamp(ParsableByteArray buffer, final int pcrPid) {
         int start = buffer.position;
         int limit = buffer.limit;
 

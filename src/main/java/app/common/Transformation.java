@@ -7,7 +7,7 @@ import android.content.Context;
  *
  * @param <T> the type of the transformed value
  */
-public interface Transformation<T>  extends BaseTransform {
+public interface Transformation<T>  extends CacheKey {
 
     /**
      * Returns the transformed value for the given target size in pixels.

@@ -1,18 +1,21 @@
 package app.common;
 
+import com.twitter.sdk.android.core.Callback;
+import com.twitter.sdk.android.core.Result;
 import com.twitter.sdk.android.core.TwitterException;
+import com.twitter.sdk.android.core.models.Tweet;
 import com.twitter.sdk.android.tweetui.BaseTweetView;
 
 /**
  * On success the tweet is cached by its id before the view is bound and the optional delegate is
  * notified; failures go only to the delegate.
  */
-public class TweetLoadCallback extends ResultCallback<TweetModel> {
+public class TweetLoadCallback extends Callback<Tweet> {
     public final BaseTweetView tweetView;
     public final TweetRepository tweetStore;
-    public final ResultCallback<TweetModel> delegate;
+    public final Callback<Tweet> delegate;
 
-    public TweetLoadCallback(BaseTweetView tweetView, TweetRepository store, ResultCallback<TweetModel> delegate) {
+    public TweetLoadCallback(BaseTweetView tweetView, TweetRepository store, Callback<Tweet> delegate) {
         this.tweetView = tweetView;
         tweetStore = store;
         this.delegate = delegate;
@@ -26,13 +29,13 @@ public class TweetLoadCallback extends ResultCallback<TweetModel> {
     }
 
     @Override
-    public void onSuccess(ApiResult result) {
-        TweetModel tweet = (TweetModel) result.data;
+    public void onSuccess(Result result) {
+        Tweet tweet = (Tweet) result.data;
 
         // The cache is filled before the delegate runs, so the delegate can read the tweet from
         // the cache.
         tweetStore.tweetCache.put(tweet.id, tweet);
-        tweetView.setTweet((TweetModel) result.data);
+        tweetView.setTweet((Tweet) result.data);
         if (delegate != null) {
             delegate.onSuccess(result);
         }

@@ -3,11 +3,13 @@ package app.common;
 import android.graphics.Typeface;
 import android.os.Handler;
 
+import androidx.core.provider.FontsContractCompat;
+
 public class TypefaceResultDispatcher {
-  public final FontCallback callback;
+  public final FontsContractCompat.FontRequestCallback callback;
   public final Handler handler;
 
-  public TypefaceResultDispatcher(FontCallback callback, Handler handler) {
+  public TypefaceResultDispatcher(FontsContractCompat.FontRequestCallback callback, Handler handler) {
     this.callback = callback;
     this.handler = handler;
   }
@@ -20,11 +22,11 @@ public class TypefaceResultDispatcher {
     int resultCode = result.resultCode;
     if (resultCode == 0) {
       final Typeface typeface = result.typeface;
-      final FontCallback callback = this.callback;
+      final FontsContractCompat.FontRequestCallback callback = this.callback;
       this.handler.post(new TypefaceRetrievedTask(this, callback, typeface));
     } else {
       // Non-zero result: report the failure reason.
-      final FontCallback callback = this.callback;
+      final FontsContractCompat.FontRequestCallback callback = this.callback;
       this.handler.post(new TypefaceFailedTask(this, callback, resultCode));
     }
   }

@@ -8,8 +8,14 @@ import com.sydevan.me.ui.home.location.dinein.DineInFragment;
 import com.sydevan.me.ui.home.menu.cart.EditCartFragment;
 import com.sydevan.me.ui.home.viewholders.HomeExclusiveOfferAdapter;
 import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.extractor.SeekMap;
+import com.google.android.exoplayer2.source.MediaPeriod;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.SampleQueue;
 import com.google.android.exoplayer2.source.TrackGroup;
 import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.util.ConditionVariable;
+import com.google.android.exoplayer2.util.MimeTypes;
 
 import java.util.Objects;
 
@@ -67,15 +73,15 @@ public final class UiTask implements Runnable {
                 return;
             }
             case 2:
-                ((DeliveryPickupFragment) target).updateView();
+                ((DeliveryPickupFragment) target).updateStoreViews();
                 return;
             case 3: {
                 DineInFragment dineInFragment = (DineInFragment) target;
                 // The refresh is skipped when the fragment is detached, because both calls need an
                 // attached activity.
                 if (dineInFragment.isAdded() && dineInFragment.getActivity() != null) {
-                    dineInFragment.refreshView();
-                    dineInFragment.viewModel.refresh();
+                    dineInFragment.updateStoreViews();
+                    dineInFragment.viewModel.loadPickupLocations();
                 }
                 return;
             }
@@ -97,23 +103,21 @@ public final class UiTask implements Runnable {
                 // The body runs at most once, while u is false. It waits until every sample queue
                 // has a format; any queue without one ends the run early.
                 if (!mediaPeriod.J && !mediaPeriod.u && mediaPeriod.t_3 && seekMap != null) {
-                    for (com.google.android.exoplayer2.source.j sampleQueue : mediaPeriod.r) {
-                        if (sampleQueue.i() == null) {
+                    for (SampleQueue sampleQueue : mediaPeriod.r) {
+                        if (sampleQueue.getUpstreamFormat() == null) {
                             return;
                         }
                     }
-                    PreparationLock preparationLock = mediaPeriod.k;
-                    synchronized (preparationLock) {
-                        preparationLock.isOpen = false;
-                    }
+                    ConditionVariable preparationLock = mediaPeriod.k;
+                    preparationLock.close();
                     int length = mediaPeriod.r.length;
                     TrackGroup[] trackGroups = new TrackGroup[length];
                     boolean[] audioVideoFlags = new boolean[length];
-                    mediaPeriod.C = seekMap.h();
+                    mediaPeriod.C = seekMap.getDurationUs();
                     for (int i = 0; i < length; i++) {
-                        Format format = mediaPeriod.r[i].i();
+                        Format format = mediaPeriod.r[i].getUpstreamFormat();
                         trackGroups[i] = new TrackGroup(format);
-                        String mimeType = format.g;
+                        String mimeType = format.sampleMimeType;
                         boolean isAudio = MimeTypes.isAudio(mimeType);
                         boolean isAudioVideo = true;
                         if (!isAudio && !MimeTypes.isVideo(mimeType)) {
@@ -124,14 +128,14 @@ public final class UiTask implements Runnable {
                     }
                     // An unknown length together with an unset seek-map duration selects 7 instead
                     // of 1.
-                    mediaPeriod.x = (mediaPeriod.D == -1L && seekMap.h() == -9223372036854775807L) ? 7 : 1;
+                    mediaPeriod.x = (mediaPeriod.D == -1L && seekMap.getDurationUs() == -9223372036854775807L) ? 7 : 1;
                     mediaPeriod.v = new com.google.android.exoplayer2.source.d.d_2(seekMap, new TrackGroupArray(trackGroups), audioVideoFlags);
                     // u is set before the callback fires so that a re-entrant run does nothing.
                     mediaPeriod.u = true;
-                    ((com.google.android.exoplayer2.source.e) mediaPeriod.e).i(mediaPeriod.C, seekMap.c());
-                    com.google.android.exoplayer2.source.f.a callback = mediaPeriod.p;
+                    ((ProgressiveMediaSource) mediaPeriod.e).onSourceInfoRefreshed(mediaPeriod.C, seekMap.isSeekable(), false);
+                    MediaPeriod.Callback callback = mediaPeriod.p;
                     Objects.requireNonNull(callback);
-                    callback.g(mediaPeriod);
+                    callback.onPrepared(mediaPeriod);
                     return;
                 }
                 return;

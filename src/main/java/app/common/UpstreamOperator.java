@@ -1,5 +1,7 @@
 package app.common;
 
+import io.reactivex.Observable;
+
 import java.util.Objects;
 
 /** Wraps an {@link Observable} and also acts as the base class for operators that receive

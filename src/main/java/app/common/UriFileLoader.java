@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 
+import com.bumptech.glide.load.Options;
+
 import java.io.File;
 import java.io.InputStream;
 
@@ -27,7 +29,7 @@ public class UriFileLoader<Data> implements ModelLoader<String, Data> {
     }
 
     @Override
-    public ModelLoader.LoadData buildLoadData(String model, int width, int height, LoaderOptions options) {
+    public ModelLoader.LoadData buildLoadData(String model, int width, int height, Options options) {
         Uri uri = getFileUri(model);
         // Returns null when the model yields no URI or the wrapped loader declines that URI.
         return uri == null || !uriLoader.handles(uri) ? null : uriLoader.buildLoadData(uri, width, height, options);

@@ -44,7 +44,7 @@ public class UrlCacheKey implements CacheKey {
     }
 
     @Override
-    public void updateDigest(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // Bytes are built once and reused; volatile lets other threads see the cached array.
         if (this.cachedBytes == null) {
             this.cachedBytes = this.getUrlString().getBytes(CHARSET);

@@ -2,6 +2,8 @@ package app.common;
 
 import android.net.Uri;
 
+import com.bumptech.glide.load.Options;
+
 import java.io.InputStream;
 import java.util.Arrays;
 import java.util.Collections;
@@ -28,7 +30,7 @@ public class UrlLoader<Data> implements ModelLoader {
     }
 
     @Override
-    public boolean canHandle(Object o) {
+    public boolean handles(Object o) {
         Uri model = (Uri) o;
         // Matching is exact and case-sensitive. A relative URI has a null scheme and is rejected.
         return SCHEMES.contains(model.getScheme());

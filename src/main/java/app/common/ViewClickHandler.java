@@ -141,7 +141,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 // The adapter position is checked for -1 so clicks on a holder in transition are
                 // ignored.
                 if (holder.getAdapterPosition() != -1)
-                    holder.this$0.onItemClick(holder.getAdapterPosition());
+                    holder.adapter.onItemClick(holder.getAdapterPosition());
                 break;
             case 5:
                 MoreRecentItemsViewHolder.Listener recentItemsHolder = (MoreRecentItemsViewHolder.Listener) target;
@@ -164,19 +164,19 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 8:
                 TrackOrderStatusFragment trackOrderStatusFragment = (TrackOrderStatusFragment) target;
                 final OrderInfo orderInfo = trackOrderStatusFragment.orderInfo;
-                trackOrderStatusFragment.showProgress();
-                // Progress is shown first, then the order status is observed with the view
-                // lifecycle so the observer stops with the view.
-                trackOrderStatusFragment.viewModel.trackOrder(orderInfo, 3);
+                trackOrderStatusFragment.showLoading();
+                // Progress is shown first, then the order's items are added to the cart again,
+                // observed with the view lifecycle so the observer stops with the view.
+                trackOrderStatusFragment.viewModel.trackReorder(orderInfo, 3);
 
-                trackOrderStatusFragment.viewModel.repository.getOrderStatus(orderInfo).observe(trackOrderStatusFragment.getViewLifecycleOwner(), new LiveDataObserver(trackOrderStatusFragment));
+                trackOrderStatusFragment.viewModel.repository.validateCart(orderInfo).observe(trackOrderStatusFragment.getViewLifecycleOwner(), new LiveDataObserver(trackOrderStatusFragment));
                 break;
             case 9:
                 // The constructor accepts only HardeesProfileFragment, so the cast always holds
                 // for this type.
                 ProfileFragment profileFragment = (HardeesProfileFragment) target;
 
-                profileFragment.viewModel.onProfileClick(true);
+                profileFragment.viewModel.setEditMode(true);
                 break;
             case 10:
                 HardeesOrderListItemVIewHolder orderHolder = (HardeesOrderListItemVIewHolder) target;
@@ -211,7 +211,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                     } else {
                         cardsFragment.verificationType = "ADD_NUMBER";
                     }
-                    cardsFragment.showProgress();
+                    cardsFragment.showLoading();
                     SavedCardsViewModel savedCardsViewModel = cardsFragment.viewModel;
                     String countryName = multiProfileData.getCountryName();
                     String countryCode = multiProfileData.getCountryCode();
@@ -240,19 +240,19 @@ public final class ViewClickHandler implements View.OnClickListener {
 
                 // Only the first CTA action is used; widget type "BEST_SELLERS" (any case) goes to
                 // a separate handler.
-                if (itemViewHolder.item.getData().getCtaAction() != null &&
-                        itemViewHolder.item.getData().getCtaAction().size() > 0) {
-                    if (itemViewHolder.item.getData().getWidgetType().equalsIgnoreCase("BEST_SELLERS")) {
-                        ((HomeContext) itemViewHolder.listener).host.onBestSellerCtaClick((CtaAction) itemViewHolder.item.getData().getCtaAction().get(0));
+                if (itemViewHolder.item.getHomeJsonData().getCtaAction() != null &&
+                        itemViewHolder.item.getHomeJsonData().getCtaAction().size() > 0) {
+                    if (itemViewHolder.item.getHomeJsonData().getWidgetType().equalsIgnoreCase("BEST_SELLERS")) {
+                        ((HomeContext) itemViewHolder.listener).homeListener.onBestSellersCtaClicked((CtaAction) itemViewHolder.item.getHomeJsonData().getCtaAction().get(0));
                     } else {
-                        ((HomeContext) itemViewHolder.listener).host.onCtaClick((CtaAction) itemViewHolder.item.getData().getCtaAction().get(0));
+                        ((HomeContext) itemViewHolder.listener).homeListener.onCtaClicked((CtaAction) itemViewHolder.item.getHomeJsonData().getCtaAction().get(0));
                     }
                 }
                 break;
             case 13:
                 ReOrderViewHolder.Listener innerHolder = (ReOrderViewHolder.Listener) target;
 
-                ((HomeContext) innerHolder).host.onReorderClick();
+                ((HomeContext) innerHolder).homeListener.onReorderClick();
                 break;
             case 14:
                 ((BottomSheetDialog) target).dismiss();

@@ -1,15 +1,18 @@
 package com.clevertap.android.sdk;
 
 import android.content.Context;
+import android.location.Location;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the CleverTap engagement SDK, which is not rebuilt here: it keeps the events pushed
- * to it, in order, instead of sending them. s is pushEvent under the SDK's shrunk name.
+ * to it, in order, instead of sending them, and the user's profile and location as last given.
+ * s is pushEvent under the SDK's shrunk name.
  */
 public class CleverTapAPI {
 
@@ -29,6 +32,8 @@ public class CleverTapAPI {
     private static CleverTapAPI instance;
 
     public final List<Event> events = new CopyOnWriteArrayList<>();
+    public final Map<String, Object> profile = new ConcurrentHashMap<>();
+    public volatile Location location;
 
     public static synchronized CleverTapAPI getDefaultInstance(Context context) {
         if (instance == null) {
@@ -43,5 +48,25 @@ public class CleverTapAPI {
 
     public void s(String name, Map<String, Object> properties) {
         pushEvent(name, properties);
+    }
+
+    /**
+     * A new user: the profile starts again from these values.
+     */
+    public void onUserLogin(Map<String, Object> values) {
+        profile.clear();
+        pushProfile(values);
+    }
+
+    public void pushProfile(Map<String, Object> values) {
+        for (Map.Entry<String, Object> value : values.entrySet()) {
+            if (value.getValue() != null) {
+                profile.put(value.getKey(), value.getValue());
+            }
+        }
+    }
+
+    public void setLocation(Location location) {
+        this.location = location;
     }
 }

@@ -5,12 +5,14 @@ import android.os.Bundle;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for Firebase Analytics, which is not rebuilt here: it keeps the events it is given, in
  * order, instead of sending them. The app also logs through the SDK's internal logger (a_4 and
  * measurement, zza) and with a map of properties (trackEvent); all of them land in the same list.
+ * User properties are kept by name.
  */
 public final class FirebaseAnalytics {
 
@@ -30,6 +32,7 @@ public final class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
 
     public final List<Event> events = new CopyOnWriteArrayList<>();
+    public final Map<String, String> userProperties = new ConcurrentHashMap<>();
     public final FirebaseAnalytics a_4 = this;
     public final FirebaseAnalytics measurement = this;
 
@@ -54,5 +57,13 @@ public final class FirebaseAnalytics {
             params.putString(property.getKey(), String.valueOf(property.getValue()));
         }
         logEvent(name, params);
+    }
+
+    public void setUserProperty(String name, String value) {
+        if (value == null) {
+            userProperties.remove(name);
+        } else {
+            userProperties.put(name, value);
+        }
     }
 }

@@ -1,7 +1,11 @@
 package com.google.firebase.firestore;
 
+import app.common.SortedKey;
+
+import com.google.firebase.firestore.model.Document;
 import com.google.gson.Gson;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -16,6 +20,17 @@ public class DocumentSnapshot {
     DocumentSnapshot(DocumentReference reference, Map<String, Object> data) {
         this.reference = reference;
         this.data = data;
+    }
+
+    /**
+     * The snapshot of the document with this key as a query's view holds it (document null when it
+     * does not exist). The stand-in keeps no metadata, so isFromCache and hasPendingWrites are not
+     * kept.
+     */
+    public DocumentSnapshot(FirebaseFirestore firestore, SortedKey key, Document document,
+                            boolean isFromCache, boolean hasPendingWrites) {
+        this(new DocumentReference(firestore, key.path.canonicalString()),
+                document == null ? null : new HashMap<>(document.data));
     }
 
     public String getId() {

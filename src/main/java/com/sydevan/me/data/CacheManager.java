@@ -204,7 +204,7 @@ public class CacheManager {
      * Null updates are ignored, so the last config stays. URLs are saved to prefs before clients
      * are built, since createApiClients reads them from prefs.
      */
-    private void onConfigLoaded(ConfigWithLanguage update) {
+    public void onConfigLoaded(ConfigWithLanguage update) {
         if (update != null) {
             saveApiClients(update.config);
             AppPrefs.getInstance().setAddressTypeConfigs(update.config.getAddressTypeConfigs());

@@ -69,7 +69,7 @@ public class ApiClient {
 
     public volatile ApiService apiService;
     public volatile StorageApi storageClient;
-    private volatile StorageApi homeStorageClient;
+    public volatile StorageApi homeStorageClient;
     private volatile ProductApi imageApi;
 
     private final OkHttpClient httpClient = new OkHttpClient();

@@ -1,20 +1,30 @@
 package com.sydevan.me.data.api;
 
+import com.sydevan.me.data.cartModel.CartValidateModel;
+import com.sydevan.me.data.cartModel.CartValidationResModel;
 import com.sydevan.me.data.db.entity.Address;
 import com.sydevan.me.data.model.BaseResponse;
 import com.sydevan.me.data.model.ConfigModel;
+import com.sydevan.me.data.model.Datum;
 import com.sydevan.me.data.model.LocationValidator;
+import com.sydevan.me.data.model.LuckyDrawRequest;
 import com.sydevan.me.data.model.NearestStore;
 import com.sydevan.me.data.model.OTPRequestModel;
+import com.sydevan.me.data.model.PaymentOption;
 import com.sydevan.me.data.model.ServerDateTime;
 import com.sydevan.me.data.model.Store;
 import com.sydevan.me.data.model.StoreRegisterRequest;
 import com.sydevan.me.data.model.UserModel;
+import com.sydevan.me.data.model.checkoutApi.Data;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 import com.sydevan.me.data.model.geocoder.GeoCoderAddress;
 import com.sydevan.me.data.model.order.OrderListModel;
 import com.sydevan.me.data.model.otp.OtpResponseData;
+import com.sydevan.me.data.model.promotions.PromotionModel;
+import com.sydevan.me.data.model.rating.RatingModel;
+import com.sydevan.me.data.model.savedcards.SavedCard;
 import com.sydevan.me.data.model.suggestion.AddOnsCartItem;
+import com.sydevan.me.data.requestmodel.EditAddressRequest;
 import com.sydevan.me.data.requestmodel.RegisterAddressRequest;
 
 import java.util.List;
@@ -43,6 +53,38 @@ public interface ApiService {
 
     @POST("user/logout")
     b<BaseResponse<Void>> logUserOut();
+
+    /**
+     * Checks the code sent for the OTP (otpId, otp); the answer is the user, with the session
+     * tokens in the headers "accessToken" and "refreshToken".
+     */
+    @POST("otp/verify")
+    b<BaseResponse<UserModel>> verifyOTP(@Body OTPRequestModel request);
+
+    /** Completes a new user's profile (name, email). */
+    @POST("user/signup")
+    b<BaseResponse<UserModel>> signUp(@Body UserModel user);
+
+    @POST("user/profile")
+    b<BaseResponse<UserModel>> updateProfile(@Body UserModel user);
+
+    /** The user's profile in another country (ARE, KWT, BHR), made when there is none yet. */
+    @POST("user/country")
+    b<BaseResponse<UserModel>> switchCountry(@Query("country") String country);
+
+    @GET("user/cards")
+    b<BaseResponse<List<SavedCard>>> getSavedCards();
+
+    @POST("user/cards/delete")
+    b<BaseResponse<Void>> deleteSavedCard(@Query("cardId") String cardId);
+
+    /** Enters the user in the country's lucky draw with a purchase's invoice. */
+    @POST("luckydraw")
+    b<BaseResponse<Void>> enterLuckyDraw(@Body LuckyDrawRequest request);
+
+    /** The FAQ of the country and language in the headers, by category. */
+    @GET("faq")
+    b<BaseResponse<List<Datum>>> getFaq();
 
     /** The configuration document of the country and language in the headers. */
     @GET("config")
@@ -86,6 +128,10 @@ public interface ApiService {
     @POST("address")
     b<BaseResponse<Address>> registerAddress(@Body RegisterAddressRequest request);
 
+    /** Changes one of the user's saved delivery addresses. */
+    @POST("address/update")
+    b<BaseResponse<Address>> updateAddress(@Body EditAddressRequest request);
+
     /** Products to suggest in the cart for a store's menu. */
     @GET("upsell")
     b<BaseResponse<AddOnsCartItem>> getUpsell(@Query("storeId") int storeId, @Query("menuVersion") String menuVersion,
@@ -107,6 +153,41 @@ public interface ApiService {
     @GET("order")
     b<BaseResponse<OrderInfo>> getOrderInfo(@Query("orderId") String orderId);
 
+    /** An order found by its number and the mobile number it was placed with (no sign-in). */
+    @GET("order/track")
+    b<BaseResponse<OrderInfo>> trackOrder(@Query("orderNumber") String orderNumber, @Query("mobileNumber") String mobileNumber);
+
+    /** The ways to pay for the current cart, and the user's saved cards. */
+    @GET("payment/options")
+    b<BaseResponse<PaymentOption>> getPaymentOptions();
+
+    /** A page of the deals (coupons) of the country (the first page is 1). */
+    @GET("promotions")
+    b<BaseResponse<PromotionModel>> getPromotions(@Query("page") int page);
+
     @POST("otp/send")
     b<BaseResponse<OtpResponseData>> sendOTP(@Body OTPRequestModel request);
+
+    /** Prices the cart for its store and way of serving, with its coupon and free items. */
+    @POST("cart/validate")
+    b<BaseResponse<CartValidationResModel>> validateCart(@Body CartValidateModel request);
+
+    /** Places the validated cart as an order. */
+    @POST("order")
+    b<BaseResponse<Data>> placeOrder(@Body CartValidateModel request);
+
+    /**
+     * Asks the backend to take up a purchase order again after placing it failed; the payment
+     * screen sends (1, 0, 0): a first retry of no known order or payment.
+     */
+    @POST("order/retry")
+    b<BaseResponse<Void>> createRequest(@Query("retry") int retry, @Query("orderId") int orderId,
+                                        @Query("paymentMethodId") int paymentMethodId);
+
+    /** Sends the order's status to the user's phone. */
+    @POST("order/sms")
+    b<BaseResponse<Boolean>> requestOrderSms(@Query("orderId") String orderId);
+
+    @POST("order/feedback")
+    b<BaseResponse<Void>> submitOrderFeedback(@Body RatingModel request);
 }

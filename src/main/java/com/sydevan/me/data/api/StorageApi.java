@@ -3,6 +3,8 @@ package com.sydevan.me.data.api;
 import com.sydevan.me.data.db.entity.StoreMenuDbDto;
 import com.sydevan.me.data.model.HomeUIDataModel;
 
+import app.common.ApiResponse;
+import io.reactivex.Observable;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 import retrofit2.b;
@@ -33,6 +35,14 @@ public interface StorageApi {
     @GET("home_{language}.json")
     b<HomeUIDataModel> getHomeData(@Path("language") String language, @Header("Authorization") String authorization,
                                    @Header("deviceId") String deviceId);
+
+    /** The same documents as streams, for a refresh that waits for the menu and the home together. */
+    @GET("menu_{menuId}_{language}.json")
+    Observable<ApiResponse<StoreMenuDbDto>> getStoreMenu(@Path("language") String language, @Header("country") String country,
+                                                         @Path("menuId") int menuId);
+
+    @GET("home_{language}.json")
+    Observable<ApiResponse<HomeUIDataModel>> getHomeData(@Path("language") String language, @Header("country") String country);
 
     /** Any file, by absolute URL or by path under the store. */
     @Streaming

@@ -8,7 +8,7 @@ import app.common.qq1;
 
 /**
  * Body of the cart-validation request: who orders, from which menu and where, the cart's products
- * with their quantities and prices, the chosen free item and the store.
+ * with their quantities and prices, the chosen free item, the store and the coupon.
  */
 public class CartValidateModel {
 
@@ -51,6 +51,11 @@ public class CartValidateModel {
     private String menuVersion;
     @qq1("storeId")
     private String storeId;
+    /**
+     * The coupon to apply, empty for none.
+     */
+    @qq1("couponCode")
+    private String couponCode;
 
     public CartValidateModel(String orderType, String userId, int menuId, long updatedAt, double latitude,
                              double longitude, String placeId, ArrayList<ProductDbDto> products, FreeItems freeItems,
@@ -71,5 +76,9 @@ public class CartValidateModel {
         this.menuTempId = menuTempId;
         this.menuVersion = menuVersion;
         this.storeId = storeId;
+    }
+
+    public void setCouponCode(String couponCode) {
+        this.couponCode = couponCode;
     }
 }

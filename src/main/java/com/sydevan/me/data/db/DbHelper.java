@@ -23,11 +23,13 @@ import app.common.ConfigSaveTask;
 import app.common.HomeSaveTask;
 import app.common.MenuSyncTask;
 import app.common.StoreMenuDao;
+import app.common.SyncDaoImpl;
 import app.common.MenuDao;
 import app.common.CustomizationDao;
 import app.common.AppContainer;
 import app.common.CategoryMenuDao;
 import app.common.ProductMenuDao;
+import app.common.BlobConfigDao;
 import app.common.ConfigDao;
 import app.common.ConfigWithLanguage;
 import app.common.CustomizationMigrationTask;
@@ -95,6 +97,20 @@ public abstract class DbHelper extends RoomDatabase {
     public abstract MenuIdsDao getMenuIdsDao();
 
     public abstract MenuDao getMenuDao();
+
+    /**
+     * The uploads waiting for the blob storage, in t_blob_config.
+     */
+    public BlobConfigDao blobConfigDao() {
+        return new BlobConfigDao(this);
+    }
+
+    /**
+     * The last synced document, in t_sync.
+     */
+    public SyncDaoImpl syncDao() {
+        return new SyncDaoImpl(this);
+    }
 
 
     /**

@@ -101,6 +101,8 @@ public final class DbHelper_Impl extends DbHelper {
         // The index is created after t_address, which it depends on. Running this statement before
         // the table statement would fail.
         _frameworkDb.execSQL("CREATE INDEX IF NOT EXISTS `index_t_address_savedAddressType` ON `t_address` (`savedAddressType`)");
+        _frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `t_blob_config` (`path` TEXT NOT NULL, `container` TEXT, PRIMARY KEY(`path`))");
+        _frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `t_sync` (`id` INTEGER NOT NULL, `json` TEXT, PRIMARY KEY(`id`))");
         _frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `t_image_etag` (`imageName` TEXT NOT NULL, `etag` TEXT, `lastModified` TEXT, `imageRefreshTime` INTEGER NOT NULL, PRIMARY KEY(`imageName`))");
         _frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `t_fav_products` (`favoriteProductTableProductId` INTEGER NOT NULL, `id` INTEGER NOT NULL, `products` BLOB, `createdAt` INTEGER NOT NULL DEFAULT 'CURRENT_TIMESTAMP', `productsV1` TEXT, PRIMARY KEY(`id`))");
         _frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `t_prev_ordered_products` (`prevOrderProductId` INTEGER NOT NULL, `id` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL DEFAULT 'CURRENT_TIMESTAMP', PRIMARY KEY(`id`))");
@@ -132,6 +134,8 @@ public final class DbHelper_Impl extends DbHelper {
         _db.execSQL("DROP TABLE IF EXISTS `t_cart`");
         _db.execSQL("DROP TABLE IF EXISTS `t_address`");
         _db.execSQL("DROP TABLE IF EXISTS `t_image_etag`");
+        _db.execSQL("DROP TABLE IF EXISTS `t_blob_config`");
+        _db.execSQL("DROP TABLE IF EXISTS `t_sync`");
         _db.execSQL("DROP TABLE IF EXISTS `t_fav_products`");
         _db.execSQL("DROP TABLE IF EXISTS `t_prev_ordered_products`");
         _db.execSQL("DROP TABLE IF EXISTS `t_pending_orders`");

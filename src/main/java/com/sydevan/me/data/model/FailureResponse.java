@@ -34,13 +34,13 @@ public class FailureResponse {
     @qq1("note")
     private Note note;
     @qq1("identifier")
-    private String identifier;
+    private List<FailureIdentifier> identifier;
 
     public FailureResponse() {
     }
 
     public FailureResponse(int code, String message, Status status, List<Attributes> attributesList, Heading heading,
-                           Note note, String identifier) {
+                           Note note, List<FailureIdentifier> identifier) {
         this.code = code;
         this.message = message;
         this.status = status;
@@ -90,7 +90,7 @@ public class FailureResponse {
         return note;
     }
 
-    public String getIdentifier() {
+    public List<FailureIdentifier> getIdentifier() {
         return identifier;
     }
 }

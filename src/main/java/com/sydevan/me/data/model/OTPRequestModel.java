@@ -24,6 +24,9 @@ public class OTPRequestModel implements Parcelable {
 	private String sendOtpVia;
 	@qq1("otpId")
 	private String otpId;
+	/** The code the user typed, when verifying. */
+	@qq1("otp")
+	private String otp;
 
 	public static final Parcelable.Creator<OTPRequestModel> CREATOR = new Parcelable.Creator<OTPRequestModel>() {
 		@Override
@@ -53,6 +56,14 @@ public class OTPRequestModel implements Parcelable {
 
 	public String getOtpId() {
 		return otpId;
+	}
+
+	public String getOtp() {
+		return otp;
+	}
+
+	public void setOtp(String otp) {
+		this.otp = otp;
 	}
 
 	public String getOtpVia() {
@@ -113,6 +124,7 @@ public class OTPRequestModel implements Parcelable {
 		dest.writeString(country);
 		dest.writeString(sendOtpVia);
 		dest.writeString(otpId);
+		dest.writeString(otp);
 	}
 
 	/**
@@ -150,5 +162,6 @@ public class OTPRequestModel implements Parcelable {
 		country = in.readString();
 		sendOtpVia = in.readString();
 		otpId = in.readString();
+		otp = in.readString();
 	}
 }

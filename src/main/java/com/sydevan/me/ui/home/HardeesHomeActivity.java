@@ -25,7 +25,7 @@ import com.sydevan.me.data.cartModel.CartValidationResModel;
 import com.sydevan.me.data.cartModel.FreeItems;
 import com.sydevan.me.data.db.entity.Address;
 import com.sydevan.me.data.db.entity.ProductDbDto;
-import com.sydevan.me.data.model.Amount;
+import com.sydevan.me.data.model.checkoutApi.Amount;
 import com.sydevan.me.data.model.DeepLinkPickupData;
 import com.sydevan.me.data.model.DeeplinkAction;
 import com.sydevan.me.data.model.DetailProductCustomizationCart;
@@ -74,7 +74,7 @@ import com.sydevan.me.ui.search.SearchItemFragment;
 import com.sydevan.me.ui.video.VideoActivity;
 import com.sydevan.me.ui.webview.WebviewActivity;
 import com.sydevan.me.util.GlideWrapper;
-import com.sydevan.me.util.OrderConstants$TrackOrderFor;
+import com.sydevan.me.util.OrderConstants;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.tasks.Task;
 
@@ -83,21 +83,23 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import app.common.shared.core.support.util.AccountSettingsFragment;
+import com.sydevan.me.ui.home.profile.AccountSettingsFragment;
 import app.common.AnalyticsEvents;
 import app.common.AppContainer;
 import app.common.AppDialogs;
+import app.common.ConfigWithLanguage;
+import app.common.HomeFragmentValidationListener;
 import app.common.AppPrefs;
 import app.common.AppUtils;
-import app.common.shared.core.support.util.BackStackListener;
+import app.common.ActivityBackStackListener;
 import app.common.CategoryItem;
 import app.common.CustomizationTextFormatter;
 import app.common.DealsOffersFragmentFactory;
-import app.common.FailureLogger;
+import app.common.ErrorConsumer;
 import app.common.FragmentArgsFactory;
 import app.common.HomeViewModel;
 import app.common.LiveDataObserver;
-import app.common.shared.core.support.util.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.common.LocationPermissions;
 import app.common.MainFragment;
 import app.common.MultiTypeObserver;
@@ -105,15 +107,15 @@ import app.common.ObserverDispatch;
 import app.common.OrderHistoryHostFragment;
 import app.common.PermissionHelper;
 import app.common.ResourceProvider;
-import app.common.ResultConsumer;
 import app.common.SavedCardsTag;
 import app.common.SearchItemCallback;
 import app.common.SmsReceiver;
-import app.common.ValueObserver;
+import app.common.ChangeObserver;
 
 public class HardeesHomeActivity extends HomeActivity implements SideMenuListener,
         HardeesPrivacyPageFragment.PrivacyPageListener,
-        HardeesFeedbackFragment.FeedbackListener, FavoriteOrdersFragment.FavoriteOrdersListener {
+        HardeesFeedbackFragment.FeedbackListener, FavoriteOrdersFragment.FavoriteOrdersListener,
+        AccountSettingsFragment.AccountSettingsListener {
 
     public static final int defaultRequestCode;
     public Boolean shouldUpdateHomeAddress = Boolean.FALSE;
@@ -122,7 +124,8 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
         defaultRequestCode = 0;
     }
 
-    private void updateHomeAddress(Address address) {
+    @Override
+    public void updateHomeAddress(Address address) {
         HardeesHomeFragment homeFragment = (HardeesHomeFragment) getSupportFragmentManager().findFragmentByTag("HardeesHomeFragment");
         if (homeFragment != null) {
             homeFragment.bindAddress(address, true);
@@ -136,7 +139,7 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
     }
 
     @Override
-    public void onLocationConfirmed() {
+    public void onAddressAdded() {
         Fragment lFragment = getSupportFragmentManager().findFragmentByTag("HardeesLocationFragment");
         if (lFragment instanceof HardeesLocationFragment)
             ((HardeesLocationFragment) lFragment).updateCountryFlag(true);
@@ -146,7 +149,7 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
 
     @Override
     public void onCallStoreClicked() {
-        AppUtils.dialPhone(session.repository.config.store.getSupportPhone(), this);
+        AppUtils.dialPhone(cartViewModel2.repository.repository.prefs.getCustomerCare(), this);
 
     }
 
@@ -161,16 +164,16 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
     }
 
     @Override
-    public void openOrderTracking(String orderId, OrderInfo.OrderStatus orderStatus) {
+    public void openTrackOrderStatus(String orderId, OrderInfo.OrderStatus orderStatus) {
         long elapsedRealtime = SystemClock.elapsedRealtime();
         // Taps within one second of the last accepted tap are dropped. For example, taps at 5000
         // ms and 5600 ms open the screen once, and a tap at 6100 ms opens it again because it is
         // more than 1000 ms after 5000.
-        if (elapsedRealtime - lastTrackClick > 1000) {
-            lastTrackClick = elapsedRealtime;
+        if (elapsedRealtime - lastOrderClickTime > 1000) {
+            lastOrderClickTime = elapsedRealtime;
             Bundle args = new Bundle();
             args.putString("orderId", orderId);
-            args.putSerializable("order_for", OrderConstants$TrackOrderFor.SELF);
+            args.putSerializable("order_for", OrderConstants.TrackOrderFor.SELF);
             if (orderStatus != null) {
                 args.putString("order_status", orderStatus.getSt());
             }
@@ -186,8 +189,8 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
     }
 
     @Override
-    public void openSavedAddresses(boolean fromcheckout, boolean fromCart, Deal deal) {
-        if (session.isSignedIn()) {
+    public void openAddressSelection(boolean fromcheckout, boolean fromCart, Deal deal) {
+        if (cartViewModel2.isLoggedIn()) {
             // This checks the fragment currently in the container, not the back stack. It keeps a
             // second saved-address screen from being stacked on top of one that is already
             // showing.
@@ -196,28 +199,28 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
                 addFragment(R.id.fl_full_menu_container, HardeesSavedAddressFragment.newInstance(fromcheckout, fromCart, deal), "SavedAddressFragment");
             }
         } else {
-            openLocation(fromcheckout, fromCart, deal);
+            addLocation(fromcheckout, fromCart, deal);
         }
     }
 
     @Override
-    public void onOrderStatusTapped(OrderInfo order, OrderInfo.OrderStatus os) {
+    public void onOrderClicked(OrderInfo order, OrderInfo.OrderStatus os) {
         // PENDING, FAILURE and CANCELED orders go to the status screen with the back button
         // visible (error = true). Every other status goes to live tracking.
         switch (os) {
             case PENDING:
             case FAILURE:
             case CANCELED:
-                openOrderStatus(order.getId(), false, true);
+                showOrderStatus(order.getId(), false, true);
                 break;
             default:
-                openOrderTracking(order.getId(), os);
+                openTrackOrderStatus(order.getId(), os);
                 break;
         }
     }
 
     @Override
-    public void openNoonpayWebview(String link, String orderId) {
+    public void openPaymentPage(String link, String orderId) {
         Intent intent = new Intent(this, WebviewActivity.class);
         // With CLEAR_TOP, an existing WebviewActivity above this one is reused instead of stacked.
         // The result comes back under request code 1003, which is handled in onActivityResult.
@@ -228,10 +231,10 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
     }
 
     @Override
-    public void applyDealToCart(Deal deal) {
+    public void onDealSelected(Deal deal) {
         // Screens are popped first so that the CartFragment found by tag is the one left on the
         // stack. If no cart is present, the deal is silently not applied.
-        popAllScreens();
+        popBackStack();
         CartFragment cartFragment = (CartFragment) getSupportFragmentManager().findFragmentByTag("CartFragment");
         if (cartFragment != null)
             cartFragment.onDealApplied(deal);
@@ -240,11 +243,11 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
     @Override
     public void openCart() {
         long elapsedRealtime = SystemClock.elapsedRealtime();
-        // The three-second window uses lastCartClick, which openCartFor also uses. A tap on either
+        // The three-second window uses lastNavigationTime, which openCartForScan also uses. A tap on either
         // entry point therefore blocks both for 3000 ms, so one fast double tap cannot stack two
         // CartFragment instances.
-        if (elapsedRealtime - lastCartClick > 3000) {
-            lastCartClick = elapsedRealtime;
+        if (elapsedRealtime - lastNavigationTime > 3000) {
+            lastNavigationTime = elapsedRealtime;
             addFragment(R.id.fl_full_menu_container, new CartFragment(), "CartFragment");
         }
     }
@@ -268,9 +271,9 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
     }
 
     @Override
-    public void registerBackStackListener() {
+    public void addBackStackListener() {
         // The listener is given this activity so back-stack changes can be reported to it.
-        getSupportFragmentManager().b(new BackStackListener(this));
+        getSupportFragmentManager().addOnBackStackChangedListener(new ActivityBackStackListener(this));
     }
 
     @Override
@@ -281,6 +284,22 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
         // The result code 101 for request 1001 makes onActivityResult clear the order session and
         // refresh the home widgets.
         startActivityForResult(intent, 1001);
+    }
+
+    /**
+     * The sheet to choose the country the app orders in, as the Hardee's home shows it.
+     */
+    @Override
+    public void openCountryChange() {
+        Fragment home = getSupportFragmentManager().findFragmentByTag("HardeesHomeFragment");
+        ConfigWithLanguage config = AppContainer.getInstance().cache.getConfigData();
+        if (home instanceof HardeesHomeFragment && config != null && config.config != null) {
+            AppDialogs.showChangeCountrySheet(this, getString(R.string.welcome_to_hardees),
+                    getString(R.string.now_you_can_order_in_the_following_countries_using_this_app_please_select_the_country_where_you_want_to_place_the_order),
+                    getString(R.string.done), config.config.getContrySpecificValidation(),
+                    ((HardeesHomeFragment) home).countryDialogShown, false, false, true, false,
+                    new HomeFragmentValidationListener((HardeesHomeFragment) home, 0));
+        }
     }
 
     @Override
@@ -299,11 +318,11 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
     }
 
     @Override
-    public void openOrderResult(OrderConstants$TrackOrderFor trackorderfor, OrderInfo orderInfo) {
+    public void onTrackOrder(OrderConstants.TrackOrderFor trackorderfor, OrderInfo orderInfo) {
         // OTHER orders get a status screen built from the full OrderInfo, flagged as failed and
         // with back visible. Any other value opens the regular status screen by id, with the back
         // button hidden.
-        if (trackorderfor == OrderConstants$TrackOrderFor.OTHER) {
+        if (trackorderfor == OrderConstants.TrackOrderFor.OTHER) {
             HardeesOrderStatusFragment homeFragment = new HardeesOrderStatusFragment();
             Bundle bundleData = new Bundle();
             bundleData.putParcelable("data", orderInfo);
@@ -312,7 +331,7 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
             homeFragment.setArguments(bundleData);
             addFragment(R.id.fl_full_menu_container, homeFragment, "HardeesOrderStatusFragment");
         } else {
-            openOrderStatus(orderInfo.getId(), false, false);
+            showOrderStatus(orderInfo.getId(), false, false);
         }
     }
 
@@ -327,16 +346,16 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
     }
 
     @Override
-    public void openCartFor(int orderId) {
+    public void openCartForScan(int orderId) {
         long elapsedRealtime = SystemClock.elapsedRealtime();
-        if (elapsedRealtime - lastCartClick > 3000) {
-            lastCartClick = elapsedRealtime;
+        if (elapsedRealtime - lastNavigationTime > 3000) {
+            lastNavigationTime = elapsedRealtime;
             addFragment(R.id.fl_full_menu_container, CartFragment.newInstance(orderId), "CartFragment");
         }
     }
 
     @Override
-    public void showPromoDetails(Deal deal) {
+    public void showPromoCodeDetail(Deal deal) {
         PromoCodeDetailBottomSheet promoCodeDetailBottomSheet = new PromoCodeDetailBottomSheet();
         Bundle bundle = new Bundle();
         bundle.putParcelable("data", deal);
@@ -347,7 +366,7 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
 
 
     @Override
-    public void openOtpScreen(String number, String prefix, String countryId, boolean alreadyExist, boolean fromAddNumber, boolean fromCheckOut, String profileVia, boolean verifyLater, String otpId) {
+    public void openOtpVerification(String number, String prefix, String countryId, boolean alreadyExist, boolean fromAddNumber, boolean fromCheckOut, String profileVia, boolean verifyLater, String otpId) {
         // The status bar turns white before the OTP screen appears. The SMS retriever starts after
         // the fragment is added so the code can be delivered to it.
         setStatusBarColor(ResourceProvider.getInstance().getColor(R.color.white), false);
@@ -366,7 +385,7 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
         // The fragment is tagged "HardeesOnBoardingFragment" even though it is a MainFragment.
         // Lookups by that tag will find this instance.
         addFragment(R.id.fl_full_menu_container, wjPayFragment, "HardeesOnBoardingFragment");
-        registerSmsReceiver();
+        startSmsRetriever();
 
     }
 
@@ -380,10 +399,10 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
     }
 
     @Override
-    public void openSavedAddressOrLocation() {
+    public void openCheckoutAddress() {
         // Signed-in users choose from saved addresses. Everyone else goes straight to the location
         // picker. Both get fromCheckout = false and the second flag set to true.
-        if (session.isSignedIn()) {
+        if (cartViewModel2.isLoggedIn()) {
             addFragment(R.id.fl_full_menu_container, HardeesSavedAddressFragment.newInstance(false, true, null), "SavedAddressFragment");
         } else {
             addFragment(R.id.fl_full_menu_container, HardeesLocationFragment.newInstance(false, true, null), "HardeesLocationFragment");
@@ -392,8 +411,8 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
     }
 
     @Override
-    public void openMenuDetail() {
-        pushFragment(R.id.fl_full_menu_container, MenuDetailFragment.newInstance(
+    public void openCustomizationForEdit() {
+        replaceFragmentWithAnimation(R.id.fl_full_menu_container, MenuDetailFragment.newInstance(
                 false, true), MenuDetailFragment.class.getSimpleName());
     }
 
@@ -403,52 +422,52 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
     }
 
     @Override
-    public void refreshOrderStatus(int status, boolean isSuccess) {
+    public void onOrderStatusChanged(int status, boolean isSuccess) {
         // After popping, whichever status screen survives is refreshed. Tracking takes precedence
         // over the plain order-status screen.
-        popAllScreens();
+        popBackStack();
         Fragment fragmenttrack = getSupportFragmentManager().findFragmentByTag("HardeesTrackOrderStatusFragment");
-        // This looks up the tag "OrderStatusFragment", while openOrderStatus adds its fragment
+        // This looks up the tag "OrderStatusFragment", while showOrderStatus adds its fragment
         // under "HardeesOrderStatusFragment".
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("OrderStatusFragment");
         if (fragmenttrack instanceof HardeesTrackOrderStatusFragment) {
             ((HardeesTrackOrderStatusFragment) fragmenttrack).
-                    refreshStatus(status, isSuccess);
+                    onRatingSelected(status, isSuccess);
         } else if (fragment instanceof HardeesOrderStatusFragment) {
-            ((HardeesOrderStatusFragment) fragment).refreshStatus(status, isSuccess);
+            ((HardeesOrderStatusFragment) fragment).onRatingSelected(status, isSuccess);
         }
     }
 
     @Override
-    public void openDealsOffers(boolean fromCheckOut, float totalPrice, int catId) {
+    public void openDealsAndOffers(boolean fromCheckOut, float totalPrice, int catId) {
         addFragment(R.id.fl_full_menu_container, DealsOffersFragmentFactory.newInstance(fromCheckOut, totalPrice, catId), DealsOffersFragmentFactory.class.getSimpleName());
     }
 
     @Override
-    public void openMenuForAddress(AddressEntry address) {
-        addFragment(R.id.fl_full_menu_container, MenuFragment.newInstance(address.address.getCatId()),
+    public void openProductInMenu(AddressEntry address) {
+        addFragment(R.id.fl_full_menu_container, MenuFragment.newInstance(address.product.getCatId()),
                 "MenuFragment");
     }
 
     @Override
-    public void openDefaultMenu() {
+    public void onMenuClicked() {
         addFragment(R.id.fl_full_menu_container, new MenuFragment(),
                 "MenuFragment");
     }
 
     @Override
-    public void openMenuDetailForOrderType(boolean isCurbside) {
-        pushFragment(R.id.fl_full_menu_container, MenuDetailFragment.newInstance(
+    public void openCustomization(boolean isCurbside) {
+        replaceFragmentWithAnimation(R.id.fl_full_menu_container, MenuDetailFragment.newInstance(
                 isCurbside, false), MenuDetailFragment.class.getSimpleName());
     }
 
     @Override
-    public void openFavoriteOrdersList() {
+    public void openFavorites() {
         addFragment(R.id.fl_full_menu_container, new FavoriteOrdersFragment(), "FavoriteOrdersFragment");
     }
 
     @Override
-    public void openOnboardingForVerify(String numberVia, String parentFragmentTag, boolean verifyLater) {
+    public void openOnboarding(String numberVia, String parentFragmentTag, boolean verifyLater) {
         Intent intent = new Intent(this, HardeesOnBoardingActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("screen", parentFragmentTag);
@@ -462,7 +481,7 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
     }
 
     @Override
-    public void openVideo(String videoWatchUrl) {
+    public void playVideo(String videoWatchUrl) {
         Intent mIntent = new Intent(this, VideoActivity.class);
         mIntent.putExtra("video_url", videoWatchUrl);
         startActivityForResult(mIntent, 1004);
@@ -471,24 +490,24 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
 
     @Override
     public void updateLanguage(String language) {
-        homeViewModel.languageName.setValue(language);
+        changeLanguage(language);
     }
 
     @Override
     public void onCartValidated(boolean difmenu, CartValidationResModel carts) {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("CartFragment");
         if (fragment instanceof CartFragment) {
-            ((CartFragment) fragment).onCartUpdated(difmenu, carts);
+            ((CartFragment) fragment).onCartValidated(difmenu, carts);
         }
     }
 
     @Override
-    public void saveCustomization(DetailProductCustomizationCart cart) {
-        session.customizationEvents.setValue(cart);
+    public void setCustomizationCart(DetailProductCustomizationCart cart) {
+        cartViewModel2.customizationLiveData.setValue(cart);
     }
 
     @Override
-    public void openCartAgain() {
+    public void onCartClicked() {
         // Delegating to openCart means this path is also subject to the three-second cart
         // debounce.
         openCart();
@@ -499,8 +518,8 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
         AnalyticsEvents.sendUserLoggedOut("UserLoggedOut");
         // The session is cleared before the home screen is reset, so the reset sees a logged-out
         // state. The reorder shortcut API exists only from N_MR1 onward.
-        session.clearSession();
-        resetHomeScreen();
+        cartViewModel2.logOut();
+        clearSession();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             AppUtils.removeReorderShortcut(this);
         }
@@ -508,8 +527,8 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
 
 
     @Override
-    public void observeLogoutEvent(String key) {
-        session.observeEvent(key).observe(this, new ValueObserver() {
+    public void changeLanguage(String key) {
+        cartViewModel2.switchLanguage(key).observe(this, new ChangeObserver() {
             @Override
             public void onChanged(Object value) {
                 Event lEvent = (Event) value;
@@ -517,8 +536,8 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
                 // For example, this can happen when the observer re-attaches after a configuration
                 // change.
                 if (lEvent != null && !lEvent.isAlreadyHandled()) {
-                    session.reset();
-                    session.repository.refresh();
+                    cartViewModel2.repository.clearCache();
+                    cartViewModel2.repository.repository.refresh(false, "");
                     GlideWrapper.cache.clear();
                     finish();
                     Activity activity = HardeesHomeActivity.this;
@@ -548,17 +567,17 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
     }
 
     @Override
-    public void handleDeepLink(Intent intent) {
+    public void handleIntent(Intent intent) {
         // A pickup-home bundle that already carries "linkType" takes priority over the intent's
         // URI. That bundle is passed to the home fragment unchanged.
         if (intent.getBundleExtra("deepPickUpHome") != null && intent.getBundleExtra("deepPickUpHome").containsKey("linkType")) {
-            showHomeFragment(intent.getBundleExtra("deepPickUpHome"));
+            openPickupDeepLink(intent.getBundleExtra("deepPickUpHome"));
         } else {
             Uri data = intent.getData();
             // An intent without data is treated as a normal launch, which goes through the
             // location-permission check.
             if (data == null) {
-                requestLocationPermission();
+                checkLocationPermission();
             } else if (data.toString().contains("hardeesegypt://pickupHome")) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("linkType", 13);
@@ -590,10 +609,10 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
                 // Logged-in users get the pickup home right away on a cleared back stack. Others
                 // are sent to the splash screen with the same bundle under "data", and this
                 // activity finishes.
-                if (session.isLoggedIn()) {
+                if (cartViewModel2.isLoggedIn()) {
                     clearBackStack();
-                    showHomeFragment(bundle);
-                    session.repository.refresh();
+                    openPickupDeepLink(bundle);
+                    cartViewModel2.repository.repository.refresh(false, "");
                 } else {
                     Intent mIntent = new Intent(this, HardeesSplashActivity.class);
                     mIntent.putExtra("data", bundle);
@@ -605,7 +624,7 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
             } else {
                 // Path with parameter
 
-                if (session.isLoggedIn()) {
+                if (cartViewModel2.isLoggedIn()) {
 
                     if (data.toString().contains("hardeesegypt://cart")) {
                         // A coupon is auto-applied only when the link has a query with a non-empty
@@ -614,7 +633,7 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
                             String autoApplyCoupen = data.getQueryParameter("autoApplyCoupon");
 
                             if (!CustomizationTextFormatter.isEmpty(autoApplyCoupen)) {
-                                applyAutoCoupon(autoApplyCoupen);
+                                applyCoupon(autoApplyCoupen);
                             }
                         }
                         showHomeWithDeepLink(4, 0, 0);
@@ -628,7 +647,7 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
                             String autoApplyCoupen = data.getQueryParameter("autoApplyCoupon");
 
                             if (!CustomizationTextFormatter.isEmpty(autoApplyCoupen)) {
-                                applyAutoCoupon(autoApplyCoupen);
+                                applyCoupon(autoApplyCoupen);
                                 showHomeWithDeepLink(9, 0, 0);
 
                             } else {
@@ -698,15 +717,15 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
     @Override
     public void clearBackStack() {
         // A null name with the inclusive flag pops every entry on the back stack.
-        getSupportFragmentManager().e0(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     @Override
-    public void openTrackOrder(OrderInfo orderInfo) {
+    public void trackOrderForOther(OrderInfo orderInfo) {
         Bundle bundle = new Bundle();
         bundle.putParcelable("data", orderInfo);
         bundle.putString("orderId", orderInfo.getId());
-        bundle.putSerializable("order_for", OrderConstants$TrackOrderFor.OTHER);
+        bundle.putSerializable("order_for", OrderConstants.TrackOrderFor.OTHER);
         // The status is copied into the arguments only when present. Without it, the tracking
         // screen gets no "order_status" key.
         if (orderInfo.getStatus() != null) {
@@ -718,26 +737,26 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
     }
 
     @Override
-    public void requestLocationPermission() {
+    public void checkLocationPermission() {
         // The permission screen is shown only when location is not granted and the permission
         // screen has never been opened. The rationale case and the case where "dont_ask_again" is
         // not stored both show it. If the user chose not to be asked again, home is shown
         // directly.
-        if (!PermissionHelper.isLocationGranted(this) && !AppPrefs.getInstance().prefs.getBoolean("SCREEN_LOCATION_PERMISSION_OPENED", false)) {
+        if (!PermissionHelper.hasLocationPermission(this) && !AppPrefs.getInstance().prefs.getBoolean("SCREEN_LOCATION_PERMISSION_OPENED", false)) {
             if (PermissionHelper.shouldShowRationale(this, Arrays.asList(LocationPermissions.PERMISSIONS))) {
-                setFragment(R.id.fl_full_menu_container, new HardeesLocationPermissionFragment());
-            } else if (homeViewModel.repository.config.store.prefs.getBoolean("dont_ask_again", false)) {
-                showHomeAndClear();
+                loadFragment(R.id.fl_full_menu_container, new HardeesLocationPermissionFragment());
+            } else if (homeViewModel.repository.repository.prefs.prefs.getBoolean("dont_ask_again", false)) {
+                openHome();
             } else {
-                setFragment(R.id.fl_full_menu_container, new HardeesLocationPermissionFragment());
+                loadFragment(R.id.fl_full_menu_container, new HardeesLocationPermissionFragment());
             }
         } else {
-            showHomeAndClear();
+            openHome();
         }
     }
 
     @Override
-    public void updateFreeItems(FreeItems freeItems) {
+    public void onFreeItemsUpdated(FreeItems freeItems) {
         Fragment lFragment = getSupportFragmentManager().findFragmentByTag("CartFragment");
         if (lFragment instanceof CartFragment) {
             CartFragment cartFragment = (CartFragment) lFragment;
@@ -746,7 +765,7 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
             if (null == freeItems) {
                 cartFragment.applyCoupon("");
             } else {
-                cartFragment.setFreeItems(freeItems);
+                cartFragment.freeItems = freeItems;
             }
             cartFragment.refreshCart();
         }
@@ -762,7 +781,7 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
     }
 
     @Override
-    public void openFeedbackForOrder(String orderId) {
+    public void openOrderSelection(String orderId) {
         FeedbackFormFragment feedbackFormFragment = new FeedbackFormFragment();
         Bundle bundleData = new Bundle();
         bundleData.putString("ORDER_ID", orderId);
@@ -784,9 +803,9 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
 
     @Override
     public void showMegaMenu() {
-        // This works directly on menuCategories, so removed entries are also gone from the
+        // This works directly on categoryItems, so removed entries are also gone from the
         // activity's own list for later calls.
-        List<CategoryItem> menuItems = this.menuCategories;
+        List<CategoryItem> menuItems = this.categoryItems;
         // Drops the category with id 5000 and empty categories before showing the menu
         if (menuItems != null) {
             for (int index = 0; index < menuItems.size(); index++) {
@@ -795,7 +814,7 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
                     menuItems.remove(index);
                     break;
                 }
-                if (menuItems.get(index).items.size() == 0) {
+                if (menuItems.get(index).products.size() == 0) {
                     menuItems.remove(index);
                 }
             }
@@ -805,19 +824,19 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
     }
 
     /**
-     * Replacing the fragment drops whatever was in the container. setHomeLoading(false) then
+     * Replacing the fragment drops whatever was in the container. loadMenu(false) then
      * reloads the home data using the stored menu id.
      */
     @Override
-    public void showHomeFragment(Bundle bundle) {
+    public void openPickupDeepLink(Bundle bundle) {
         HardeesHomeFragment hardeesHomeFragment = new HardeesHomeFragment();
         hardeesHomeFragment.setArguments(bundle);
-        replaceFragment(R.id.fl_full_menu_container, hardeesHomeFragment, "HardeesHomeFragment");
-        setHomeLoading(false);
+        replaceHomeFragment(R.id.fl_full_menu_container, hardeesHomeFragment, "HardeesHomeFragment");
+        loadMenu(false);
     }
 
     @Override
-    public void openDeliveryLocation(boolean fromcheckout) {
+    public void openLocation(boolean fromcheckout) {
         Fragment lFragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         if ((!(lFragment instanceof HardeesLocationFragment))) {
             Bundle bundle = FragmentArgsFactory.createBundle("isForCheckout", fromcheckout, "isForCart", false);
@@ -831,31 +850,31 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
 
 
     @Override
-    public void openLocation(boolean fromcheckout, boolean showhome, Deal deal) {
+    public void addLocation(boolean fromcheckout, boolean showhome, Deal deal) {
         Fragment lFragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         // Opening is skipped when a location fragment is already on top, so repeated taps don't
         // stack it.
         if ((!(lFragment instanceof HardeesLocationFragment))) {
-            showFragment(R.id.fl_full_menu_container, HardeesLocationFragment.newInstance(fromcheckout, showhome, deal), "HardeesLocationFragment");
+            addFragment(R.id.fl_full_menu_container, HardeesLocationFragment.newInstance(fromcheckout, showhome, deal), "HardeesLocationFragment");
         }
     }
 
     @Override
-    public void showHomeAndClear() {
+    public void openHome() {
         // The back stack is cleared before the replace, so the new home fragment becomes the only
         // screen and back exits from it.
         clearBackStack();
-        replaceFragment(R.id.fl_full_menu_container, new HardeesHomeFragment(), "HardeesHomeFragment");
-        onHomeShown();
+        replaceHomeFragment(R.id.fl_full_menu_container, new HardeesHomeFragment(), "HardeesHomeFragment");
+        loadHomeData();
     }
 
     @Override
-    public void onLoginNavigate(Integer text, boolean isGuestEnabled) {
+    public void onViewStep(Integer text, boolean isGuestEnabled) {
         // A null code is ignored. Codes other than 2 to 5 fall through the switch and do nothing.
         if (text == null) return;
         switch (text) {
             case 2:
-                openOnboardingCheckout(false, "GUEST");
+                openCheckoutLogin(false, "GUEST");
                 break;
             case 3:
                 // When a checkout already exists, it is popped back to (non-inclusive) and its
@@ -863,8 +882,8 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
                 // the guest flag as CARTVALIDATE.
                 CheckOutFragment checkOutFragment = (HardeesCheckOutFragment) getSupportFragmentManager().findFragmentByTag("HardeesCheckOutFragment");
                 if (checkOutFragment != null) {
-                    getSupportFragmentManager().h0("HardeesCheckOutFragment", -1, 0);
-                    checkOutFragment.reloadCart();
+                    getSupportFragmentManager().popBackStackImmediate("HardeesCheckOutFragment", 0);
+                    checkOutFragment.refreshCheckout();
                 } else {
                     HardeesCheckOutFragment hardeesCheckOutFragment = new HardeesCheckOutFragment();
                     Bundle bundle = new Bundle();
@@ -880,19 +899,19 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
             case 5:
                 // The verify-later flag is true only when the login type is "SOCIAL", compared
                 // case-insensitively.
-                openOnboardingForVerify(session.getLoginType(), "CheckOutFragment", session.getLoginType().equalsIgnoreCase("SOCIAL"));
+                openOnboarding(cartViewModel2.getLoginType(), "CheckOutFragment", cartViewModel2.getLoginType().equalsIgnoreCase("SOCIAL"));
                 break;
 
         }
     }
 
     @Override
-    public void onBackToHome() {
-        popAllScreens();
+    public void goBack() {
+        popBackStack();
     }
 
     @Override
-    public void openRating(float rating, OrderInfo orderInfo) {
+    public void openFeedbackWithRating(float rating, OrderInfo orderInfo) {
         HardeesFeedbackFragment hardeesFeedbackFragment = new HardeesFeedbackFragment();
         Bundle bundleData = new Bundle();
         bundleData.putFloat("rating", rating);
@@ -903,15 +922,15 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
     }
 
     @Override
-    public void onAddressEntrySelected(AddressEntry entry) {
+    public void editCartItem(AddressEntry entry) {
         // The address is applied to the session with an empty fourth argument before the menu
         // detail opens for a non-curbside order.
-        session.applyAddressEntry(entry.address, entry.addressType, entry.label, "");
-        openMenuDetailForOrderType(false);
+        cartViewModel2.postCartCustomization(entry.product, entry.customization, entry.cartItems, "");
+        openCustomization(false);
     }
 
     @Override
-    public void openContactless(String webLink) {
+    public void openContactlessPage(String webLink) {
         ContactLessWebFrament contactLessWebFrament = new ContactLessWebFrament();
         Bundle bundle = new Bundle();
         bundle.putString("web_link", webLink);
@@ -922,7 +941,7 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
 
 
     @Override
-    public void openSavedAddressesList(boolean fromCheckout) {
+    public void openSavedAddresses(boolean fromCheckout) {
         addFragment(R.id.fl_full_menu_container, HardeesSavedAddressFragment.newInstance(fromCheckout, false, null), "SavedAddressFragment");
     }
 
@@ -933,13 +952,13 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
     }
 
     @Override
-    public void registerSmsReceiver() {
+    public void startSmsRetriever() {
         // The SMS retriever is restarted on every call, but the receiver is created and registered
         // only once per activity. This avoids duplicate registrations and duplicate code
         // deliveries.
         Task<Void> task = SmsRetriever.getClient(this).startSmsRetriever();
-        task.addOnSuccessListener(FailureLogger.SUCCESS);
-        task.addOnFailureListener(ResultConsumer.FAILURE);
+        task.addOnSuccessListener(ErrorConsumer.SMS_RETRIEVER);
+        task.addOnFailureListener(ErrorConsumer.SMS_RETRIEVER);
 
         if (smsReceiver == null) {
             smsReceiver = new SmsReceiver();
@@ -951,21 +970,21 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
     }
 
     @Override
-    public void popOrGoMenu() {
+    public void backToMenu() {
         // When there is a back stack, everything up to and including its first entry is popped
         // before the default menu is added. With an empty stack, only the menu is added.
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-            getSupportFragmentManager().g0(getSupportFragmentManager().getBackStackEntryAt(0).getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            getSupportFragmentManager().popBackStackImmediate(getSupportFragmentManager().getBackStackEntryAt(0).getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
-        openDefaultMenu();
+        onMenuClicked();
     }
 
     @Override
-    public void onCartAddressChanged(Address selectedAddress, Deal selectedCoupon) {
+    public void onDeliveryAddressSelected(Address selectedAddress, Deal selectedCoupon) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         // The cart entry is popped back to without removing it. The cart is refreshed only if it
         // ends up on top, so nothing happens when there is no cart on the stack.
-        fragmentManager.h0("CartFragment", -1, 0);
+        fragmentManager.popBackStackImmediate("CartFragment", 0);
         Fragment fragment = fragmentManager.findFragmentById(R.id.fl_full_menu_container);
         if (fragment instanceof CartFragment) {
             // The delivery address is set before the cart reloads, so requestCartData uses the new
@@ -973,7 +992,7 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
             homeViewModel.deliveryAddress.setValue(selectedAddress);
             CartFragment cartFragment = (CartFragment) fragment;
             cartFragment.applyDeal(selectedCoupon);
-            cartFragment.resetCartView();
+            cartFragment.updateDeliveryInfo();
             cartFragment.requestCartData();
 
             if (selectedCoupon != null) {
@@ -983,15 +1002,15 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
     }
 
     @Override
-    public void onSessionRefresh() {
+    public void resetSession() {
         // The cart is cleared first, then session and home are reset. Saved addresses are cleared
         // after the new home is in place. observeViewModels runs last so the home fragment
         // re-subscribes to the fresh data.
         homeViewModel.repository.clearCart();
-        resetSessionAndHome();
-        showHomeAndClear();
-        homeViewModel.clearSavedAddress();
-        reloadData();
+        refreshUser();
+        openHome();
+        homeViewModel.repository.clearSavedAddress();
+        loadHomeData();
         HardeesHomeFragment homeFragment = (HardeesHomeFragment) getSupportFragmentManager().findFragmentByTag("HardeesHomeFragment");
         if (homeFragment != null) {
             homeFragment.observeViewModels();
@@ -999,23 +1018,23 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
     }
 
     @Override
-    public void onNavigateTo(String target) {
+    public void handleRedirect(String target) {
         switch (target) {
             case "location-dinein":
                 openDineIn(true, false, false, null);
                 break;
             case "location-pickup":
-                openDeliveryPickup(true, false, false, null);
+                openPickup(true, false, false, null);
                 break;
             case "menu":
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 // This uses the first back-stack entry and pops inclusively, which leaves only the
                 // root before the menu is added.
-                fragmentManager.e0(fragmentManager.getBackStackEntryAt(0).getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
-                openDefaultMenu();
+                fragmentManager.popBackStack(fragmentManager.getBackStackEntryAt(0).getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                onMenuClicked();
                 break;
             case "location-delivery":
-                openDeliveryLocation(false);
+                openLocation(false);
                 break;
         }
     }
@@ -1031,12 +1050,12 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
     }
 
     @Override
-    public void openOrderStatus(String orderId, boolean clearBackStack, boolean error) {
+    public void showOrderStatus(String orderId, boolean clearBackStack, boolean error) {
         // Only the success path (clearBackStack = true) drops the stack, clears saved addresses
         // and records the one-time payment as done.
         if (clearBackStack) {
             clearBackStack();
-            homeViewModel.clearSavedAddress();
+            homeViewModel.repository.clearSavedAddress();
             AppPrefs.getInstance().setOneTimePaymentDone(true);
         }
 
@@ -1052,16 +1071,16 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
 
 
     @Override
-    public void onCheckoutData(List<Amount> amount, Amount totalAmount, int reorderId, String instructions) {
-        // The stored reorderId is used later by onLoginNavigate case 3 when it builds a new
+    public void onChargesUpdated(List<Amount> amount, Amount totalAmount, int reorderId, String instructions) {
+        // The stored reorderId is used later by onViewStep case 3 when it builds a new
         // checkout.
         this.reorderId = reorderId;
-        session.storeCheckoutAmounts(amount, totalAmount, instructions);
+        cartViewModel2.beginCheckout(amount, totalAmount, instructions);
     }
 
     @Override
-    public void refreshAfterCheckout() {
-        showHomeAndClear();
+    public void openHomeAndRefresh() {
+        openHome();
         HardeesHomeFragment lFragment = (HardeesHomeFragment) getSupportFragmentManager().findFragmentByTag("HardeesHomeFragment");
         if (lFragment != null) {
             lFragment.observeViewModels();
@@ -1070,14 +1089,14 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
     }
 
     @Override
-    public void resetSessionAndHome() {
+    public void refreshUser() {
         // This clears the session state, reloads widgets, resets the home fragment if present, and
         // removes the reorder shortcut on N_MR1 and newer.
-        session.resetSession();
+        cartViewModel2.updateUserData();
         homeViewModel.refreshHomeWidgets();
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("HardeesHomeFragment");
         if (fragment instanceof HardeesHomeFragment) {
-            ((HardeesHomeFragment) fragment).resetHomeState();
+            ((HardeesHomeFragment) fragment).refreshSideMenu();
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             AppUtils.removeReorderShortcut(this);
@@ -1088,13 +1107,13 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
     public void refreshSavedAddresses() {
         Fragment fragment1 = getSupportFragmentManager().findFragmentByTag("SavedAddressFragment");
         if (fragment1 instanceof SavedAddressFragment) {
-            ((SavedAddressFragment) fragment1).viewModel.clear();
-            ((SavedAddressFragment) fragment1).viewModel.reload();
+            ((SavedAddressFragment) fragment1).reloadData();
+            ((SavedAddressFragment) fragment1).viewModel.loadAddresses();
         }
     }
 
     @Override
-    public void openMenuForCategory(int categoryId) {
+    public void openCategory(int categoryId) {
         addFragment(R.id.fl_full_menu_container, MenuFragment.newInstance(categoryId),
                 "MenuFragment");
     }
@@ -1107,9 +1126,9 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
         bundle.putInt("category_id", categoryId);
         bundle.putInt("product_id", productid);
         hardeesHomeFragment.setArguments(bundle);
-        replaceFragment(R.id.fl_full_menu_container, hardeesHomeFragment, "HardeesHomeFragment");
-        // Unlike showHomeFragment, this path calls onHomeShown and does not reload home data.
-        onHomeShown();
+        replaceHomeFragment(R.id.fl_full_menu_container, hardeesHomeFragment, "HardeesHomeFragment");
+        // Unlike openPickupDeepLink, this path loads the home data (loadHomeData) rather than the menu.
+        loadHomeData();
 
     }
 
@@ -1119,7 +1138,7 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
     }
 
     @Override
-    public void onLocationChanged(int requestCode, Location location) {
+    public void onLocationReceived(int requestCode, Location location) {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("HardeesHomeFragment");
         if (fragment instanceof HardeesHomeFragment) {
             ((HardeesHomeFragment) fragment).onLocationUpdated(requestCode, location);
@@ -1129,7 +1148,7 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
         try {
             Fragment myAddressesFragment = getSupportFragmentManager().findFragmentByTag("MyAddressesFragment");
             if (null != myAddressesFragment && myAddressesFragment instanceof HardeesMyAddressesFragment) {
-                ((HardeesMyAddressesFragment) getSupportFragmentManager().findFragmentByTag("MyAddressesFragment")).addressAdapter.refresh();
+                ((HardeesMyAddressesFragment) getSupportFragmentManager().findFragmentByTag("MyAddressesFragment")).adapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
             e.getMessage();
@@ -1137,15 +1156,15 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
     }
 
     @Override
-    public void onMenuItemTapped(View view, int categoryIndex) {
+    public void onCategorySelected(View view, int categoryIndex) {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         if (fragment instanceof MenuFragment) {
-            ((MenuFragment) fragment).onCategorySelected(categoryIndex);
+            ((MenuFragment) fragment).selectCategory(categoryIndex);
         }
     }
 
     @Override
-    public void onFeedbackSubmitted(OrderInfo orderInfo, String data) {
+    public void onOrderSelected(OrderInfo orderInfo, String data) {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("HardeesFeedbackFragment");
         if (fragment instanceof HardeesFeedbackFragment) {
             HardeesFeedbackFragment feedbackFragment = (HardeesFeedbackFragment) fragment;
@@ -1157,12 +1176,12 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
     }
 
     @Override
-    public void openStoreUrl() {
+    public void openExternalLink() {
         // The store URL opens only when one is set. A device with no app to handle the link leaves
         // the user where they are.
         try {
-            if (session.getStoreUrl() != null) {
-                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(session.getStoreUrl()));
+            if (cartViewModel2.getNutritionInfoUrl() != null) {
+                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(cartViewModel2.getNutritionInfoUrl()));
                 startActivity(i);
             }
         } catch (ActivityNotFoundException ignored) {
@@ -1172,7 +1191,7 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
 
 
     @Override
-    public void onSearchItemTapped(View source, String categoryId, SearchItemCallback callback) {
+    public void onSearchResultClick(View source, String categoryId, SearchItemCallback callback) {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         if (fragment instanceof SearchItemFragment) {
             ((SearchItemFragment) fragment).flyItemToCart(source, categoryId, callback);
@@ -1188,12 +1207,12 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
     }
 
     @Override
-    public void onProfileUpdated(boolean pendingAddress, String countryChange) {
+    public void onNumberVerified(boolean pendingAddress, String countryChange) {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("HardeesLuckyDrawFragment");
         // When the lucky-draw screen is open, the order session and home are refreshed and the
         // screen is told to show and reload its result. The other profile handling is skipped.
         if (fragment instanceof HardeesLuckyDrawFragment) {
-            orderSession.clear();
+            cartViewModel.onUserLoggedIn();
             homeViewModel.refreshHomeWidgets();
             HardeesHomeFragment homeFragment = (HardeesHomeFragment) getSupportFragmentManager().findFragmentByTag("HardeesHomeFragment");
             if (homeFragment != null) {
@@ -1205,7 +1224,7 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
         } else {
             Fragment fragment1 = getSupportFragmentManager().findFragmentByTag("AddNumberFragment");
             if (null != fragment1)
-                popAllScreens();
+                popBackStack();
             // A country change is passed to the "HomeFragment" tag. Without one, the user
             // observers re-register and the session and home are reset.
             if (countryChange != null) {
@@ -1215,27 +1234,27 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
                 }
             } else {
                 observeUserChanges();
-                resetSessionAndHome();
+                refreshUser();
 
             }
             Fragment fragment2 = getSupportFragmentManager().findFragmentByTag("HardeesProfileFragment");
             if (fragment2 instanceof HardeesProfileFragment) {
-                ((HardeesProfileFragment) fragment2).refreshProfile(pendingAddress);
-                resetSessionAndHome();
+                ((HardeesProfileFragment) fragment2).onProfileUpdated(pendingAddress);
+                refreshUser();
                 Fragment lFragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
                 if (lFragment instanceof SavedCardsFragment)
-                    ((SavedCardsFragment) lFragment).adapter.notifyDataChanged();
+                    ((SavedCardsFragment) lFragment).cardsAdapter.notifyDataSetChanged();
             } else {
                 // When no profile screen is open, the update is treated as coming from checkout
-                // and moves on to it, as onLoginNavigate case 3 with the guest flag set.
-                onLoginNavigate(3, true);
+                // and moves on to it, as onViewStep case 3 with the guest flag set.
+                onViewStep(3, true);
 
             }
         }
     }
 
     @Override
-    public void openMenuSubmenu(int subMenuId, int category_id) {
+    public void openProductHighlight(int subMenuId, int category_id) {
         addFragment(R.id.fl_full_menu_container, MenuFragment.newInstanceForSubmenu(subMenuId, category_id),
                 "MenuFragment");
     }
@@ -1250,13 +1269,13 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
                     // boolean.
                     boolean isSignIn = data != null && data.getExtras() != null && data.getExtras().containsKey("data") ? data.getExtras().getBoolean("data") : false;
                     if (isSignIn) {
-                        refreshAfterCheckout();
+                        openHomeAndRefresh();
                     } else {
                         // An existing "LocationFragment" entry is popped inclusively, so the flow
                         // returns to the screen beneath it.
                         if (getSupportFragmentManager().findFragmentByTag("LocationFragment") instanceof HardeesLocationFragment) {
                             FragmentManager fm = getSupportFragmentManager();
-                            fm.B(fm.new o("LocationFragment", -1, 1), false);
+                            fm.popBackStack("LocationFragment", 1);
                         }
                         Fragment fragment2 = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
                         if (fragment2 instanceof HardeesCheckOutFragment) {
@@ -1264,13 +1283,13 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
                         } else {
                             // Checkout opens only for a current user with a phone number.
                             // Otherwise phone verification is started again.
-                            UserModel user = session.repository.config.store.getCurrentUser();
+                            UserModel user = cartViewModel2.repository.repository.prefs.getUser();
                             if (user != null && !CustomizationTextFormatter.isEmpty(user.getPhnNo())) {
-                                session.setCheckoutFlag(true);
+                                cartViewModel2.setProceedToCheckout(true);
                                 addFragment(R.id.fl_full_menu_container, new HardeesCheckOutFragment(), "HardeesCheckOutFragment");
-                                session.resetCheckout();
+                                cartViewModel2.startCheckout();
                             } else {
-                                openOnboardingForVerify(session.getLoginType(), "CheckOutFragment", session.getLoginType().equalsIgnoreCase("SOCIAL"));
+                                openOnboarding(cartViewModel2.getLoginType(), "CheckOutFragment", cartViewModel2.getLoginType().equalsIgnoreCase("SOCIAL"));
                             }
                             // The home screen is refreshed only when the guest flag is 0.
                             if (AppPrefs.getInstance().getIsGuestFlag() == 0) {
@@ -1285,10 +1304,10 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
                 } else if (resultCode == 102) {
                     // Result 102 refreshes the whole session first, then applies the guest flag as
                     // the login state.
-                    onSessionRefresh();
-                    session.setLoginState(AppPrefs.getInstance().getIsGuestFlag());
+                    resetSession();
+                    cartViewModel2.updateOrderMode(AppPrefs.getInstance().getIsGuestFlag());
                 } else if (resultCode == 1122) {
-                    openOnboardingCheckout(false, "GUEST");
+                    openCheckoutLogin(false, "GUEST");
                 }
                 break;
             case 900:
@@ -1312,12 +1331,12 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
                         // A missing "isPaymentSucess" extra reads as 0 and is treated as a failed
                         // payment.
                         if (isPaymentSucess == 0) {
-                            showMessage(ResourceProvider.getInstance().getString(R.string.payment_failed));
-                            AnalyticsEvents.sendFailureEventToFirebase(0, "Payment Failure", "WebviewActivity");
+                            showToast(ResourceProvider.getInstance().getString(R.string.payment_failed));
+                            AnalyticsEvents.sendApiError(0, "Payment Failure", "WebviewActivity");
                         } else {
                             clearBackStack();
                             AppPrefs.getInstance().setOneTimePaymentDone(true);
-                            openOrderStatus(orderID, true, false);
+                            showOrderStatus(orderID, true, false);
                         }
                     }
                 }
@@ -1329,7 +1348,7 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
                 // Only result 101 clears the order session and refreshes home. The refresh of the
                 // visible fragment and the user observers below runs for every result.
                 if (resultCode == 101) {
-                    orderSession.clear();
+                    cartViewModel.onUserLoggedIn();
                     homeViewModel.refreshHomeWidgets();
                     HardeesHomeFragment fragment2 = (HardeesHomeFragment) getSupportFragmentManager().findFragmentByTag("HardeesHomeFragment");
                     if (fragment2 != null) {
@@ -1341,9 +1360,9 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
                 if (fragmentCurrent instanceof HardeesHomeFragment) {
                     ((HardeesHomeFragment) fragmentCurrent).updateBackgroundColor();
                 } else if (fragmentCurrent instanceof OrderHistoryHostFragment) {
-                    ((OrderHistoryHostFragment) fragmentCurrent).refreshOnResult(true);
+                    ((OrderHistoryHostFragment) fragmentCurrent).refreshOrders(true);
                 } else if (fragmentCurrent instanceof FeedbackFormFragment) {
-                    ((FeedbackFormFragment) fragmentCurrent).refreshOnResult(true);
+                    ((FeedbackFormFragment) fragmentCurrent).refreshOrderList(true);
                 }
 
                 observeUserChanges();
@@ -1357,38 +1376,38 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
 
         // Home handling does not stop the chain below. For the home fragment, the final else also
-        // runs popAllScreens.
+        // runs popBackStack.
         if (fragment instanceof HardeesHomeFragment) {
             HardeesHomeFragment hardeesHomeFragment = (HardeesHomeFragment) fragment;
             if (hardeesHomeFragment.clPromo.getVisibility() == View.VISIBLE) {
 
                 hardeesHomeFragment.onPromoClosed();
             } else {
-                // The first back press on home only shows the exit hint and arms exitPending. The
+                // The first back press on home only shows the exit hint and arms exitPressed. The
                 // next one finishes the activity.
-                if (exitPending) {
+                if (exitPressed) {
                     finishAfterTransition();
                 } else {
-                    showMessage(ResourceProvider.getInstance().getString(R.string.press_again_to_exit));
-                    exitPending = true;
+                    showToast(ResourceProvider.getInstance().getString(R.string.press_again_to_exit));
+                    exitPressed = true;
                 }
             }
 
         }
         if (fragment instanceof HardeesDeliveryPickupFragment) {
-            popAllScreens();
+            popBackStack();
         } else if (fragment instanceof HardeesCheckOutFragment) {
-            popCart();
+            popToCart();
         } else if (fragment instanceof EditCartFragment) {
-            ((EditCartFragment) fragment).dismissEdit();
+            ((EditCartFragment) fragment).closeEditCart();
         } else if (fragment instanceof HardeesOrderStatusFragment) {
-            ((HardeesOrderStatusFragment) fragment).handleBack();
+            ((HardeesOrderStatusFragment) fragment).navigateBack();
         } else if (fragment instanceof HardeesLocationFragment) {
-            popAllScreens();
+            popBackStack();
 
         } else {
 
-            popAllScreens();
+            popBackStack();
         }
     }
 
@@ -1422,7 +1441,7 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
         super.onCreate(savedInstanceState);
         // The receiver is registered here and unregistered in onDestroy. These two must stay
         // paired with the same instance.
-        LocalBroadcastHelper.getInstance(this).registerReceiver(addressUpdateReceiver, new IntentFilter("update_home_address"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(addressUpdateReceiver, new IntentFilter("update_home_address"));
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             // A missing "update_home_address" extra reads as false.
@@ -1433,7 +1452,7 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
 
     @Override
     public void onDestroy() {
-        LocalBroadcastHelper.getInstance(this).unregisterReceiver(addressUpdateReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(addressUpdateReceiver);
         super.onDestroy();
     }
 
@@ -1445,12 +1464,12 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
         // "source" refresh state. Everything else is treated as a deep link.
         if (intent.getAction() != null && intent.getAction().equalsIgnoreCase("REORDER_ACTION") &&
                 intent.getExtras() != null && intent.getExtras().containsKey("REORDER_DATA")) {
-            handleReorder(intent.getExtras().getString("REORDER_DATA"));
+            openReorder(intent.getExtras().getString("REORDER_DATA"));
         } else if (intent.hasExtra("source")) {
             if (intent.getIntExtra("source", 0) == 1) {
                 // The source-1 refresh runs only once home is ready. Earlier intents with source 1
                 // do nothing.
-                if (session.isHomeReady()) {
+                if (cartViewModel2.isLoggedIn()) {
                     HardeesHomeFragment fragment = (HardeesHomeFragment) getSupportFragmentManager().findFragmentByTag("HardeesHomeFragment");
                     if (fragment != null)
                         fragment.refreshHome();
@@ -1459,11 +1478,11 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
                         ((HardeesLocationFragment) lFragment).addressLoginContainer.setVisibility(View.GONE);
                         observeUserChanges();
                     }
-                    refreshUserState();
+                    fetchAddresses();
                 }
             }
         } else {
-            handleDeepLink(intent);
+            handleIntent(intent);
 
         }
 
@@ -1501,12 +1520,12 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
     }
 
     @Override
-    public void onPopToMenu() {
-        popAllScreens();
+    public void returnToMenu() {
+        popBackStack();
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("MenuFragment");
         // The default menu is added only when no MenuFragment survives the pop.
         if (!(fragment instanceof MenuFragment)) {
-            openDefaultMenu();
+            onMenuClicked();
         }
     }
 
@@ -1517,8 +1536,8 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
 
 
     @Override
-    public void openSavedAddressWithDeal(Deal deal, boolean fromCart) {
-        if (session.isSignedIn()) {
+    public void openAddressForDeal(Deal deal, boolean fromCart) {
+        if (cartViewModel2.isLoggedIn()) {
             // The third argument is the inverse of fromCart.
             addFragment(R.id.fl_full_menu_container, HardeesSavedAddressFragment.newInstance(false, !fromCart, deal), "SavedAddressFragment");
         } else {
@@ -1529,7 +1548,7 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
 
 
     @Override
-    public void openDeliveryPickup(boolean isForCheckOut, boolean isForCart, boolean isForScan, Deal selectedCoupon) {
+    public void openPickup(boolean isForCheckOut, boolean isForCart, boolean isForScan, Deal selectedCoupon) {
         // For checkout, any existing delivery/pickup fragment is removed first, so the new one
         // does not sit alongside it. Failures in that removal are ignored.
         if (isForCheckOut) {
@@ -1537,9 +1556,9 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
                 Fragment fragment = getSupportFragmentManager().findFragmentByTag("HardeesDeliveryPickupFragment");
                 if (fragment != null) {
                     FragmentManager fragmentMannager = getSupportFragmentManager();
-                    androidx.fragment.app.a fragmentTransaction = new androidx.fragment.app.a(fragmentMannager);
-                    fragmentTransaction.l(fragment);
-                    fragmentTransaction.g();
+                    androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentMannager.beginTransaction();
+                    fragmentTransaction.remove(fragment);
+                    fragmentTransaction.commit();
                 }
             } catch (Exception e) {
             }
@@ -1549,13 +1568,13 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
         bundle.putParcelable("deal", selectedCoupon);
         HardeesDeliveryPickupFragment deliveryPickupFragment = new HardeesDeliveryPickupFragment();
         deliveryPickupFragment.setArguments(bundle);
-        showFragment(R.id.fl_full_menu_container,
+        addFragment(R.id.fl_full_menu_container,
                 deliveryPickupFragment,
                 "HardeesDeliveryPickupFragment");
     }
 
     @Override
-    public void onStoreCall(String data) {
+    public void callNumber(String data) {
         // An empty number falls back to the configured support phone.
         if (CustomizationTextFormatter.isEmpty(data))
             onCallStoreClicked();
@@ -1564,13 +1583,13 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
     }
 
     @Override
-    public void popCart() {
+    public void popToCart() {
         // This pops back to the cart entry and keeps the cart itself.
-        getSupportFragmentManager().h0("CartFragment", -1, 0);
+        getSupportFragmentManager().popBackStackImmediate("CartFragment", 0);
     }
 
     @Override
-    public void openDeliveryPickupStore(boolean isFromCheckout) {
+    public void openPickupForScan(boolean isFromCheckout) {
         Bundle bundle = new Bundle();
         bundle.putBoolean("isForPickStore", isFromCheckout);
         DeliveryPickupFragment deliveryPickupFragment = new DeliveryPickupFragment();
@@ -1584,24 +1603,24 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
     public void openDineIn(boolean fromcheckout, boolean showhome, boolean isScan, Deal deal) {
 
         // isScan is not forwarded. DineInFragment always gets false in that position.
-        showFragment(R.id.fl_full_menu_container,
+        addFragment(R.id.fl_full_menu_container,
                 DineInFragment.newInstance(fromcheckout, showhome, false, deal),
                 "DineInFragment");
     }
 
     @Override
-    public void openLocationForAddress(Address address, boolean fromcheckout, boolean showhome, Deal deal) {
+    public void editLocation(Address address, boolean fromcheckout, boolean showhome, Deal deal) {
         addFragment(R.id.fl_full_menu_container,
                 LocationFragment.newInstanceForAddress(address, false, fromcheckout, showhome, deal),
                 "HardeesLocationFragment");
     }
 
     @Override
-    public void popAllScreens() {
+    public void popBackStack() {
         try {
             // A failure while popping is only printed. The "Home" screen-view event is sent only
             // when home is on top afterward.
-            getSupportFragmentManager().f0();
+            getSupportFragmentManager().popBackStackImmediate();
             Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
             if (fragment instanceof HardeesHomeFragment) {
                 HashMap<String, Object> prop = new HashMap<>();
@@ -1615,7 +1634,7 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
     }
 
     @Override
-    public void openLocationEdit(Address address, boolean editable) {
+    public void openAddressEdit(Address address, boolean editable) {
         Fragment lFragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         if ((!(lFragment instanceof HardeesLocationFragment))) {
             Bundle bundle = new Bundle();
@@ -1630,37 +1649,37 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
     }
 
     @Override
-    public void onLinkNavigate(String target, List<FailureIdentifier> failureIdentifiers) {
+    public void handleFailure(String target, List<FailureIdentifier> failureIdentifiers) {
         switch (target) {
             case "location-delivery":
-                openDeliveryLocation(true);
+                openLocation(true);
                 break;
             case "address":
-                session.setAddressMode(true);
+                cartViewModel2.updateAddressCheckout(true);
                 break;
             case "location-pickup":
-                openDeliveryPickup(true, false, false, null);
+                openPickup(true, false, false, null);
                 break;
             case "location-dinein":
                 openDineIn(true, false, false, null);
                 break;
             case "user":
-                session.userEvents.setValue(new Event<>(2));
+                cartViewModel2.navigationLiveData.setValue(new Event<>(2));
                 break;
             case "menu":
                 if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-                    getSupportFragmentManager().e0(getSupportFragmentManager().getBackStackEntryAt(0).getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    getSupportFragmentManager().popBackStack(getSupportFragmentManager().getBackStackEntryAt(0).getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 }
-                openDefaultMenu();
+                onMenuClicked();
                 break;
             case "order-detail":
 
                 // The order-detail route needs at least one failure identifier that yields a
                 // non-empty order id. Otherwise it does nothing.
                 if (failureIdentifiers != null && failureIdentifiers.size() > 0) {
-                    String orderId = getOrderIdFromFailures(failureIdentifiers);
+                    String orderId = findOrderId(failureIdentifiers);
                     if (!CustomizationTextFormatter.isEmpty(orderId))
-                        session.fetchOrderDetail(orderId).observe(this, new LiveDataObserver(this));
+                        cartViewModel2.getOrderInfo(orderId).observe(this, new LiveDataObserver(this));
                 }
                 break;
 
@@ -1670,16 +1689,16 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
     }
 
     @Override
-    public void onMenuSearchItemTapped(View source, String categoryId, SearchItemCallback callback) {
+    public void onMenuSearchItemClick(View source, String categoryId, SearchItemCallback callback) {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         if (fragment instanceof MenuFragment) {
-            ((MenuFragment) fragment).animateToCart(source, categoryId, callback);
+            ((MenuFragment) fragment).onSearchItemClick(source, categoryId, callback);
         }
     }
 
     @Override
-    public void onProductCustomized(ProductDbDto productDbDto, ProductCustomization productCustomization, List<CartItemEntity> selCart) {
-        pushFragment(R.id.fl_full_menu_container, MenuDetailFragment.newInstance(false,
+    public void onProductCustomize(ProductDbDto productDbDto, ProductCustomization productCustomization, List<CartItemEntity> selCart) {
+        replaceFragmentWithAnimation(R.id.fl_full_menu_container, MenuDetailFragment.newInstance(false,
                 false), MenuDetailFragment.class.getSimpleName());
     }
 
@@ -1687,17 +1706,17 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
     public void openMenuProduct(int submenuId, int productId) {
         // The product menu is added under the tag "HardeesLocationFragment", so lookups by that
         // tag can return this MenuFragment.
-        addFragment(R.id.fl_full_menu_container, MenuFragment.newInstanceForProduct(submenuId, productId, true), "HardeesLocationFragment");
+        addFragment(R.id.fl_full_menu_container, MenuFragment.forProductHighlight(submenuId, productId, true), "HardeesLocationFragment");
     }
 
     @Override
     public void onAddressSelected(Address selectedAddress) {
-        session.clearOrderContext();
-        session.selectAddress(selectedAddress);
+        cartViewModel2.applySelectedLocation();
+        cartViewModel2.onAddressSelected(selectedAddress);
         // Once user info has been saved, choosing an address marks it as not yet confirmed.
         boolean homeUpdated = AppPrefs.getInstance().isUserInfoSaved();
         if (homeUpdated) {
-            session.addressConfirmed = false;
+            cartViewModel2.addressChanged = false;
         }
         updateHomeAddress(selectedAddress);
 
@@ -1709,13 +1728,13 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
     }
 
     @Override
-    public void onAddressAppliedToOrder(Address address, Deal deal) {
+    public void onSavedAddressSelected(Address address, Deal deal) {
         // Nothing happens while MyAddressesFragment is on top.
         if (!(getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof MyAddressesFragment)) {
             if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-                getSupportFragmentManager().g0(getSupportFragmentManager().getBackStackEntryAt(0).getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                getSupportFragmentManager().popBackStackImmediate(getSupportFragmentManager().getBackStackEntryAt(0).getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
-            session.selectAddress(address);
+            cartViewModel2.onAddressSelected(address);
             if (deal != null) {
                 AppPrefs.getInstance().setCouponCode(deal.getCouponCode());
                 AppPrefs.getInstance().setDeal(deal);
@@ -1725,9 +1744,9 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
                 fm.popBackStack();
                 // Free items are cleared before onCouponApplied, so the new deal does not carry
                 // over the previous coupon's items.
-                AppContainer.getInstance().cartManager.setSelFreeItems(null);
-                AppContainer.getInstance().cartManager.setFreeItems(null);
-                onCouponApplied();
+                AppContainer.getInstance().cache.setSelFreeItems(null);
+                AppContainer.getInstance().cache.setFreeItems(null);
+                onFreeItemsChanged();
                 AppDialogs.showOfferAppliedDialog(this);
                 AnalyticsEvents.sendCouponApply(deal.getCouponCode());
             }
@@ -1736,39 +1755,39 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
     }
 
     @Override
-    public void setHomeLoading(boolean ishome) {
+    public void loadMenu(boolean ishome) {
         HomeViewModel viewModel = this.homeViewModel;
         int menuId = AppPrefs.getInstance().getMenuId();
         viewModel.refreshHomeWidgets();
-        viewModel.repository.clearHome();
+        viewModel.repository.clearCache();
         // Home content is cleared before reloading with the stored menu id, so stale widgets are
         // not shown next to fresh ones.
-        viewModel.repository.loadHome(ishome, menuId);
+        viewModel.repository.loadStoreMenu(ishome, menuId);
     }
 
     @Override
-    public void resetAddressMode() {
-        session.setAddressMode(false);
+    public void loadAddresses() {
+        cartViewModel2.updateAddressCheckout(false);
 
     }
 
     @Override
-    public void onLinkDeepLink(String target) {
+    public void handleNavigation(String target) {
         switch (target) {
             case "location-delivery":
-                openDeliveryLocation(false);
+                openLocation(false);
                 break;
             case "address":
-                resetAddressMode();
+                loadAddresses();
                 break;
             case "location-pickup":
-                openDeliveryPickup(false, false, false, null);
+                openPickup(false, false, false, null);
                 break;
             case "location-dinein":
                 openDineIn(false, false, false, null);
                 break;
             case "menu":
-                openDefaultMenu();
+                onMenuClicked();
                 break;
         }
     }
@@ -1776,23 +1795,23 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
     @Override
     public void onStoreSelected(Store store, boolean fromSearch, boolean fromCart, Deal deal) {
 
-        session.selectStore(store);
+        cartViewModel2.onAddressSelected(store);
 
         if (fromSearch) {
             // The menu is reloaded when either the menu id or the template id differs from the
             // current one. Otherwise only the order context is cleared.
             if (store.getMenuId() != homeViewModel.getMenuId() || store.getMenuTempId() != homeViewModel.getMenuTempId())
-                reloadMenu();
+                resetToHome();
             else
-                session.clearOrderContext();
+                cartViewModel2.applySelectedLocation();
         } else if (fromCart) {
             FragmentManager fragmentMannager = getSupportFragmentManager();
-            fragmentMannager.h0("CartFragment", -1, 0);
+            fragmentMannager.popBackStackImmediate("CartFragment", 0);
             Fragment fragment = fragmentMannager.findFragmentById(R.id.fl_full_menu_container);
             if (fragment instanceof CartFragment) {
                 CartFragment cartFragment = (CartFragment) fragment;
                 cartFragment.applyDeal(deal);
-                cartFragment.resetCartView();
+                cartFragment.updateDeliveryInfo();
                 cartFragment.requestCartData();
                 if (deal != null) {
                     AnalyticsEvents.sendCouponApply(deal.getCouponCode());
@@ -1801,15 +1820,15 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
         } else if (deal == null) {
             // Without a deal, the stack is popped back to the root, inclusively, using the first
             // entry.
-            getSupportFragmentManager().e0(getSupportFragmentManager().getBackStackEntryAt(0).getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            getSupportFragmentManager().popBackStack(getSupportFragmentManager().getBackStackEntryAt(0).getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         } else {
             AppPrefs.getInstance().setCouponCode(deal.getCouponCode());
             AppPrefs.getInstance().setDeal(deal);
-            AppContainer.getInstance().cartManager.setSelFreeItems(null);
-            AppContainer.getInstance().cartManager.setFreeItems(null);
-            onCouponApplied();
+            AppContainer.getInstance().cache.setSelFreeItems(null);
+            AppContainer.getInstance().cache.setFreeItems(null);
+            onFreeItemsChanged();
             AppDialogs.showOfferAppliedDialog(this);
-            getSupportFragmentManager().e0(getSupportFragmentManager().getBackStackEntryAt(0).getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            getSupportFragmentManager().popBackStack(getSupportFragmentManager().getBackStackEntryAt(0).getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
             AnalyticsEvents.sendCouponApply(deal.getCouponCode());
         }
         HardeesHomeFragment fragment = (HardeesHomeFragment) getSupportFragmentManager().findFragmentByTag("HardeesHomeFragment");
@@ -1817,20 +1836,20 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
             // The second argument is true only for a plain selection, not one from search or cart.
             // The store is saved only when the home fragment exists.
             fragment.bindStore(store, !fromSearch && !fromCart);
-            homeViewModel.repository.saveStore(store);
+            homeViewModel.repository.saveStoreAddress(store);
         }
 
     }
 
     @Override
-    public void onProductTapped(ProductDbDto productDbDto, ProductCustomization productCustomization, List<CartItemEntity> selCart) {
-        pushFragment(R.id.fl_full_menu_container, MenuDetailFragment.newInstance(false,
+    public void onProductSelected(ProductDbDto productDbDto, ProductCustomization productCustomization, List<CartItemEntity> selCart) {
+        replaceFragmentWithAnimation(R.id.fl_full_menu_container, MenuDetailFragment.newInstance(false,
                 false), MenuDetailFragment.class.getSimpleName());
     }
 
 
     @Override
-    public void openOnboardingCheckout(boolean forEdit, String profileVia) {
+    public void openCheckoutLogin(boolean forEdit, String profileVia) {
         Intent intent = new Intent(this, HardeesOnBoardingActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("screen", "CheckOutFragment");

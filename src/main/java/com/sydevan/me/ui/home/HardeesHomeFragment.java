@@ -67,65 +67,63 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.common.core.support.shared.helpers.HomeAdapterHelper;
+import app.common.HomeAdapterConfig;
 import app.common.BaseActivity;
-import app.common.core.support.shared.helpers.DeepLinkStoreTask;
-import app.common.core.support.shared.helpers.ServerClock;
-import app.common.core.support.shared.helpers.TextViewHelper;
+import app.common.StoreRunnable;
+import app.common.ServerClock;
 import app.common.GeoUtils;
 import app.common.GeocodeResult;
 import app.common.OtpPresenter;
 import app.common.WhatsNewScrollListener;
 import app.common.ViewModelFactoryHolder;
 import app.common.AppUtils;
-import app.common.core.support.shared.helpers.HomeEventObserver;
-import app.common.core.support.shared.helpers.HomeScrollListener;
-import app.common.core.support.shared.helpers.WidgetMediaUtils;
-import app.common.core.support.shared.helpers.HomeStateObserver;
-import app.common.core.support.shared.helpers.DeliveryTabListener;
+import app.common.HomeEventObserver;
+import app.common.HomeScrollListener;
+import app.common.WidgetUtils;
+import app.common.HomeStateObserver;
+import app.common.DeliveryTabListener;
 import app.common.AppDialogs;
-import app.common.core.support.shared.helpers.HomeDataObserver;
+import app.common.HomeDataObserver;
 import app.common.NavigationViewModelFactory;
 import app.common.ColorResolver;
 import app.common.AppContainer;
-import app.common.core.support.shared.helpers.LocationAddressObserver;
-import app.common.core.support.shared.helpers.OrderDetailsObserver;
-import app.common.core.support.shared.helpers.StoreWidgetsObserver;
-import app.common.core.support.shared.helpers.CountryChangeObserver;
-import app.common.core.support.shared.helpers.LocationWidgetsObserver;
+import app.common.LocationAddressObserver;
+import app.common.ReorderObserver;
+import app.common.StoreDataObserver;
+import app.common.ObserverCallback;
+import app.common.FetchLocationObserver;
 import app.common.AnalyticsEvents;
 import app.common.PermissionHelper;
-import app.common.core.support.shared.helpers.AddressLookupObserver;
-import app.common.core.support.shared.helpers.LocationHelper;
-import app.common.core.support.shared.helpers.ServerTimeErrorHandler;
-import app.common.core.support.shared.helpers.LocationValidationObserver;
-import app.common.core.support.shared.helpers.DisabledTabTouchListener;
+import app.common.LocationResultObserver;
+import app.common.LocationHelper;
+import app.common.ServerTimeErrorHandler;
+import app.common.CountryValidationObserver;
+import app.common.DisabledTabTouchListener;
 import app.common.AddressViewModel;
-import app.common.core.support.shared.helpers.FeatureFlags;
 import app.common.CustomizationTextFormatter;
-import app.common.core.support.shared.helpers.AppBarOffsetListener;
+import app.common.AppBarOffsetListener;
 import app.common.ResourceProvider;
 import app.common.CartRepoHolder;
-import app.common.core.support.shared.helpers.ServerTimeHandler;
+import app.common.CallbackDispatcher3;
 import app.common.AppPrefs;
-import app.common.core.support.shared.helpers.HomeDialogListener;
+import app.common.HomeDialogListener;
 import app.common.CartItemsHolder;
-import app.common.core.support.shared.helpers.AddressFormatter;
+import app.common.AddressFormatter;
 import app.common.HomeFragmentValidationListener;
 import app.common.HomeLocationListener;
-import app.common.ValueConsumer2;
+import app.common.HomeValueObserver;
+import app.common.HomeFragmentObserver;
 import app.common.ActivityTracker;
 import app.common.AddressItem;
 import app.common.HomeDataLoader;
 import app.common.HomeViewModel;
-import app.common.AnalyticsEventName;
 import app.common.MediumListener;
 import app.common.CartViewModel2;
 import app.common.AppComponent;
 import app.common.HomeWidgetUtils;
-import app.common.core.support.shared.helpers.DeepLinkStoreObserver;
+import app.common.StoreSelectObserver;
 
-public class HardeesHomeFragment extends SideMenuFragment implements LocationHelper.LocationListener, HomeContext.Listener, PermissionHelper.Listener, MediumListener {
+public class HardeesHomeFragment extends SideMenuFragment implements LocationHelper.LocationListener, HomeContext.Listener, PermissionHelper.PermissionCallback, MediumListener {
     public static final int NO_LINK_TYPE = 0;
 
     private static final int LINK_TYPE_CATEGORY = 2;
@@ -163,7 +161,7 @@ public class HardeesHomeFragment extends SideMenuFragment implements LocationHel
     public String pendingMessage;
     public List<AddressItem> addressItems;
 
-    public TabLayout.d deliveryTabListener;
+    public TabLayout.OnTabSelectedListener deliveryTabListener;
 
     @BindView(R.id.rv_home)
     public RecyclerView rvHome;
@@ -258,17 +256,15 @@ public class HardeesHomeFragment extends SideMenuFragment implements LocationHel
     public boolean reorderRequested;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.fragment_home;
     }
 
 
-    @Override
     public void onCtaActionClicked(CtaAction ctaAction, HomeJsonData data) {
-        homeViewModel.handleCtaAction(ctaAction);
+        homeViewModel.onCtaClicked(ctaAction);
     }
 
-    @Override
     public void onVisibilityChanged(boolean visibility, int widgetId) {
         // no-op
     }
@@ -304,7 +300,7 @@ public class HardeesHomeFragment extends SideMenuFragment implements LocationHel
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        homeAdapter = new HomeAdapter(getDisplayMetrics().widthPixels, this, new HomeAdapterHelper());
+        homeAdapter = new HomeContext(getDisplayMetrics().widthPixels, this, new HomeAdapterConfig());
         layoutManager = new LinearLayoutManager(getContext());
         rvHome.setLayoutManager(layoutManager);
         rvHome.setAdapter(homeAdapter);
@@ -316,7 +312,7 @@ public class HardeesHomeFragment extends SideMenuFragment implements LocationHel
                 new NavigationViewModelFactory(new CartItemsHolder(AppContainer.getInstance()))).get(HomeViewModel.class);
         homeViewModel.trackScreen("Home");
         homeViewModel.register(getActivity(), "HomeFragment");
-        orderViewModel = new ViewModelProvider(getActivity(), AppComponent.get().addressViewModelFactory())
+        orderViewModel = new ViewModelProvider(getActivity(), AppComponent.getInstance().getViewModelFactory())
                 .get(AddressViewModel.class);
         menuViewModel = new ViewModelProvider(this,
                 new ViewModelFactoryHolder(new CartRepoHolder(AppContainer.getInstance()))).get(CartViewModel2.class);
@@ -324,38 +320,38 @@ public class HardeesHomeFragment extends SideMenuFragment implements LocationHel
         menuViewModel.register(getActivity(), "MenuFragment");
 
 
-        homeViewModel.updateUiState.observe(getViewLifecycleOwner(), new HomeStateObserver(this, 2));
-        homeViewModel.openDeliveryAddress.observe(getViewLifecycleOwner(), new ValueConsumer2(this, 4));
-        homeViewModel.openDeliveryAddressList.observe(getViewLifecycleOwner(), new HomeEventObserver(this, 5));
+        homeViewModel.actionTask.observe(getViewLifecycleOwner(), new HomeStateObserver(this, 2));
+        homeViewModel.deliveryAddress.observe(getViewLifecycleOwner(), new HomeValueObserver(this, 4));
+        homeViewModel.loggedIn.observe(getViewLifecycleOwner(), new HomeEventObserver(this, 5));
 
-        homeViewModel.homeWidgetLiveData.observe(getViewLifecycleOwner(), new HomeDataObserver(this, 3));
+        homeViewModel.statusMessage.observe(getViewLifecycleOwner(), new HomeDataObserver(this, 3));
         // The remote widget source posts into the same LiveData the fragment observes.
-        homeViewModel.repository.dataSource.remote.widgetSource = homeViewModel.homeWidgetLiveData;
-        menuViewModel.menuState.observe(getViewLifecycleOwner(), new ValueConsumer2(this, 5));
-        homeViewModel.storeState.observe(getViewLifecycleOwner(), new HomeStateObserver(this, 6));
+        homeViewModel.repository.repository.prefs.messageLiveData = homeViewModel.statusMessage;
+        menuViewModel.cartCountLiveData.observe(getViewLifecycleOwner(), new HomeValueObserver(this, 5));
+        homeViewModel.pickupStore.observe(getViewLifecycleOwner(), new HomeStateObserver(this, 6));
         cartEvents.observe(getViewLifecycleOwner(), new HomeEventObserver(this, 6));
-        homeViewModel.locationState.observe(getViewLifecycleOwner(), new HomeDataObserver(this, 4));
-        homeViewModel.fetchConfig();
-        menuViewModel.productState.observe(getViewLifecycleOwner(), new ValueConsumer2(this, 6));
-        menuViewModel.cartUpdateState.observe(getViewLifecycleOwner(), new HomeStateObserver(this, 7));
-        CartViewModel2.menuEvents.observe(getViewLifecycleOwner(), new HomeEventObserver(this, 2));
-        homeViewModel.addressState.observe(getViewLifecycleOwner(), new HomeDataObserver(this, 0));
-        homeViewModel.countryState.observe(getViewLifecycleOwner(), new ValueConsumer2(this, 2));
-        homeViewModel.orderState.observe(getViewLifecycleOwner(), new HomeStateObserver(this, 3));
-        homeViewModel.pendingOrderState.observe(getViewLifecycleOwner(), new HomeEventObserver(this, 3));
-        homeViewModel.errorState.observe(getViewLifecycleOwner(), new HomeDataObserver(this, 1));
-        menuViewModel.errorState.observe(getViewLifecycleOwner(), new ValueConsumer2(this, 3));
-        homeViewModel.cartState.observe(getViewLifecycleOwner(), new HomeStateObserver(this, 4));
-        homeViewModel.repository.getNotificationState().observe(getViewLifecycleOwner(), new HomeEventObserver(this, 4));
-        orderViewModel.addressState.observe(getViewLifecycleOwner(), new HomeDataObserver(this, 2));
+        homeViewModel.confirmedLocation.observe(getViewLifecycleOwner(), new HomeDataObserver(this, 4));
+        homeViewModel.loadInitialData();
+        menuViewModel.cartTotalLiveData.observe(getViewLifecycleOwner(), new HomeFragmentObserver(this, 6));
+        menuViewModel.cartItemsLiveData.observe(getViewLifecycleOwner(), new HomeStateObserver(this, 7));
+        CartViewModel2.freeItemCount.observe(getViewLifecycleOwner(), new HomeEventObserver(this, 2));
+        homeViewModel.whatsNew.observe(getViewLifecycleOwner(), new HomeDataObserver(this, 0));
+        homeViewModel.countryName.observe(getViewLifecycleOwner(), new HomeValueObserver(this, 2));
+        homeViewModel.orders.observe(getViewLifecycleOwner(), new HomeFragmentObserver(this, 7));
+        homeViewModel.pendingOrderUid.observe(getViewLifecycleOwner(), new HomeFragmentObserver(this, 5));
+        homeViewModel.errorMessage.observe(getViewLifecycleOwner(), new HomeDataObserver(this, 1));
+        menuViewModel.navigationLiveData.observe(getViewLifecycleOwner(), new HomeValueObserver(this, 3));
+        homeViewModel.bestSellers.observe(getViewLifecycleOwner(), new HomeStateObserver(this, 4));
+        homeViewModel.repository.repository.loader.observe(getViewLifecycleOwner(), new HomeEventObserver(this, 4));
+        orderViewModel.selectedAddress.observe(getViewLifecycleOwner(), new HomeFragmentObserver(this, 2));
         observeHomeData();
-        AppContainer.getInstance().cartManager.getCartUiDtoLiveData().observe(getViewLifecycleOwner(), new HomeStateObserver(this, 5));
+        AppContainer.getInstance().cache.getCartUiDtoLiveData().observe(getViewLifecycleOwner(), new HomeStateObserver(this, 5));
         rvHome.addOnScrollListener(new HomeScrollListener(this));
 
         appbar.addOnOffsetChangedListener(new AppBarOffsetListener(this));
 
         homeViewModel.setLocationLoading(false);
-        homeViewModel.repository.dataSource.configManager.getHomeOverlayLiveData().observe(getViewLifecycleOwner(), new HomeEventObserver(this, 0));
+        homeViewModel.repository.repository.cache.getHomeOverlayLiveData().observe(getViewLifecycleOwner(), new HomeEventObserver(this, 0));
 
         // Widgets and deep links are handled before the home load and the tab setup.
         loadWidgets();
@@ -373,7 +369,7 @@ public class HardeesHomeFragment extends SideMenuFragment implements LocationHel
             // Location is requested at start-up only when the permission is already granted.
             // Otherwise it waits for the permission result.
             if (homeViewModel != null && getActivity() != null && getView() != null) {
-                if (PermissionHelper.hasPermission(getActivity()))
+                if (PermissionHelper.hasLocationPermission(getActivity()))
                     locationHelper.requestLocation(new HomeLocationListener(this, 0));
             }
 
@@ -397,7 +393,7 @@ public class HardeesHomeFragment extends SideMenuFragment implements LocationHel
             }
             case R.id.btn_retry:
                 loadHomeData();
-                homeViewModel.loadHome(false);
+                homeViewModel.refreshAll(false);
                 break;
             case R.id.iv_menu:
                 homeViewModel.trackScreen("Side Menu");
@@ -416,19 +412,19 @@ public class HardeesHomeFragment extends SideMenuFragment implements LocationHel
 
             case R.id.tv_country_name:
             case R.id.iv_flag:
-                homeViewModel.trackCountryDialog("ChangeCountryDialogOnHome", "SideMenu");
+                homeViewModel.trackCountryChange(homeViewModel.getSelectedCountry(), null, "ChangeCountryDialogOnHome", "SideMenu", false);
                 closeSideMenu();
                 // The current pager page indexes the media list, so the page count must match the
                 // media count.
-                if (homeWidgetData != null && homeWidgetData.getContent().getMedia() != null)
-                    applyMediumTheme(homeWidgetData.getContent().getMedia().get(vpBackground.getCurrentItem()));
+                if (homeWidgetData != null && homeWidgetData.getHomeJsonData().getMedia() != null)
+                    applyMediumTheme(homeWidgetData.getHomeJsonData().getMedia().get(vpBackground.getCurrentItem()));
 
-                if (AppContainer.getInstance().cartManager.getConfigData() != null && AppContainer.getInstance().cartManager.getConfigData().countryConfig != null)
-                    AppDialogs.showCountrySelection(getActivity(), getString(R.string.welcome_to_hardees), getString(R.string.now_you_can_order_in_the_following_countries_using_this_app_please_select_the_country_where_you_want_to_place_the_order), getString(R.string.done), AppContainer.getInstance().cartManager.getConfigData().countryConfig.getContrySpecificValidation(), countryDialogShown, false, false, false, false, new HomeDialogListener(this, 1));
+                if (AppContainer.getInstance().cache.getConfigData() != null && AppContainer.getInstance().cache.getConfigData().config != null)
+                    AppDialogs.showChangeCountrySheet(getActivity(), getString(R.string.welcome_to_hardees), getString(R.string.now_you_can_order_in_the_following_countries_using_this_app_please_select_the_country_where_you_want_to_place_the_order), getString(R.string.done), AppContainer.getInstance().cache.getConfigData().config.getContrySpecificValidation(), countryDialogShown, false, false, false, false, new HomeDialogListener(this, 1));
                 break;
 
             case R.id.btn_change_country:
-                AppDialogs.showCountrySelection(getActivity(), getString(R.string.welcome_to_hardees), getString(R.string.now_you_can_order_in_the_following_countries_using_this_app_please_select_the_country_where_you_want_to_place_the_order), getString(R.string.done), AppContainer.getInstance().cartManager.getConfigData().countryConfig.getContrySpecificValidation(), countryDialogShown, false, false, true, false, new HomeFragmentValidationListener(this, 0));
+                AppDialogs.showChangeCountrySheet(getActivity(), getString(R.string.welcome_to_hardees), getString(R.string.now_you_can_order_in_the_following_countries_using_this_app_please_select_the_country_where_you_want_to_place_the_order), getString(R.string.done), AppContainer.getInstance().cache.getConfigData().config.getContrySpecificValidation(), countryDialogShown, false, false, true, false, new HomeFragmentValidationListener(this, 0));
                 break;
 
             case R.id.fb_cart:
@@ -441,7 +437,7 @@ public class HardeesHomeFragment extends SideMenuFragment implements LocationHel
                 break;
             }
             case R.id.cl_scan_qr:
-                AnalyticsEvents.logEvent("OnHome", null, "Click", 0, null);
+                AnalyticsEvents.sendScanQr("OnHome", null, "Click", 0, null);
                 navigateByDeliveryType();
                 break;
 
@@ -458,7 +454,7 @@ public class HardeesHomeFragment extends SideMenuFragment implements LocationHel
 
         switch (deliveryType) {
             case "STORE":
-                homeCallbacks.openStore(true);
+                homeCallbacks.openStorePickup(true);
                 break;
             case "DRIVETHRU":
                 homeCallbacks.openDriveThru(true);
@@ -487,13 +483,13 @@ public class HardeesHomeFragment extends SideMenuFragment implements LocationHel
                     homeAdapter.removeOrderWidgets(homeWidgets);
                     // A copy of the widgets is passed, so changes made by the adapter do not touch
                     // homeWidgets.
-                    homeAdapter.updateData(new ArrayList<>(homeWidgets), storeItems, selectedItems, null, currentOrder);
+                    homeAdapter.submitData(new ArrayList<>(homeWidgets), storeItems, selectedItems, null, currentOrder);
                 } else
-                    homeAdapter.updateData(new ArrayList<>(homeWidgets), storeItems, selectedItems, pendingOrderUid, currentOrder);
+                    homeAdapter.submitData(new ArrayList<>(homeWidgets), storeItems, selectedItems, pendingOrderUid, currentOrder);
         } else {
             // Without a pending order, the order widgets are removed before the data is refreshed.
             homeAdapter.removeOrderWidgets(homeWidgets);
-            homeAdapter.updateData(new ArrayList<>(homeWidgets), storeItems, selectedItems, pendingOrderUid, currentOrder);
+            homeAdapter.submitData(new ArrayList<>(homeWidgets), storeItems, selectedItems, pendingOrderUid, currentOrder);
         }
     }
 
@@ -503,19 +499,18 @@ public class HardeesHomeFragment extends SideMenuFragment implements LocationHel
         currentOrder = orderInfo;
         // A null order is stored but does not refresh the adapter.
         if (orderInfo != null) {
-                homeAdapter.updateData(new ArrayList<>(homeWidgets), storeItems, selectedItems, pendingOrderUid, currentOrder);
+                homeAdapter.submitData(new ArrayList<>(homeWidgets), storeItems, selectedItems, pendingOrderUid, currentOrder);
         }
     }
 
-    @Override
     public void updateBackgroundColor() {
         if (vpBackground != null) {
             HomeWidgets widgetData = homeWidgetData;
-            if (widgetData != null && WidgetMediaUtils.getMediaCount(widgetData) > 0) {
+            if (widgetData != null && WidgetUtils.getMediaCount(widgetData) > 0) {
                 // A y of 0 means the app bar is fully expanded, so the status bar takes the
                 // current medium's colour. Otherwise the status bar is white.
                 if (appbar.getY() == 0.0F)
-                    applyMediumTheme(homeWidgetData.getContent().getMedia().get(vpBackground.getCurrentItem()));
+                    applyMediumTheme(homeWidgetData.getHomeJsonData().getMedia().get(vpBackground.getCurrentItem()));
                 else
                     ((BaseActivity) getActivity()).setStatusBarColor(getResources().getColor(R.color.white, null), false);
             }
@@ -523,17 +518,16 @@ public class HardeesHomeFragment extends SideMenuFragment implements LocationHel
     }
 
 
-    @Override
     public void onAddressSelected(String selectedAddressIndex) {
-        homeCallbacks.openAddress(selectedAddressIndex);
+        homeCallbacks.openLink(selectedAddressIndex);
     }
 
     @Override
-    public void onOrderStatusClick(OrderInfo ordersInfo) {
+    public void onTrackOrderClicked(OrderInfo ordersInfo) {
 
         if (ordersInfo != null && ordersInfo.getStatus() != null) {
-            AnalyticsEvents.logOrderStatusClick("HomePage", ordersInfo.getOrderId());
-            homeCallbacks.openOrderStatus(ordersInfo, ordersInfo.getStatus());
+            AnalyticsEvents.sendOrderTrack("HomePage", ordersInfo.getOrderId());
+            homeCallbacks.openOrderDetails(ordersInfo, ordersInfo.getStatus());
         }
     }
 
@@ -545,62 +539,62 @@ public class HardeesHomeFragment extends SideMenuFragment implements LocationHel
 
 
     @Override
-    public void onMediumClicked(Medium obj, HomeJsonData homeJsonData) {
-        homeViewModel.onMediumClicked(obj);
+    public void onBannerClicked(Medium obj, HomeJsonData homeJsonData) {
+        homeViewModel.onBannerClicked(obj);
     }
 
 
 
 
     @Override
-    public void onCtaActionTapped(CtaAction ctaAction) {
-        homeViewModel.handleCtaTap(ctaAction);
+    public void onCtaClicked(CtaAction ctaAction) {
+        homeViewModel.onWhatsNewViewAll(ctaAction);
     }
 
 
     @Override
-    public void onCtaActionPressed(CtaAction ctaAction) {
-        homeViewModel.handleCtaPress(ctaAction);
+    public void onBestSellersCtaClicked(CtaAction ctaAction) {
+        homeViewModel.onBestSellerViewAll(ctaAction);
     }
 
 
     @Override
-    public void onMediumTapped(Medium obj, HomeJsonData homeJsonData) {
-        homeViewModel.onMediumTapped(obj, homeJsonData);
+    public void onMediaClick(Medium obj, HomeJsonData homeJsonData) {
+        homeViewModel.onMediumClicked(obj, homeJsonData);
     }
 
 
     @Override
     public void onMediumSelected(Medium obj) {
-        homeViewModel.trackMedium(obj, homeWidgetData);
-        homeViewModel.openMedium(obj);
-        homeViewModel.trackWidgetMedium(obj, homeWidgetData.widgetPosition);
+        homeViewModel.onWidgetMediumClicked(obj, homeWidgetData);
+        homeViewModel.onVideoMedium(obj);
+        homeViewModel.trackPromotionClick(obj, homeWidgetData.sequence);
     }
 
     @Override
-    public void onMediumWidgetClicked(Medium obj, HomeWidgets homeWidgets) {
-        homeViewModel.trackMedium(obj, homeWidgetData);
-        homeViewModel.openMediumWidget(obj);
+    public void onVideoClicked(Medium obj, HomeWidgets homeWidgets) {
+        homeViewModel.onWidgetMediumClicked(obj, homeWidgetData);
+        homeViewModel.onVideoMedium(obj);
     }
 
     @Override
     public void onMediumDismissed(Medium obj) {
-        homeViewModel.trackMedium(obj, homeWidgetData);
-        homeViewModel.dismissMedium(obj);
-        homeViewModel.trackWidgetMedium(obj, homeWidgetData.widgetPosition);
+        homeViewModel.onWidgetMediumClicked(obj, homeWidgetData);
+        homeViewModel.onHeroBannerClick(obj);
+        homeViewModel.trackPromotionClick(obj, homeWidgetData.sequence);
     }
 
 
     @Override
     public void onProductAddedToCart(AddressEntry data, HomeJsonData homeJsonData) {
-        homeViewModel.trackProduct(data, homeJsonData);
-        homeCallbacks.addToCart(data);
+        homeViewModel.onProductClicked(data, homeJsonData);
+        homeCallbacks.removeCartItem(data);
     }
 
     @Override
-    public void onProductSelected(AddressEntry productData, HomeJsonData homeJsonData) {
-        homeViewModel.trackProduct(productData, homeJsonData);
-        homeCallbacks.openProduct(productData);
+    public void onProductClicked(AddressEntry productData, HomeJsonData homeJsonData) {
+        homeViewModel.onProductClicked(productData, homeJsonData);
+        homeCallbacks.editCartItem(productData);
     }
 
 
@@ -608,19 +602,19 @@ public class HardeesHomeFragment extends SideMenuFragment implements LocationHel
 
     public void observeViewModels() {
         refreshUi();
-        homeViewModel.repository.getUserState().observe(getViewLifecycleOwner(), new HomeEventObserver(this, 1));
+        homeViewModel.repository.fetchProfile().observe(getViewLifecycleOwner(), new HomeFragmentObserver(this, 0));
         observeHomeData();
         loadWidgets();
     }
 
     public void observeHomeData() {
-        homeViewModel.getHomeState().observe(getViewLifecycleOwner(), new ValueConsumer2(this, 0));
+        homeViewModel.homeWidgetsResult.observe(getViewLifecycleOwner(), new HomeValueObserver(this, 0));
     }
 
     public void observeAppUpdate() {
         homeViewModel.repository
-                .dataSource
-                .configManager
+                .repository
+                .cache
                 .getAppUpdateLiveData()
                 .observe(getViewLifecycleOwner(), new HomeStateObserver(this, 0));
     }
@@ -631,7 +625,7 @@ public class HardeesHomeFragment extends SideMenuFragment implements LocationHel
      */
     public void loadWidgets() {
         loadCounter = 0;
-        menuViewModel.getMenu().observe(getViewLifecycleOwner(), new ValueConsumer2(this, 1));
+        menuViewModel.getOrderList().observe(getViewLifecycleOwner(), new HomeFragmentObserver(this, 1));
     }
 
     public void loadHomeData() {
@@ -645,32 +639,32 @@ public class HardeesHomeFragment extends SideMenuFragment implements LocationHel
                 homeCallbacks.openCategory(categoryId);
                 break;
             case LINK_TYPE_CATEGORY_PRODUCT:
-                homeCallbacks.openCategoryProduct(categoryId, productId);
+                homeCallbacks.openProduct(categoryId, productId);
                 break;
             case 4:
                 homeCallbacks.openCart();
                 break;
             case 5:
-                homeViewModel.getProduct(productId).observe(getViewLifecycleOwner(), new HomeDataObserver(this, 5));
+                homeViewModel.loadProductById(productId).observe(getViewLifecycleOwner(), new HomeDataObserver(this, 5));
                 break;
             case 6:
-                homeCallbacks.openRewards();
+                homeCallbacks.openCheckout();
                 break;
             case LINK_TYPE_CHANGE_STORE:
-                homeCallbacks.openChangeStore();
+                homeCallbacks.openProfile();
                 break;
             case 8:
-                homeCallbacks.openMenu(true, 0.0F, 0);
+                homeCallbacks.openOrderTracking(true, 0.0F, 0);
                 break;
             case 9:
-                AppDialogs.showInfoDialog(getActivity());
+                AppDialogs.showOfferAppliedDialog(getActivity());
                 break;
             case 11:
-                menuViewModel.addProduct(productId);
+                menuViewModel.fetchProduct(productId);
                 homeCallbacks.openCart();
                 break;
             case LINK_TYPE_OPEN_CATEGORY:
-                homeCallbacks.openCategoryItem(categoryId, productId);
+                homeCallbacks.editDeal(categoryId, productId);
                 break;
 
             case LINK_TYPE_OPEN_DELIVERY_ORDER: {
@@ -696,7 +690,7 @@ public class HardeesHomeFragment extends SideMenuFragment implements LocationHel
         // load and when the host is attached.
         if (linkType != LINK_TYPE_OPEN_PICKUP_ORDER)
             if (isLoadingHome && homeCallbacks != null)
-                homeCallbacks.onDeepLinkHandled();
+                homeCallbacks.hideSideMenu();
         // Any call to this method ends the first-launch state, including one with no link type.
         AppPrefs.getInstance().setAppFirstTimeLaunch(false);
     }
@@ -709,36 +703,44 @@ public class HardeesHomeFragment extends SideMenuFragment implements LocationHel
         if (getView() == null || getActivity() == null)
             return;
 
-        AppUtils.getCountryBounds(AppUtils.getCountryKey(AppContainer.getInstance().session.getCountryCode().toUpperCase()));
+        AppUtils.getGeoFenceLatLngs(AppUtils.findCountryByName(AppContainer.getInstance().prefs.getCountryKey().toUpperCase()));
 
-        boolean isWithin = GeoUtils.isWithinCountry(userLocation.getLatitude(), userLocation.getLongitude(), AppUtils.getCountryBounds(AppUtils.getCountryKey(AppContainer.getInstance().session.getCountryCode().toUpperCase())), true);
+        boolean isWithin = GeoUtils.isPointInPolygon(userLocation.getLatitude(), userLocation.getLongitude(), AppUtils.getGeoFenceLatLngs(AppUtils.findCountryByName(AppContainer.getInstance().prefs.getCountryKey().toUpperCase())), true);
 
 
         // Outside the current country with the check enabled, an unknown location asks the user to
         // pick one. A location inside another known country starts that country's validation.
         // Otherwise the address is resolved from the coordinates.
-        if (FeatureFlags.isLocationCheckEnabled() && !isWithin) {
-            if (FeatureFlags.isLocationCheckEnabled() && AppUtils.findCountry(new LatLng(userLocation.getLatitude(), userLocation.getLongitude())) == null) {
+        if (AppPrefs.getInstance().isLocationSet() && !isWithin) {
+            if (AppPrefs.getInstance().isLocationSet() && AppUtils.findCountryByLocation(new LatLng(userLocation.getLatitude(), userLocation.getLongitude())) == null) {
                 showSelectLocation();
             } else {
-                homeViewModel.trackCountryChange(homeViewModel.getSelectedCountry(), AppUtils.findCountry(new LatLng(userLocation.getLatitude(), userLocation.getLongitude())).getCountry(), "ChangeCountryDialogOnHome", "LocationAutoDetected", false);
-                validateLocation(userLocation.getLatitude(), userLocation.getLongitude(), AppUtils.findCountry(new LatLng(userLocation.getLatitude(), userLocation.getLongitude())), true);
+                homeViewModel.trackCountryChange(homeViewModel.getSelectedCountry(), AppUtils.findCountryByLocation(new LatLng(userLocation.getLatitude(), userLocation.getLongitude())).getCountry(), "ChangeCountryDialogOnHome", "LocationAutoDetected", false);
+                validateLocation(userLocation.getLatitude(), userLocation.getLongitude(), AppUtils.findCountryByLocation(new LatLng(userLocation.getLatitude(), userLocation.getLongitude())), true);
             }
         } else {
-            homeViewModel.getAddressFromLocation(userLocation.getLatitude(), userLocation.getLongitude()).observe(getViewLifecycleOwner(), new LocationAddressObserver(this, userLocation, 0));
+            homeViewModel.fetchAddressByLatLng(userLocation.getLatitude(), userLocation.getLongitude()).observe(getViewLifecycleOwner(), new LocationAddressObserver(this, userLocation, 0));
         }
 
     }
 
     @Override
-    public void onLocationRefresh(int errorStatus) {
+    public void onPermissionGranted(int errorStatus) {
         SavedAddress localAddress = homeViewModel.getSavedAddress();
 
         // A new location is requested only when nothing is saved or the saved address is older
         // than the last location time allows.
-        if (localAddress == null || AppUtils.isExpired(localAddress.getTime(), homeViewModel.getLastLocationTime())) {
+        if (localAddress == null || AppUtils.isOlderThanHours(localAddress.getTime(), homeViewModel.getAddressValidityHours())) {
             locationHelper.requestLocation(this);
         }
+    }
+
+    /**
+     * Without location permission the home asks for a location: the bar shows "select location".
+     */
+    @Override
+    public void onPermissionDenied(boolean neverAskedAgain, int requestCode) {
+        showSelectLocation();
     }
 
 
@@ -746,14 +748,14 @@ public class HardeesHomeFragment extends SideMenuFragment implements LocationHel
         loadWidgets();
         showSelectLocation();
 
-        if (PermissionHelper.hasPermission(getActivity()) && userLocation != null) {
+        if (PermissionHelper.hasLocationPermission(getActivity()) && userLocation != null) {
 
-            boolean isWithin = GeoUtils.isWithinCountry(userLocation.getLatitude(), userLocation.getLongitude(), AppUtils.getCountryBounds(AppUtils.getCountryKey(AppContainer.getInstance().session.getCountryCode().toUpperCase())), true);
+            boolean isWithin = GeoUtils.isPointInPolygon(userLocation.getLatitude(), userLocation.getLongitude(), AppUtils.getGeoFenceLatLngs(AppUtils.findCountryByName(AppContainer.getInstance().prefs.getCountryKey().toUpperCase())), true);
 
 
             // Outside the country, the view model handles the location. Inside it, the bar is
             // updated only when errorStatus is positive.
-            if (FeatureFlags.isLocationCheckEnabled() && !isWithin) {
+            if (AppPrefs.getInstance().isLocationSet() && !isWithin) {
                 homeViewModel.onLocationOutsideCountry(userLocation);
             } else {
                 // A positive error status switches the bar to its "change" look and starts loading
@@ -771,15 +773,15 @@ public class HardeesHomeFragment extends SideMenuFragment implements LocationHel
                     homeViewModel.setLocationLoading(true);
                     // This observes with the fragment as lifecycle owner, not the view lifecycle
                     // owner used elsewhere.
-                    homeViewModel.getNearbyAddress(userLocation).observe(this, new HomeEventObserver(this, 7));
+                    homeViewModel.fetchAddressForLocation(userLocation).observe(this, new HomeEventObserver(this, 7));
                 }
             }
         }
     }
 
     public final void validateLocation(Double latitude, Double longitude, ContrySpecificValidation validation, boolean autoDetected) {
-        homeViewModel.getAddressFromLocation(latitude, longitude)
-                .observe(getViewLifecycleOwner(), new LocationValidationObserver(this, autoDetected, validation));
+        homeViewModel.fetchAddressByLatLng(latitude, longitude)
+                .observe(getViewLifecycleOwner(), new CountryValidationObserver(this, autoDetected, validation));
     }
 
     //=========================================================================================
@@ -787,19 +789,19 @@ public class HardeesHomeFragment extends SideMenuFragment implements LocationHel
         // A deep link store opens only when the country, store id and type are all present and the
         // country matches the current app country.
         if (deepLinkData != null && !CustomizationTextFormatter.isEmpty(deepLinkData.getCountryId()) && !CustomizationTextFormatter.isEmpty(deepLinkData.getStoreId()) && !CustomizationTextFormatter.isEmpty(deepLinkData.getType())
-                && deepLinkData.getCountryId().equalsIgnoreCase(AppPrefs.getInstance().getCountryName2())) {
+                && deepLinkData.getCountryId().equalsIgnoreCase(AppPrefs.getInstance().getCountryKey())) {
             // a scanned QR code only opens a store while QR stores are enabled
             if (isDeliveryUser && AppPrefs.getInstance().prefs.getInt("ENABLE_QR_STORE", 1) != 1) {
                 // Delivery deep links are ignored when ENABLE_QR_STORE is set to anything other
                 // than 1. The preference defaults to 1 when it is missing.
                 return;
             }
-            ActivityTracker.trackEvent(new AnalyticsEventName("EVENT_TOKEN"));
+            ActivityTracker.trackEvent("EVENT_TOKEN");
             // The view is checked again because the observer needs the view lifecycle owner.
             if (getView() != null && deepLinkData != null) {
-                showLoader();
-                homeViewModel.getDeepLinkStore(deepLinkData.getStoreId(), deepLinkData.isStoreId(), deepLinkData.getType())
-                        .observe(getViewLifecycleOwner(), new DeepLinkStoreObserver(this, justShow));
+                showLoading();
+                homeViewModel.fetchStore(deepLinkData.getStoreId(), deepLinkData.isStoreId(), deepLinkData.getType())
+                        .observe(getViewLifecycleOwner(), new StoreSelectObserver(this, justShow));
             }
         }
         // This runs even when the link is rejected, so first-launch state is always cleared here.
@@ -807,8 +809,8 @@ public class HardeesHomeFragment extends SideMenuFragment implements LocationHel
     }
 
     public void dismissLoadingIfDone() {
-        if (AppContainer.getInstance().loaderState.getValue() != null && AppContainer.getInstance().loaderState.getValue().getProgress() != null && AppContainer.getInstance().loaderState.getValue().getProgress())
-            hideLoader();
+        if (AppContainer.getInstance().loader.getValue() != null && AppContainer.getInstance().loader.getValue().getProgress() != null && AppContainer.getInstance().loader.getValue().getProgress())
+            hideLoading();
     }
 
 
@@ -816,7 +818,7 @@ public class HardeesHomeFragment extends SideMenuFragment implements LocationHel
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        homeViewModel.activityState.observe(getViewLifecycleOwner(), new HomeStateObserver(this, 1));
+        homeViewModel.loadingEvent.observe(getViewLifecycleOwner(), new HomeFragmentObserver(this, 4));
     }
     //==============================================================================================
 
@@ -859,13 +861,13 @@ public class HardeesHomeFragment extends SideMenuFragment implements LocationHel
         // return.
         dismissLoadingIfDone();
         refreshUi();
-        refreshState();
+        refreshSideMenu();
         // fetch the server UTC time while it is not known yet
-        if (ServerClock.offset <= 0L) {
+        if (ServerClock.time <= 0L) {
             HomeViewModel viewModel = homeViewModel;
-            ServerTimeHandler onServerTime = new ServerTimeHandler(viewModel);
+            CallbackDispatcher3 onServerTime = new CallbackDispatcher3(viewModel);
             ServerTimeErrorHandler onServerTimeError = new ServerTimeErrorHandler(viewModel);
-            ApiClient.getInstance().api.getSeverUTCTime()
+            ApiClient.getInstance().apiService.getSeverUTCTime()
                     .subscribeOn(Schedulers.io())
                     .retry(3L)
                     .observeOn(AndroidSchedulers.mainThread())
@@ -895,7 +897,7 @@ public class HardeesHomeFragment extends SideMenuFragment implements LocationHel
         ivBlackWhiteArrow.setImageResource(R.drawable.ic_icon_down_arrow_white);
 
         tvDeliverTo.setText(ResourceProvider.getInstance().getString(R.string.select_location).toUpperCase());
-        TextViewHelper.setText(R.string.get_accurate_pricing_and_menu_listing, tvAdress);
+        tvAdress.setText(R.string.get_accurate_pricing_and_menu_listing);
     }
 
     //==============================================================================================
@@ -903,13 +905,13 @@ public class HardeesHomeFragment extends SideMenuFragment implements LocationHel
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionHelper.handleResult(getActivity(), requestCode, permissions, grantResults, this);
+        PermissionHelper.handlePermissionResult(getActivity(), requestCode, permissions, grantResults, this);
     }
 
     //==============================================================================================
     public void loadLocationWidgets(double latitude, double longitude, String address, int storeId, int areaId) {
-        homeViewModel.getLocationWidgets(latitude, longitude, storeId, areaId)
-                .observe(getViewLifecycleOwner(), new LocationWidgetsObserver(this, address, latitude, longitude));
+        homeViewModel.validateLocation(latitude, longitude, storeId, areaId)
+                .observe(getViewLifecycleOwner(), new FetchLocationObserver(this, address, latitude, longitude));
     }
 
 
@@ -940,15 +942,15 @@ public class HardeesHomeFragment extends SideMenuFragment implements LocationHel
             tvDeliverTo.setText(getString(R.string.deliver_to).toUpperCase());
 
             // An address without a street uses the shorter format.
-            if (CustomizationTextFormatter.isEmpty(address.street)) {
-                tvAdress.setText(AddressFormatter.formatWithoutStreet(address));
+            if (CustomizationTextFormatter.isEmpty(address.addressLine)) {
+                tvAdress.setText(AddressFormatter.formatWithoutAddressLine(address));
             } else {
-                tvAdress.setText(AddressFormatter.formatWithStreet(address));
+                tvAdress.setText(AddressFormatter.formatWithAddressLine(address));
             }
 
             if (requiresToLoadWidgets) {
-                String locationAddress = String.format(ResourceProvider.getInstance().getString(R.string.address_format), address.houseNumber, address.street, address.area);
-                loadLocationWidgets(address.latitude, address.longitude, locationAddress, 0, 0);
+                String locationAddress = String.format(ResourceProvider.getInstance().getString(R.string.address_format), address.flatNum, address.streetName, address.area);
+                loadLocationWidgets(address.lat, address.lng, locationAddress, 0, 0);
             }
         } else {
             // Without an address or tag, the bar shows the select-location state and the "change"
@@ -971,9 +973,9 @@ public class HardeesHomeFragment extends SideMenuFragment implements LocationHel
         int index = 0;
         // The store menu is set before home data loads, so the load uses that store's menu.
         if (requiresToLoadWidgets) {
-            homeViewModel.repository.setStoreMenu(store.getMenuId(), store.getMenuTempId());
+            homeViewModel.repository.saveMenuIds(store.getMenuId(), store.getMenuTempId());
             loadHomeData();
-            homeViewModel.loadHome(false);
+            homeViewModel.refreshAll(false);
         }
 
         tvTag.setText(store.getLocalizedName().toUpperCase());
@@ -1006,11 +1008,11 @@ public class HardeesHomeFragment extends SideMenuFragment implements LocationHel
 
         btnChangeLocation.setText(getString(R.string.change));
         // The store menu is initialised on every bind, even when widgets are not reloaded.
-        AppContainer.getInstance().cartManager.initStoreMenu();
+        AppContainer.getInstance().cache.initStoreMenu();
 
-        homeViewModel.updateWidgets(homeWidgets);
+        homeViewModel.updateBestSellers(homeWidgets);
 
-        homeViewModel.refreshWidgets(homeWidgets);
+        homeViewModel.updateWhatsNew(homeWidgets);
 
         TabLayout tabLayout = tbDeliveryType;
 
@@ -1053,9 +1055,9 @@ public class HardeesHomeFragment extends SideMenuFragment implements LocationHel
     }
 
     public void refreshHome() {
-        homeViewModel.resetLocation();
-        homeViewModel.reloadHome();
-        reloadScreen();
+        homeViewModel.resetHome();
+        homeViewModel.loadInitialData();
+        refreshSideMenu();
     }
 
     public void applyMediumTheme(Medium medium) {
@@ -1079,7 +1081,7 @@ public class HardeesHomeFragment extends SideMenuFragment implements LocationHel
             // Free items count toward the label. For example, 2 cart items plus 1 free item show
             // "3 items", and a total of exactly 1 uses the singular. When cartItemCount is 0 the
             // label is left unchanged.
-            int totalCount = AppContainer.getInstance().cartManager.getSelFreeItemCount() + itemCount;
+            int totalCount = AppContainer.getInstance().cache.getSelFreeItemCount() + itemCount;
             if (totalCount == 1) {
                 tvItem.setText(totalCount + " " + getResources().getString(R.string.item));
             } else {
@@ -1095,8 +1097,8 @@ public class HardeesHomeFragment extends SideMenuFragment implements LocationHel
         // With no address text, the address is looked up from the coordinates. With text, the
         // prompt is shown only for reorder requests.
         if (CustomizationTextFormatter.isEmpty(address)) {
-            homeViewModel.getAddressFromLocation(latitude, longitude)
-                    .observe(getViewLifecycleOwner(), new AddressLookupObserver(this, hide));
+            homeViewModel.fetchAddressByLatLng(latitude, longitude)
+                    .observe(getViewLifecycleOwner(), new LocationResultObserver(this, hide));
         } else if (reorderRequested) {
             promptAddressSelection(address);
         }
@@ -1109,7 +1111,7 @@ public class HardeesHomeFragment extends SideMenuFragment implements LocationHel
                 autoApplyDialog.dismiss();
                 autoApplyDialog = null;
             }
-            autoApplyDialog = AppDialogs.showInfoDialog(getActivity());
+            autoApplyDialog = AppDialogs.showOfferAppliedDialog(getActivity());
         }
 
         if (reorderData != null && !CustomizationTextFormatter.isEmpty(reorderData.getExtraDetails())) {
@@ -1139,10 +1141,10 @@ public class HardeesHomeFragment extends SideMenuFragment implements LocationHel
                 && clPromo.getVisibility() != View.VISIBLE) {
             // Clearing the flag here stops onPromoClosed from showing the pending dialog again.
             addressPromptPending = false;
-            AppDialogs.showAddressPrompt(getActivity(), new AppDialogs.DialogActionListener() {
+            AppDialogs.showLocationConfirmationSheet(getActivity(), new AppDialogs.DialogActionListener() {
                 @Override
                 public void onPositiveClick() {
-                    homeCallbacks.openAddAddress();
+                    homeCallbacks.openCountryChange();
                 }
 
                 @Override
@@ -1159,7 +1161,7 @@ public class HardeesHomeFragment extends SideMenuFragment implements LocationHel
         if (getActivity() != null && !getActivity().isFinishing()
                 && (getActivity().getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof HardeesHomeFragment)
                 && !CustomizationTextFormatter.isEmpty(message) && clPromo.getVisibility() != View.VISIBLE && failureResponse != null) {
-            AppDialogs.showFailure(failureResponse, getActivity(), new HomeDialogListener(this, 0));
+            AppDialogs.showFailureDialog(failureResponse, getActivity(), new HomeDialogListener(this, 0));
         }
     }
 
@@ -1170,7 +1172,7 @@ public class HardeesHomeFragment extends SideMenuFragment implements LocationHel
     }
 
     public final void onOrderLoaded(int code, OrderInfo orderInfo) {
-        homeViewModel.setCurrentOrder(orderInfo);
+        homeViewModel.saveReorderAddress(orderInfo);
         float total = 0.0F;
         if (orderInfo != null && orderInfo.getAmount() != null) {
             for (int a = 0; a < orderInfo.getAmount().size(); a++) {
@@ -1184,9 +1186,9 @@ public class HardeesHomeFragment extends SideMenuFragment implements LocationHel
         }
         orderTotal = total;
         // The loader stays visible until OrderDetailsObserver handles the order details.
-        showLoader();
-        homeViewModel.repository.getOrderDetails(orderInfo)
-                .observe(getViewLifecycleOwner(), new OrderDetailsObserver(this, code, orderInfo));
+        showLoading();
+        homeViewModel.repository.validateCart(orderInfo)
+                .observe(getViewLifecycleOwner(), new ReorderObserver(this, code, orderInfo));
     }
 
     public static void onAddressTypeClicked(HardeesHomeFragment fragment, int position, boolean toShowItems) {
@@ -1196,7 +1198,7 @@ public class HardeesHomeFragment extends SideMenuFragment implements LocationHel
         if (addressSubTypes != null && addressSubTypes.size() > 0 && fragment.addressSubTypes.get(position).isEnable()) {
             switch (fragment.addressSubTypes.get(position).getType()) {
                 case "STORE":
-                    fragment.homeCallbacks.openStore(toShowItems);
+                    fragment.homeCallbacks.openStorePickup(toShowItems);
                     break;
                 case "DRIVETHRU":
                     fragment.homeCallbacks.openDriveThru(toShowItems);
@@ -1207,7 +1209,7 @@ public class HardeesHomeFragment extends SideMenuFragment implements LocationHel
                     if (toShowItems) {
                         fragment.navigateByDeliveryType();
                     } else
-                        fragment.homeCallbacks.openDeliveryAddress();
+                        fragment.homeCallbacks.openDelivery();
                     break;
                 case "CARHOP":
                     fragment.homeCallbacks.openCarhop(toShowItems);
@@ -1220,7 +1222,7 @@ public class HardeesHomeFragment extends SideMenuFragment implements LocationHel
             }
 
             if (toShowItems)
-                AnalyticsEvents.logEvent("OnHome", null, "Click", 0, null);
+                AnalyticsEvents.sendScanQr("OnHome", null, "Click", 0, null);
         } else if (toShowItems) {
             fragment.navigateByDeliveryType();
         }
@@ -1228,7 +1230,7 @@ public class HardeesHomeFragment extends SideMenuFragment implements LocationHel
 
 
     public final void setupDeliveryTabs() {
-        if (homeViewModel.isDeliveryTypeVisible()) {
+        if (homeViewModel.isAddressModeVisible()) {
             frameDeliveryType.setVisibility(View.VISIBLE);
 
             // The old listener is detached before the tabs are cleared and rebuilt, so rebuilding
@@ -1236,7 +1238,7 @@ public class HardeesHomeFragment extends SideMenuFragment implements LocationHel
             if (deliveryTabListener != null)
                 tbDeliveryType.removeOnTabSelectedListener(deliveryTabListener);
             tbDeliveryType.removeAllTabs();
-            List<AddressTypeConfig> visibleAddressTypes = homeViewModel.getAddressTypeConfigs();
+            List<AddressTypeConfig> visibleAddressTypes = homeViewModel.getAddressTypes();
             addressSubTypes = new ArrayList<>();
             if (visibleAddressTypes != null && visibleAddressTypes.size() > 0) {
                 for (int i = 0; i < visibleAddressTypes.size(); i++) {
@@ -1349,8 +1351,8 @@ public class HardeesHomeFragment extends SideMenuFragment implements LocationHel
 
         // Only the first GREAT_OFFER widget is read.
         for (HomeWidgets homeWidget : data) {
-            if (HomeWidgetUtils.isOfType(homeWidget, "GREAT_OFFER")) {
-                greatOfferList.addAll(homeWidget.getContent().getMedia());
+            if (HomeWidgetUtils.isWidgetType(homeWidget, "GREAT_OFFER")) {
+                greatOfferList.addAll(homeWidget.getHomeJsonData().getMedia());
                 break;
             }
         }
@@ -1369,7 +1371,7 @@ public class HardeesHomeFragment extends SideMenuFragment implements LocationHel
     }
 
     public final void selectDeliveryType(String addressType) {
-        if (!homeViewModel.isDeliveryTypeVisible())
+        if (!homeViewModel.isAddressModeVisible())
             return;
         boolean found = false;
         // This scans every sub type. found records whether any type matched, whether or not a tab
@@ -1420,7 +1422,7 @@ public class HardeesHomeFragment extends SideMenuFragment implements LocationHel
                     break;
 
                 case 3:
-                    selectDeliveryType(homeViewModel.getDefaultDeliveryType());
+                    selectDeliveryType(homeViewModel.repository.getServiceType());
                     break;
 
                 case 4:
@@ -1433,7 +1435,7 @@ public class HardeesHomeFragment extends SideMenuFragment implements LocationHel
             }
         } else {
             // With no saved address, the configured default delivery type is selected.
-            selectDeliveryType(homeViewModel.getDefaultDeliveryType());
+            selectDeliveryType(homeViewModel.repository.getServiceType());
         }
     }
 
@@ -1441,11 +1443,11 @@ public class HardeesHomeFragment extends SideMenuFragment implements LocationHel
         // The dialog appears only when the container holds a HomeFragment and a country config
         // exists.
         if (getActivity().getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof HomeFragment
-                && AppContainer.getInstance().cartManager.getConfigData().countryConfig != null) {
+                && AppContainer.getInstance().cache.getConfigData().config != null) {
             FragmentActivity activity = getActivity();
             String title = getString(R.string.change_country);
             getString(R.string.you_seem_to_be_away_from);
-            AppDialogs.showChangeCountry(activity, title, AppContainer.getInstance().cartManager.getConfigData().countryConfig.getContrySpecificValidation(), countryDialogShown, contrySpecificValidation, new HomeFragmentValidationListener(this, 1));
+            AppDialogs.showNonServiceableCountrySheet(activity, title, AppContainer.getInstance().cache.getConfigData().config.getContrySpecificValidation(), countryDialogShown, contrySpecificValidation, new HomeFragmentValidationListener(this, 1));
         }
     }
 
@@ -1453,9 +1455,9 @@ public class HardeesHomeFragment extends SideMenuFragment implements LocationHel
         // A null validation means no country change. If the no-internet view is showing, the retry
         // is triggered instead.
         if (contrySpecificValidation != null) {
-            fragment.showLoader();
-            fragment.homeViewModel.changeCountry(contrySpecificValidation.getCountry())
-                    .observe(fragment.getViewLifecycleOwner(), new CountryChangeObserver(fragment, contrySpecificValidation));
+            fragment.showLoading();
+            fragment.homeViewModel.fetchCountryConfig(contrySpecificValidation.getCountry())
+                    .observe(fragment.getViewLifecycleOwner(), new ObserverCallback(fragment, contrySpecificValidation));
         } else {
             RelativeLayout rlNoInternetError = fragment.rlNoInternetError;
             if (rlNoInternetError != null && rlNoInternetError.getVisibility() == View.VISIBLE) {
@@ -1468,8 +1470,8 @@ public class HardeesHomeFragment extends SideMenuFragment implements LocationHel
         // Store widgets load only while a view exists, because the observer needs the view
         // lifecycle owner.
         if (fragment.getView() != null) {
-            fragment.homeViewModel.getStoreWidgets(isDeeLinkStore, store)
-                    .observe(fragment.getViewLifecycleOwner(), new StoreWidgetsObserver(fragment, store, pickupData, justShow));
+            fragment.homeViewModel.registerStore(isDeeLinkStore, store)
+                    .observe(fragment.getViewLifecycleOwner(), new StoreDataObserver(fragment, store, pickupData, justShow));
         }
     }
 
@@ -1482,7 +1484,7 @@ public class HardeesHomeFragment extends SideMenuFragment implements LocationHel
             }
             // The store dialog task runs 500 ms later, after the language has been applied to the
             // activity.
-            new Handler().postDelayed(new DeepLinkStoreTask(fragment, store, justShow, pickupData), 500L);
+            new Handler().postDelayed(new StoreRunnable(fragment, store, justShow, pickupData), 500L);
         }
     }
 

@@ -33,7 +33,7 @@ import com.sydevan.me.data.db.entity.AddressEntry;
 import com.sydevan.me.data.db.entity.CartItemEntity;
 import com.sydevan.me.data.db.entity.ProductCustomization;
 import com.sydevan.me.data.db.entity.ProductDbDto;
-import com.sydevan.me.data.model.Amount;
+import com.sydevan.me.data.model.checkoutApi.Amount;
 import com.sydevan.me.data.model.DeepLinkPickupData;
 import com.sydevan.me.data.model.DeeplinkAction;
 import com.sydevan.me.data.model.DetailProductCustomizationCart;
@@ -96,7 +96,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
-import app.core.common.shared.support.internal.ActionCompletable;
+import app.common.ActionCompletable;
 import app.common.ActivityBackStackListener;
 import app.common.ActivityTracker;
 import app.common.AddressFetchCallback;
@@ -105,47 +105,44 @@ import app.common.AddressObserver;
 import app.common.AnalyticsEvents;
 import app.common.AppComponent;
 import app.common.AppContainer;
+import app.common.AppDialogs;
+import app.common.ConfigWithLanguage;
+import app.common.CountryChangeCallback;
 import app.common.AppPrefs;
 import app.common.AppUtils;
 import app.common.BaseActivity;
-import app.core.common.shared.support.internal.BaseRepository;
-import app.core.common.shared.support.internal.BaseViewModel;
-import app.core.common.shared.support.internal.BooleanArgs;
+import app.common.ErrorConsumer;
+import app.common.BaseViewModel;
+import app.common.FragmentArgsFactory;
 import app.common.BundleBuilder;
 import app.common.CartItemsHolder;
 import app.common.CartObserver;
 import app.common.CartRepoHolder;
 import app.common.CartViewModel;
 import app.common.CartViewModel2;
-import app.core.common.shared.support.internal.CartViewModelFactory;
+import app.common.AppViewModelFactory;
 import app.common.CategoryItem;
 import app.common.CheckoutViewModel;
-import app.core.common.shared.support.internal.CheckoutViewModelFactory;
-import app.core.common.shared.support.internal.CompletionActions;
+import app.common.ChangeObserver;
 import app.common.CustomizationTextFormatter;
 import app.common.DealsOffersFragmentFactory;
 import app.common.EventLiveData;
-import app.common.FailureCallbacks;
-import app.common.FailureLogger;
 import app.common.HomeActivityObserver;
 import app.common.HomeDataLoader;
 import app.common.HomeViewModel;
 import app.common.IoScheduler;
 import app.common.LocationPermissions;
 import app.common.MenuNavigationListener;
-import app.core.common.shared.support.internal.ModelStore;
+import app.common.ModelStore;
 import app.common.NavigationViewModelFactory;
-import app.core.common.shared.support.internal.PaymentStatusAction;
+import app.common.OrderCallbackTask;
 import app.common.PermissionHelper;
 import app.common.ProfileObserver;
 import app.common.ResourceProvider;
 import app.common.SavedCardsTag;
 import app.common.SearchItemCallback;
 import app.common.SmsReceiver;
-import app.core.common.shared.support.internal.TextJoiner;
-import app.core.common.shared.support.internal.TrackerHandle;
 import app.common.UiTask;
-import app.common.ValueObserver;
 import app.common.ViewModelFactoryHolder;
 
 public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragmentListener, MenuNavigationListener,
@@ -255,7 +252,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
         intent.putExtra("screen", from);
         intent.putExtra("PROFILE_VIA", profileVia);
         intent.putExtra("VERIFY_LATER", verifyLater);
-        intent.putExtra("current_language", AppPrefs.getInstance().getLanguage());
+        intent.putExtra("current_language", AppPrefs.getInstance().getAppLanguage());
         // Request code 10909 routes a result started from the profile to its own handler. All
         // other sources use 1002.
         startActivityForResult(intent, from.equalsIgnoreCase("ProfileFragment") ? 10909 : 1002);
@@ -270,7 +267,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
         intent.putExtra("forEdit", isforEdit);
         intent.putExtra("PROFILE_VIA", profileVia);
         intent.putExtra("VERIFY_LATER", false);
-        intent.putExtra("current_language", AppPrefs.getInstance().getLanguage());
+        intent.putExtra("current_language", AppPrefs.getInstance().getAppLanguage());
         startActivityForResult(intent, 1002);
 
     }
@@ -278,7 +275,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
     @Override
     public void resetToHome() {
 
-        homeViewModel.clearSavedAddress();
+        homeViewModel.repository.clearSavedAddress();
         openHome();
     }
 
@@ -303,13 +300,13 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
     public void onCartValidated(boolean isValid, CartValidationResModel model) {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("CartFragment");
         if (fragment instanceof CartFragment) {
-            ((CartFragment) fragment).showValidationResult(isValid, model);
+            ((CartFragment) fragment).onCartValidated(isValid, model);
         }
     }
 
     @Override
     public void setCustomizationCart(DetailProductCustomizationCart cart) {
-        cartViewModel2.customizationCart.m(cart);
+        cartViewModel2.customizationLiveData.m(cart);
     }
 
     @Override
@@ -319,24 +316,24 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
 
     @Override
     public void logout() {
-        AnalyticsEvents.logEvent("UserLoggedOut");
-        cartViewModel2.clearUserData();
+        AnalyticsEvents.sendUserLoggedOut("UserLoggedOut");
+        cartViewModel2.logOut();
         clearSession();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
-            AppUtils.removeShortcuts(this);
+            AppUtils.removeReorderShortcut(this);
         }
     }
 
     @Override
     public void changeLanguage(String language) {
-        cartViewModel2.switchLanguage(language).f(this, new ValueObserver() {
+        cartViewModel2.switchLanguage(language).f(this, new ChangeObserver() {
             @Override
             public void onChanged(Object value) {
                 Event event = (Event) value;
                 if (event != null && !event.isAlreadyHandled()) {
-                    HomeActivity.this.cartViewModel2.clearCache();
-                    HomeActivity.this.cartViewModel2.cartRepository.refreshSession();
-                    GlideWrapper.imageCache.clear();
+                    HomeActivity.this.cartViewModel2.repository.clearCache();
+                    HomeActivity.this.cartViewModel2.repository.repository.refresh(false, "");
+                    GlideWrapper.cache.clear();
                     HomeActivity.this.finish();
                     Activity activity = HomeActivity.this;
                     Intent intent = new Intent(activity, HomeActivity.class);
@@ -373,7 +370,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
         // This pops everything down to and including the first back stack entry, then opens the
         // menu fresh. The count check avoids an index error on an empty stack.
         if (getSupportFragmentManager().getBackStackEntryCount() > 0)
-            getSupportFragmentManager().g0(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
+            getSupportFragmentManager().popBackStackImmediate(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
         openMenu();
     }
 
@@ -381,12 +378,12 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
     public void onDeliveryAddressSelected(Address address, Deal deal) {
         // This pops back to CartFragment but keeps it, so the new address lands on the existing
         // cart.
-        getSupportFragmentManager().h0("CartFragment", -1, 0);
+        getSupportFragmentManager().popBackStackImmediate("CartFragment", 0);
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         if (fragment instanceof CartFragment) {
             homeViewModel.deliveryAddress.m(address);
             CartFragment cartFragment = (CartFragment) fragment;
-            cartFragment.setDeal(deal);
+            cartFragment.applyDeal(deal);
             cartFragment.updateDeliveryInfo();
             cartFragment.refreshCart();
         }
@@ -395,12 +392,12 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
     @Override
     public void resetSession() {
         clearBackStack();
-        homeViewModel.clearSavedAddress();
+        homeViewModel.repository.clearSavedAddress();
         clearSelection();
         loadHomeData();
         HomeFragment fragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag("HomeFragment");
         if (fragment != null)
-            fragment.refreshAddressView();
+            fragment.resetLocationLabels();
         refreshUser();
 
     }
@@ -421,7 +418,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
             case "menu":
                 // Unlike backToMenu, there is no empty-stack check here; getBackStackEntryAt(0)
                 // throws when the stack is empty.
-                getSupportFragmentManager().e0(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
+                getSupportFragmentManager().popBackStack(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
                 openMenu();
                 break;
         }
@@ -431,7 +428,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
     public void openLogin() {
         Intent intent = new Intent(this, OnBoardingActivity.class);
         intent.putExtra("screen", "HomeActivity");
-        intent.putExtra("current_language", AppPrefs.getInstance().getLanguage());
+        intent.putExtra("current_language", AppPrefs.getInstance().getAppLanguage());
         startActivityForResult(intent, 1001);
     }
 
@@ -449,13 +446,13 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
                     homeViewModel.refreshHomeWidgets();
                     HomeFragment homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag("HomeFragment");
                     if (homeFragment != null) {
-                        homeFragment.refreshLoginState();
+                        homeFragment.refreshSideMenu();
                     }
                 }
 
                 Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
                 if (fragment instanceof HomeFragment) {
-                    ((HomeFragment) fragment).onLoginResult();
+                    ((HomeFragment) fragment).updateToolbarColor();
 
                 } else if (fragment instanceof OrderHistoryFragment) {
 
@@ -486,7 +483,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
                             FragmentManager fragmentManager = getSupportFragmentManager();
                             // This pops back to and including LocationFragment, the same as
                             // popBackStackImmediate with the inclusive flag.
-                            fragmentManager.B(fragmentManager.new o("LocationFragment", -1, 1), false);
+                            fragmentManager.popBackStack("LocationFragment", 1);
                         }
                     }
 
@@ -494,10 +491,10 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
                     // The Hardees checkout on screen only needs its user reloaded, and no new
                     // checkout screen is pushed.
                     if (fragment instanceof HardeesCheckOutFragment) {
-                        ((HardeesCheckOutFragment) fragment).viewModel.reloadUser();
+                        ((HardeesCheckOutFragment) fragment).checkoutViewModel.refreshAddress();
                         break;
                     }
-                    UserModel userModel = cartViewModel2.cartRepository.dataManager.prefs.getUser();
+                    UserModel userModel = cartViewModel2.repository.repository.prefs.getUser();
                     // Checkout requires a phone number; without one the user goes back through
                     // onboarding.
                     boolean hasPhoneNumber = userModel != null && !CustomizationTextFormatter.isEmpty(userModel.getPhnNo());
@@ -506,21 +503,21 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
                         replaceFragment(R.id.fl_full_menu_container, new CheckOutFragment(), "HardeesCheckOutFragment");
                         cartViewModel2.startCheckout();
                     } else {
-                        openOnboarding(cartViewModel2.getLoginVia(), "CheckOutFragment", cartViewModel2.getLoginVia().equalsIgnoreCase("SOCIAL"));
+                        openOnboarding(cartViewModel2.getLoginType(), "CheckOutFragment", cartViewModel2.getLoginType().equalsIgnoreCase("SOCIAL"));
                     }
                     // Order mode 0 needs the home screen's login and mode views refreshed after
                     // checkout login.
-                    if (AppPrefs.getInstance().getOrderMode() == 0) {
+                    if (AppPrefs.getInstance().getIsGuestFlag() == 0) {
                         fragment1 = getSupportFragmentManager().findFragmentByTag("HomeFragment");
                         if (fragment1 != null) {
-                            ((HomeFragment) fragment1).refreshLoginState();
-                            ((HomeFragment) fragment1).refreshOrderMode();
+                            ((HomeFragment) fragment1).refreshSideMenu();
+                            ((HomeFragment) fragment1).restoreDeliveryType();
                         }
                     }
                     break;
                 } else if (resultCode == 102) {
                     resetSession();
-                    cartViewModel2.updateOrderMode(AppPrefs.getInstance().getOrderMode());
+                    cartViewModel2.updateOrderMode(AppPrefs.getInstance().getIsGuestFlag());
                 } else if (resultCode == 1122) {
                     openCheckoutLogin(false, "GUEST");
                 }
@@ -531,7 +528,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
                 // change the locale. A cancel reapplies it later through a task posted after 1000
                 // ms.
                 if (resultCode != 0) {
-                    String currentLanguage = AppPrefs.getInstance().getLanguage();
+                    String currentLanguage = AppPrefs.getInstance().getAppLanguage();
                     applyLanguage(currentLanguage);
                 } else {
                     new Handler().postDelayed(new UiTask(this), 1000);
@@ -541,7 +538,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
                     final String orderId = data.getStringExtra("orderId");
                     // A missing "isPaymentSucess" extra counts as a failed payment.
                     if (data.getIntExtra("isPaymentSucess", 0) == 0) {
-                        showToast(ResourceProvider.get().getString(R.string.payment_failed));
+                        showToast(ResourceProvider.getInstance().getString(R.string.payment_failed));
                     } else {
                         // On success the back stack is cleared before the payment status is
                         // reported in the background and the local cart is cleared, so the user
@@ -550,9 +547,9 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
                         HomeViewModel viewModel = homeViewModel;
                         String cartId = AppPrefs.getInstance().getCartId();
                         CartItemsHolder repository = viewModel.repository;
-                        PaymentStatusAction paymentStatusAction = new PaymentStatusAction(repository, orderId, cartId);
-                        new ActionCompletable(paymentStatusAction).runOn(IoScheduler.io).start(CompletionActions.onComplete, FailureCallbacks.errorConsumer);
-                        homeViewModel.repository.dataManager.prefs.clearCart();
+                        OrderCallbackTask paymentStatusAction = new OrderCallbackTask(repository, orderId, cartId);
+                        new ActionCompletable(paymentStatusAction).subscribeOn(IoScheduler.IO).subscribe(ErrorConsumer.INSTANCE, ErrorConsumer.INSTANCE);
+                        homeViewModel.repository.clearCart();
                         AppPrefs.getInstance().setOrderPlaced(true);
 
                         createReorderShortcut(orderId);
@@ -562,7 +559,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
 
                 break;
             case 1004: {
-                String currentLanguage = AppPrefs.getInstance().getLanguage();
+                String currentLanguage = AppPrefs.getInstance().getAppLanguage();
                 applyLanguage(currentLanguage);
                 break;
             }
@@ -584,12 +581,12 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
                 // Result 102 from the profile resets the address, store and home data, as
                 // resetSession does, but keeps the back stack.
                 if (resultCode == 102) {
-                    homeViewModel.clearSavedAddress();
+                    homeViewModel.repository.clearSavedAddress();
                     clearSelection();
                     loadHomeData();
                     HomeFragment homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag("HomeFragment");
                     if (homeFragment != null) {
-                        homeFragment.refreshAddressView();
+                        homeFragment.resetLocationLabels();
                     }
                     refreshUser();
                 }
@@ -638,12 +635,12 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
             boolean isPromoVisible = ((HomeFragment) fragment).clPromo.getVisibility() == View.VISIBLE;
 
             if (isPromoVisible) {
-                ((HomeFragment) fragment).hidePromo();
+                ((HomeFragment) fragment).dismissPromo();
             } else {
                 if (exitPressed) {
                     finishAfterTransition();
                 } else {
-                    showToast(ResourceProvider.get().getString(R.string.press_again_to_exit));
+                    showToast(ResourceProvider.getInstance().getString(R.string.press_again_to_exit));
                     exitPressed = true;
                 }
             }
@@ -657,12 +654,12 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
         } else if (fragment instanceof EditCartFragment) {
             ((EditCartFragment) fragment).closeEditCart();
         } else if (fragment instanceof OrderStatusFragment) {
-            ((OrderStatusFragment) fragment).handleBackPress();
+            ((OrderStatusFragment) fragment).navigateBack();
         } else if (fragment instanceof CartFragment) {
             FragmentManager fragmentManager = getSupportFragmentManager();
             // The Cart back press pops CartFragment itself (inclusive), leaving the screen beneath
             // it.
-            fragmentManager.B(fragmentManager.new o("CartFragment", -1, 1), false);
+            fragmentManager.popBackStack("CartFragment", 1);
         } else if (!(fragment instanceof HomeLoginFragment)) {
             popBackStack();
         }
@@ -672,13 +669,13 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
     public void onAddressAdded() {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("LocationFragment");
         if (fragment instanceof LocationFragment)
-            ((LocationFragment) fragment).setAddressSaved(true);
+            ((LocationFragment) fragment).updateCountryFlag(true);
         refreshSavedAddresses();
     }
 
     @Override
     public void callSupport() {
-        AppUtils.dialNumber(cartViewModel2.cartRepository.dataManager.prefs.getSupportNumber(), this);
+        AppUtils.dialPhone(cartViewModel2.repository.repository.prefs.getCustomerCare(), this);
     }
 
     @Override
@@ -757,7 +754,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
 
     @Override
     public void addBackStackListener() {
-        getSupportFragmentManager().b(new ActivityBackStackListener(this));
+        getSupportFragmentManager().addOnBackStackChangedListener(new ActivityBackStackListener(this));
     }
 
     @Override
@@ -813,7 +810,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
 
     @Override
     public void openOtpVerification(String phoneNumber, String countryCode, String country, boolean isNumberAlreadyExist, boolean isFromAddNumber, boolean isFromCheckout, String profileVia, boolean verifyLater, String otpId) {
-        setStatusBar(ResourceProvider.get().getColor(R.color.white), false);
+        setStatusBarColor(ResourceProvider.getInstance().getColor(R.color.white), false);
         Bundle data = new Bundle();
         data.putString("phone_number", phoneNumber);
         data.putString("country_code", countryCode);
@@ -864,11 +861,11 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
         Fragment orderStatusFragment = getSupportFragmentManager().findFragmentByTag("OrderStatusFragment");
         if (trackOrderStatusFragment instanceof TrackOrderStatusFragment) {
 
-            ((TrackOrderStatusFragment) trackOrderStatusFragment).onOrderUpdate(orderId, orderFor);
+            ((TrackOrderStatusFragment) trackOrderStatusFragment).onRatingSelected(orderId, orderFor);
 
         } else if (orderStatusFragment instanceof OrderStatusFragment) {
 
-            ((OrderStatusFragment) orderStatusFragment).onOrderStatusUpdate(orderId, orderFor);
+            ((OrderStatusFragment) orderStatusFragment).onRatingSelected(orderId, orderFor);
         }
     }
 
@@ -904,13 +901,13 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
                     DeepLinkPickupData deepLinkPickupData = new DeepLinkPickupData(uri.getQueryParameter("type"), uri.getQueryParameter("countryId"), storeId, uri.getQueryParameter("autoApplyCoupon"),
                             uri.getQueryParameter("extraDetails"), isValidDeepLink, submenuId == null ? "" : submenuId);
                     bundle.putParcelable("deepLinkData", deepLinkPickupData);
-                    AnalyticsEvents.logDeepLink(deepLinkPickupData, uri.toString());
-                    homeViewModel.handleDeepLink(deepLinkPickupData, uri.toString());
+                    AnalyticsEvents.sendDeepLink(deepLinkPickupData, uri.toString());
+                    homeViewModel.trackDeepLink(deepLinkPickupData, uri.toString());
 
                     if (cartViewModel2.isAppInitialized()) {
                         clearBackStack();
                         openPickupDeepLink(bundle);
-                        cartViewModel2.cartRepository.refreshSession();
+                        cartViewModel2.repository.repository.refresh(false, "");
                     } else {
                         Intent intentSplash = new Intent(this, HardeesSplashActivity.class);
                         intentSplash.putExtra("data", bundle);
@@ -1044,7 +1041,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
 
     @Override
     public void clearBackStack() {
-        getSupportFragmentManager().e0(null, 1);
+        getSupportFragmentManager().popBackStack(null, 1);
     }
 
     @Override
@@ -1072,11 +1069,11 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
     // Missing permission routes to HomeLoginFragment, unless the user chose "don't ask again", in
     // which case home opens without location.
     public void checkLocationPermission() {
-        if (PermissionHelper.hasPermissions(this)) {
+        if (PermissionHelper.hasLocationPermission(this)) {
             openHome();
-        } else if (PermissionHelper.shouldShowRationale(this, Arrays.asList(LocationPermissions.permissions))) {
+        } else if (PermissionHelper.shouldShowRationale(this, Arrays.asList(LocationPermissions.PERMISSIONS))) {
             loadFragment(R.id.fl_full_menu_container, new HomeLoginFragment());
-        } else if (homeViewModel.repository.dataManager.prefs.sharedPreferences.getBoolean("dont_ask_again", false)) {
+        } else if (homeViewModel.repository.repository.prefs.prefs.getBoolean("dont_ask_again", false)) {
             openHome();
         } else {
             loadFragment(R.id.fl_full_menu_container, new HomeLoginFragment());
@@ -1089,11 +1086,11 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
         if (fragment instanceof CartFragment) {
             // A null free-items value clears the message instead of the list.
             if (freeItems == null) {
-                ((CartFragment) fragment).setFreeItemMessage("");
+                ((CartFragment) fragment).applyCoupon("");
             } else {
-                ((CartFragment) fragment).setFreeItems(freeItems);
+                ((CartFragment) fragment).freeItems = freeItems;
             }
-            ((CartFragment) fragment).updateSubtotal();
+            ((CartFragment) fragment).refreshCart();
         }
     }
 
@@ -1101,13 +1098,13 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
     public void fetchAddresses() {
         if (cartViewModel2.isLoggedIn()) {
             CartViewModel2 viewModel = cartViewModel2;
-            BaseRepository repository = viewModel.cartRepository;
+            CartRepoHolder repository = viewModel.repository;
             EventLiveData<Event<FailureResponse>> failureEvent = viewModel.failureEvent;
             // Addresses are requested again only when the last fetch did not succeed.
-            if ((repository.dataSource.prefs.sharedPreferences.getInt("address_apip_status", 0) == 0 ? Result.Status.FAILURE : Result.Status.SUCCESS)
+            if ((repository.repository.prefs.prefs.getInt("address_apip_status", 0) == 0 ? Result.Status.FAILURE : Result.Status.SUCCESS)
                     != Result.Status.SUCCESS) {
                 // A fetch is started only for logged-in users; guests have no saved addresses.
-                repository.dataSource.apiClient.apiService.fetchAddresses().I0(new AddressFetchCallback(repository, failureEvent));
+                repository.repository.apiClient.apiService.fetchAddresses().I0(new AddressFetchCallback(repository, failureEvent));
             }
         }
     }
@@ -1116,12 +1113,12 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
     @Override
     public void refreshCartDiscount() {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("CartFragment");
-        if (fragment instanceof CartFragment && ((CartFragment) fragment).presenter != null) {
-            List<AddressItem> list = ((CartFragment) fragment).addressItems;
+        if (fragment instanceof CartFragment && ((CartFragment) fragment).cartViewModel != null) {
+            List<AddressItem> list = ((CartFragment) fragment).cartItems;
             // Cart validation is keyed by the first address item; with no items the discount is
             // not refreshed.
             if (list != null && list.size() > 0) {
-                ((CartFragment) fragment).presenter.validateCart(true, ((CartFragment) fragment).addressItems.get(0).data.id);
+                ((CartFragment) fragment).refreshCart();
             }
         }
     }
@@ -1171,7 +1168,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
                 ((HomeFragment) fragment).linkType = linkType;
                 ((HomeFragment) fragment).categoryId = categoryId;
                 ((HomeFragment) fragment).productId = productId;
-                ((HomeFragment) fragment).handleDeepLink(true);
+                ((HomeFragment) fragment).handleLinkType(true);
             }
         }
     }
@@ -1189,7 +1186,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
         // Shortcuts need API 25 (N_MR1). Existing shortcuts are removed first so only the latest
         // order can be reordered.
         if (reorderId != null && AppPrefs.getInstance().isReorderShortcutEnabled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
-            AppUtils.removeShortcuts(this);
+            AppUtils.removeReorderShortcut(this);
             Intent splashIntent = new Intent(this, SplashActivity.class);
             splashIntent.setAction("REORDER_ACTION");
             splashIntent.putExtra("REORDER_DATA", reorderId);
@@ -1197,9 +1194,9 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
             ShortcutManager shortcutManager = getSystemService(ShortcutManager.class);
             try {
                 shortcutManager.setDynamicShortcuts(Arrays.asList(new ShortcutInfo.Builder(this, "REORDER_SHORT_CUT_ID")
-                        .setShortLabel(ResourceProvider.get().getString(R.string.reorder))
-                        .setLongLabel(ResourceProvider.get().getString(R.string.reorder))
-                        .setDisabledMessage(ResourceProvider.get().getString(R.string.reorder))
+                        .setShortLabel(ResourceProvider.getInstance().getString(R.string.reorder))
+                        .setLongLabel(ResourceProvider.getInstance().getString(R.string.reorder))
+                        .setDisabledMessage(ResourceProvider.getInstance().getString(R.string.reorder))
                         .setRank(0)
                         .setIcon(Icon.createWithResource(this, R.drawable.ic_star))
 
@@ -1256,11 +1253,11 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
                 if (checkOutFragment != null) {
                     // An existing checkout is popped to and reused, not recreated, so its state is
                     // kept.
-                    getSupportFragmentManager().h0("CheckOutFragment", -1, 0);
+                    getSupportFragmentManager().popBackStackImmediate("CheckOutFragment", 0);
                     checkOutFragment.refreshCheckout();
                     HomeFragment fragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag("HomeFragment");
                     if (fragment != null)
-                        fragment.refreshCartState();
+                        fragment.observeCart();
                 } else {
                     CheckOutFragment fragment = new CheckOutFragment();
                     Bundle bundle = new Bundle();
@@ -1275,7 +1272,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
                 break;
 
             case 5:
-                openOnboarding(cartViewModel2.getLoginVia(), "CheckOutFragment", cartViewModel2.getLoginVia().equalsIgnoreCase("SOCIAL"));
+                openOnboarding(cartViewModel2.getLoginType(), "CheckOutFragment", cartViewModel2.getLoginType().equalsIgnoreCase("SOCIAL"));
                 break;
         }
 
@@ -1299,7 +1296,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
 
     @Override
     public void editCartItem(AddressEntry entry) {
-        cartViewModel2.setCustomization(entry.product, entry.customization, entry.cartItems, "");
+        cartViewModel2.postCartCustomization(entry.product, entry.customization, entry.cartItems, "");
         openCustomization(false);
     }
 
@@ -1323,16 +1320,16 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
 
     public void startSmsRetriever() {
         Task<Void> task = SmsRetriever.getClient(this).startSmsRetriever();
-        task.addOnSuccessListener(FailureCallbacks.smsRetrieverStarted);
+        task.addOnSuccessListener(ErrorConsumer.SMS_RETRIEVER);
 
         // Listen for failures getting the api.
-        task.addOnFailureListener(FailureLogger.smsRetrieverFailed);
+        task.addOnFailureListener(ErrorConsumer.SMS_RETRIEVER);
 
         // The receiver is registered once per activity instance; later OTP requests only restart
         // the retriever.
         if (smsReceiver == null) {
             smsReceiver = new SmsReceiver();
-            smsReceiver.message.f(this, new AddressObserver(this, 0));
+            smsReceiver.codeLiveData.f(this, new AddressObserver(this, 0));
             IntentFilter intentFilter = new IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
             registerReceiver(smsReceiver, intentFilter);
         }
@@ -1342,7 +1339,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
     public void showOrderStatus(String orderId, boolean isClearBackStack, boolean isBackVisible) {
         if (isClearBackStack) {
             clearBackStack();
-            homeViewModel.clearSavedAddress();
+            homeViewModel.repository.clearSavedAddress();
             AppPrefs.getInstance().setOrderPlaced(true);
         }
         OrderStatusFragment orderStatusFragment = new OrderStatusFragment();
@@ -1357,7 +1354,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
     @Override
     public void onChargesUpdated(List<Amount> itemLocalCharges, Amount deliveryCharges, int reorderId, String foodInstruction) {
         this.reorderId = reorderId;
-        cartViewModel2.setCartCharges(itemLocalCharges, deliveryCharges, foodInstruction);
+        cartViewModel2.beginCheckout(itemLocalCharges, deliveryCharges, foodInstruction);
     }
 
     @Override
@@ -1369,7 +1366,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
         openHome();
         HomeFragment fragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag("HomeFragment");
         if (fragment != null)
-            fragment.refreshAddressView();
+            fragment.resetLocationLabels();
     }
 
     @Override
@@ -1378,9 +1375,9 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
         homeViewModel.refreshHomeWidgets();
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("HomeFragment");
         if (fragment instanceof HomeFragment)
-            ((HomeFragment) fragment).refreshUserInfo();
+            ((HomeFragment) fragment).refreshSideMenu();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1)
-            AppUtils.removeShortcuts(this);
+            AppUtils.removeReorderShortcut(this);
     }
 
     @Override
@@ -1391,8 +1388,8 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
     @Override
     public void applyCoupon(String couponCode) {
         AppPrefs.getInstance().setCouponCode(couponCode);
-        AppContainer.getInstance().cartData.setSelFreeItems(null);
-        AppContainer.getInstance().cartData.setFreeItems(null);
+        AppContainer.getInstance().cache.setSelFreeItems(null);
+        AppContainer.getInstance().cache.setFreeItems(null);
     }
 
     public final void observeSavedAddresses() {
@@ -1401,11 +1398,11 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
 
     @Override
     public void clearSelection() {
-        cartViewModel2.cartRepository.clearSelectedStore();
+        cartViewModel2.repository.clearSavedAddress();
         HomeFragment fragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag("HomeFragment");
         if (fragment != null) {
-            fragment.showStore(null);
-            fragment.showAddress(null);
+            fragment.resetLocationLabels();
+            fragment.showSavedAddress(null, false);
         }
     }
 
@@ -1414,21 +1411,21 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("SavedAddressFragment");
         if (fragment instanceof SavedAddressFragment) {
             SavedAddressFragment addressFragment = (SavedAddressFragment) fragment;
-            addressFragment.addressViewModel.reloadAddresses();
-            addressFragment.addressViewModel.reloadStores();
+            addressFragment.reloadData();
+            addressFragment.viewModel.loadAddresses();
         }
     }
 
     @Override
     public void openCategory(int categoryId) {
-        replaceFragment(R.id.fl_full_menu_container, MenuFragment.forCategory(categoryId), "MenuFragment");
+        replaceFragment(R.id.fl_full_menu_container, MenuFragment.newInstance(categoryId), "MenuFragment");
     }
 
     @Override
     public void onLocationReceived(int mode, Location location) {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("HomeFragment");
         if (fragment instanceof HomeFragment) {
-            ((HomeFragment) fragment).onLocationResult(mode, location);
+            ((HomeFragment) fragment).onLocationResolved(mode, location);
         }
     }
 
@@ -1441,12 +1438,12 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
                 FragmentManager fragmentManager = HomeActivity.this.getSupportFragmentManager();
                 Fragment fragment = fragmentManager.findFragmentByTag(tag);
                 if (fragment != null) {
-                    androidx.fragment.app.a transaction = new androidx.fragment.app.a(fragmentManager);
-                    transaction.l(fragment);
-                    transaction.g();
+                    androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.remove(fragment);
+                    transaction.commit();
                     // Pending transactions are executed right away so the removal takes effect
                     // before later lookups.
-                    fragmentManager.G();
+                    fragmentManager.executePendingTransactions();
                 }
             }
         }, 200);
@@ -1482,7 +1479,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
     public void refreshCartItems() {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         if (fragment instanceof CartFragment) {
-            ((CartFragment) fragment).refreshItems();
+            ((CartFragment) fragment).refreshCart();
         }
     }
 
@@ -1499,16 +1496,16 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
     @Override
     public void openExternalLink() {
         try {
-            if (cartViewModel2.getExternalUrl() != null)
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(cartViewModel2.getExternalUrl())));
+            if (cartViewModel2.getNutritionInfoUrl() != null)
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(cartViewModel2.getNutritionInfoUrl())));
         } catch (ActivityNotFoundException ignored) {
         }
     }
 
     @Override
     public void onFreeItemsChanged() {
-        cartViewModel2.reloadCart();
-        CartViewModel2.freeItemCount.m(AppContainer.getInstance().cartData.getSelFreeItemCount());
+        cartViewModel2.refreshCartCount();
+        CartViewModel2.freeItemCount.m(AppContainer.getInstance().cache.getSelFreeItemCount());
     }
 
     @Override
@@ -1517,7 +1514,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
 
         if (fragment instanceof SearchItemFragment) {
-            ((SearchItemFragment) fragment).onSearchItemClick(v, name, callback);
+            ((SearchItemFragment) fragment).flyItemToCart(v, name, callback);
         }
 
     }
@@ -1535,7 +1532,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
     @Override
     public void openStoreSelection(boolean isApplyPromoCode, boolean isApplyPromoCodeVisibility, boolean haveUserAddress, Deal deal) {
         // Any unknown order type falls back to pickup.
-        switch (cartViewModel2.cartRepository.getOrderType()) {
+        switch (cartViewModel2.repository.getServiceType()) {
             case "DRIVETHRU":
                 openDriveThru(isApplyPromoCode, isApplyPromoCodeVisibility, haveUserAddress, deal);
                 break;
@@ -1567,7 +1564,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
         if (isForSingUp != null && fromForceDirection) {
             HomeFragment fragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag("HomeFragment");
             if (fragment != null) {
-                fragment.onSignUp(isForSingUp);
+                fragment.switchCountry(isForSingUp);
             }
         } else {
             observeSavedAddresses();
@@ -1603,18 +1600,18 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
         setContentView(R.layout.activity_menu);
         ButterKnife.bind(this);
         MapsInitializer.initialize(this);
-        setStatusBar(ResourceProvider.get().getColor(R.color.white), true);
+        setStatusBarColor(ResourceProvider.getInstance().getColor(R.color.white), true);
 
         // Each view model is taken from the store, or created by its factory and stored when missing.
         ViewModelFactoryHolder cartFactory = new ViewModelFactoryHolder(new CartRepoHolder(AppContainer.getInstance()));
-        ModelStore viewModelStore = getViewModelStore();
+        ModelStore viewModelStore = new ModelStore(getViewModelStore());
         String canonicalName = CartViewModel2.class.getCanonicalName();
         // Local and anonymous classes have no canonical name, so they cannot form a store key.
         if (canonicalName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
         Class<CartViewModel2> cartClass = CartViewModel2.class;
-        String cartKey = TextJoiner.join("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
+        String cartKey = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
         BaseViewModel cartModel = viewModelStore.map.get(cartKey);
         if (cartClass.isInstance(cartModel)) {
             if ((Object) cartFactory instanceof k.e) {
@@ -1630,15 +1627,15 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
         cartViewModel2 = (CartViewModel2) cartModel;
         // This fails fast when the app component is not set up, because the CartViewModel and
         // Checkout factories below come from it.
-        Objects.requireNonNull(AppComponent.get());
+        Objects.requireNonNull(AppComponent.getInstance());
         NavigationViewModelFactory homeFactory = new NavigationViewModelFactory(new CartItemsHolder(AppContainer.getInstance()));
-        ModelStore viewModelStore1 = getViewModelStore();
+        ModelStore viewModelStore1 = new ModelStore(getViewModelStore());
         String canonicalName1 = HomeViewModel.class.getCanonicalName();
         if (canonicalName1 == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
         Class<HomeViewModel> homeClass = HomeViewModel.class;
-        String homeKey = TextJoiner.join("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName1);
+        String homeKey = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName1;
         BaseViewModel homeModel = viewModelStore1.map.get(homeKey);
         if (homeClass.isInstance(homeModel)) {
             if ((Object) homeFactory instanceof k.e) {
@@ -1652,35 +1649,35 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
             }
         }
         homeViewModel = (HomeViewModel) homeModel;
-        k.b cartViewModelFactory = AppComponent.get().getCartViewModelFactory();
-        ModelStore viewModelStore2 = getViewModelStore();
+        k.b cartViewModelFactory = AppComponent.getInstance().getViewModelFactory();
+        ModelStore viewModelStore2 = new ModelStore(getViewModelStore());
         String canonicalName2 = CartViewModel.class.getCanonicalName();
         if (canonicalName2 == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
         Class<CartViewModel> cartViewModelClass = CartViewModel.class;
-        String cartViewModelKey = TextJoiner.join("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName2);
+        String cartViewModelKey = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName2;
         BaseViewModel cartViewModelInstance = viewModelStore2.map.get(cartViewModelKey);
         if (cartViewModelClass.isInstance(cartViewModelInstance)) {
             if (cartViewModelFactory instanceof k.e) {
                 ((k.e) cartViewModelFactory).a(cartViewModelInstance);
             }
         } else {
-            cartViewModelInstance = cartViewModelFactory instanceof k.c ? ((k.c) cartViewModelFactory).b(cartViewModelKey, CartViewModel.class) : ((CartViewModelFactory) cartViewModelFactory).create(CartViewModel.class);
+            cartViewModelInstance = cartViewModelFactory instanceof k.c ? ((k.c) cartViewModelFactory).b(cartViewModelKey, CartViewModel.class) : ((AppViewModelFactory) cartViewModelFactory).create(CartViewModel.class);
             BaseViewModel previousCartViewModel = viewModelStore2.map.put(cartViewModelKey, cartViewModelInstance);
             if (previousCartViewModel != null) {
                 previousCartViewModel.onCleared();
             }
         }
         cartViewModel = (CartViewModel) cartViewModelInstance;
-        CheckoutViewModelFactory checkoutFactory = AppComponent.get().getCheckoutViewModelFactory();
-        ModelStore viewModelStore3 = getViewModelStore();
+        AppViewModelFactory checkoutFactory = AppComponent.getInstance().getViewModelFactory();
+        ModelStore viewModelStore3 = new ModelStore(getViewModelStore());
         String canonicalName3 = CheckoutViewModel.class.getCanonicalName();
         if (canonicalName3 == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
         Class<CheckoutViewModel> checkoutClass = CheckoutViewModel.class;
-        String checkoutKey = TextJoiner.join("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName3);
+        String checkoutKey = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName3;
         BaseViewModel checkoutModel = viewModelStore3.map.get(checkoutKey);
         if (checkoutClass.isInstance(checkoutModel)) {
             if ((Object) checkoutFactory instanceof k.e) {
@@ -1699,18 +1696,20 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
         }
 
 
-        // Observers already bound to this owner are removed before observing again, so the cart
+        // The menu's categories feed the mega menu (categoryItems).
+        cartViewModel2.loadCategories();
+        // Observers already bound to this owner are removed before observing again, so the
         // stream is not observed twice by this activity.
-        cartViewModel2.cartUpdates.l(this);
-        cartViewModel2.cartUpdates.f(this, new CartObserver(this, 1));
+        cartViewModel2.categoriesLiveData.l(this);
+        cartViewModel2.categoriesLiveData.f(this, new CartObserver(this, 1));
         checkoutViewModel.initialize();
         checkoutViewModel.stepUpdates.f(this, new ProfileObserver(this, 0));
-        cartViewModel2.progressState.f(this, new HomeActivityObserver(this, 1));
+        cartViewModel2.cartTotalLiveData.f(this, new HomeActivityObserver(this, 1));
         cartViewModel2.messageEvent.f(this, new AddressObserver(this, 1));
-        cartViewModel2.cartItemCount.f(this, new CartObserver(this, 2));
-        cartViewModel2.userUpdates.f(this, new ProfileObserver(this, 1));
-        cartViewModel2.orderUpdates.f(this, new HomeActivityObserver(this, 2));
-        cartViewModel2.viewStepEvent.f(this, new AddressObserver(this, 2));
+        cartViewModel2.cartCountLiveData.f(this, new CartObserver(this, 2));
+        cartViewModel2.toggleLiveData.f(this, new ProfileObserver(this, 1));
+        cartViewModel2.addressCheckoutLiveData.f(this, new HomeActivityObserver(this, 2));
+        cartViewModel2.navigationLiveData.f(this, new AddressObserver(this, 2));
         cartViewModel2.failureEvent.f(this, new CartObserver(this, 3));
 
         // Check if there is an intent and if it has extras
@@ -1771,7 +1770,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
             if (intent.getIntExtra("source", 0) == 1 && cartViewModel2.isLoggedIn()) {
                 HomeFragment fragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag("HomeFragment");
                 if (fragment != null)
-                    fragment.refreshLoginState();
+                    fragment.refreshSideMenu();
 
                 Fragment localLocationFragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
                 if (localLocationFragment instanceof LocationFragment) {
@@ -1790,9 +1789,9 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
     public void onPause() {
         super.onPause();
 
-        TrackerHandle trackerHandle = ActivityTracker.get();
-        if (trackerHandle.isReady()) {
-            trackerHandle.target.onPause();
+        ActivityTracker trackerHandle = ActivityTracker.get();
+        if (trackerHandle != null) {
+            trackerHandle.onPause();
         }
 
         Fragment currentFragment = getCurrentFragment();
@@ -1804,15 +1803,15 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
         // This wall-clock time is read again in onResume to decide whether more than three hours
         // passed in the background.
         long currentTimeMillis = System.currentTimeMillis();
-        viewModel.cartRepository.dataManager.appState.setAppBgTime(currentTimeMillis);
+        viewModel.repository.repository.cache.setAppBgTime(currentTimeMillis);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        TrackerHandle trackerHandle = ActivityTracker.get();
-        if (trackerHandle.isReady()) {
-            trackerHandle.target.onResume();
+        ActivityTracker trackerHandle = ActivityTracker.get();
+        if (trackerHandle != null) {
+            trackerHandle.onResume();
         }
         Fragment currentFragment = getCurrentFragment();
         if (currentFragment instanceof HomeFragment) {
@@ -1820,11 +1819,11 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
         }
 
         // The session counts as expired after more than three hours in the background.
-        CartRepoHolder sessionRepository = cartViewModel2.cartRepository;
+        CartRepoHolder sessionRepository = cartViewModel2.repository;
         // A zero background time means no pause has been recorded yet, so a fresh launch is never
         // treated as an expired session.
-        boolean sessionExpired = sessionRepository.dataManager.appState.getAppBgTime() > 0L
-                && AppUtils.hasHoursPassed(sessionRepository.dataManager.appState.getAppBgTime(), 3L);
+        boolean sessionExpired = sessionRepository.repository.cache.getAppBgTime() > 0L
+                && AppUtils.isOlderThanHours(sessionRepository.repository.cache.getAppBgTime(), 3L);
         String label = sessionExpired ? ">3hrs" : "<3hrs";
         // The label is sent on every resume, expired or not.
         Bundle foregroundBundle = BundleBuilder.of("EventCategory", "appForeground");
@@ -1834,48 +1833,48 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
         if (sessionExpired) {
             // The background time is reset to zero before anything else so a second resume does
             // not raise the expiry alert again.
-            cartViewModel2.cartRepository.dataManager.appState.setAppBgTime(0L);
+            cartViewModel2.repository.repository.cache.setAppBgTime(0L);
             // The session is rebuilt only when there is a back stack to unwind; with an empty
             // stack only the alert is shown.
             if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-                getSupportFragmentManager().e0(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
-                cartViewModel2.cartRepository.refreshSession();
-                homeViewModel.repository.resetMenu();
+                getSupportFragmentManager().popBackStack(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
+                cartViewModel2.repository.repository.refresh(false, "");
+                homeViewModel.repository.clearCache();
                 loadMenu(false);
             }
-            CartRepoHolder cartRepository = cartViewModel2.cartRepository;
+            CartRepoHolder cartRepository = cartViewModel2.repository;
             // Alert choice: with items in the cart and purging enabled, "review your cart" is
             // shown only while the cart is under 24 hours old and its purge time has not been
             // reached, otherwise "cart not exist". With purging disabled it is always "review your
             // cart", and with an empty or unset cart it is "welcome back".
-            showAlertMessage(cartRepository.dataManager.appState.getCartUiDtoLiveData().d() != null
-                    && ((List) cartRepository.dataManager.appState.getCartUiDtoLiveData().d()).size() > 0
-                    ? cartRepository.dataManager.prefs.sharedPreferences.getBoolean("CART_PURGE_STATUS", true)
-                    ? !AppUtils.hasHoursPassed(cartRepository.dataManager.prefs.getCartUpdatedTime(), 24L)
-                    && !AppUtils.isPurgeTimeReached(cartRepository.dataManager.prefs.getCartUpdatedTime(),
-                    cartRepository.dataManager.prefs.sharedPreferences.getInt("CART_PURGE_TIME", 1),
-                    cartRepository.dataManager.prefs.sharedPreferences.getInt("CART_PURGE_OFFSET", 1))
-                    ? ResourceProvider.get().getString(R.string.review_your_cart) : ResourceProvider.get().getString(R.string.your_cart_not_exist)
-                    : ResourceProvider.get().getString(R.string.review_your_cart) : ResourceProvider.get().getString(R.string.welcome_back));
+            showAlertMessage(cartRepository.repository.cache.getCartUiDtoLiveData().d() != null
+                    && ((List) cartRepository.repository.cache.getCartUiDtoLiveData().d()).size() > 0
+                    ? cartRepository.repository.prefs.prefs.getBoolean("CART_PURGE_STATUS", true)
+                    ? !AppUtils.isOlderThanHours(cartRepository.repository.prefs.getCartUpdatedTime(), 24L)
+                    && !AppUtils.isPastCutoffHour(cartRepository.repository.prefs.getCartUpdatedTime(),
+                    cartRepository.repository.prefs.prefs.getInt("CART_PURGE_TIME", 1),
+                    cartRepository.repository.prefs.prefs.getInt("CART_PURGE_OFFSET", 1))
+                    ? ResourceProvider.getInstance().getString(R.string.review_your_cart) : ResourceProvider.getInstance().getString(R.string.your_cart_not_exist)
+                    : ResourceProvider.getInstance().getString(R.string.review_your_cart) : ResourceProvider.getInstance().getString(R.string.welcome_back));
         }
 
-        CartRepoHolder purgeRepository = cartViewModel2.cartRepository;
+        CartRepoHolder purgeRepository = cartViewModel2.repository;
         // The purge runs only when purging is enabled, a cart update time was ever recorded
         // (greater than zero), and either 24 hours have passed or the configured purge time was
         // reached. Both settings fall back to 1 when unset.
-        if (purgeRepository.dataManager.prefs.sharedPreferences.getBoolean("CART_PURGE_STATUS", true)
-                && purgeRepository.dataManager.prefs.getCartUpdatedTime() > 0L
-                && (AppUtils.hasHoursPassed(purgeRepository.dataManager.prefs.getCartUpdatedTime(), 24L)
-                || AppUtils.isPurgeTimeReached(purgeRepository.dataManager.prefs.getCartUpdatedTime(),
-                purgeRepository.dataManager.prefs.sharedPreferences.getInt("CART_PURGE_TIME", 1),
-                purgeRepository.dataManager.prefs.sharedPreferences.getInt("CART_PURGE_OFFSET", 1)))) {
+        if (purgeRepository.repository.prefs.prefs.getBoolean("CART_PURGE_STATUS", true)
+                && purgeRepository.repository.prefs.getCartUpdatedTime() > 0L
+                && (AppUtils.isOlderThanHours(purgeRepository.repository.prefs.getCartUpdatedTime(), 24L)
+                || AppUtils.isPastCutoffHour(purgeRepository.repository.prefs.getCartUpdatedTime(),
+                purgeRepository.repository.prefs.prefs.getInt("CART_PURGE_TIME", 1),
+                purgeRepository.repository.prefs.prefs.getInt("CART_PURGE_OFFSET", 1)))) {
             // The analytics label gives the 24-hour idle rule priority. When both conditions hold,
             // the label is "CartIdleFor24Hrs".
-            boolean isIdle = AppUtils.hasHoursPassed(purgeRepository.dataManager.prefs.getCartUpdatedTime(), 24L);
+            boolean isIdle = AppUtils.isOlderThanHours(purgeRepository.repository.prefs.getCartUpdatedTime(), 24L);
             Bundle purgeBundle = BundleBuilder.of("EventCategory", "cartPurge");
             purgeBundle.putString("EventLabel", isIdle ? "CartIdleFor24Hrs" : "PurgeTimeExceeded");
             App.analyticsHelper.analytics.zza("cartPurge", purgeBundle);
-            purgeRepository.purgeCart();
+            purgeRepository.clearCart();
         }
     }
 
@@ -1901,7 +1900,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
     @Override
     public void loadHomeData() {
         HomeDataLoader.load(true, "").result.f(this, new HomeActivityObserver(this, 0));
-        homeViewModel.fetchHome(false);
+        homeViewModel.refreshAll(false);
     }
 
     @Override
@@ -1921,16 +1920,16 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
                 Fragment fragment = getSupportFragmentManager().findFragmentByTag("DeliveryPickupFragment");
                 if (fragment != null) {
                     FragmentManager fragmentManager = getSupportFragmentManager();
-                    androidx.fragment.app.a transaction = new androidx.fragment.app.a(fragmentManager);
-                    transaction.l(fragment);
-                    transaction.g();
+                    androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.remove(fragment);
+                    transaction.commit();
                 }
             } catch (Exception e) {
 
             }
         }
         int fragmentId = DeliveryPickupFragment.FRAGMENT_ID;
-        Bundle bundle = BooleanArgs.of("isForCheckout", isForCheckout, "isForCart", isForCart);
+        Bundle bundle = FragmentArgsFactory.createBundle("isForCheckout", isForCheckout, "isForCart", isForCart);
         bundle.putBoolean("IsForScan", isForScan);
         bundle.putParcelable("deal", deal);
         DeliveryPickupFragment deliveryPickupFragment = new DeliveryPickupFragment();
@@ -1944,12 +1943,12 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
         if (CustomizationTextFormatter.isEmpty(phone))
             callSupport();
         else
-            AppUtils.dialNumber(phone, this);
+            AppUtils.dialPhone(phone, this);
     }
 
     @Override
     public void popToCart() {
-        getSupportFragmentManager().h0("CartFragment", -1, 0);
+        getSupportFragmentManager().popBackStackImmediate("CartFragment", 0);
     }
 
     @Override
@@ -1971,9 +1970,9 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
                 Fragment fragment = getSupportFragmentManager().findFragmentByTag("DineInFragment");
                 if (fragment != null) {
                     FragmentManager fragmentManager = getSupportFragmentManager();
-                    androidx.fragment.app.a transaction = new androidx.fragment.app.a(fragmentManager);
-                    transaction.l(fragment);
-                    transaction.g();
+                    androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.remove(fragment);
+                    transaction.commit();
                 }
             } catch (Exception e) {
 
@@ -1986,18 +1985,27 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
     @Override
     public void editLocation(Address address, boolean isEditable, boolean scanQrBarCode, Deal deal) {
 
-        replaceFragment(R.id.fl_full_menu_container, LocationFragment.newEditInstance(address, false, isEditable, scanQrBarCode, deal), "LocationFragment");
+        replaceFragment(R.id.fl_full_menu_container, LocationFragment.newInstanceForAddress(address, false, isEditable, scanQrBarCode, deal), "LocationFragment");
     }
 
     @Override
     public void popBackStack() {
-        getSupportFragmentManager().f0();
+        getSupportFragmentManager().popBackStackImmediate();
+    }
+
+    /**
+     * What the screens of a {@link app.common.FragmentHost} call to go back: the screen on top is
+     * popped (the Hardee's home pops its own way).
+     */
+    @Override
+    public void popFragment() {
+        popBackStack();
     }
 
     @Override
     public void openDriveThru(boolean isForCheckout, boolean isForCart, boolean isForScan, Deal deal) {
         int fragmentId = DriveThruFragment.FRAGMENT_ID;
-        Bundle bundle = BooleanArgs.of("isForCheckout", isForCheckout, "isForCart", isForCart);
+        Bundle bundle = FragmentArgsFactory.createBundle("isForCheckout", isForCheckout, "isForCart", isForCart);
         bundle.putBoolean("IsForScan", isForScan);
         bundle.putParcelable("deal", deal);
         DriveThruFragment driveThruFragment = new DriveThruFragment();
@@ -2026,7 +2034,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
     public void handleFailure(String type, List<FailureIdentifier> identifiers) {
         switch (type) {
             case "address":
-                cartViewModel2.requestAddresses(true);
+                cartViewModel2.updateAddressCheckout(true);
                 break;
             case "location-pickup":
                 openPickup(true, false, false, null);
@@ -2039,18 +2047,18 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
                 break;
             case "menu":
                 if (getSupportFragmentManager().getBackStackEntryCount() > 0)
-                    getSupportFragmentManager().e0(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
+                    getSupportFragmentManager().popBackStack(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
                 openMenu();
                 break;
             case "user":
-                cartViewModel2.viewStepEvent.m(new Event<>(2));
+                cartViewModel2.navigationLiveData.m(new Event<>(2));
                 break;
             case "order-detail":
                 if (identifiers != null && identifiers.size() > 0) {
 
                     String orderId = findOrderId(identifiers);
                     if (!CustomizationTextFormatter.isEmpty(orderId)) {
-                        cartViewModel2.getOrderDetails(orderId).f(this, new HomeActivityObserver(this, 3));
+                        cartViewModel2.getOrderInfo(orderId).f(this, new HomeActivityObserver(this, 3));
                     }
                 }
                 break;
@@ -2079,16 +2087,16 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
                 Fragment fragment = getSupportFragmentManager().findFragmentByTag("CarhopFragment");
                 if (fragment != null) {
                     FragmentManager fragmentManager = getSupportFragmentManager();
-                    androidx.fragment.app.a transaction = new androidx.fragment.app.a(fragmentManager);
-                    transaction.l(fragment);
-                    transaction.g();
+                    androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.remove(fragment);
+                    transaction.commit();
                 }
             } catch (Exception e) {
 
             }
         }
         int fragmentId = CarhopFragment.FRAGMENT_ID;
-        Bundle bundle = BooleanArgs.of("isForCheckout", isForCheckout, "isForCart", isForCart);
+        Bundle bundle = FragmentArgsFactory.createBundle("isForCheckout", isForCheckout, "isForCart", isForCart);
         bundle.putBoolean("IS_FOR_SCAN", isForScan);
         bundle.putParcelable("deal", deal);
         CarhopFragment carhopFragment = new CarhopFragment();
@@ -2098,7 +2106,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
 
     @Override
     public void openAddresses() {
-        Integer savedAddressCount = CartViewModel2.savedAddressCount;
+        Integer savedAddressCount = cartViewModel2.addressCountLiveData.getValue();
         // A null count, meaning addresses are not yet known, is treated as having none.
         if (savedAddressCount != null && savedAddressCount > 0) {
             openSavedAddresses(false);
@@ -2139,16 +2147,16 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
             cartViewModel2.addressChanged = false;
         }
         cartViewModel2.applySelectedLocation();
-        cartViewModel2.setSelectedAddress(address);
+        cartViewModel2.onAddressSelected(address);
         updateHomeAddress(address);
     }
 
     @Override
     public void onAddressDeleted() {
-        getSupportFragmentManager().h0("CartFragment", -1, 0);
+        getSupportFragmentManager().popBackStackImmediate("CartFragment", 0);
         Fragment fragment1 = getSupportFragmentManager().findFragmentByTag("CartFragment");
         if (fragment1 instanceof CartFragment)
-            ((CartFragment) fragment1).updateSubtotal();
+            ((CartFragment) fragment1).refreshCart();
     }
 
     @Override
@@ -2162,8 +2170,8 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
         // Selecting from My Addresses does not change the active address.
         if (!(fragment instanceof MyAddressesFragment)) {
             if (getSupportFragmentManager().getBackStackEntryCount() > 0)
-                getSupportFragmentManager().g0(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
-            cartViewModel2.setSelectedAddress(address);
+                getSupportFragmentManager().popBackStackImmediate(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
+            cartViewModel2.onAddressSelected(address);
             updateHomeAddress(address);
         }
 
@@ -2174,21 +2182,21 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
         HomeViewModel viewModel = homeViewModel;
         int menuId = AppPrefs.getInstance().getMenuId();
         viewModel.refreshHomeWidgets();
-        viewModel.repository.resetMenu();
-        viewModel.repository.fetchMenu(isFromHomeFragment, menuId);
+        viewModel.repository.clearCache();
+        viewModel.repository.loadStoreMenu(isFromHomeFragment, menuId);
     }
 
     @Override
     public void loadAddresses() {
-        cartViewModel2.requestAddresses(false);
+        cartViewModel2.updateAddressCheckout(false);
     }
 
 
-    public final void updateHomeAddress(Address address) {
+    public void updateHomeAddress(Address address) {
         HomeFragment fragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag("HomeFragment");
         // The address is persisted only when the home fragment exists.
         if (fragment != null) {
-            fragment.updateAddress(address, true);
+            fragment.showSavedAddress(address, true);
             homeViewModel.repository.saveAddress(address);
         }
     }
@@ -2218,7 +2226,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
     @Override
     public void onStoreSelected(Store store, boolean isDINEINPROMO, final boolean isFromCart, Deal deal) {
 
-        cartViewModel2.setSelectedStore(store);
+        cartViewModel2.onAddressSelected(store);
         if (isDINEINPROMO) {
             // A dine-in promo keeps the session only when the store shares the current menu and
             // template. Otherwise the session resets to home.
@@ -2230,7 +2238,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
                 resetToHome();
             }
         } else if (isFromCart) {
-            getSupportFragmentManager().h0("CartFragment", -1, 0);
+            getSupportFragmentManager().popBackStackImmediate("CartFragment", 0);
             Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
             if (fragment instanceof CartFragment) {
                 ((CartFragment) fragment).updateDeliveryInfo();
@@ -2239,14 +2247,14 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
         } else {
             // Outside the cart this assumes a non-empty back stack and pops to its root
             // inclusively.
-            getSupportFragmentManager().e0(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
+            getSupportFragmentManager().popBackStack(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
         }
 
         HomeFragment fragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag("HomeFragment");
         if (fragment != null) {
-            fragment.updateStore(store, true);
+            fragment.applyStore(store, true);
 
-            homeViewModel.repository.saveStore(store);
+            homeViewModel.repository.saveStoreAddress(store);
         }
     }
 
@@ -2267,6 +2275,375 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
 
     }
 
+
+
+    // OrderStatusFragment.OrderStatusHost and TrackOrderStatusFragment.TrackOrderStatusListener
+
+    @Override
+    public void callStore(String phone) {
+        callNumber(phone);
+    }
+
+    @Override
+    public void openTrackOrder(String orderId, OrderInfo.OrderStatus orderStatus) {
+        openTrackOrderStatus(orderId, orderStatus);
+    }
+
+    @Override
+    public void onRatingSubmitted(float rating, OrderInfo order) {
+        openFeedbackWithRating(rating, order);
+    }
+
+    /**
+     * Cards are not added on their own: the payment provider saves a card when an order is paid
+     * with it, which the user is told.
+     */
+    @Override
+    public void openAddCard() {
+        showToast(getString(R.string.i1_add_card_at_checkout));
+    }
+
+    @Override
+    public void onCouponApplied() {
+        onFreeItemsChanged();
+    }
+
+    @Override
+    public void showMessage(String message) {
+        showToast(message);
+    }
+
+    /**
+     * The cart of a repeated order.
+     */
+    public void openCartForReorder(int orderId) {
+        replaceFragment(R.id.fl_full_menu_container, CartFragment.newInstance(orderId), "CartFragment");
+    }
+
+    /**
+     * The home screen, when present, shows the current user and address again.
+     */
+    public void refreshHomeFragment() {
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("HomeFragment");
+        if (fragment instanceof HomeFragment && fragment.getView() != null) {
+            ((HomeFragment) fragment).refreshSideMenu();
+            ((HomeFragment) fragment).resetLocationLabels();
+        }
+    }
+
+    // CartFragment.CartHost
+
+    @Override
+    public void openCartDetails() {
+        openCart();
+    }
+
+    @Override
+    public void onAmountsChanged(boolean cartEmpty, float savings, int size) {
+        updateCartBadge(cartEmpty ? 0 : size);
+    }
+
+    /**
+     * Checkout is enabled and disabled on the cart screen itself; the activity has no control of
+     * its own for it.
+     */
+    @Override
+    public void setCheckoutEnabled(boolean canCheckout) {
+    }
+
+    @Override
+    public void openProductCustomization(DetailProductCustomizationCart detailProductCustomization) {
+        setCustomizationCart(detailProductCustomization);
+        openCustomizationForEdit();
+    }
+
+    @Override
+    public void openCheckoutFlow(List<Amount> amounts, Amount vat, int cartSource, String hash) {
+        onChargesUpdated(amounts, vat, cartSource, hash);
+    }
+
+    @Override
+    public void onFreeItemsUpdated() {
+        onFreeItemsChanged();
+    }
+
+    @Override
+    public void navigateToMenu() {
+        backToMenu();
+    }
+
+    /**
+     * The cart screen shows its own loading; the activity has nothing to show for it.
+     */
+    @Override
+    public void setCartLoading(boolean loading) {
+    }
+
+    // LocationFragment.LocationFragmentHost
+
+    /**
+     * In checkout the chosen address belongs to another store: the cart is shown again, to be
+     * validated for that store.
+     */
+    public void onStoreChanged() {
+        popToCart();
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
+        if (fragment instanceof CartFragment) {
+            ((CartFragment) fragment).updateDeliveryInfo();
+            ((CartFragment) fragment).refreshCart();
+        }
+    }
+
+    /**
+     * Without a location fix the user places the location on the map.
+     */
+    public void onLocationUnavailable() {
+        openLocation(false);
+    }
+
+    public void onCartAddressSelected(Address address, Deal deal) {
+        onDeliveryAddressSelected(address, deal);
+    }
+
+    /**
+     * Shows the fragment under the tag again from its current state.
+     */
+    public void refreshFragment(String tag) {
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
+        if (fragment != null) {
+            getSupportFragmentManager().beginTransaction().detach(fragment).attach(fragment).commitAllowingStateLoss();
+        }
+    }
+
+    /**
+     * The location screens have a white header: the status bar follows.
+     */
+    public void updateHeader() {
+        setStatusBarColor(ResourceProvider.getInstance().getColor(R.color.white), true);
+    }
+
+    public void hideBottomNavigation() {
+        hideSideMenu();
+    }
+
+    /**
+     * The location screen opens on its map, without the keyboard of the screen before.
+     */
+    public void setupToolbar() {
+        AppUtils.hideKeyboard(this);
+    }
+
+    public void onLocationDetected(int launchCount, Location location) {
+        onLocationReceived(launchCount, location);
+    }
+
+    /**
+     * An address chosen for checkout goes on to checkout.
+     */
+    public void setCheckoutMode(boolean isForCheckout) {
+        cartViewModel2.setProceedToCheckout(isForCheckout);
+    }
+
+    /**
+     * Login from the location screen; for checkout, checkout follows it (request 1002).
+     */
+    public void openLogin(String source, boolean isForCheckout) {
+        openOnboarding(cartViewModel2.getLoginType(), isForCheckout ? "CheckOutFragment" : source, false);
+    }
+
+    public void onCheckoutAddressSelected(Address address) {
+        onAddressSelected(address);
+    }
+
+    public void onAddressSelected(Address address, Deal deal) {
+        onSavedAddressSelected(address, deal);
+    }
+
+    // HomeFragment.HomeHostActions
+
+    public void updateCartBadge(int count) {
+        Fragment home = getSupportFragmentManager().findFragmentByTag("HomeFragment");
+        if (home instanceof HomeFragment && home.getView() != null) {
+            ((HomeFragment) home).updateCartCount(count);
+        }
+    }
+
+    public void onCountrySelected(String country) {
+        Fragment home = getSupportFragmentManager().findFragmentByTag("HomeFragment");
+        if (home instanceof HomeFragment && home.getView() != null) {
+            ((HomeFragment) home).switchCountry(country);
+        }
+    }
+
+    public void openLocationPicker() {
+        openAddressSelection(false, false, null);
+    }
+
+    public void clearCart() {
+        homeViewModel.repository.clearCart();
+    }
+
+    public void openOrderDetails(OrderInfo order, OrderInfo.OrderStatus status) {
+        onOrderClicked(order, status);
+    }
+
+    public void refreshHome() {
+        loadHomeData();
+    }
+
+    public void openOrderTracking(boolean expand, float elevation, int scrollFlags) {
+        openTrackOrder();
+    }
+
+    public void openDriveThru(boolean isForScan) {
+        openDriveThruForScan(isForScan);
+    }
+
+    public void openDelivery() {
+        openLocation(false);
+    }
+
+    public void refreshMenu() {
+        loadMenu(true);
+    }
+
+    /**
+     * Opens the choice of an address or store for the order type (DELIVERY, STORE, DINEIN,
+     * DRIVETHRU, CARHOP).
+     */
+    public void onOrderTypeSelected(String orderType) {
+        if (orderType == null) {
+            return;
+        }
+        switch (orderType) {
+            case "DELIVERY":
+                openDelivery();
+                break;
+            case "STORE":
+                openStorePickup(false);
+                break;
+            case "DINEIN":
+                openDineIn(false);
+                break;
+            case "DRIVETHRU":
+                openDriveThru(false);
+                break;
+            case "CARHOP":
+                openCarhop(false);
+                break;
+        }
+    }
+
+    public void openCarhop(boolean isForScan) {
+        openCarhopForScan(isForScan);
+    }
+
+    public void openStorePickup(boolean isForScan) {
+        openPickupForScan(isForScan);
+    }
+
+    /**
+     * Checkout, through the step the user still has to take (login, a phone number) first.
+     */
+    public void openCheckout() {
+        cartViewModel2.postNavigationEvent();
+    }
+
+    /**
+     * The sheet to choose the country the app orders in.
+     */
+    public void openCountryChange() {
+        Fragment home = getSupportFragmentManager().findFragmentByTag("HomeFragment");
+        ConfigWithLanguage config = AppContainer.getInstance().cache.getConfigData();
+        if (home instanceof HomeFragment && config != null && config.config != null) {
+            AppDialogs.showChangeCountrySheet(this, getString(R.string.welcome_to_kfc),
+                    getString(R.string.now_you_can_order_in_the_following_countries_using_this_app_please_select_the_country_where_you_want_to_place_the_order),
+                    getString(R.string.change_country), config.config.getContrySpecificValidation(),
+                    ((HomeFragment) home).cartHasItems, false, false, true, false,
+                    new CountryChangeCallback((HomeFragment) home, 2));
+        }
+    }
+
+    public void openDineIn(boolean isForScan) {
+        openDineInForScan(isForScan);
+    }
+
+    /**
+     * The home shows the order modes whatever the open status; nothing in the activity follows
+     * it.
+     */
+    public void setOpenStatus(boolean opnStatus) {
+    }
+
+    public void removeCartItem(AddressEntry item) {
+        openProductInMenu(item);
+    }
+
+    /**
+     * A web address opens in the browser; anything else names a screen of the app ("menu",
+     * "address", "location-delivery", ...).
+     */
+    public void openLink(String link) {
+        if (CustomizationTextFormatter.isEmpty(link)) {
+            return;
+        }
+        if (link.startsWith("http://") || link.startsWith("https://")) {
+            openAggregator(link);
+        } else {
+            handleNavigation(link);
+        }
+    }
+
+    /**
+     * A page (a delivery partner's) in the browser.
+     */
+    public void openAggregator(String aggregatorUrl) {
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(aggregatorUrl)));
+        } catch (ActivityNotFoundException ignored) {
+        }
+    }
+
+    public void openRating(int categoryId, float pound, String rating) {
+        openFeedback();
+    }
+
+    public void openProduct(int categoryId, int productId) {
+        openMenuProduct(categoryId, productId);
+    }
+
+    public void editDeal(int categoryId, int productId) {
+        openProductHighlight(categoryId, productId);
+    }
+
+    public void onDeepLinkLaunched(String deepLinkLaunched) {
+        openLink(deepLinkLaunched);
+    }
+
+    /**
+     * The open home's side menu is closed.
+     */
+    public void hideSideMenu() {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
+        if (fragment instanceof SideMenuBaseFragment && fragment.getView() != null) {
+            ((SideMenuBaseFragment) fragment).closeSideMenu();
+        }
+    }
+
+    public void showCategoryMenu(String categoryIds, boolean fromCart, boolean fromMenu) {
+        showMegaMenu();
+    }
+
+    public void openCoupons() {
+        openDealsAndOffers(false, 0f, 0);
+    }
+
+    public void onCategorySelected(String category) {
+        try {
+            openCategory(Integer.parseInt(category));
+        } catch (NumberFormatException ignored) {
+        }
+    }
 
     public final static int NO_VALUE = 0;
 }

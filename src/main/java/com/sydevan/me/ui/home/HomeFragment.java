@@ -23,6 +23,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -50,7 +52,9 @@ import com.sydevan.me.ui.home.menu.cart.CartFragment;
 import com.sydevan.me.ui.home.menu.checkout.CheckOutFragment;
 import com.sydevan.me.ui.home.sidemenu.SideMenuBaseFragment;
 import com.google.android.material.appbar.AppBarLayout;
+import com.bumptech.glide.Glide;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -60,66 +64,59 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import common.ActionCompletable;
-import common.ActionDefaults;
+import app.common.ActionCompletable;
+import app.common.ErrorConsumer;
 import app.common.AddressViewModel;
-import common.AnalyticsLogger;
+import app.common.AnalyticsEvents;
 import app.common.AppComponent;
 import app.common.AppContainer;
 import app.common.AppDialogs;
 import app.common.AppPrefs;
 import app.common.AppUtils;
 import app.common.BaseActivity;
-import common.CartItemWrapper;
+import app.common.CartItemWrapper;
 import app.common.CartItemsHolder;
-import common.CartLoadAction;
+import app.common.CartLoadAction;
 import app.common.CartRepoHolder;
 import app.common.CartViewModel2;
 import app.common.ColorResolver;
-import common.CountryChangeCallback;
-import common.CountryConfigObserver;
-import common.CountrySelectionCallback;
-import common.CountryValidationObserver;
+import app.common.CountryChangeCallback;
+import app.common.ObserverCallback;
+import app.common.CountryValidationObserver;
 import app.common.CustomizationTextFormatter;
-import common.DisabledTabTouchListener;
-import common.ErrorHandlers;
+import app.common.DisabledTabTouchListener;
 import app.common.EventLiveData;
-import common.EventTracker;
-import common.FailureDialogCallback;
-import common.FetchLocationObserver;
+import app.common.ActivityTracker;
+import app.common.FailureDialogCallback;
+import app.common.FetchLocationObserver;
 import app.common.GeoUtils;
 import app.common.GeocodeResult;
-import common.HomeAdapterConfig;
+import app.common.HomeAdapterConfig;
 import app.common.HomeDataLoader;
-import common.HomeDataObserver;
-import common.HomeListObserver;
+import app.common.HomeDataObserver;
+import app.common.HomeListObserver;
 import app.common.HomeLocationObserver;
-import common.HomeScrollListener;
-import common.HomeStateObserver;
+import app.common.HomeScrollListener;
+import app.common.HomeStateObserver;
 import app.common.HomeTabListener;
-import common.HomeValueObserver;
+import app.common.HomeValueObserver;
 import app.common.HomeViewModel;
-import common.HomeViewModelFactory;
-import common.LocationPolicy;
-import common.LocationResultObserver;
+import app.common.MediumListener;
+import app.common.NavigationViewModelFactory;
+import app.common.LocationResultObserver;
 import app.common.PermissionHelper;
-import common.PermissionRequester;
-import common.ReorderObserver;
-import common.SchedulerProvider;
-import common.StoreDataObserver;
-import common.StoreRunnable;
-import common.StoreSelectObserver;
-import common.TrackedEvent;
-import app.common.ViewModelEntry;
+import app.common.LocationHelper;
+import app.common.ReorderObserver;
+import app.common.IoScheduler;
+import app.common.StoreDataObserver;
+import app.common.StoreRunnable;
+import app.common.StoreSelectObserver;
+import app.common.ResourceProvider;
 import app.common.ViewModelFactoryHolder;
-import common.ViewModelFactoryProvider;
-import app.common.ViewModelKeys;
-import common.ViewModelOwner;
-import app.common.ViewModelStore;
-import common.WidgetUtils;
+import app.common.WidgetUtils;
 
 public class HomeFragment extends SideMenuBaseFragment
-        implements PermissionRequester.Callback, HomeContext.Listener, PermissionHelper.Callback {
+        implements LocationHelper.LocationListener, HomeContext.Listener, PermissionHelper.PermissionCallback, MediumListener {
 
     public static final int NONE = 0;
     private static final String AUTO_SELECT_ADDRESS = "data";
@@ -175,10 +172,10 @@ public class HomeFragment extends SideMenuBaseFragment
     public LinearLayoutManager layoutManager;
     public Dialog loadingDialog, errorDialog, autoApplyCouponDialog;
     public boolean cartHasItems;
-    public com.google.android.material.bottomsheet.a bottomSheetDialog;
+    public BottomSheetDialog bottomSheetDialog;
     public HomeContext homeAdapter;
     public HomeHostActions host;
-    public PermissionRequester permissionHelper;
+    public LocationHelper permissionHelper;
     public HomeViewModel homeViewModel;
     public List<HomeWidgets> widgets = new ArrayList<>();
     public Medium currentMedium;
@@ -194,7 +191,7 @@ public class HomeFragment extends SideMenuBaseFragment
     public String reorderData = "";
     public boolean suppressTabCallback = false;
     public AddressViewModel menuViewModel;
-    public TabLayout.d deliveryTypeTabListener;
+    public TabLayout.OnTabSelectedListener deliveryTypeTabListener;
     public long createdAt = System.currentTimeMillis();
     public int cartUpdateCount;
     public boolean autoSelectAddress;
@@ -234,7 +231,7 @@ public class HomeFragment extends SideMenuBaseFragment
         addressSelectionNeeded = true;
         // No address text yet: resolve it from the coordinates
         if (CustomizationTextFormatter.isEmpty(address)) {
-            homeViewModel.resolveAddress(lat, lng)
+            homeViewModel.fetchAddressByLatLng(lat, lng)
                     .observe(getViewLifecycleOwner(),
                             new LocationResultObserver(this, refresh));
         } else if (autoSelectAddress) {
@@ -243,11 +240,11 @@ public class HomeFragment extends SideMenuBaseFragment
     }
 
     public final void lookupCountryValidation(Double lat, Double lng, ContrySpecificValidation validation, boolean retry) {
-        homeViewModel.resolveAddress(lat, lng).observe(getViewLifecycleOwner(), new CountryValidationObserver(this, retry, validation));
+        homeViewModel.fetchAddressByLatLng(lat, lng).observe(getViewLifecycleOwner(), new CountryValidationObserver(this, retry, validation));
     }
 
     public void fetchStoreLocation(double lat, double lng, String addr, int storeId, int areaId) {
-        homeViewModel.fetchStores(lat, lng, storeId, areaId).observe(getViewLifecycleOwner(), new FetchLocationObserver(this, addr, lat, lng));
+        homeViewModel.validateLocation(lat, lng, storeId, areaId).observe(getViewLifecycleOwner(), new FetchLocationObserver(this, addr, lat, lng));
     }
 
     /**
@@ -270,7 +267,7 @@ public class HomeFragment extends SideMenuBaseFragment
                 break;
             case 5:
                 // Case 5 reads productId as the order id passed to fetchOrder.
-                homeViewModel.fetchOrder(productId).observe(getViewLifecycleOwner(), new HomeListObserver(this, 7));
+                homeViewModel.loadProductById(productId).observe(getViewLifecycleOwner(), new HomeListObserver(this, 7));
                 break;
             case 6:
                 host.openCheckout();
@@ -289,10 +286,10 @@ public class HomeFragment extends SideMenuBaseFragment
                     host.openCoupons();
                 }
 
-                AppDialogs.showCouponDialog(getActivity());
+                AppDialogs.showOfferAppliedDialog(getActivity());
                 break;
             case 11:
-                cartViewModel.editCartItem(productId);
+                cartViewModel.fetchProduct(productId);
                 host.openCart();
                 break;
             case 12:
@@ -318,8 +315,8 @@ public class HomeFragment extends SideMenuBaseFragment
                 CartRepoHolder repository = cartViewModel.repository;
                 EventLiveData liveData = new EventLiveData<>();
                 CartLoadAction loadAction = new CartLoadAction(repository, liveData);
-                new ActionCompletable(loadAction).subscribeOn(SchedulerProvider.io)
-                        .subscribe(ActionDefaults.NO_OP, ErrorHandlers.DEFAULT);
+                new ActionCompletable(loadAction).subscribeOn(IoScheduler.IO)
+                        .subscribe(ErrorConsumer.INSTANCE, ErrorConsumer.INSTANCE);
                 liveData.observe(getViewLifecycleOwner(), new HomeListObserver(this, 6));
                 break;
             }
@@ -342,19 +339,19 @@ public class HomeFragment extends SideMenuBaseFragment
                 !CustomizationTextFormatter.isEmpty(deepLinkPickupData.getCountryId()) &&
                 !CustomizationTextFormatter.isEmpty(deepLinkPickupData.getStoreId()) &&
                 !CustomizationTextFormatter.isEmpty(deepLinkPickupData.getType()) &&
-                deepLinkPickupData.getCountryId().equalsIgnoreCase(AppPrefs.getInstance().getCountryName2())) {
+                deepLinkPickupData.getCountryId().equalsIgnoreCase(AppPrefs.getInstance().getCountryKey())) {
             // A pickup click is dropped when ENABLE_QR_STORE has been set to something other than
             // 1; when the key is absent it counts as enabled.
             if (pickUpClick && AppPrefs.getInstance().prefs.getInt("ENABLE_QR_STORE", 1) != 1) {
                 return;
             }
-            EventTracker.track(new TrackedEvent("j3tl18"));
+            ActivityTracker.trackEvent("j3tl18");
 
             // getView() is checked because the store lookup is observed with the view lifecycle
             // owner, which cannot be obtained once the view is gone.
             if (getView() != null && deepLinkPickupData != null) {
-                showProgress();
-                homeViewModel.fetchStoreById(deepLinkPickupData.getStoreId(),
+                showLoading();
+                homeViewModel.fetchStore(deepLinkPickupData.getStoreId(),
                         deepLinkPickupData.isStoreId(),
                         deepLinkPickupData.getType()).observe(getViewLifecycleOwner(), new StoreSelectObserver(this, fromPage));
             }
@@ -369,7 +366,7 @@ public class HomeFragment extends SideMenuBaseFragment
                                      Store store, boolean fromDeepLinkingQR) {
         // Skipped once the view is gone, since getViewLifecycleOwner would not be available.
         if (fragment.getView() != null) {
-            fragment.homeViewModel.selectStore(pickupOnly, store).observe(fragment.getViewLifecycleOwner(),
+            fragment.homeViewModel.registerStore(pickupOnly, store).observe(fragment.getViewLifecycleOwner(),
                     new StoreDataObserver(fragment, store, selectedPickup, fromDeepLinkingQR));
         }
     }
@@ -380,9 +377,9 @@ public class HomeFragment extends SideMenuBaseFragment
      */
     public void applyStore(Store s, boolean updateAddress) {
         if (updateAddress) {
-            homeViewModel.repository.setMenu(s.getMenuId(), s.getMenuTempId());
+            homeViewModel.repository.saveMenuIds(s.getMenuId(), s.getMenuTempId());
             fetchHomeConfig();
-            homeViewModel.refresh(false);
+            homeViewModel.refreshAll(false);
         }
         tvTag.setText(s.getLocalizedName().toUpperCase());
         // Store, drive-thru, carhop and dine-in each get their own label; any other subtype leaves
@@ -414,7 +411,7 @@ public class HomeFragment extends SideMenuBaseFragment
         String tab = s.getAddressType().equals("DINEIN") ? "DINEIN" : s.getAddressSubType().equalsIgnoreCase("STORE") ? "STORE" : s.getAddressSubType().equalsIgnoreCase("DRIVETHRU") ? "DRIVETHRU" : "CARHOP";
         int index = findDeliveryTypeIndex(tab);
         TabLayout.Tab subtab = tbDeliveryType.getTabAt(index);
-        if (subtab != null && !subtab.a()) {
+        if (subtab != null && !subtab.isSelected()) {
             // Set before selecting so the tab listener knows this selection came from code and
             // does not send the user back into the flow for that delivery type.
             suppressTabCallback = true;
@@ -441,7 +438,7 @@ public class HomeFragment extends SideMenuBaseFragment
 
     public void reloadHome() {
         homeViewModel.resetHome();
-        homeViewModel.reloadHomeData();
+        homeViewModel.loadInitialData();
         refreshSideMenu();
     }
 
@@ -452,14 +449,14 @@ public class HomeFragment extends SideMenuBaseFragment
         // Without location permission or a fix the labels stay in the reset "select location"
         // state.
         if (PermissionHelper.hasLocationPermission(getActivity()) && loc != null) {
-            boolean isInsideCountry = GeoUtils.isInsideArea(loc.getLatitude(), loc.getLongitude(),
-                    AppUtils.toPolygon(AppUtils.getCountryArea(AppContainer.getInstance().preferences.getCountryCode().toUpperCase())),
+            boolean isInsideCountry = GeoUtils.isPointInPolygon(loc.getLatitude(), loc.getLongitude(),
+                    AppUtils.getGeoFenceLatLngs(AppUtils.findCountryByName(AppContainer.getInstance().prefs.getCountryKey().toUpperCase())),
                     true);
             // When the location policy is on and the fix lies outside the current country's
             // polygon, the view model handles the out-of-country case and no reverse geocoding
             // happens here.
-            if (LocationPolicy.isEnabled() && !isInsideCountry) {
-                homeViewModel.handleOutsideLocation(loc);
+            if (AppPrefs.getInstance().isLocationSet() && !isInsideCountry) {
+                homeViewModel.onLocationOutsideCountry(loc);
             } else if (locationCount > 0) {
                 TextView tvTag = this.tvTag;
                 double latitude = loc.getLatitude();
@@ -505,10 +502,10 @@ public class HomeFragment extends SideMenuBaseFragment
                 this.tvTag.setText(null);
 
                 lookupCountryValidation(loc.getLatitude(), loc.getLongitude(), null, false);
-                homeViewModel.updateLocationState(true);
+                homeViewModel.setLocationLoading(true);
                 // Observed with the fragment itself, not the view lifecycle owner, so this
                 // observer stays registered across view recreation.
-                homeViewModel.findNearestStore(loc).observe(this, new HomeStateObserver(this, 6));
+                homeViewModel.fetchAddressForLocation(loc).observe(this, new HomeStateObserver(this, 6));
             }
         }
     }
@@ -527,9 +524,9 @@ public class HomeFragment extends SideMenuBaseFragment
      * so prices and items follow the selected store.
      */
     public void refreshStoreMenu() {
-        AppContainer.getInstance().configRepository.initStoreMenu();
-        homeViewModel.updateWidgets(widgets);
-        homeViewModel.loadWidgets(widgets);
+        AppContainer.getInstance().cache.initStoreMenu();
+        homeViewModel.updateBestSellers(widgets);
+        homeViewModel.updateWhatsNew(widgets);
     }
 
     /**
@@ -541,7 +538,7 @@ public class HomeFragment extends SideMenuBaseFragment
         if (currentOrderInfo != null) {
             homeAdapter.submitData(new ArrayList<>(widgets), cartEntries, pendingCartEntries, pendingOrder, currentOrderInfo);
         } else {
-            homeAdapter.resetWidgets(widgets);
+            homeAdapter.removeOrderWidgets(widgets);
             homeAdapter.submitData(new ArrayList<>(widgets), cartEntries, pendingCartEntries, pendingOrder, currentOrderInfo);
         }
     }
@@ -553,7 +550,7 @@ public class HomeFragment extends SideMenuBaseFragment
     public final void setPendingOrder(PendingOrderUIDTO pendingOrder) {
         this.pendingOrder = pendingOrder;
         if (pendingOrder == null) {
-            homeAdapter.resetWidgets(widgets);
+            homeAdapter.removeOrderWidgets(widgets);
             homeAdapter.submitData(new ArrayList<>(widgets), cartEntries, pendingCartEntries, this.pendingOrder, currentOrderInfo);
         } else
             homeAdapter.submitData(new ArrayList<>(widgets), cartEntries, pendingCartEntries, this.pendingOrder, currentOrderInfo);
@@ -567,7 +564,7 @@ public class HomeFragment extends SideMenuBaseFragment
     }
 
     public void observeWidgets() {
-        homeViewModel.getHomeWidgets().observe(getViewLifecycleOwner(), new HomeValueObserver(this, 7));
+        homeViewModel.homeWidgetsResult.observe(getViewLifecycleOwner(), new HomeValueObserver(this, 7));
     }
 
     /**
@@ -583,8 +580,8 @@ public class HomeFragment extends SideMenuBaseFragment
     }
 
     public void setupObservers() {
-        resetSideMenuState();
-        homeViewModel.repository.getStatusLiveData().observe(getViewLifecycleOwner(), new HomeStateObserver(this, 5));
+        refreshUi();
+        homeViewModel.repository.fetchProfile().observe(getViewLifecycleOwner(), new HomeStateObserver(this, 5));
         observeWidgets();
         observeCart();
     }
@@ -599,7 +596,7 @@ public class HomeFragment extends SideMenuBaseFragment
         boolean topIsHome = getActivity().getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof HomeFragment;
         if (topIsHome && !CustomizationTextFormatter.isEmpty(address)
                 && clPromo.getVisibility() != View.VISIBLE && failureResponse != null) {
-            AppDialogs.showFailure(failureResponse, getActivity(), new FailureDialogCallback(this, 0));
+            AppDialogs.showFailureDialog(failureResponse, getActivity(), new FailureDialogCallback(this, 0));
 
         }
     }
@@ -615,10 +612,10 @@ public class HomeFragment extends SideMenuBaseFragment
                 return;
             }
             autoApplyCouponDialog = null;
-            autoApplyCouponDialog = AppDialogs.showCouponDialog(getActivity());
+            autoApplyCouponDialog = AppDialogs.showOfferAppliedDialog(getActivity());
         }
         if (data != null && !CustomizationTextFormatter.isEmpty(data.getExtraDetails())) {
-            AppPrefs.getInstance().setExtraDetails(data.getExtraDetails());
+            AppPrefs.getInstance().setDeepLinkExtraDetails(data.getExtraDetails());
         }
         // When cart or checkout is on top it is refreshed so it picks up the coupon or extra
         // details that were just stored.
@@ -658,19 +655,19 @@ public class HomeFragment extends SideMenuBaseFragment
             tvTag.setText(addressText.toUpperCase());
             tvDeliverTo.setText(getString(R.string.deliver_to).toUpperCase());
             tvAdress.setText(String.format(ResourceProvider.getInstance().getString(R.string.address_format),
-                    address.building, address.street, address.area));
+                    address.buildingName, address.streetName, address.area));
             // Store and area ids are passed as 0 because a saved delivery address has no specific
             // store.
             if (updateLatLng) {
-                fetchStoreLocation(address.latitude, address.longitude, String.format(
+                fetchStoreLocation(address.lat, address.lng, String.format(
                         ResourceProvider.getInstance().getString(R.string.address_format),
-                        address.building, address.street, address.area), 0, 0);
+                        address.buildingName, address.streetName, address.area), 0, 0);
             }
             refreshStoreMenu();
             btnChangeLocation.setText(getString(R.string.change));
             //select DELIVERY tab
             TabLayout.Tab subtab = tbDeliveryType.getTabAt(findDeliveryTypeIndex("DELIVERY"));
-            if (subtab != null && !subtab.a()) {
+            if (subtab != null && !subtab.isSelected()) {
                 suppressTabCallback = true;
                 tbDeliveryType.selectTab(subtab, true);
             }
@@ -693,7 +690,7 @@ public class HomeFragment extends SideMenuBaseFragment
             // Cleared before the dialog is shown so dismissPromo does not prompt for the address a
             // second time.
             addressSelectionNeeded = false;
-            AppDialogs.showStoreAddressDialog(getActivity(),
+            AppDialogs.showLocationConfirmationSheet(getActivity(),
                     new AppDialogs.DialogActionListener() {
                         @Override
                         public void onPositiveClick() {
@@ -715,8 +712,8 @@ public class HomeFragment extends SideMenuBaseFragment
      */
     public static void applyCountryValidation(HomeFragment fragment, ContrySpecificValidation result) {
         if (result != null && fragment.getView() != null) {
-            fragment.showProgress();
-            fragment.homeViewModel.fetchCountryConfig(result.getCountry()).observe(fragment.getViewLifecycleOwner(), new CountryConfigObserver(fragment, result));
+            fragment.showLoading();
+            fragment.homeViewModel.fetchCountryConfig(result.getCountry()).observe(fragment.getViewLifecycleOwner(), new ObserverCallback(fragment, result));
         } else if (fragment.rlNoInternetError != null && fragment.rlNoInternetError.getVisibility() == View.VISIBLE) {
             fragment.btnRetry.performClick();
         }
@@ -725,16 +722,16 @@ public class HomeFragment extends SideMenuBaseFragment
     public void hideLoadingIfDone() {
         // Hides the progress indicator only when the global loader says progress is true; a null
         // value leaves it alone.
-        if (AppContainer.getInstance().loaderLiveData.getValue() != null && AppContainer.getInstance().loaderLiveData.getValue().getProgress() != null && AppContainer.getInstance().loaderLiveData.getValue().getProgress())
-            hideProgress();
+        if (AppContainer.getInstance().loader.getValue() != null && AppContainer.getInstance().loader.getValue().getProgress() != null && AppContainer.getInstance().loader.getValue().getProgress())
+            hideLoading();
     }
 
 
     public final void loadImage(AppCompatImageView imageView, String image_url) {
-        com.bumptech.glide.a.c(getContext())
-                .g(this)
-                .m(AppPrefs.getInstance().getImageBaseUrl() + image_url)
-                .z(imageView);
+        Glide.get(getContext())
+                .getRequestManagerRetriever().get(this)
+                .load(AppPrefs.getInstance().getImageBaseUrl() + image_url)
+                .into(imageView);
     }
 
     /**
@@ -743,10 +740,10 @@ public class HomeFragment extends SideMenuBaseFragment
      */
     public final void setupDeliveryTypeTabs() {
         if (deliveryTypeTabListener != null)
-            tbDeliveryType.F.remove(deliveryTypeTabListener);
+            tbDeliveryType.removeOnTabSelectedListener(deliveryTypeTabListener);
 
-        tbDeliveryType.n();
-        List<AddressTypeConfig> addressTypeConfigs = homeViewModel.getAddressTypeConfigs();
+        tbDeliveryType.removeAllTabs();
+        List<AddressTypeConfig> addressTypeConfigs = homeViewModel.getAddressTypes();
         addressSubTypes = new ArrayList<>();
         if (addressTypeConfigs != null && addressTypeConfigs.size() > 0) {
             for (int i = 0; i < addressTypeConfigs.size(); i++) {
@@ -763,10 +760,10 @@ public class HomeFragment extends SideMenuBaseFragment
 
                 for (int i = 0; i < addressSubTypes.size(); i++) {
                     if (addressSubTypes.get(i).isVisibleOnHome()) {
-                        final TabLayout.Tab subtab = tbDeliveryType.l();
-                        subtab.c(R.layout.layout_custom_view);
+                        final TabLayout.Tab subtab = tbDeliveryType.newTab();
+                        subtab.setCustomView(R.layout.layout_custom_view);
 
-                        View customView = subtab.e;
+                        View customView = subtab.getCustomView();
                         if (customView != null) {
                             AppCompatTextView tv = customView.findViewById(R.id.tv_tab_text);
                             AppCompatImageView tabImage = customView.findViewById(R.id.iv_tab_image);
@@ -774,12 +771,12 @@ public class HomeFragment extends SideMenuBaseFragment
                             loadImage(tabImage, addressSubTypes.get(i).getImage());
                             // The tab is selected on insert only when the tab strip had no tabs,
                             // so the first visible tab is the fallback selection.
-                            tbDeliveryType.addTab(subtab, tbDeliveryType.getTabCount(), tbDeliveryType.a_4.isEmpty());
+                            tbDeliveryType.addTab(subtab, tbDeliveryType.getTabCount(), tbDeliveryType.getTabCount() == 0);
                             // Disabled subtypes are still shown, dimmed to 50%, and a touch
                             // listener stops them from being selected.
                             if (!addressSubTypes.get(i).isEnable()) {
-                                subtab.e.setAlpha(0.5f);
-                                subtab.e.setOnTouchListener(disabledTabTouchListener);
+                                subtab.getCustomView().setAlpha(0.5f);
+                                subtab.getCustomView().setOnTouchListener(disabledTabTouchListener);
                             }
 
                             if (addressSubTypes.get(i).isDefault()) {
@@ -789,8 +786,8 @@ public class HomeFragment extends SideMenuBaseFragment
                                 tbDeliveryType.selectTab(subtab, true);
                                 // subtab.d is the tab's position, which at this point matches the
                                 // subtype's index in the list as it stands before trimming.
-                                if (!CustomizationTextFormatter.isEmpty(addressSubTypes.get(subtab.d).getImageAlt()))
-                                    loadImage(tabImage, addressSubTypes.get(subtab.d).getImageAlt());
+                                if (!CustomizationTextFormatter.isEmpty(addressSubTypes.get(subtab.getPosition()).getImageAlt()))
+                                    loadImage(tabImage, addressSubTypes.get(subtab.getPosition()).getImageAlt());
                             }
                         }
                     } else {
@@ -837,7 +834,7 @@ public class HomeFragment extends SideMenuBaseFragment
             case R.id.tv_address:
             case R.id.rl_toolbar:
             case R.id.btn_change_location: {
-                prepareLocationChange();
+                closeSideMenu();
                 FirebaseAnalytics analytics = App.firebaseAnalytics;
                 Bundle bundle = new Bundle();
                 analytics.a_4.zza("HomePageChangePurchaseAddress", bundle);
@@ -850,7 +847,7 @@ public class HomeFragment extends SideMenuBaseFragment
                 break;
             case R.id.btn_retry:
                 fetchHomeConfig();
-                homeViewModel.refresh(false);
+                homeViewModel.refreshAll(false);
                 break;
             case R.id.cl_scan_qr:
                 handleDeliveryTypeClick(tbDeliveryType.getSelectedTabPosition(), true);
@@ -859,25 +856,25 @@ public class HomeFragment extends SideMenuBaseFragment
                 dismissPromo();
                 break;
             case R.id.btn_change_country:
-                if (AppContainer.getInstance().configRepository.getConfigData() != null && AppContainer.getInstance().configRepository.getConfigData().appConfig != null) {
-                    AppDialogs.showCountryDialog(getActivity(),
+                if (AppContainer.getInstance().cache.getConfigData() != null && AppContainer.getInstance().cache.getConfigData().config != null) {
+                    AppDialogs.showChangeCountrySheet(getActivity(),
                             getString(R.string.welcome_to_kfc),
                             getString(R.string.now_you_can_order_in_the_following_countries_using_this_app_please_select_the_country_where_you_want_to_place_the_order),
                             getString(R.string.change_country),
-                            AppContainer.getInstance().configRepository.getConfigData().appConfig.getContrySpecificValidation(), cartHasItems, false, false, true, false,
-                            new CountrySelectionCallback(this));
+                            AppContainer.getInstance().cache.getConfigData().config.getContrySpecificValidation(), cartHasItems, false, false, true, false,
+                            new CountryChangeCallback(this, 2));
                 }
                 break;
             case R.id.iv_flag:
             case R.id.tv_country_name:
-                homeViewModel.trackEvent("ChangeCountryDialogOnHome", "SideMenu");
+                homeViewModel.trackCountryChange(homeViewModel.getSelectedCountry(), null, "ChangeCountryDialogOnHome", "SideMenu", false);
                 closeSideMenu();
-                if (AppContainer.getInstance().configRepository.getConfigData() != null && AppContainer.getInstance().configRepository.getConfigData().appConfig != null) {
-                    AppDialogs.showCountryDialog(getActivity(),
+                if (AppContainer.getInstance().cache.getConfigData() != null && AppContainer.getInstance().cache.getConfigData().config != null) {
+                    AppDialogs.showChangeCountrySheet(getActivity(),
                             getString(R.string.welcome_to_kfc),
                             getString(R.string.now_you_can_order_in_the_following_countries_using_this_app_please_select_the_country_where_you_want_to_place_the_order),
                             getString(R.string.change_country),
-                            AppContainer.getInstance().configRepository.getConfigData().appConfig.getContrySpecificValidation(), cartHasItems, false, false, false, false,
+                            AppContainer.getInstance().cache.getConfigData().config.getContrySpecificValidation(), cartHasItems, false, false, false, false,
                             new CountryChangeCallback(this, 0));
                 }
                 break;
@@ -918,7 +915,7 @@ public class HomeFragment extends SideMenuBaseFragment
             }
 
             if (showDeliveryType) {
-                AnalyticsLogger.logEvent("OnHome", null, "Click", 0, null);
+                AnalyticsEvents.sendScanQr("OnHome", null, "Click", 0, null);
             }
         } else {
             if (showDeliveryType) {
@@ -932,7 +929,7 @@ public class HomeFragment extends SideMenuBaseFragment
      * Unknown or DELIVERY defaults open nothing.
      */
     public final void openDefaultDeliveryType() {
-        String defaultDelivery = homeViewModel.repository.getDefaultDeliveryType();
+        String defaultDelivery = homeViewModel.repository.getServiceType();
         switch (defaultDelivery) {
             case "STORE":
                 host.openStorePickup(true);
@@ -952,10 +949,10 @@ public class HomeFragment extends SideMenuBaseFragment
     }
 
     public final void reorder(int addressType, OrderInfo reorderResponse) {
-        homeViewModel.setReorderInfo(reorderResponse);
+        homeViewModel.saveReorderAddress(reorderResponse);
         reorderTotalAmount = reorderResponse.getReorderTotalAmount();
-        showProgress();
-        homeViewModel.repository.reorder(reorderResponse).observe(getViewLifecycleOwner(), new ReorderObserver(this, addressType, reorderResponse));
+        showLoading();
+        homeViewModel.repository.validateCart(reorderResponse).observe(getViewLifecycleOwner(), new ReorderObserver(this, addressType, reorderResponse));
     }
 
     /**
@@ -966,7 +963,7 @@ public class HomeFragment extends SideMenuBaseFragment
         for (AddressSubType addressType : addressSubTypes) {
             if (addressSubType.equalsIgnoreCase(addressType.getType())) {
                 TabLayout.Tab tab = tbDeliveryType.getTabAt(addressSubTypes.indexOf(addressType));
-                if (tab != null && !tab.a()) {
+                if (tab != null && !tab.isSelected()) {
                     suppressTabCallback = true;
                     tbDeliveryType.selectTab(tab, true);
                 }
@@ -998,7 +995,7 @@ public class HomeFragment extends SideMenuBaseFragment
                     break;
             }
         } else {
-            selectDeliveryType(homeViewModel.getSelectedDeliveryType());
+            selectDeliveryType(homeViewModel.repository.getServiceType());
         }
     }
 
@@ -1018,104 +1015,100 @@ public class HomeFragment extends SideMenuBaseFragment
 
     public final void showChangeCountryDialog(ContrySpecificValidation country, GeocodeResult geoCode) {
         if (getActivity().getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof HomeFragment
-                && AppContainer.getInstance().configRepository.getConfigData().appConfig != null) {
+                && AppContainer.getInstance().cache.getConfigData().config != null) {
             FragmentActivity activity = getActivity();
             String title = getString(R.string.change_country);
             getString(R.string.you_seem_to_be_away_from);
-            AppDialogs.showCountryChangePrompt(activity, title,
-                    AppContainer.getInstance().configRepository.getConfigData().appConfig.getContrySpecificValidation(), cartHasItems,
+            AppDialogs.showNonServiceableCountrySheet(activity, title,
+                    AppContainer.getInstance().cache.getConfigData().config.getContrySpecificValidation(), cartHasItems,
                     country, new CountryChangeCallback(this, 1));
         }
     }
 
 
-    @Override
     public void updateToolbarColor() {
         // The status bar takes its color from the current background slide only while the app bar
         // is fully expanded (y == 0); once collapsed it goes white.
         if (vpBackground != null && homeWidgets != null && WidgetUtils.getMediaCount(homeWidgets) > 0) {
 
             if (appbar.getY() == 0) {
-                Medium medium = (Medium) homeWidgets.getWidgetData().getMedia().get(vpBackground.getCurrentItem());
+                Medium medium = (Medium) homeWidgets.getHomeJsonData().getMedia().get(vpBackground.getCurrentItem());
 
                 if (getActivity() != null && getActivity() instanceof BaseActivity && medium != null && medium.getBgColorCode() != null && !medium.getBgColorCode().isEmpty()) {
-                    ((BaseActivity) getActivity()).updateStatusBar(Color.parseColor(medium.getBgColorCode()), medium.getTheme().equalsIgnoreCase("dark"));
+                    ((BaseActivity) getActivity()).setStatusBarColor(Color.parseColor(medium.getBgColorCode()), medium.getTheme().equalsIgnoreCase("dark"));
 
                     collapsingToolbar.setContentScrimColor(getResources().getColor(R.color.white, null));
                 }
             } else {
-                ((BaseActivity) getActivity()).updateStatusBar(getResources().getColor(R.color.white, null), false);
+                ((BaseActivity) getActivity()).setStatusBarColor(getResources().getColor(R.color.white, null), false);
             }
         }
     }
 
-    @Override
     public void onCtaClicked(CtaAction action, HomeJsonData data) {
-        homeViewModel.handleCtaClick(action);
+        homeViewModel.onCtaClicked(action);
     }
 
     @Override
-    public void onCtaSelected(CtaAction action) {
-        homeViewModel.handleCtaSelection(action);
+    public void onCtaClicked(CtaAction action) {
+        homeViewModel.onWhatsNewViewAll(action);
     }
 
     @Override
-    public void onCtaViewAllTapped(CtaAction action) {
-        homeViewModel.handleViewAll(action);
+    public void onBestSellersCtaClicked(CtaAction action) {
+        homeViewModel.onBestSellerViewAll(action);
     }
 
     @Override
     public void onMediumSelected(Medium medium) {
-        homeViewModel.trackMediumClick(medium, homeWidgets);
+        homeViewModel.onWidgetMediumClicked(medium, homeWidgets);
 
-        homeViewModel.handleMediumClick(medium);
-        homeViewModel.logMediumEvent(medium, homeWidgets.widgetType);
+        homeViewModel.onVideoMedium(medium);
+        homeViewModel.trackPromotionClick(medium, homeWidgets.sequence);
     }
 
     @Override
-    public void onMediumDataSelected(Medium medium, HomeJsonData jsonData) {
-        homeViewModel.handleMediumData(medium, jsonData);
+    public void onMediaClick(Medium medium, HomeJsonData jsonData) {
+        homeViewModel.onMediumClicked(medium, jsonData);
 
     }
 
     @Override
-    public void onMediumItemTapped(Medium medium, HomeJsonData jsonData) {
-        homeViewModel.handleMediumItemClick(medium);
+    public void onBannerClicked(Medium medium, HomeJsonData jsonData) {
+        homeViewModel.onBannerClicked(medium);
     }
 
     @Override
-    public void onMediumHeroSelected(Medium medium) {
-        homeViewModel.trackMediumClick(medium, homeWidgets);
-        homeViewModel.handleHeroClick(medium);
-        homeViewModel.logMediumEvent(medium, homeWidgets.widgetType);
+    public void onMediumDismissed(Medium medium) {
+        homeViewModel.onWidgetMediumClicked(medium, homeWidgets);
+        homeViewModel.onHeroBannerClick(medium);
+        homeViewModel.trackPromotionClick(medium, homeWidgets.sequence);
     }
 
     @Override
-    public void onWidgetMediumSelected(Medium medium, HomeWidgets homeWidget) {
-        homeViewModel.trackMediumClick(medium, homeWidget);
-        homeViewModel.handleWidgetMediumClick(medium);
+    public void onVideoClicked(Medium medium, HomeWidgets homeWidget) {
+        homeViewModel.onWidgetMediumClicked(medium, homeWidget);
+        homeViewModel.onVideoMedium(medium);
     }
 
     @Override
-    public void onReorderRequested() {
+    public void onReorderClick() {
         homeViewModel.trackReorder(orderInfo, 3);
         reorder(3, orderInfo);
     }
 
     @Override
-    public void onOrderTapped(OrderInfo order) {
+    public void onTrackOrderClicked(OrderInfo order) {
         if (order != null && order.getStatus() != null) {
-            AnalyticsLogger.logOrderOpened("HomePage", order.getOrderId());
+            AnalyticsEvents.sendOrderTrack("HomePage", order.getOrderId());
             host.openOrderDetails(order, order.getStatus());
         }
     }
 
-    @Override
     public void onLinkClicked(String link) {
         host.openLink(link);
     }
 
-    @Override
     public void onSelectionChanged(boolean size, int position) {
 
     }
@@ -1125,19 +1118,19 @@ public class HomeFragment extends SideMenuBaseFragment
     }
 
     @Override
-    public void onCartItemUpdated(AddressEntry item, HomeJsonData jsonData) {
-        homeViewModel.trackCartItemClick(item, jsonData);
+    public void onProductClicked(AddressEntry item, HomeJsonData jsonData) {
+        homeViewModel.onProductClicked(item, jsonData);
         host.editCartItem(item);
     }
 
     @Override
-    public void onCartItemRemoved(AddressEntry item, HomeJsonData jsonData) {
-        homeViewModel.trackCartItemClick(item, jsonData);
+    public void onProductAddedToCart(AddressEntry item, HomeJsonData jsonData) {
+        homeViewModel.onProductClicked(item, jsonData);
         host.removeCartItem(item);
     }
 
     public void fetchHomeConfig() {
-        HomeDataLoader.load(true, "").liveData.observe(getViewLifecycleOwner(), new HomeListObserver(this, 0));
+        HomeDataLoader.load(true, "").result.observe(getViewLifecycleOwner(), new HomeListObserver(this, 0));
     }
 
     /**
@@ -1147,16 +1140,16 @@ public class HomeFragment extends SideMenuBaseFragment
     public void switchCountry(String countryName) {
         setPendingOrder(null);
         setOrderInfo(null);
-        AppContainer.getInstance().preferences.setCountryCode(countryName);
+        AppContainer.getInstance().prefs.setCountry(countryName);
         host.clearCart();
         host.refreshMenu();
         fetchHomeConfig();
         refreshSideMenu();
-        tbDeliveryType.n();
+        tbDeliveryType.removeAllTabs();
         setupDeliveryTypeTabs();
         hideScanQr();
         homeViewModel.repository.clearCache();
-        homeViewModel.refresh(cartHasItems);
+        homeViewModel.refreshAll(cartHasItems);
         setupObservers();
     }
 
@@ -1165,27 +1158,35 @@ public class HomeFragment extends SideMenuBaseFragment
      */
     public final void hideScanQr() {
         ViewGroup clScanQR = this.clScanQR;
-        homeViewModel.repository.dataManager.preferences.sharedPreferences.getBoolean("SCAN_QR_ENABLED", true);
+        homeViewModel.repository.repository.prefs.prefs.getBoolean("SCAN_QR_ENABLED", true);
         clScanQR.setVisibility(View.GONE);
     }
 
     @Override
-    public void onLocationRequired(int requestCode) {
+    public void onPermissionGranted(int requestCode) {
         SavedAddress sa = homeViewModel.getSavedAddress();
         if (sa == null
-                || AppUtils.isTimeElapsed(sa.getTime(), homeViewModel.getAddressValidity())) {
-            permissionHelper.checkPermission(this);
+                || AppUtils.isOlderThanHours(sa.getTime(), homeViewModel.getAddressValidityHours())) {
+            permissionHelper.requestLocation(this);
         }
     }
 
+    /**
+     * Without location permission the home asks for a location: the bar shows "select location".
+     */
     @Override
-    public void onLocationChanged(Location loc) {
+    public void onPermissionDenied(boolean neverAskedAgain, int requestCode) {
+        resetLocationLabels();
+    }
+
+    @Override
+    public void onLocationReceived(Location loc) {
         if (getView() != null && getActivity() != null) {
-            AppUtils.toPolygon(
-                    AppUtils.getCountryArea(AppContainer.getInstance()
-                            .preferences.getCountryCode().toUpperCase()));
+            AppUtils.getGeoFenceLatLngs(
+                    AppUtils.findCountryByName(AppContainer.getInstance()
+                            .prefs.getCountryKey().toUpperCase()));
             AppPrefs.getInstance().isLocationSet().booleanValue();
-            homeViewModel.resolveAddress(loc.getLatitude(), loc.getLongitude())
+            homeViewModel.fetchAddressByLatLng(loc.getLatitude(), loc.getLongitude())
                     .observe(getViewLifecycleOwner(), new HomeLocationObserver(this, loc, 0));
         }
     }
@@ -1197,7 +1198,7 @@ public class HomeFragment extends SideMenuBaseFragment
         // 900 is the request code this fragment checks when returning from the location settings
         // prompt; on OK it asks for permission again.
         if (requestCode == 900 && resultCode == Activity.RESULT_OK) {
-            permissionHelper.checkPermission(this);
+            permissionHelper.requestLocation(this);
         }
     }
 
@@ -1217,7 +1218,7 @@ public class HomeFragment extends SideMenuBaseFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        permissionHelper = new PermissionRequester(getActivity());
+        permissionHelper = new LocationHelper(getActivity());
         if (getActivity() != null) {
             ((BaseActivity) getActivity()).onLoginStateChanged(AppPrefs.getInstance().isLoggedIn());
         }
@@ -1283,141 +1284,74 @@ public class HomeFragment extends SideMenuBaseFragment
         rvHome.setAdapter(homeAdapter);
         homeAdapter.layoutManager = layoutManager;
         rvHome.addOnScrollListener(new HomeScrollListener(this));
-        HomeViewModelFactory homeVmFactory = new HomeViewModelFactory(new CartItemsHolder(AppContainer.getInstance()));
+        NavigationViewModelFactory homeVmFactory = new NavigationViewModelFactory(new CartItemsHolder(AppContainer.getInstance()));
 
-        // Address view model, scoped to the activity
-        ViewModelOwner activityOwner = getActivity();
-        ViewModelFactoryProvider menuVmFactory = AppComponent.getInstance().getViewModelFactory();
-        ViewModelStore activityStore = activityOwner.getViewModelStore();
-        String menuClassName = AddressViewModel.class.getCanonicalName();
-        if (menuClassName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        Class<AddressViewModel> menuClass = AddressViewModel.class;
-        String menuKey = ViewModelKeys.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", menuClassName);
-        // Reuses the AddressViewModel already held in the activity's store under the default
-        // provider key, so every fragment of this activity shares one instance; a new one is
-        // created only when the slot is empty or holds another type.
-        ViewModelEntry menuEntry = activityStore.a.get(menuKey);
-        if (menuClass.isInstance(menuEntry)) {
-            if ((Object) menuVmFactory instanceof androidx.lifecycle.k.e) {
-                ((androidx.lifecycle.k.e) (Object) menuVmFactory).a(menuEntry);
-            }
-        } else {
-            menuEntry = (Object) menuVmFactory instanceof androidx.lifecycle.k.c
-                    ? ((androidx.lifecycle.k.c) (Object) menuVmFactory).b(menuKey, AddressViewModel.class)
-                    : menuVmFactory.create(AddressViewModel.class);
-            // Putting a new instance under an occupied key replaces the old one, which is then
-            // cleared so its resources are released rather than leaked.
-            ViewModelEntry replacedMenu = activityStore.a.put(menuKey, menuEntry);
-            if (replacedMenu != null) {
-                replacedMenu.onCleared();
-            }
-        }
-        menuViewModel = (AddressViewModel) menuEntry;
+        // Address view model, scoped to the activity: the AddressViewModel already held in the
+        // activity's store is reused, so every fragment of this activity shares one instance.
+        ViewModelStoreOwner activityOwner = getActivity();
+        ViewModelProvider.Factory menuVmFactory = AppComponent.getInstance().getViewModelFactory();
+        menuViewModel = new ViewModelProvider(activityOwner, menuVmFactory).get(AddressViewModel.class);
 
         // Home view model, scoped to the activity
-        ViewModelStore store = getActivity().getViewModelStore();
-        String homeClassName = HomeViewModel.class.getCanonicalName();
-        if (homeClassName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        Class<HomeViewModel> homeClass = HomeViewModel.class;
-        String homeKey = ViewModelKeys.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", homeClassName);
-        ViewModelEntry homeEntry = store.a.get(homeKey);
-        if (homeClass.isInstance(homeEntry)) {
-            if ((Object) homeVmFactory instanceof androidx.lifecycle.k.e) {
-                ((androidx.lifecycle.k.e) (Object) homeVmFactory).a(homeEntry);
-            }
-        } else {
-            homeEntry = (Object) homeVmFactory instanceof androidx.lifecycle.k.c
-                    ? ((androidx.lifecycle.k.c) (Object) homeVmFactory).b(homeKey, HomeViewModel.class)
-                    : homeVmFactory.create(HomeViewModel.class);
-            ViewModelEntry replacedHome = store.a.put(homeKey, homeEntry);
-            if (replacedHome != null) {
-                replacedHome.onCleared();
-            }
-        }
-        homeViewModel = (HomeViewModel) homeEntry;
+        homeViewModel = new ViewModelProvider(getActivity(), homeVmFactory).get(HomeViewModel.class);
         homeViewModel.trackScreen("Home");
-        homeViewModel.bindActivity(getActivity(), "HomeFragment");
+        homeViewModel.register(getActivity(), "HomeFragment");
 
         // Cart view model, scoped to this fragment
         ViewModelFactoryHolder cartVmFactory = new ViewModelFactoryHolder(new CartRepoHolder(AppContainer.getInstance()));
-        ViewModelStore fragmentStore = getViewModelStore();
-        String cartClassName = CartViewModel2.class.getCanonicalName();
-        if (cartClassName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        Class<CartViewModel2> cartClass = CartViewModel2.class;
-        String cartKey = ViewModelKeys.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", cartClassName);
-        ViewModelEntry cartEntry = fragmentStore.a.get(cartKey);
-        if (cartClass.isInstance(cartEntry)) {
-            if ((Object) cartVmFactory instanceof androidx.lifecycle.k.e) {
-                ((androidx.lifecycle.k.e) (Object) cartVmFactory).a(cartEntry);
-            }
-        } else {
-            cartEntry = (Object) cartVmFactory instanceof androidx.lifecycle.k.c
-                    ? ((androidx.lifecycle.k.c) (Object) cartVmFactory).b(cartKey, CartViewModel2.class)
-                    : cartVmFactory.create(CartViewModel2.class);
-            ViewModelEntry replacedCart = fragmentStore.a.put(cartKey, cartEntry);
-            if (replacedCart != null) {
-                replacedCart.onCleared();
-            }
-        }
-        cartViewModel = (CartViewModel2) cartEntry;
+        cartViewModel = new ViewModelProvider(this, cartVmFactory).get(CartViewModel2.class);
 
-        homeViewModel.homeLiveData.observe(getViewLifecycleOwner(), new HomeListObserver(this, 1));
-        homeViewModel.addressLiveData.observe(getViewLifecycleOwner(),
+        homeViewModel.actionTask.observe(getViewLifecycleOwner(), new HomeListObserver(this, 1));
+        homeViewModel.deliveryAddress.observe(getViewLifecycleOwner(),
                 new HomeDataObserver(this, 3));
-        homeViewModel.storeLiveData.observe(getViewLifecycleOwner(),
+        homeViewModel.pickupStore.observe(getViewLifecycleOwner(),
                 new HomeListObserver(this, 4));
 
 
-        homeViewModel.messageLiveData.observe(getViewLifecycleOwner(),
+        homeViewModel.statusMessage.observe(getViewLifecycleOwner(),
                 new HomeStateObserver(this, 3));
         HomeViewModel vm = homeViewModel;
         CartItemsHolder repository = vm.repository;
-        EventLiveData<String> messageLiveData = vm.messageLiveData;
+        EventLiveData<String> messageLiveData = vm.statusMessage;
         // Points the repository preferences at the view model's message stream, so messages raised
         // in the data layer arrive at the observer registered just above.
-        repository.dataManager.preferences.messageLiveData = messageLiveData;
+        repository.repository.prefs.messageLiveData = messageLiveData;
         cartViewModel.cartItemsLiveData.observe(getViewLifecycleOwner(), new HomeValueObserver(this, 5));
-        homeViewModel.ordersLiveData.observe(getViewLifecycleOwner(),
+        homeViewModel.orders.observe(getViewLifecycleOwner(),
                 new HomeDataObserver(this, 4));
-        homeViewModel.pendingOrderLiveData.observe(getViewLifecycleOwner(),
+        homeViewModel.pendingOrderUid.observe(getViewLifecycleOwner(),
                 new HomeListObserver(this, 5));
         // Initial loading starts only after the home, address, store, message, cart, order and
         // pending-order observers are attached, so the first emissions have someone listening.
         homeViewModel.loadInitialData();
-        cartViewModel.menuLiveData.observe(getViewLifecycleOwner(),
+        cartViewModel.cartCountLiveData.observe(getViewLifecycleOwner(),
                 new HomeStateObserver(this, 4));
-        homeViewModel.basketLiveData.observe(getViewLifecycleOwner(), new HomeValueObserver(this, 6));
-        homeViewModel.promoLiveData.observe(getViewLifecycleOwner(), new HomeDataObserver(this, 5));
-        homeViewModel.locationLiveData.observe(getViewLifecycleOwner(),
+        homeViewModel.bestSellers.observe(getViewLifecycleOwner(), new HomeValueObserver(this, 6));
+        homeViewModel.whatsNew.observe(getViewLifecycleOwner(), new HomeDataObserver(this, 5));
+        homeViewModel.confirmedLocation.observe(getViewLifecycleOwner(),
                 new HomeStateObserver(this, 0));
-        homeViewModel.countryLiveData.observe(getViewLifecycleOwner(), new HomeValueObserver(this, 2));
-        homeViewModel.errorLiveData.observe(getViewLifecycleOwner(), new HomeDataObserver(this, 1));
-        cartViewModel.cartErrorLiveData.observe(getViewLifecycleOwner(),
+        homeViewModel.countryName.observe(getViewLifecycleOwner(), new HomeValueObserver(this, 2));
+        homeViewModel.errorMessage.observe(getViewLifecycleOwner(), new HomeDataObserver(this, 1));
+        cartViewModel.navigationLiveData.observe(getViewLifecycleOwner(),
                 new HomeListObserver(this, 2));
 
-        homeViewModel.overlayLiveData.observe(getViewLifecycleOwner(), new HomeStateObserver(this, 1));
-        homeViewModel.reorderLiveData.observe(getViewLifecycleOwner(),
+        homeViewModel.loadingEvent.observe(getViewLifecycleOwner(), new HomeStateObserver(this, 1));
+        homeViewModel.productEvent.observe(getViewLifecycleOwner(),
                 new HomeValueObserver(this, 3));
-        homeViewModel.repository.getBannerLiveData().observe(getViewLifecycleOwner(), new HomeDataObserver(this, 2));
-        homeViewModel.flagLiveData.observe(getViewLifecycleOwner(), new HomeFlagObserver(this));
-        menuViewModel.selectedAddressLiveData.observe(getViewLifecycleOwner(),
+        homeViewModel.repository.repository.loader.observe(getViewLifecycleOwner(), new HomeDataObserver(this, 2));
+        homeViewModel.loggedIn.observe(getViewLifecycleOwner(), new HomeFlagObserver(this));
+        menuViewModel.selectedAddress.observe(getViewLifecycleOwner(),
                 new HomeListObserver(this, 3));
 
         observeWidgets();
-        AppContainer.getInstance().configRepository.getCartUiDtoLiveData().observe(getViewLifecycleOwner(), new HomeStateObserver(this, 2));
-        AppContainer.getInstance().configRepository.getCartUiDtoLiveData().observe(getViewLifecycleOwner(), new HomeValueObserver(this, 4));
+        AppContainer.getInstance().cache.getCartUiDtoLiveData().observe(getViewLifecycleOwner(), new HomeStateObserver(this, 2));
+        AppContainer.getInstance().cache.getCartUiDtoLiveData().observe(getViewLifecycleOwner(), new HomeValueObserver(this, 4));
 
         hideScanQr();
 
-        homeViewModel.updateLocationState(false);
+        homeViewModel.setLocationLoading(false);
 
-        homeViewModel.repository.dataManager.configRepository.getHomeOverlayLiveData().observe(getViewLifecycleOwner(), new HomeDataObserver(this, 0));
+        homeViewModel.repository.repository.cache.getHomeOverlayLiveData().observe(getViewLifecycleOwner(), new HomeDataObserver(this, 0));
 
         observeCart();
         // Deep-link handling runs after every view model and observer is set up, because several
@@ -1430,7 +1364,7 @@ public class HomeFragment extends SideMenuBaseFragment
     }
 
     public void observeAppUpdate() {
-        homeViewModel.repository.dataManager.configRepository.getAppUpdateLiveData().observe(getViewLifecycleOwner(), new HomeValueObserver(this, 0));
+        homeViewModel.repository.repository.cache.getAppUpdateLiveData().observe(getViewLifecycleOwner(), new HomeValueObserver(this, 0));
     }
 
     public interface HomeHostActions {

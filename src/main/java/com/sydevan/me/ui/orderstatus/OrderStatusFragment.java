@@ -36,8 +36,9 @@ import com.sydevan.me.data.model.NotifyOrderStatus;
 import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 import com.sydevan.me.util.CustomSpinner;
-import com.sydevan.me.util.DateUtils;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.sydevan.me.data.model.Constants;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -46,41 +47,40 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import app.lib.core.shared.common.support.ResourceTextSetter;
-import app.lib.core.shared.common.support.SharedStateObserver;
-import app.lib.core.shared.common.support.SharedStateViewModel;
-import app.lib.core.shared.common.support.OrderUpdateObserver;
-import app.lib.core.shared.common.support.CartFactory;
+import app.common.ResourceTextSetter;
+import app.common.SharedStateObserver;
+import app.common.SharedStateViewModel;
+import app.common.OrderUpdateObserver;
+import app.common.CartFactory;
 import app.common.AppUtils;
 import app.common.BaseFragment;
-import app.lib.core.shared.common.support.OrderApiService;
-import app.lib.core.shared.common.support.OrderFeedbackViewModel;
+import app.common.OrderFeedbackViewModel;
 import app.common.AppDialogs;
-import app.lib.core.shared.common.support.HostCallbacks;
+import app.common.HostCallbacks;
 import app.common.ColorResolver;
 import app.common.AppContainer;
-import app.lib.core.shared.common.support.ReasonSpinnerAdapter;
+import app.common.ReasonSpinnerAdapter;
 import app.common.AnalyticsEvents;
-import app.lib.core.shared.common.support.OrderDetailsFactory;
-import app.lib.core.shared.common.support.OrderDataObserver;
-import app.lib.core.shared.common.support.ReasonSelectListener;
-import app.lib.core.shared.common.support.RatingChangeListener;
-import app.lib.core.shared.common.support.FailedReasonSelectListener;
+import app.common.OrderDetailsFactory;
+import app.common.OrderDataObserver;
+import app.common.ReasonSelectListener;
+import app.common.RatingListener;
+import app.common.FailureReasonSelectListener;
 import app.common.CustomizationTextFormatter;
 import app.common.ResourceProvider;
 import app.common.CartRepoHolder;
-import app.lib.core.shared.common.support.OrderDetailsRepoHolder;
+import app.common.OrderDetailsRepoHolder;
 import app.common.AppPrefs;
-import app.lib.core.shared.common.support.AddressFormatter;
-import app.lib.core.shared.common.support.CountryListTypeToken;
-import app.lib.core.shared.common.support.OrderDetailsViewModel;
+import app.common.AddressFormatter;
+import app.common.OrderDetailsViewModel;
 import app.common.ValueObserver;
-import app.lib.core.shared.common.support.TextColorStyler;
-import app.lib.core.shared.common.support.AppViewModelFactory;
-import app.lib.core.shared.common.support.CartViewModel;
-import app.lib.core.shared.common.support.BackgroundStyler;
-import app.lib.core.shared.common.support.FeedbackState;
+import app.common.TextColorStyler;
+import app.common.AppViewModelFactory;
+import app.common.CartViewModel;
+import app.common.BackgroundStyler;
+import app.common.FeedbackState;
 import app.common.AppComponent;
+import app.common.ConfigWithLanguage;
 
 public class OrderStatusFragment extends BaseFragment {
 
@@ -277,18 +277,18 @@ public class OrderStatusFragment extends BaseFragment {
             // line. Every other type uses the plain row layout.
             if (item.getType().equalsIgnoreCase("TOTAL")) {
                 tvGrandTotalPrice.setText(String.format(
-                        ResourceProvider.provider().getString(R.string.txt_product_price),
+                        ResourceProvider.getInstance().getString(R.string.txt_product_price),
                         CustomizationTextFormatter.formatPrice(item.getAmount()),
-                        AppContainer.instance().cart.getCurrency()));
+                        AppContainer.getInstance().cache.getCurrency()));
                 view = LayoutInflater.from(getContext()).inflate(R.layout.layout_single_item_cart_billing_total, llBillingContainer, false);
 
                 AppCompatTextView tvVatInfo = view.findViewById(R.id.tv_vat_info);
                 // The VAT line is shown only for an amount above 0. A VAT of 0 hides it.
                 if (vat.getAmount() > 0) {
                     tvVatInfo.setVisibility(View.VISIBLE);
-                    tvVatInfo.setText(AppUtils.formatReordered(ResourceProvider.provider().getString(R.string.vat_format),
+                    tvVatInfo.setText(AppUtils.formatReordered(ResourceProvider.getInstance().getString(R.string.vat_format),
                             localizeValue(cartAmountHashmap, vat.getType()),
-                            AppContainer.instance().cart.getCurrency(),
+                            AppContainer.getInstance().cache.getCurrency(),
                             CustomizationTextFormatter.formatPrice(vat.getAmount())));
                 } else
                     tvVatInfo.setVisibility(View.GONE);
@@ -302,8 +302,8 @@ public class OrderStatusFragment extends BaseFragment {
             // Row prices pass the currency before the amount, while the grand total passes the
             // amount first. The format helpers decide the final order.
             tvPrice.setText(
-                    AppUtils.formatSwapped(ResourceProvider.provider().getString(R.string.txt_product_price),
-                            AppContainer.instance().cart.getCurrency(),
+                    AppUtils.formatSwapped(ResourceProvider.getInstance().getString(R.string.txt_product_price),
+                            AppContainer.getInstance().cache.getCurrency(),
                             CustomizationTextFormatter.formatPrice(item.getAmount())));
             tvItem.setText(localizeValue(cartAmountHashmap, item.getType()));
             // The tax info icon appears only on EXCLUSIVE_TAX rows that have at least one sub-tax.
@@ -344,9 +344,9 @@ public class OrderStatusFragment extends BaseFragment {
                 tvItemPrice.setText(getResources().getString(R.string.free));
             } else {
                 tvItemPrice.setText(String.format(
-                        ResourceProvider.provider().getString(R.string.txt_product_price),
+                        ResourceProvider.getInstance().getString(R.string.txt_product_price),
                         CustomizationTextFormatter.formatPrice(dbDtos.get(i).getSellingPrice()),
-                        AppContainer.instance().cart.getCurrency()));
+                        AppContainer.getInstance().cache.getCurrency()));
             }
             tvItemName.setText(dbDtos.get(i).getName());
             llItemsContainer.addView(view);
@@ -359,7 +359,7 @@ public class OrderStatusFragment extends BaseFragment {
         // label text itself holds the selected reason.
         if (tvSelectReason.getText().toString().trim().equals(getString(R.string.select_reason))) {
             shouldContinue = false;
-            showReasonError(getString(R.string.select_reason));
+            showError(getString(R.string.select_reason));
         } else if (etDescription.getText().toString().trim().length() == 0) {
             shouldContinue = false;
             tvEmptyDes.setVisibility(View.VISIBLE);
@@ -375,7 +375,7 @@ public class OrderStatusFragment extends BaseFragment {
         // views.
         if (tvSelectReasonFailed.getText().toString().trim().equals(getString(R.string.select_reason))) {
             shouldContinue = false;
-            showReasonError(getString(R.string.select_reason));
+            showError(getString(R.string.select_reason));
         } else if (etDescriptionFailed.getText().toString().trim().length() == 0) {
             shouldContinue = false;
             tvEmptyDesFailed.setVisibility(View.VISIBLE);
@@ -388,10 +388,10 @@ public class OrderStatusFragment extends BaseFragment {
     public void navigateBack() {
         if (clearBackStack) {
             // Both branches pop every back-stack entry, inclusively.
-            Objects.requireNonNull(getFragmentManager()).e0(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            Objects.requireNonNull(getFragmentManager()).popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             return;
         }
-        Objects.requireNonNull(getFragmentManager()).e0(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        Objects.requireNonNull(getFragmentManager()).popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     public boolean feedbackExpanded = false;
@@ -410,7 +410,7 @@ public class OrderStatusFragment extends BaseFragment {
                 feedbackBottomView.setVisibility(View.VISIBLE);
             } else {
                 // Any open reason popup is dismissed before the panel it belongs to is hidden.
-                dismissFeedbackPopup();
+                AppDialogs.dismissPopup();
                 feedbackBottomView.setVisibility(View.GONE);
                 ivDropdown.animate().rotation(0);
             }
@@ -427,7 +427,7 @@ public class OrderStatusFragment extends BaseFragment {
                 feedbackBottomViewFailed.setVisibility(View.VISIBLE);
                 ivDropdownFailed.animate().rotation(180);
             } else {
-                dismissFeedbackPopup();
+                AppDialogs.dismissPopup();
                 feedbackBottomViewFailed.setVisibility(View.GONE);
                 ivDropdownFailed.animate().rotation(0);
             }
@@ -447,13 +447,13 @@ public class OrderStatusFragment extends BaseFragment {
         ResourceTextSetter.setText(R.string.sorry_unable_to_confirm_your_order_status, tvStatus);
         ResourceTextSetter.setText(R.string.you_will_receive_an_sms_shortly_with_information_on_the_status_of_the_order, tvOrderErrorTitle);
         tvOrderErrorDesc.setText(String.format(
-                ResourceProvider.provider().getString(R.string.please_try_again_after_15_minutes_or_call_us_on_600522252),
+                ResourceProvider.getInstance().getString(R.string.please_try_again_after_15_minutes_or_call_us_on_600522252),
                 AppPrefs.getInstance().getCustomerCare()));
         tvErrorStatusTitle.setVisibility(View.GONE);
         // The formatted amount and the currency are joined with one space before being placed into
         // the message, for example "39.33" plus the currency code.
-        tvErrorStatusDesc.setText(String.format(ResourceProvider.provider().getString(R.string.in_case_your_order_is_not_confirmed_we_will_initiate_a_refund_of_39_33_aed_back_to_your_payment_instrument),
-                CustomizationTextFormatter.formatPrice(totalPayableAmount) + " " + AppContainer.instance().cart.getCurrency()));
+        tvErrorStatusDesc.setText(String.format(ResourceProvider.getInstance().getString(R.string.in_case_your_order_is_not_confirmed_we_will_initiate_a_refund_of_39_33_aed_back_to_your_payment_instrument),
+                CustomizationTextFormatter.formatPrice(totalPayableAmount) + " " + AppContainer.getInstance().cache.getCurrency()));
         tvSupportEmail.setText(AppPrefs.getInstance().getSupportEmail());
         ivClock.setVisibility(View.GONE);
         tvGetSms.setVisibility(View.GONE);
@@ -490,11 +490,11 @@ public class OrderStatusFragment extends BaseFragment {
         ResourceTextSetter.setText(R.string.oops_the_order_failed, tvStatus);
         ResourceTextSetter.setText(R.string.unable_to_process_your_order, tvOrderErrorTitle);
         tvOrderErrorDesc.setText(String.format(
-                ResourceProvider.provider().getString(R.string.please_try_again_after_15_minutes_or_call_us_on_600522252),
+                ResourceProvider.getInstance().getString(R.string.please_try_again_after_15_minutes_or_call_us_on_600522252),
                 AppPrefs.getInstance().getCustomerCare()));
 
-        tvErrorStatusDesc.setText(String.format(ResourceProvider.provider().getString(R.string.concerns_sub_heading),
-                CustomizationTextFormatter.formatPrice(totalPayableAmount) + " " + AppContainer.instance().cart.getCurrency()));
+        tvErrorStatusDesc.setText(String.format(ResourceProvider.getInstance().getString(R.string.concerns_sub_heading),
+                CustomizationTextFormatter.formatPrice(totalPayableAmount) + " " + AppContainer.getInstance().cache.getCurrency()));
         tvErrorStatusTitle.setVisibility(View.VISIBLE);
         ivClock.setVisibility(View.GONE);
         tvGetSms.setVisibility(View.GONE);
@@ -527,20 +527,21 @@ public class OrderStatusFragment extends BaseFragment {
     // Shows the SMS option configured for the current country.
     public final void bindSmsOption() {
         NotifyOrderStatus status = null;
-        AppPrefs prefs = detailsViewModel.repo.container.appPrefs;
-        SharedPreferences preferences = prefs.preferences;
+        AppPrefs prefs = detailsViewModel.repo.container.prefs;
+        SharedPreferences preferences = prefs.prefs;
         // A missing value, an empty string, and the literal text "null" are all treated as no
         // data.
         String json = preferences.getString("COUNTRY_SPECIFIC_DATA", null);
         if (json != null && !json.isEmpty() && !json.equalsIgnoreCase("null") &&
                 !TextUtils.isEmpty(json)) {
-            List<ContrySpecificValidation> validations = new Gson().fromJson(json, new CountryListTypeToken(prefs).type);
+            List<ContrySpecificValidation> validations = new Gson().fromJson(json, new TypeToken<List<ContrySpecificValidation>>() {
+            }.getType());
             if (validations != null) {
                 // The first entry whose country matches the current country wins. Null entries are
                 // skipped.
                 for (ContrySpecificValidation validation : validations) {
                     if (validation != null &&
-                            validation.getCountry().equalsIgnoreCase(prefs.getCurrentCountry())) {
+                            validation.getCountry().equalsIgnoreCase(prefs.getCountryKey())) {
                         status = validation.getNotifyOrderStatus();
                         break;
                     }
@@ -569,34 +570,34 @@ public class OrderStatusFragment extends BaseFragment {
                     // before the final status text is known.
                     if (setText)
                         tvStatus.setText(String.
-                                format("%s %s", ResourceProvider.provider().getString(R.string.carhop), ResourceProvider.provider().getString(R.string.order_scheduled)));
+                                format("%s %s", ResourceProvider.getInstance().getString(R.string.carhop), ResourceProvider.getInstance().getString(R.string.order_scheduled)));
 
                 } else {
                     ivOrderImage.setImageResource(R.drawable.pickup_icon);
                     if (setText)
                         tvStatus.setText(String.
-                                format("%s %s", ResourceProvider.provider().getString(R.string.pickup), ResourceProvider.provider().getString(R.string.order_scheduled)));
+                                format("%s %s", ResourceProvider.getInstance().getString(R.string.pickup), ResourceProvider.getInstance().getString(R.string.order_scheduled)));
                 }
                 break;
             case "DELIVERY":
                 ivOrderImage.setImageResource(R.drawable.ic_my_order);
                 if (setText)
                     tvStatus.setText(String.
-                            format("%s %s", ResourceProvider.provider().getString(R.string.delivery), ResourceProvider.provider().getString(R.string.order_scheduled)));
+                            format("%s %s", ResourceProvider.getInstance().getString(R.string.delivery), ResourceProvider.getInstance().getString(R.string.order_scheduled)));
 
                 break;
             case "DRIVETHRU":
                 ivOrderImage.setImageResource(R.drawable.drive_thru_icon);
                 if (setText)
                     tvStatus.setText(String.
-                            format("%s %s", ResourceProvider.provider().getString(R.string.drive_through), ResourceProvider.provider().getString(R.string.order_scheduled)));
+                            format("%s %s", ResourceProvider.getInstance().getString(R.string.drive_through), ResourceProvider.getInstance().getString(R.string.order_scheduled)));
 
                 break;
             case "DINEIN":
                 ivOrderImage.setImageResource(R.drawable.dine_in_icon);
                 if (setText)
                     tvStatus.setText(String.
-                            format("%s %s", ResourceProvider.provider().getString(R.string.dine_in), ResourceProvider.provider().getString(R.string.order_scheduled)));
+                            format("%s %s", ResourceProvider.getInstance().getString(R.string.dine_in), ResourceProvider.getInstance().getString(R.string.order_scheduled)));
 
                 break;
 
@@ -641,13 +642,13 @@ public class OrderStatusFragment extends BaseFragment {
             @Override
             public void onPositiveClick() {
                 AppUtils.openPlayStoreListing(getActivity());
-                AnalyticsEvents.sendReviewAnalytics("PlayStore", rating, null);
+                AnalyticsEvents.sendUserReview("PlayStore", rating, null);
             }
 
             @Override
             public void onNegativeClick() {
 
-                AnalyticsEvents.sendReviewAnalytics("Cancel", rating, null);
+                AnalyticsEvents.sendUserReview("Cancel", rating, null);
             }
         }, true);
     }
@@ -666,7 +667,7 @@ public class OrderStatusFragment extends BaseFragment {
         ratingBar.setRating(rating);
         // A fresh listener is attached after the value is set, so later user touches are reported
         // again.
-        ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(this));
+        ratingBar.setOnRatingBarChangeListener(new RatingListener(this));
 
         if (hasRatings) {
             showFeedbackThanks();
@@ -677,12 +678,12 @@ public class OrderStatusFragment extends BaseFragment {
             AppDialogs.showRateAppSheet(getActivity(), new AppDialogs.DialogActionListener() {
                 @Override
                 public void onPositiveClick() {
-                    AnalyticsEvents.sendReviewAnalytics("Cancel", rating, null);
+                    AnalyticsEvents.sendUserReview("Cancel", rating, null);
                 }
 
                 @Override
                 public void onNegativeClick() {
-                    AnalyticsEvents.sendReviewAnalytics("Cancel", rating, null);
+                    AnalyticsEvents.sendUserReview("Cancel", rating, null);
                 }
             }, false);
         } else {
@@ -783,7 +784,7 @@ public class OrderStatusFragment extends BaseFragment {
                 // This screen is popped first, then the event is logged, and then tracking is
                 // opened with the status captured in bindOrder.
                 host.onBackPressed();
-                AnalyticsEvents.sendOrderTracking("OrderStatus", orderId);
+                AnalyticsEvents.sendOrderTrack("OrderStatus", orderId);
                 host.openTrackOrder(orderId, orderStatus);
                 break;
             case R.id.tv_support_email:
@@ -842,7 +843,7 @@ public class OrderStatusFragment extends BaseFragment {
         tvToolbarTitle.setText(getString(R.string.thankyou_confirmed));
         AppViewModelFactory viewModelFactory = AppComponent.getInstance().getViewModelFactory();
         feedbackViewModel = new ViewModelProvider(this, viewModelFactory).get(OrderFeedbackViewModel.class);
-        OrderDetailsFactory orderDetailsFactory = new OrderDetailsFactory(new OrderDetailsRepoHolder(AppContainer.instance()));
+        OrderDetailsFactory orderDetailsFactory = new OrderDetailsFactory(new OrderDetailsRepoHolder(AppContainer.getInstance()));
         detailsViewModel = new ViewModelProvider(this, orderDetailsFactory).get(OrderDetailsViewModel.class);
         ViewModelProvider parentProvider = new ViewModelProvider(requireActivity());
         // The shared state is scoped to the activity, so its observer receives updates posted by
@@ -850,10 +851,10 @@ public class OrderStatusFragment extends BaseFragment {
         parentProvider.get(SharedStateViewModel.class).state.f(getViewLifecycleOwner(), new SharedStateObserver(this));
 
         cartViewModel = new ViewModelProvider(getActivity(),
-                new CartFactory(new CartRepoHolder(AppContainer.instance()))).get(
+                new CartFactory(new CartRepoHolder(AppContainer.getInstance()))).get(
                 CartViewModel.class);
-        detailsViewModel.logScreenView(this.getActivity(), "OrderStatusFragment");
-        detailsViewModel.logScreenName("Order Status");
+        detailsViewModel.trackScreen("Order Status");
+        detailsViewModel.register(this.getActivity(), "OrderStatusFragment");
         detailsViewModel.statusLive
                 .f(getViewLifecycleOwner()
                         , new OrderUpdateObserver(this));
@@ -861,7 +862,7 @@ public class OrderStatusFragment extends BaseFragment {
         // requested. A failed order is bound once from the parcelled copy and is never refreshed.
         if (!orderFailed) {
             detailsViewModel.statusLive.n(
-                    ((OrderApiService) detailsViewModel.repo.container.database.orderDao()).loadOrder(orderId),
+                    detailsViewModel.repo.loadOrder(orderId),
                     new OrderUpdateObserver(detailsViewModel));
             detailsViewModel.repo.refreshOrder(orderId, detailsViewModel.refreshFlag);
         } else {
@@ -876,10 +877,10 @@ public class OrderStatusFragment extends BaseFragment {
         feedbackViewModel.fetchOrder(orderId)
                 .f(getViewLifecycleOwner(), new OrderDataObserver(this,
                         1));
-        ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(this));
-        if (AppPrefs.getInstance().getConstants() != null && AppPrefs.getInstance().getConstants().getFeedbackReasons() != null &&
-                AppPrefs.getInstance().getConstants().getFeedbackReasons().getReasons() != null) {
-            ArrayList reasonList = AppPrefs.getInstance().getConstants().getFeedbackReasons().getReasons();
+        ratingBar.setOnRatingBarChangeListener(new RatingListener(this));
+        if (configConstants() != null && configConstants().getFeedbackReasons() != null &&
+                configConstants().getFeedbackReasons().getReasons() != null) {
+            ArrayList reasonList = configConstants().getFeedbackReasons().getReasons();
             // The reason lists are set up only when configured reasons exist. Otherwise both
             // dropdowns keep no adapter.
             if (reasonList != null && reasonList.size() > 0) {
@@ -896,7 +897,7 @@ public class OrderStatusFragment extends BaseFragment {
                         R.layout.spinner_custom_feedback_reason,
                         R.id.tv_reason, reasonsList);
                 dropdownReasonFailed.setAdapter(reasonSpinnerAdapterFailed);
-                dropdownReasonFailed.setOnItemSelectedListener(new FailedReasonSelectListener(this, reasonsList));
+                dropdownReasonFailed.setOnItemSelectedListener(new FailureReasonSelectListener(this, reasonsList));
             }
         }
         // Both send buttons start in the inactive style until a reason and a description are
@@ -999,6 +1000,15 @@ public class OrderStatusFragment extends BaseFragment {
     }
 
     /**
+     * The constants of the loaded configuration (the feedback reasons among them), or null while no
+     * configuration is loaded.
+     */
+    public Constants configConstants() {
+        ConfigWithLanguage configData = AppContainer.getInstance().cache.getConfigData();
+        return configData != null && configData.config != null ? configData.config.getConstants() : null;
+    }
+
+    /**
      * A type with no entry in the map, or a null map, is shown as the raw type string.
      */
     public String localizeValue(HashMap<String, String> map, String val) {
@@ -1038,10 +1048,10 @@ public class OrderStatusFragment extends BaseFragment {
         // line is empty.
         if (order.getOrderType().equalsIgnoreCase("PICKUP")) {
             tvCompleteAddress.setText(
-                    order.getStore().getAddress());
+                    order.getStore().getLocalizedAddress());
             ResourceTextSetter.setText(R.string.pick_up_address, tvDeliveryAddressLabel);
         } else if (order.getOrderType().equalsIgnoreCase("DELIVERY")) {
-            tvDeliveryAddressLabel.setText(ResourceProvider.provider().getString(R.string.delivery_address));
+            tvDeliveryAddressLabel.setText(ResourceProvider.getInstance().getString(R.string.delivery_address));
             if (order.getAddress() != null && CustomizationTextFormatter.isEmpty(order.getAddress().addressLine))
                 tvCompleteAddress.setText(AddressFormatter.formatWithoutAddressLine(order.getAddress()));
             else if (order.getAddress() != null)
@@ -1056,21 +1066,21 @@ public class OrderStatusFragment extends BaseFragment {
             }
         } else if (order.getOrderType().equalsIgnoreCase("DINEIN")) {
             tvCompleteAddress.setText(
-                    order.getStore().getAddress());
+                    order.getStore().getLocalizedAddress());
             ResourceTextSetter.setText(R.string.dinein_store_details, tvDeliveryAddressLabel);
         } else if (order.getOrderType().equalsIgnoreCase("DRIVETHRU")) {
             tvCompleteAddress.setText(
-                    order.getStore().getAddress());
+                    order.getStore().getLocalizedAddress());
             ResourceTextSetter.setText(R.string.drive_thru_store, tvDeliveryAddressLabel);
         }
         storePhone = order.getStore().getPhone1();
         tvStoreName.setText(order.getStore().getLocalizedName());
         tvStoreAddress.setText(order.getStore().getLocalizedAddress());
-        tvDate.setText(String.format("%s, %s", DateUtils.formatDate(order.getCreatedAt()),
+        tvDate.setText(String.format("%s, %s", AppUtils.formatDateLong(order.getCreatedAt()),
                 new SimpleDateFormat("hh:mm:ss a", Locale.ROOT)
                         .format(order.getCreatedAt())));
 
-        tvDate.setBackgroundDrawable(ResourceProvider.provider().getDrawable(R.drawable.select_time_label_bg));
+        tvDate.setBackgroundDrawable(ResourceProvider.getInstance().getDrawable(R.drawable.select_time_label_bg));
         // Immediate orders show the creation time. Scheduled orders show the advance time in the
         // view model's time zone, with the clock icon and without the SMS option.
         if (order.getAdvanceTime() == 0) {

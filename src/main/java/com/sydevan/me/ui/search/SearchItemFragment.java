@@ -51,7 +51,6 @@ import java.util.Locale;
 import java.util.Objects;
 
 import com.sydevan.me.ui.search.MenuAdapterObserver;
-import app.common.LabelUtils;
 import com.sydevan.me.ui.search.DelayedRunnable;
 import app.common.SearchRepository;
 import com.sydevan.me.ui.home.menu.menu.MenuFormatter;
@@ -64,7 +63,7 @@ import app.common.IoScheduler;
 import app.common.AppDialogs;
 import app.common.AppContainer;
 import app.common.SearchViewModelFactory;
-import app.common.ErrorHandlers;
+import app.common.ErrorConsumer;
 import com.sydevan.me.data.api.ApiClient;
 import app.common.CustomizationTextFormatter;
 import app.common.ResourceProvider;
@@ -72,7 +71,7 @@ import app.common.CartRepoHolder;
 import app.common.AppPrefs;
 import app.common.FragmentHost;
 import app.common.SearchItemCallback;
-import app.common.SmoothInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import app.common.LiveDataObserver;
 import app.common.CartViewModel2;
 import app.common.AppComponent;
@@ -379,7 +378,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
         AppContainer.getInstance().apiClient.x().getItem(dto.getImageThumbnail())
                 .subscribeOn(IoScheduler.IO)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ThumbnailLoadHandler(this, view, dto), ErrorHandlers.IGNORE, new ThumbnailLoadHandler(this, dto, view));
+                .subscribe(new ThumbnailLoadHandler(this, view, dto), ErrorConsumer.INSTANCE, new ThumbnailLoadHandler(this, dto, view));
     }
 
 
@@ -483,7 +482,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
         translateY.setDuration(1000);
         final AnimatorSet translate = new AnimatorSet();
         translate.playTogether(translateX, translateY);
-        translate.setInterpolator(new SmoothInterpolator());
+        translate.setInterpolator(new FastOutSlowInInterpolator());
         translate.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -595,9 +594,9 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
         // The plural label is used only for counts above 1. Zero and one both use the singular
         // label.
         if (totalNumberOfItems > 1) {
-            LabelUtils.setLabel(R.string.items, tvItemsLabel);
+            tvItemsLabel.setText(R.string.items);
         } else {
-            LabelUtils.setLabel(R.string.item, tvItemsLabel);
+            tvItemsLabel.setText(R.string.item);
         }
     }
 

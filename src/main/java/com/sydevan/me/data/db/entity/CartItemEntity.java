@@ -17,6 +17,8 @@ public class CartItemEntity {
     public float orignalPrice;
     public float sellingPrice;
     public int isFromReorder;
+    /** Whether the line shows its customization in the cart list; not stored. */
+    public boolean expanded;
 
     public int getCartId() {
         return cartId;

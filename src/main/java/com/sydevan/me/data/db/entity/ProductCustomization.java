@@ -13,4 +13,6 @@ public class ProductCustomization {
     public int isAddOnAdded;
     /** JSON copy of customizationUiDto, filled from it by CustomizationMigrationTask. */
     public CustomizationUiDto customizationUiDtoV1;
+    /** How many of the customized product the line holds; not stored. */
+    public int quantity;
 }

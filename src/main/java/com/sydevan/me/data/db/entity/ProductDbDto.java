@@ -89,6 +89,17 @@ public class ProductDbDto {
         return displayDay;
     }
 
+    /**
+     * Start of the days the product is shown; null when it has no display days.
+     */
+    public String getFrom() {
+        return displayDay == null ? null : displayDay.getFrom();
+    }
+
+    public String getTo() {
+        return displayDay == null ? null : displayDay.getTo();
+    }
+
     public float getFinalPrice() {
         return finalPrice;
     }

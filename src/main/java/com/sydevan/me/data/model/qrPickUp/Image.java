@@ -2,6 +2,9 @@ package com.sydevan.me.data.model.qrPickUp;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
+
+import app.common.AppPrefs;
 
 import shaded.json.annotation.JsonKey;
 
@@ -18,6 +21,13 @@ public class Image implements Parcelable {
     public Image(Parcel in) {
         en = in.readString();
         ar = in.readString();
+    }
+
+    /**
+     * The path in the app's language; the English one when there is no Arabic path.
+     */
+    public String getLocalizedImage() {
+        return AppPrefs.getInstance().isArabic() && !TextUtils.isEmpty(ar) ? ar : en;
     }
 
     @Override

@@ -186,7 +186,7 @@ public abstract class StorePickerFragment extends LocationBaseFragment implement
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         viewModel = new ViewModelProvider(this, AppComponent.getInstance().getViewModelFactory()).get(AddressViewModel.class);
-        useLocalData = !GeoUtils.isNetworkAvailable();
+        useLocalData = !GeoUtils.isNetworkConnected();
         tvStorePickupTitle.setText(getTitleRes());
         tvStorePickupSubtitle.setText(R.string.s1_store_picker_subtitle);
         etCityAuto.setHint(getString(R.string.s1_select_city));
@@ -238,7 +238,7 @@ public abstract class StorePickerFragment extends LocationBaseFragment implement
 
     /** Listens for failed server calls. */
     public void observeFailures() {
-        viewModel.errorLiveData.observe(getViewLifecycleOwner(), this::onFailureEvent);
+        viewModel.failureEvent.observe(getViewLifecycleOwner(), this::onFailureEvent);
     }
 
     /** Listens for the answer to registerStore. */
@@ -559,7 +559,7 @@ public abstract class StorePickerFragment extends LocationBaseFragment implement
         etStoreAuto.setItems(null);
         storeAdapter.stores.clear();
         storeAdapter.notifyDataSetChanged();
-        useLocalData = !GeoUtils.isNetworkAvailable();
+        useLocalData = !GeoUtils.isNetworkConnected();
     }
 
     /** Loads the cities and stores of the current country from the local store. */

@@ -61,12 +61,12 @@ public class CarhopFragment extends StorePickerFragment implements AppDialogs.Ca
         super.onViewCreated(view, savedInstanceState);
         tilDeliveryInstructions.setVisibility(View.GONE);
         tvDeliveryInstructionTitle.setText(viewModel.getCarhopNote());
-        viewModel.getStoresLiveData().observe(getViewLifecycleOwner(), new CarhopObserver(this, 2));
+        viewModel.storesEvent.observe(getViewLifecycleOwner(), new CarhopObserver(this, 2));
     }
 
     @Override
     public void observeFailures() {
-        viewModel.errorLiveData.observe(getViewLifecycleOwner(), new CarhopObserver(this, 0));
+        viewModel.failureEvent.observe(getViewLifecycleOwner(), new CarhopObserver(this, 0));
     }
 
     @Override

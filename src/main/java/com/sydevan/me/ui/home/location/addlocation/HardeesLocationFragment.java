@@ -47,8 +47,13 @@ public class HardeesLocationFragment extends LocationFragment {
         super.onCameraMoveStarted(reason);
     }
 
-    /** Brings the confirm button in line with the address shown for the pin. */
+    /**
+     * The camera stopped on a spot whose address is being looked up: the spot becomes the
+     * location to save, its address not known yet, and the confirm button follows.
+     */
     public void refreshMarker() {
+        selectedLatLng = cameraTarget;
+        hasAddressText = false;
         updateConfirmButton();
     }
 

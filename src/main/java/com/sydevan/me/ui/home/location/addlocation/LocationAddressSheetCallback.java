@@ -28,7 +28,7 @@ public class LocationAddressSheetCallback implements LocationAddressBottomSheet.
             String landmark
     ) {
         // Checked first so no dialog is shown and nothing is saved while offline.
-        if (!GeoUtils.isNetworkAvailable()) {
+        if (!GeoUtils.isNetworkConnected()) {
             fragment.showError(fragment.getString(R.string.txt_no_internet));
             return;
         }
@@ -37,7 +37,7 @@ public class LocationAddressSheetCallback implements LocationAddressBottomSheet.
         // view model holds as selected.
         boolean stateChanged =
                 fragment.pendingCountryIndex != fragment.viewModel.getSelectedCountryIndex()
-                        || fragment.pendingStateIndex != fragment.viewModel.getSelectedStateIndex();
+                        || fragment.pendingStateIndex != LocationFragment.NO_INDEX;
 
         // An empty saved-address list or an unchanged country and state saves straight away; a
         // null list does not take this path when the state changed.
@@ -62,10 +62,10 @@ public class LocationAddressSheetCallback implements LocationAddressBottomSheet.
             // The selected country or state differs from the current one, so confirm before switching.
             AppDialogs.showOptionsDialog(
                     fragment.getActivity(),
-                    fragment.viewModel.getDialogTitle(),
-                    fragment.viewModel.getDialogMessage(),
-                    fragment.viewModel.getPositiveButtonText(),
-                    fragment.viewModel.getNegativeButtonText(),
+                    fragment.viewModel.dataHolder.getCartDropTitle(),
+                    fragment.viewModel.dataHolder.getCartDropMessage(),
+                    fragment.viewModel.dataHolder.getCartDropYesText(),
+                    fragment.viewModel.dataHolder.getCartDropNoText(),
                     true,
                     new AppDialogs.DialogActionListener() {
                         @Override
@@ -74,7 +74,7 @@ public class LocationAddressSheetCallback implements LocationAddressBottomSheet.
                             fragment.etSearchAddress.dismissDropDown();
                             // The repository is cleared before saving only once the user confirms
                             // the switch.
-                            fragment.viewModel.repository.clear();
+                            fragment.viewModel.dataHolder.clearCart();
 
                             fragment.saveAddress(
                                     primaryAddress,

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.text.InputFilter;
 import android.view.View;
 import android.view.animation.Animation;
@@ -38,10 +39,11 @@ import butterknife.OnClick;
 
 import com.sydevan.me.App;
 import com.sydevan.me.R;
-import com.sydevan.me.data.api.ApiManager;
+import com.sydevan.me.data.api.ApiClient;
 import com.sydevan.me.data.db.entity.Address;
 import com.sydevan.me.data.model.ContrySpecificValidation;
 import com.sydevan.me.data.model.Event;
+import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.model.promotions.Deal;
 import com.sydevan.me.data.requestmodel.RegisterAddressRequest;
 import com.sydevan.me.ui.home.location.LocationBaseFragment;
@@ -58,67 +60,67 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Timer;
+import java.util.concurrent.TimeUnit;
 
 import app.common.AddressCallback;
 import app.common.AddressDao;
-import app.core.common.shared.support.util.AddressDaoImpl;
 import app.common.AddressItem;
-import app.core.common.shared.support.util.AddressObserver;
-import app.core.common.shared.support.util.AddressRegisterCallback;
+import app.common.AddressObserver;
 import app.common.AddressRequest;
-import app.core.common.shared.support.util.AddressTypeListener;
 import app.common.AddressViewModel;
 import app.common.AppComponent;
 import app.common.AppContainer;
 import app.common.AppDialogs;
 import app.common.AppPrefs;
 import app.common.AppUtils;
+import app.common.AppViewModelFactory;
 import app.common.BaseActivity;
 import app.common.BaseFragment;
-import app.core.common.shared.support.util.BuildingNameWatcher;
-import app.core.common.shared.support.util.CacheKeyProvider;
-import app.core.common.shared.support.util.CameraIdleListener;
-import app.core.common.shared.support.util.CartObserver;
-import app.core.common.shared.support.util.ChangeObserver;
+import app.common.BuildingNameWatcher;
+import app.common.CallbackDispatcher2;
+import app.common.CartItemsHolder;
+import app.common.ChangeObserver;
 import app.common.ColorResolver;
 import app.common.ConfigViewModel;
-import app.core.common.shared.support.util.DelayedTask;
-import app.core.common.shared.support.util.DialogButtonClickListener;
+import app.common.CustomizationTextFormatter;
+import app.common.DelayedTask;
+import app.common.DialogButtonClickListener;
 import app.common.EventBundlePairs;
 import app.common.EventLiveData;
-import app.core.common.shared.support.util.FetchAddressCallback;
-import app.core.common.shared.support.util.FlatNoWatcher;
-import app.core.common.shared.support.util.FocusSearchTask;
+import app.common.FetchAddressCallback;
+import app.common.FlatNoWatcher;
+import app.common.FocusSearchTask;
 import app.common.FragmentArgsFactory;
-import app.core.common.shared.support.util.FragmentHost;
+import app.common.FragmentHost;
+import app.common.GeoUtils;
 import app.common.HomeDataLoader;
-import app.core.common.shared.support.util.HomeRepository;
 import app.common.HomeViewModel;
-import app.core.common.shared.support.util.HomeViewModelFactory;
 import app.common.LiveDataObserver;
-import app.core.common.shared.support.util.LocationHelper;
-import app.core.common.shared.support.util.LocationTouchListener;
-import app.core.common.shared.support.util.MapLocationCallback;
+import app.common.LocationHelper;
+import app.common.LocationMapListener;
+import app.common.LocationObserver;
+import app.common.LocationPinObserver;
+import app.common.LocationRadioListener;
+import app.common.LocationTouchListener;
+import app.common.NavigationViewModelFactory;
 import app.common.ObserverCallback;
 import app.common.OtpPresenter;
 import app.common.PermissionHelper;
-import app.core.common.shared.support.util.PlaceClickListener;
-import app.core.common.shared.support.util.PlaceSuggestionClickListener;
-import app.core.common.shared.support.util.PlacesHelper;
-import app.core.common.shared.support.util.PlacesSuggestionAdapter;
+import app.common.PlaceClickListener;
+import app.common.PlaceSuggestionClickListener;
+import app.common.PlacesHelper;
+import app.common.PlacesSuggestionAdapter;
+import app.common.PrefsWriter2;
 import app.common.ResourceProvider;
-import app.core.common.shared.support.util.ResultObserver;
-import app.core.common.shared.support.util.SearchTextWatcher;
-import app.core.common.shared.support.util.StateObserver;
-import app.core.common.shared.support.util.StringUtils;
-import app.core.common.shared.support.util.UpdateAddressObserver;
-import app.core.common.shared.support.util.ViewModelCallback;
-import app.core.common.shared.support.util.ViewModelFactory;
+import app.common.SearchTextWatcher;
+import app.common.StateObserver;
+import app.common.ViewModelCallback;
 
-public class LocationFragment extends LocationBaseFragment implements LocationHelper.LocationCallback, OnMapReadyCallback, PlacesHelper.Callback, PermissionHelper.PermissionCallback, AppDialogs.DialogActionListener, CompoundButton.OnCheckedChangeListener, GoogleMap.OnCameraMoveStartedListener {
+public class LocationFragment extends LocationBaseFragment implements LocationHelper.LocationListener, OnMapReadyCallback, PlacesHelper.Callback, PermissionHelper.PermissionCallback, AppDialogs.DialogActionListener, CompoundButton.OnCheckedChangeListener, GoogleMap.OnCameraMoveStartedListener {
 
     @BindView(R.id.iv_back)
     public AppCompatImageView ivBack;
@@ -255,10 +257,12 @@ public class LocationFragment extends LocationBaseFragment implements LocationHe
     public boolean isFetchingLocation = false;
 
     public static final int NO_INDEX = 0;
+    /** The container the home activities show this screen in. */
+    public static final int FRAGMENT_ID = R.id.fl_full_menu_container;
     public boolean isPickupFlow = false;
 
     public static LocationFragment newInstance(boolean isForCheckout, boolean isForCart, Deal deal) {
-        Bundle args = FragmentArgsFactory.create("isForCheckout", isForCheckout, "isForCart", isForCart);
+        Bundle args = FragmentArgsFactory.createBundle("isForCheckout", isForCheckout, "isForCart", isForCart);
         args.putParcelable("deal", deal);
 
         LocationFragment fragment = new LocationFragment();
@@ -290,16 +294,16 @@ public class LocationFragment extends LocationBaseFragment implements LocationHe
         // get home data and refresh the saved-address flag and the order-mode buttons.
         viewModel.getStates().observe(this.getViewLifecycleOwner(), new StateObserver(this, 2));
         if (isForCheckout) {
-            viewModel.config.loadStates();
+            viewModel.loadStates();
             host.setCheckoutMode(true);
         } else {
             HomeDataLoader.load(true, "").result.observe(getViewLifecycleOwner(), new StateObserver(this, 3));
 
             AddressViewModel addressViewModel = viewModel;
             if (savedAddresses != null && savedAddresses.size() > 0)
-                addressViewModel.setHasSavedAddresses(true);
+                addressViewModel.setHasAddresses(true);
             else
-                addressViewModel.setHasSavedAddresses(false);
+                addressViewModel.setHasAddresses(false);
             updateBuildingHint();
             updateOrderModeButtons();
         }
@@ -320,7 +324,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationHe
             rbDineIn.setAlpha(1f); // Normal appearance
         }
 
-        if (!AppContainer.getInstance().configManager.isPickupEnabled()) {
+        if (!AppContainer.getInstance().cache.isPickupEnabled()) {
             rbPickup.setClickable(false);
             rbPickup.setOnTouchListener(disabledTouchListener);
             rbPickup.setAlpha(0.5f);
@@ -332,7 +336,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationHe
     }
 
     public void createCameraIdleListener() {
-        cameraIdleListener = new CameraIdleListener(this, 0);
+        cameraIdleListener = new LocationMapListener(this, 0);
     }
 
     public void dismissAddressSheet() {
@@ -366,7 +370,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationHe
     @Override
     public void onPermissionDenied(boolean neverAskedAgain, int permissionRequestCode) {
         if (neverAskedAgain) {
-            AppDialogs.showPermissionSettingsDialog(this.getActivity(), new AppDialogs.DialogActionListener() {
+            AppDialogs.showLocationPermissionDialog(this.getActivity(), new AppDialogs.DialogActionListener() {
                 @Override
                 public void onPositiveClick() {
                     if (getActivity() != null) {
@@ -379,12 +383,12 @@ public class LocationFragment extends LocationBaseFragment implements LocationHe
                 @Override
                 public void onNegativeClick() {
                     if (locateMode == 2)
-                        viewModel.logLocateEvent("LocateMe", "Delivery");
+                        viewModel.logLocationNotAllowed("LocateMe", "Delivery");
                     locateMode = 4;
                 }
             });
         } else {
-            AppDialogs.showPermissionDeniedDialog(this.getActivity(), LocationFragment.this);
+            AppDialogs.showLocationPermissionDialog(this.getActivity(), LocationFragment.this);
         }
     }
 
@@ -424,7 +428,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationHe
         if (predictions == null || predictions.size() == 0) {//if places items is 0
             AddressViewModel addressViewModel = viewModel;
             String searchedText = etSearchAddress.getText().toString();
-            String currentSelectedCountry = addressViewModel.config.getDefaultCountry();
+            String currentSelectedCountry = addressViewModel.dataHolder.getSelectedCountry();
             Bundle bundleParams = EventBundlePairs.create("EventCategory", "SearchLocationOutsideCountry", "EventAction", "SearchContent");
             bundleParams.putString("DefaultCountry", currentSelectedCountry);
             bundleParams.putString("SearchedContent", searchedText);
@@ -434,15 +438,15 @@ public class LocationFragment extends LocationBaseFragment implements LocationHe
     }
 
     public final void showCountryPicker(String eventCategory) {
-        if (AppContainer.getInstance().configManager.getConfigData() == null) {
+        if (AppContainer.getInstance().cache.getConfigData() == null) {
             return;
         }
         llNoResultPopup.setVisibility(View.GONE);
         // Country entries that are null or have no country are skipped before the dialog is built.
         // The whole picker is skipped when the config is absent.
-        if (AppContainer.getInstance().configManager != null && AppContainer.getInstance().configManager.getConfigData() != null && AppContainer.getInstance().configManager.getConfigData().config != null && AppContainer.getInstance().configManager.getConfigData().config.getContrySpecificValidation() != null) {
+        if (AppContainer.getInstance().cache != null && AppContainer.getInstance().cache.getConfigData() != null && AppContainer.getInstance().cache.getConfigData().config != null && AppContainer.getInstance().cache.getConfigData().config.getContrySpecificValidation() != null) {
             ArrayList<ContrySpecificValidation> list = new ArrayList<>();
-            for (ContrySpecificValidation contry : AppContainer.getInstance().configManager.getConfigData().config.getContrySpecificValidation()) {
+            for (ContrySpecificValidation contry : AppContainer.getInstance().cache.getConfigData().config.getContrySpecificValidation()) {
                 if (contry != null && contry.getCountry() != null) {
                     list.add(contry);
                 }
@@ -453,7 +457,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationHe
             String string3 = getString(R.string.done);
             List<AddressItem> addressItems = savedAddresses;
             boolean z = addressItems != null && addressItems.size() > 0;
-            AppDialogs.showCountrySelectionDialog(activity, string, string2, string3, list, z, true, false, true, false, new AddressRequest(this, eventCategory));
+            AppDialogs.showChangeCountrySheet(activity, string, string2, string3, list, z, true, false, true, false, new AddressRequest(this, eventCategory));
         }
     }
 
@@ -470,9 +474,9 @@ public class LocationFragment extends LocationBaseFragment implements LocationHe
                     if (sameCountry) {
                         // For the same country, the new country's config is fetched and observed.
                         // Otherwise the country picker is opened so the user can choose.
-                        LiveData countryData = viewModel.getCountryConfig(contrySpecificValidation.getCountry().toUpperCase());
+                        LiveData countryData = viewModel.loadCountry(contrySpecificValidation.getCountry().toUpperCase());
                         LifecycleOwner owner = getViewLifecycleOwner();
-                        countryData.observe(owner, new ObserverCallback(this, contrySpecificValidation));
+                        countryData.observe(owner, new ObserverCallback(LocationFragment.this, contrySpecificValidation, "SearchLocationOutsideCountry"));
                     } else {
                         showCountryPicker("SearchLocationOutsideCountry");
                     }
@@ -493,18 +497,18 @@ public class LocationFragment extends LocationBaseFragment implements LocationHe
         dropCartMsg.setVisibility(hasSavedAddresses && sameCountry ? View.VISIBLE : View.GONE);
         description.setText(sameCountry
                 ? String.format(ResourceProvider.getInstance().getString(R.string.this_location_is_outside_uae_would_you_like_to_change_your_country_to_kuwait),
-                AppPrefs.getInstance().getCountryName(), fullCountryName)
+                AppPrefs.getInstance().getCountryFullName(), fullCountryName)
                 : String.format(ResourceProvider.getInstance().getString(R.string.the_location_that_you_are_looking_for_seems_outside_uae_do_you_want_to_change_country),
-                AppPrefs.getInstance().getCountryName()));
+                AppPrefs.getInstance().getCountryFullName()));
         changeCountryButton.setOnClickListener(new DialogButtonClickListener(dialog, listener, 1));
         dialog.show();
     }
 
     public void saveAddress(boolean defaultAdd, String buildingName, String flatNum, String floorNum, String apartNum, String villaNum, String type, String dispatchWords) {
         // The observer is added on each save, and it reacts to every later emission of
-        // savedAddressList while the view lives. A matching saved address is routed to the host
+        // addressesState while the view lives. A matching saved address is routed to the host
         // instead of being registered again.
-        viewModel.savedAddressList.observe(getViewLifecycleOwner(), new ChangeObserver() {
+        viewModel.addressesState.observe(getViewLifecycleOwner(), new ChangeObserver() {
             // Returns true only when an identical address is already saved and has been handed to
             // the host. In edit mode it always returns false, so the update path runs even when
             // the text matches an existing entry.
@@ -519,8 +523,8 @@ public class LocationFragment extends LocationBaseFragment implements LocationHe
                     // case-insensitively.
                     String newAddressObject = String.format(ResourceProvider.getInstance().getString(R.string.address_format), flatNum, buildingName, fragment.tvAddress.getText().toString().trim(), villaNum, type);
                     for (Address address : addresses) {
-                        String savedAddressObject = String.format(ResourceProvider.getInstance().getString(R.string.address_format), address.flatNo, address.buildingName, address.address.trim(), address.floorNo, address.pinDescription);
-                        String enterAddressObject = String.format(ResourceProvider.getInstance().getString(R.string.address_format), address.flatNo, address.buildingName, address.address.trim(), address.floorNo, address.pinDescription);
+                        String savedAddressObject = String.format(ResourceProvider.getInstance().getString(R.string.address_format), address.flatNum, address.buildingName, address.description.trim(), address.floorNum, address.tag);
+                        String enterAddressObject = String.format(ResourceProvider.getInstance().getString(R.string.address_format), address.flatNum, address.buildingName, address.description.trim(), address.floorNum, address.tag);
                         if (newAddressObject.equalsIgnoreCase(savedAddressObject)) {
                             onAddressMatched(fragment, address);
                             return true;
@@ -533,8 +537,8 @@ public class LocationFragment extends LocationBaseFragment implements LocationHe
                     // area, address and pinDescription.
                     String newAddressObject = String.format(ResourceProvider.getInstance().getString(R.string.address_format), dispatchWords, fragment.tvAddress.getText().toString().trim(), type);
                     for (Address address : addresses) {
-                        String savedAddressObject = String.format(ResourceProvider.getInstance().getString(R.string.address_format), address.area, address.address.trim(), address.pinDescription);
-                        String enterAddressObject = String.format(ResourceProvider.getInstance().getString(R.string.address_format), address.area, address.address.trim(), address.pinDescription);
+                        String savedAddressObject = String.format(ResourceProvider.getInstance().getString(R.string.address_format), address.area, address.description.trim(), address.tag);
+                        String enterAddressObject = String.format(ResourceProvider.getInstance().getString(R.string.address_format), address.area, address.description.trim(), address.tag);
                         if (newAddressObject.equalsIgnoreCase(savedAddressObject)) {
                             onAddressMatched(fragment, address);
                             return true;
@@ -559,7 +563,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationHe
                     // In checkout, the matched address is accepted only when both its pickup
                     // branch and store equal the current selection. Any difference is reported to
                     // the host as a store change.
-                    if (address.pickupBranchId == fragment.viewModel.getSelectedBranchId() && address.storeId == fragment.viewModel.getSelectedStoreId()) {
+                    if (TextUtils.equals(address.pickupBranchId, fragment.viewModel.getSelectedBranchId()) && TextUtils.equals(address.storeId, fragment.viewModel.getSelectedStoreId())) {
                         fragment.host.onCheckoutAddressSelected(address);
                     } else {
                         fragment.host.onStoreChanged();
@@ -586,12 +590,12 @@ public class LocationFragment extends LocationBaseFragment implements LocationHe
                         double latitude = selectedLatLng.latitude;
                         double longitude = selectedLatLng.longitude;
                         String addressText = tvAddress.getText().toString();
-                        if (addressViewModel.validateAddress(hasAddressText, defaultAdd, addressText, buildingName, flatNum, floorNum, villaNum, type, dispatchWords)) {
-                            OtpPresenter<Address> addressOtpPresenter = addressViewModel.registerAddressResult;
-                            ConfigViewModel config = addressViewModel.config;
+                        if (addressViewModel.validateFields(hasAddressText, defaultAdd, addressText, buildingName, flatNum, floorNum, villaNum, type, dispatchWords)) {
+                            OtpPresenter<Address> addressOtpPresenter = addressViewModel.address;
+                            ConfigViewModel config = addressViewModel.dataHolder;
                             EventLiveData resultLiveData = new EventLiveData<>();
                             if (defaultAdd) {
-                                ApiManager apiManager = AppContainer.getInstance().apiManager;
+                                ApiClient apiManager = AppContainer.getInstance().apiClient;
                                 // A default address sends building, flat and villa with no
                                 // dispatch words. The non-default branch does the reverse: those
                                 // three are null and dispatchWords is set.
@@ -600,18 +604,18 @@ public class LocationFragment extends LocationBaseFragment implements LocationHe
                                         villaNum, type, null);
                                 apiManager.apiService.registerAddress(request).enqueue(new AddressCallback(config, resultLiveData));
                             } else {
-                                ApiManager apiManager = AppContainer.getInstance().apiManager;
+                                ApiClient apiManager = AppContainer.getInstance().apiClient;
                                 RegisterAddressRequest request = new RegisterAddressRequest(latitude, longitude, addressText, null, null, floorNum,
                                         "DELIVERY", "DELIVERY", "DEFAULT",
                                         apartNum, null, type, dispatchWords);
-                                apiManager.apiService.registerAddress(request).enqueue(new AddressRegisterCallback(config, resultLiveData));
+                                apiManager.apiService.registerAddress(request).enqueue(new AddressCallback(config, resultLiveData));
                             }
 
-                            // The register result reaches registerAddressResult through this
+                            // The register result reaches the address live data through this
                             // mediator source. The observer set in onViewCreated reacts to it.
                             addressOtpPresenter.addSource(resultLiveData, new LiveDataObserver(addressViewModel));
                         } else {
-                            addressViewModel.validationEvent.setValue(new Event<>(Boolean.FALSE));
+                            addressViewModel.dineInEvent.setValue(new Event<>(Boolean.FALSE));
                         }
                     } else {
                         //update the existing address on the server
@@ -622,16 +626,16 @@ public class LocationFragment extends LocationBaseFragment implements LocationHe
                         String addressText = tvAddress.getText().toString();
                         // In the update path, validation receives apartNum where the register path
                         // passes floorNum.
-                        if (addressViewModel.validateAddress(hasAddressText, defaultAdd, addressText, buildingName, flatNum, apartNum, villaNum, type, dispatchWords)) {
+                        if (addressViewModel.validateFields(hasAddressText, defaultAdd, addressText, buildingName, flatNum, apartNum, villaNum, type, dispatchWords)) {
                             if (defaultAdd) {
-                                addressViewModel.updateAddressResult.addSource(addressViewModel.config.updateAddress(addressId, latitude, longitude, addressText, buildingName, flatNum, floorNum, apartNum, villaNum, type, null),
-                                        new UpdateAddressObserver(addressViewModel));
+                                addressViewModel.selectedAddress.addSource(addressViewModel.updateAddress(addressId, latitude, longitude, addressText, buildingName, flatNum, floorNum, apartNum, villaNum, type, null),
+                                        new ViewModelCallback(addressViewModel, 0));
                             } else {
-                                addressViewModel.updateAddressResult.addSource(addressViewModel.config.updateAddress(addressId, latitude, longitude, addressText, null, null, floorNum, apartNum, null, type, dispatchWords),
+                                addressViewModel.selectedAddress.addSource(addressViewModel.updateAddress(addressId, latitude, longitude, addressText, null, null, floorNum, apartNum, null, type, dispatchWords),
                                         new ViewModelCallback(addressViewModel, 0));
                             }
                         } else {
-                            addressViewModel.validationEvent.setValue(new Event<>(Boolean.FALSE));
+                            addressViewModel.dineInEvent.setValue(new Event<>(Boolean.FALSE));
                         }
                     }
                 }
@@ -648,14 +652,14 @@ public class LocationFragment extends LocationBaseFragment implements LocationHe
     public final void updateBuildingHint() {
         if (viewModel != null) {
             tilBuildingName.setHint(viewModel.getBuildingHint());
-            tilBuildingName.setHelperText(viewModel.config.dataSource.appPrefs.prefs.getString("BUILDING_NAME_HELPER_TEXT", ResourceProvider.getInstance().getString(R.string.example_building_name)));
+            tilBuildingName.setHelperText(viewModel.dataHolder.repository.prefs.prefs.getString("BUILDING_NAME_HELPER_TEXT", ResourceProvider.getInstance().getString(R.string.example_building_name)));
         }
     }
 
     public void updateCountryFlag(boolean clearCart) {
         Glide.with(ivCountryFlag).load(
-                AppUtils.getFlagUrl(AppContainer.getInstance().appPrefs.getFlagBaseUrl(),
-                        AppContainer.getInstance().appPrefs.getCountryCode())).into(ivCountryFlag);
+                AppUtils.getCountryFlagFileName(AppContainer.getInstance().prefs.getHomeImageUrl(),
+                        AppContainer.getInstance().prefs.getCountryKey())).into(ivCountryFlag);
 
         updateBuildingHint();
 
@@ -666,7 +670,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationHe
     }
 
     public void updatePopupTexts() {
-        String currentCountry = AppContainer.getInstance().appPrefs.getCountryCode().toUpperCase();
+        String currentCountry = AppContainer.getInstance().prefs.getCountryKey().toUpperCase();
         try {
             tvPopUpMsg.setText(String.format(ResourceProvider.getInstance().getString(R.string.the_location_that_you_are_looking_for_seems_outside_uae_do_you_want_to_change_country), currentCountry));
         } catch (Exception ex) {
@@ -710,7 +714,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationHe
         if (isAdded() && getView() != null && btnConfirmLocation != null) {
             // The enabled look needs both the address-text flag and non-blank text in the address
             // field.
-            if (hasAddressText && !StringUtils.isEmpty(tvAddress.getText().toString().trim())) {
+            if (hasAddressText && !CustomizationTextFormatter.isEmpty(tvAddress.getText().toString().trim())) {
                 btnConfirmLocation.setBackground(ColorResolver.getDrawable(getContext(), R.drawable.confirm_address_btn_enabled));
             } else {
                 btnConfirmLocation.setBackground(ColorResolver.getDrawable(getContext(), R.drawable.confirm_address_btn_disabled));
@@ -722,15 +726,67 @@ public class LocationFragment extends LocationBaseFragment implements LocationHe
         }
     }
 
+    /**
+     * The pin has an address the user can confirm: the address shown for it (tvLocation, when
+     * set) becomes the address to save, and the confirm button shows as enabled.
+     */
+    public void enableConfirm() {
+        if (!CustomizationTextFormatter.isEmpty(tvLocation.getText().toString().trim())) {
+            tvAddress.setText(tvLocation.getText().toString().trim());
+        }
+        hasAddressText = true;
+        updateConfirmButton();
+    }
+
+    /**
+     * The address being edited was saved: the sheet closes, the saved addresses are to be fetched
+     * again, and the screen goes on as one for a new address.
+     */
+    public void refreshAddress() {
+        dismissAddressSheet();
+        viewModel.dataHolder.repository.prefs.setAddressApiStatus(Result.Status.FAILURE);
+        selectedAddress = null;
+        isEditable = false;
+    }
+
+    /**
+     * The country was switched: its settings are applied, and the flag, hints, texts and the
+     * ways of ordering follow it.
+     */
+    public void refreshCountry() {
+        ContrySpecificValidation country = AppUtils.findCountryByName(AppPrefs.getInstance().getCountryKey());
+        if (country != null) {
+            new PrefsWriter2(AppPrefs.getInstance(), Collections.singletonList(country), 0).accept(0);
+        }
+        isCountryChanged = true;
+        updateCountryFlag(false);
+        updatePopupTexts();
+        updateOrderModeButtons();
+    }
+
+    /**
+     * After a country switch: a pin inside the new country is looked at again (its address, and
+     * whether it can be delivered to); otherwise the map goes to the country's default location.
+     */
+    public void proceedWithLocation() {
+        ContrySpecificValidation country = AppUtils.findCountryByName(AppPrefs.getInstance().getCountryKey());
+        if (map != null && selectedLatLng != null && country != null && (country.getCountryGeoFenceCoords() == null
+                || GeoUtils.isPointInPolygon(selectedLatLng.latitude, selectedLatLng.longitude, AppUtils.getGeoFenceLatLngs(country), true))) {
+            cameraIdleListener.onCameraIdle();
+        } else {
+            moveToDefaultLocation();
+        }
+    }
+
     public void fetchAddressForLocation() {
         AddressViewModel addressViewModel = viewModel;
         LatLng latLng = this.selectedLatLng;
         double latitude = latLng.latitude;
         double longitude = latLng.longitude;
-        ConfigViewModel config = addressViewModel.config;
+        ConfigViewModel config = addressViewModel.dataHolder;
         EventLiveData resultLiveData = new EventLiveData<>();
-        AppContainer.getInstance().apiManager.getAddressByLocation(latitude, longitude, "LOCATION", "DELIVERY").enqueue(new FetchAddressCallback(config, resultLiveData));
-        resultLiveData.observe(getViewLifecycleOwner(), new ResultObserver(this, 1));
+        AppContainer.getInstance().apiClient.apiService.validateDeliveryLocation(latitude, longitude, "LOCATION", "DELIVERY").enqueue(new FetchAddressCallback(config, resultLiveData));
+        resultLiveData.observe(getViewLifecycleOwner(), new LocationPinObserver(this, 1));
     }
 
     @Override
@@ -751,7 +807,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationHe
             // non-positive value uses 3. Integer division also makes any value from 1 to 59 become
             // 0.
             int switchInterval = AppPrefs.getInstance().prefs.getInt("countrySwitchInterval", 180);
-            if (!AppUtils.hasIntervalPassed(lastCountryChangedTime, switchInterval > 0 ? switchInterval / 60 : 3)) {
+            if (System.currentTimeMillis() - lastCountryChangedTime < TimeUnit.MINUTES.toMillis(switchInterval > 0 ? switchInterval / 60 : 3)) {
                 locateMode = 1;
                 moveToDefaultLocation();
             } else {
@@ -811,7 +867,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationHe
     @Override
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
         if (isChecked) {
-            viewModel.setAddressType(button.getText().toString());
+            viewModel.logTagLocation(button.getText().toString());
         }
     }
 
@@ -821,7 +877,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationHe
         locationHelper = new LocationHelper(getActivity());
         placesHelper = new PlacesHelper(this);
         if (getActivity() instanceof BaseActivity) {
-            ((BaseActivity) getActivity()).updateLocale(AppContainer.getInstance().appPrefs.getLanguage() == null ? "En" : AppContainer.getInstance().appPrefs.getLanguage());
+            ((BaseActivity) getActivity()).applyLanguage(AppContainer.getInstance().prefs.getAppLanguage() == null ? "En" : AppContainer.getInstance().prefs.getAppLanguage());
         }
         if (getArguments() != null) {
             if (getArguments().containsKey("selected_address")) {
@@ -849,27 +905,27 @@ public class LocationFragment extends LocationBaseFragment implements LocationHe
         this.map.setOnCameraIdleListener(cameraIdleListener);
         // A minimum zoom of 8 keeps the user from zooming out past a regional view.
         this.map.setMinZoomPreference(8);
-        AppContainer.getInstance().appPrefs.getCountryCode().toUpperCase();
+        AppContainer.getInstance().prefs.getCountryKey().toUpperCase();
         // With no address passed in, the camera goes to the device location when permission is
         // held, or to the default otherwise. An address being edited restores its position, fields
         // and type tag.
         if (this.selectedAddress == null) {
             if (PermissionHelper.hasLocationPermission(getActivity())) {
-                locationHelper.requestLocation(new MapLocationCallback(this));
+                locationHelper.requestLocation(new CallbackDispatcher2(this));
             } else {
                 moveToDefaultLocation();
             }
         } else {
-            moveCameraTo(new LatLng(selectedAddress.latitude, selectedAddress.longitude));
-            if (!StringUtils.isEmpty(selectedAddress.buildingName)) {
+            moveCameraTo(new LatLng(selectedAddress.lat, selectedAddress.lng));
+            if (!CustomizationTextFormatter.isEmpty(selectedAddress.buildingName)) {
                 etBuildingName.setText(selectedAddress.buildingName);
             }
-            if (!StringUtils.isEmpty(selectedAddress.flatNo)) {
-                etFlatNo.setText(selectedAddress.flatNo);
+            if (!CustomizationTextFormatter.isEmpty(selectedAddress.flatNum)) {
+                etFlatNo.setText(selectedAddress.flatNum);
             }
             // A null type throws NullPointerException in this string switch. Unknown types leave
             // the tag checked in onViewCreated, which is Home.
-            switch (selectedAddress.type) {
+            switch (selectedAddress.tag) {
                 case "OFFICE":
                     rbOffice.setChecked(true);
                     break;
@@ -904,7 +960,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationHe
                 break;
             }
             case R.id.rb_delivery: {
-                viewModel.onDeliverySelected();
+                viewModel.logPickupToDelivery();
                 break;
             }
             // rb_pickup is not in the OnClick id list, so this case is reached only if another
@@ -913,7 +969,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationHe
                 FirebaseAnalytics analytics = App.firebaseAnalytics;
                 Bundle params = new Bundle();
                 analytics.logEvent("DeliveryToPickup", params);
-                viewModel.orderModeEvent.setValue(new Event<>(2));
+                viewModel.dialogEvent.setValue(new Event<>(2));
                 host.openPickup(isForCheckout, isForCart, false, deal);
                 // The delivery option is re-checked because pickup and dine-in navigate away. The
                 // radio group then still shows delivery on return.
@@ -927,7 +983,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationHe
                 if (viewModel.isDineInEnabled()) {
                     host.openDineIn(isForCheckout, isForCart, false, deal);
                 } else {
-                    showToast(ResourceProvider.getInstance().getString(R.string.order_mode_not_available));
+                    showError(ResourceProvider.getInstance().getString(R.string.order_mode_not_available));
                 }
                 break;
             }
@@ -961,14 +1017,14 @@ public class LocationFragment extends LocationBaseFragment implements LocationHe
                     sheet.callback = new LocationAddressSheetCallback(this);
                     sheet.show(getChildFragmentManager(), LocationAddressBottomSheet.class.getName());
                 } else {// Show error msg if user has not selected location
-                    String errMsg = viewModel.getLocationError();
+                    String errMsg = viewModel.getEmptyMapLocationError();
                     tvErrorLocation.setText(errMsg);
                 }
                 break;
             }
             case R.id.btn_change_country: {
                 AddressViewModel addressViewModel = viewModel;
-                addressViewModel.logCountryChange(addressViewModel.getCountryCode(), "", "nonServiceable");
+                addressViewModel.logCountrySwitch(addressViewModel.getCountryCode(), "", "nonServiceable");
                 showCountryPicker("ChangeCountryDialogOnLocationScreen");
                 break;
             }
@@ -1018,27 +1074,27 @@ public class LocationFragment extends LocationBaseFragment implements LocationHe
         adjustSoftInput();
         updatePopupTexts();
         updateCountryFlag(false);
-        HomeViewModelFactory homeFactory = new HomeViewModelFactory(new HomeRepository(AppContainer.getInstance()));
+        NavigationViewModelFactory homeFactory = new NavigationViewModelFactory(new CartItemsHolder(AppContainer.getInstance()));
         HomeViewModel homeViewModel = new ViewModelProvider(getActivity(), homeFactory).get(HomeViewModel.class);
-        ViewModelFactory factory = AppComponent.getInstance().viewModelFactory();
+        AppViewModelFactory factory = AppComponent.getInstance().getViewModelFactory();
         viewModel = new ViewModelProvider(this, factory).get(AddressViewModel.class);
-        viewModel.init(getActivity(), "LocationFragment");
-        viewModel.setScreenName("LOCATION");
-        viewModel.orderModeEvent.observe(getViewLifecycleOwner(), new AddressObserver(this, 0));
-        addressLoginContainer.setVisibility(viewModel.config.dataSource.appPrefs.isLoggedIn() ? View.GONE : View.VISIBLE);
-        viewModel.registerAddressResult.observe(getViewLifecycleOwner(), new StateObserver(this, 0));
-        viewModel.configEvent.observe(getViewLifecycleOwner(), new CartObserver(this, 0));
-        viewModel.updateAddressResult.observe(getViewLifecycleOwner(), new ObserverCallback(this, homeViewModel));
-        viewModel.locationResult.observe(getViewLifecycleOwner(), new ResultObserver(this, 0));
-        viewModel.addressResult.observe(getViewLifecycleOwner(), new AddressObserver(this, 1));
-        viewModel.validationEvent.observe(getViewLifecycleOwner(), new StateObserver(this, 1));
-        AppContainer.getInstance().configManager.getCartUiDtoLiveData().observe(getViewLifecycleOwner(), new CartObserver(this, 1));
+        viewModel.register(getActivity(), "LocationFragment");
+        viewModel.trackScreen("LOCATION");
+        viewModel.dialogEvent.observe(getViewLifecycleOwner(), new AddressObserver(this, 0));
+        addressLoginContainer.setVisibility(viewModel.dataHolder.repository.prefs.isLoggedIn() ? View.GONE : View.VISIBLE);
+        viewModel.address.observe(getViewLifecycleOwner(), new StateObserver(this, 0));
+        viewModel.failureEvent.observe(getViewLifecycleOwner(), new LocationObserver(this, 0));
+        viewModel.selectedAddress.observe(getViewLifecycleOwner(), new ObserverCallback(this, homeViewModel));
+        viewModel.booleanLiveData.observe(getViewLifecycleOwner(), new LocationPinObserver(this, 0));
+        viewModel.errorMessage.observe(getViewLifecycleOwner(), new AddressObserver(this, 1));
+        viewModel.dineInEvent.observe(getViewLifecycleOwner(), new StateObserver(this, 1));
+        AppContainer.getInstance().cache.getCartUiDtoLiveData().observe(getViewLifecycleOwner(), new LocationObserver(this, 1));
         createCameraIdleListener();
         etSearchAddress.setOnTouchListener(new LocationTouchListener(this, 0));
         etSearchAddress.addTextChangedListener(new SearchTextWatcher(this));
         etBuildingName.addTextChangedListener(new BuildingNameWatcher(this));
         etFlatNo.addTextChangedListener(new FlatNoWatcher(this));
-        rgAddType.setOnCheckedChangeListener(new AddressTypeListener(this));
+        rgAddType.setOnCheckedChangeListener(new LocationRadioListener(this));
         etSearchAddress.setOnItemClickListener(new PlaceClickListener(this));
         // English allows 50 characters for the building name and 12 for the flat number; other
         // languages allow 25 and 6.
@@ -1050,7 +1106,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationHe
             etFlatNo.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
         }
         // Users without the old_user flag see the marker hint toggled on.
-        if (!viewModel.config.dataSource.appPrefs.prefs.getBoolean("old_user", false)) {
+        if (!viewModel.dataHolder.repository.prefs.prefs.getBoolean("old_user", false)) {
             toggleMarker();
         }
         rbHome.setChecked(true);
@@ -1059,17 +1115,17 @@ public class LocationFragment extends LocationBaseFragment implements LocationHe
             rbDineIn.setOnTouchListener(disabledTouchListener);
             rbDineIn.setAlpha(0.5F);
         }
-        if (!AppContainer.getInstance().configManager.isPickupEnabled()) {
+        if (!AppContainer.getInstance().cache.isPickupEnabled()) {
             rbPickup.setClickable(false);
             rbPickup.setOnTouchListener(disabledTouchListener);
             rbPickup.setAlpha(0.5F);
         }
-        if (!AppContainer.getInstance().configManager.isDeliveryEnabled()) {
+        if (!AppContainer.getInstance().cache.isDeliveryEnabled()) {
             rbDelivery.setClickable(false);
             rbDelivery.setOnTouchListener(disabledTouchListener);
             rbDelivery.setAlpha(0.5F);
         }
-        if (AppPrefs.getInstance().isRtl()) {
+        if (AppPrefs.getInstance().isArabic()) {
             ivBack.setRotation(180.0F);
         }
         updateBuildingHint();
@@ -1078,17 +1134,17 @@ public class LocationFragment extends LocationBaseFragment implements LocationHe
         // The previous source is removed before a new one is added because MediatorLiveData keeps
         // every added source, and a recreated view would otherwise stack observers on the same
         // list.
-        LiveData<List<Address>> previousSource = addressViewModel.savedAddressSource;
+        LiveData<List<Address>> previousSource = addressViewModel.addressesLiveData;
         if (previousSource != null) {
-            addressViewModel.savedAddressList.removeSource(previousSource);
+            addressViewModel.addressesState.removeSource(previousSource);
         }
-        AddressDao addressDao = addressViewModel.config.dataSource.database.addressDao();
-        String cacheKey = CacheKeyProvider.getKey();
+        AddressDao addressDao = addressViewModel.dataHolder.repository.database.getAddressDao();
+        String cacheKey = AppPrefs.getInstance().getCountryKey();
         // The new address source is stored on the view model before it is added, so the next view
-        // creation can find it and remove it as previousSource. Without that, savedAddressList
+        // creation can find it and remove it as previousSource. Without that, addressesState
         // would keep merging addresses from an older source.
-        LiveData addressData = addressViewModel.savedAddressSource = ((AddressDaoImpl) addressDao).getAddresses(cacheKey);
-        addressViewModel.savedAddressList.addSource(addressData, new ViewModelCallback(addressViewModel, 1));
+        LiveData addressData = addressViewModel.addressesLiveData = addressDao.observeByCountry(cacheKey);
+        addressViewModel.addressesState.addSource(addressData, new ViewModelCallback(addressViewModel, 1));
     }
 
     @Override
@@ -1137,7 +1193,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationHe
         int mode = locateMode;
         if (mode == 2) {
             if (mode == 2) {
-                viewModel.logLocateEvent("LocateMe", "Delivery");
+                viewModel.logLocationNotAllowed("LocateMe", "Delivery");
             }
             locateMode = 4;
         }
@@ -1204,5 +1260,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationHe
         void onCheckoutAddressSelected(Address address);
 
         void onAddressSelected(Address address, Deal deal);
+
+        void onAddressAdded();
     }
 }

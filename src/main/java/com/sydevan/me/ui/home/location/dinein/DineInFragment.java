@@ -81,7 +81,7 @@ public class DineInFragment extends StorePickerFragment {
 
     @Override
     public void observeFailures() {
-        viewModel.errorLiveData.observe(getViewLifecycleOwner(), new DineInObserver(this, 0));
+        viewModel.failureEvent.observe(getViewLifecycleOwner(), new DineInObserver(this, 0));
     }
 
     @Override

@@ -64,7 +64,7 @@ public class DriveThruFragment extends StorePickerFragment {
     public void onViewCreated(View view, android.os.Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         tvDeliveryInstructionTitle.setText(R.string.s1_vehicle_details);
-        viewModel.getStoresLiveData().observe(getViewLifecycleOwner(), new DriveThruObserver(this, 1));
+        viewModel.storesEvent.observe(getViewLifecycleOwner(), new DriveThruObserver(this, 1));
         EventLiveData<QRConfigErrors> qrErrors = new EventLiveData<>();
         qrErrors.observe(getViewLifecycleOwner(), new DriveThruObserver(this, 2));
         AppContainer.getInstance().cache.getQRConfigErrors(qrErrors);

@@ -28,6 +28,7 @@ import app.common.AppContainer;
 import app.common.AppDialogs;
 import app.common.AppPrefs;
 import app.common.CallbackDispatcher2;
+import app.common.ConfigViewModel;
 import app.common.GeoUtils;
 import app.common.MultiTypeObserver;
 
@@ -118,7 +119,7 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
             isForCheckout = getArguments().getBoolean("isForCheckout", false);
             deal = getArguments().getParcelable("deal");
         }
-        viewModel = new AddressPresenter(getActivity());
+        viewModel = new AddressPresenter(new ConfigViewModel(AppContainer.getInstance()));
     }
 
     @Override
@@ -131,7 +132,7 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
         tvEmpty = view.findViewById(R.id.tv_empty);
         btnAddAddress = view.findViewById(R.id.btn_add_address);
         addressViewModel = new ViewModelProvider(this, AppComponent.getInstance().getViewModelFactory()).get(AddressViewModel.class);
-        useLocalData = !GeoUtils.isNetworkAvailable();
+        useLocalData = !GeoUtils.isNetworkConnected();
         tvTitle.setText(R.string.s1_saved_addresses);
         savedAddressAdapter = new AddressListAdapter(this, this, null);
         rvSavedAddresses.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -139,8 +140,8 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
         ivBack.setOnClickListener(v -> listener.popBackStack());
         tvChangeCountry.setOnClickListener(v -> changeCountry());
         btnAddAddress.setOnClickListener(v -> onAddAddress());
-        addressViewModel.getAddresses().observe(getViewLifecycleOwner(), new MultiTypeObserver(this));
-        addressViewModel.getAddresses().observe(getViewLifecycleOwner(), addresses -> {
+        viewModel.addresses.observe(getViewLifecycleOwner(), new MultiTypeObserver(this));
+        viewModel.addresses.observe(getViewLifecycleOwner(), addresses -> {
             savedAddresses = addresses;
             tvEmpty.setVisibility(addresses == null || addresses.isEmpty() ? View.VISIBLE : View.GONE);
         });
@@ -182,15 +183,15 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
     public void reloadData() {
         savedAddresses = new ArrayList<>();
         savedAddressAdapter.submitList(new ArrayList<>());
-        useLocalData = !GeoUtils.isNetworkAvailable();
+        useLocalData = !GeoUtils.isNetworkConnected();
     }
 
-    /** Loads the saved addresses of the current country. */
+    /** Shows the saved addresses of the current country, refreshed from the backend when signed in. */
     public void loadLocalData(boolean showProgress) {
         if (showProgress) {
             showLoading();
         }
-        addressViewModel.refreshAddress(false);
+        viewModel.loadAddresses();
     }
 
     /** Nothing picked, list shortened again. */

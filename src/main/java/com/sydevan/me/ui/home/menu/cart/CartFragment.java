@@ -59,11 +59,10 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.Queue;
 
-import app.common.ColorUtils;
-import app.common.TextResUtils;
+import app.common.TextColorStyler;
 import app.common.GeoUtils;
 import app.common.CartSyncTask;
-import app.common.CustomDialog;
+import app.common.BaseDialog;
 import app.common.AppViewModel;
 import app.common.ViewModelFactoryHolder;
 import app.common.AppUtils;
@@ -93,9 +92,7 @@ import app.common.AddressItem;
 import app.common.ChangeObserver;
 import app.common.MultiTypeObserver;
 import app.common.CartViewModel;
-import app.common.LogMessageBuilder;
-import app.common.WindowParams;
-import app.common.AnalyticsEventName;
+import app.common.WindowUtils;
 import app.common.CartViewModel2;
 import app.common.AppComponent;
 import app.common.CartDataStore;
@@ -294,17 +291,17 @@ public class CartFragment extends BaseFragment implements CartAdapterBase.CartIt
         ViewModelProvider.Factory factory = AppComponent.getInstance().getViewModelFactory();
         cartViewModel = new ViewModelProvider(activity, factory).get(CartViewModel.class);
         cartViewModel.trackScreen("Cart");
-        ActivityTracker.trackEvent(new AnalyticsEventName("xola90"));
+        ActivityTracker.trackEvent("xola90");
         cartViewModel.loadInstructions();
 
         // Observers are tied to the view lifecycle, so initViewModels must run after the view
         // exists and again for each new view.
         cartViewModel.cartLiveData.observe(getViewLifecycleOwner(), new CartObserver(this, 0));
-        cartViewModel.priceLiveData.observe(getViewLifecycleOwner(), new CartEventObserver(this, 0));
+        cartViewModel.cartValidationEvent.observe(getViewLifecycleOwner(), new CartEventObserver(this, 0));
         cartViewModel.summaryLiveData.observe(getViewLifecycleOwner(), new CartObserver(this, 1));
         selectionViewModel.productLiveData.observe(getViewLifecycleOwner(), new CartFlagObserver(this, 1));
         cartViewModel.getCartTotalLive().observe(getViewLifecycleOwner(), new CartStateObserver(this, 1));
-        cartViewModel.cartSourceLive.observe(getViewLifecycleOwner(), new CartEventObserver(this, 1));
+        cartViewModel.failureEvent.observe(getViewLifecycleOwner(), new CartEventObserver(this, 1));
         cartViewModel.pendingLive.observe(getViewLifecycleOwner(), new CartObserver(this, 2));
         cartViewModel.freeItemsLive.observe(getViewLifecycleOwner(), new CartFlagObserver(this, 2));
         cartViewModel.getCartItemsLive().observe(getViewLifecycleOwner(), new CartStateObserver(this, 2));
@@ -376,7 +373,7 @@ public class CartFragment extends BaseFragment implements CartAdapterBase.CartIt
             retryPending = false;
             tvAddToCart.setText(getString(R.string.retry) + "   ");
             tvAddToCart.setEnabled(true);
-            ColorUtils.setTextColor(R.color.login_select_text_color, tvAddToCart);
+            TextColorStyler.setTextColor(R.color.login_select_text_color, tvAddToCart);
             tvPrice.setVisibility(View.GONE);
             tvSaved.setVisibility(View.GONE);
         }
@@ -441,9 +438,9 @@ public class CartFragment extends BaseFragment implements CartAdapterBase.CartIt
             }
 
             if (itemCount > 1) {
-                TextResUtils.setText(R.string.items, tvItemsLabel);
+                tvItemsLabel.setText(R.string.items);
             } else {
-                TextResUtils.setText(R.string.item, tvItemsLabel);
+                tvItemsLabel.setText(R.string.item);
             }
         } else {
             tvNoOfCartItems.setText(null);
@@ -484,7 +481,7 @@ public class CartFragment extends BaseFragment implements CartAdapterBase.CartIt
                 long quantity = items.get(index).cartItem.quantity == 0 ? 1L : items.get(index).cartItem.quantity;
                 itemBundle.putLong("quantity", quantity);
                 itemBundle.putString("item_brand",
-                        LogMessageBuilder.start("HRD \n Price : ").append(String.valueOf(items.get(index).cartItem.sellingPrice / quantity)).toString());
+                        new StringBuilder("HRD \n Price : ").append(String.valueOf(items.get(index).cartItem.sellingPrice / quantity)).toString());
                 // The index is incremented before it is stored, so reported indexes start at 1.
                 index++;
                 itemBundle.putLong("index", index);
@@ -647,7 +644,7 @@ public class CartFragment extends BaseFragment implements CartAdapterBase.CartIt
                 host.navigateToMenu();
                 break;
             case R.id.iv_back:
-                host.navigateBack();
+                host.popBackStack();
                 AppUtils.hideKeyboard(getActivity());
                 break;
             case R.id.tv_add_to_cart:
@@ -659,7 +656,7 @@ public class CartFragment extends BaseFragment implements CartAdapterBase.CartIt
                 } catch (Exception e) {
                 }
 
-                if (GeoUtils.isConnected()) {
+                if (GeoUtils.isNetworkConnected()) {
                     isReorder = false;
 
                     // While a request is in flight or a refresh is needed, the click only starts
@@ -764,13 +761,13 @@ public class CartFragment extends BaseFragment implements CartAdapterBase.CartIt
             }
         };
 
-        final Dialog dialog = new CustomDialog(context);
+        final Dialog dialog = new BaseDialog(context);
         final String header, msg, positiveBtn, negativeBtn;
 
         dialog.setContentView(R.layout.dialog_view);
 
         final Window window = dialog.getWindow();
-        WindowManager.LayoutParams ws = WindowParams.create(0, window);
+        WindowManager.LayoutParams ws = WindowUtils.createParams(0, window);
         ws.gravity = Gravity.CENTER;
         ws.width = WindowManager.LayoutParams.WRAP_CONTENT;
         ws.height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -867,6 +864,16 @@ public class CartFragment extends BaseFragment implements CartAdapterBase.CartIt
     }
 
     /**
+     * The address or store was changed from the cart: the order type follows it, before the cart
+     * is validated again.
+     */
+    public void updateDeliveryInfo() {
+        if (selectionViewModel != null) {
+            updateOrderType(selectionViewModel.getCurrentAddress());
+        }
+    }
+
+    /**
      * Unlike applyDeal, this also queues a refresh, so the server validates the new coupon.
      */
     public void onDealApplied(Deal deal) {
@@ -955,7 +962,7 @@ public class CartFragment extends BaseFragment implements CartAdapterBase.CartIt
 
     public void disableCheckout() {
         shimmerFrameLayout.startShimmer();
-        ColorUtils.setTextColor(R.color.disable_color, tvAddToCart);
+        TextColorStyler.setTextColor(R.color.disable_color, tvAddToCart);
         clViewCart.setEnabled(false);
         tvAddToCart.setEnabled(false);
     }

@@ -25,6 +25,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.sydevan.me.R;
 import com.sydevan.me.data.cartModel.CartValidateModel;
 import com.sydevan.me.data.cartModel.CartValidationResModel;
+import com.sydevan.me.data.cartModel.FreeItems;
 import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.FailureResponse;
 import com.sydevan.me.data.model.FailureIdentifier;
@@ -106,6 +107,10 @@ public class CheckOutFragment extends Fragment implements OrderStatusTracker.Cal
      */
     public int reorderMode;
     public boolean isReorder;
+    /**
+     * The repeated order's unavailable items were dealt with.
+     */
+    public boolean reorderHandled;
     public float reorderPrice;
     public String foodInstruction;
     /**
@@ -577,6 +582,11 @@ public class CheckOutFragment extends Fragment implements OrderStatusTracker.Cal
          * The cart screen under the checkout shows the cart again.
          */
         void refreshCartItems();
+
+        /**
+         * The validated cart brings free items to choose from.
+         */
+        void onFreeItemsUpdated(FreeItems freeItems);
 
         /**
          * Back to the cart.

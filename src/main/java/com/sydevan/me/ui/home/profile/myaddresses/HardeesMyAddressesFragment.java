@@ -15,7 +15,7 @@ public class HardeesMyAddressesFragment extends MyAddressesFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewModel.errorLiveData.observe(getViewLifecycleOwner(), new LiveDataObserver(this));
+        viewModel.failureEvent.observe(getViewLifecycleOwner(), new LiveDataObserver(this));
         viewModel.resultLiveData.observe(getViewLifecycleOwner(), new SwitchObserver(this));
     }
 }

@@ -30,7 +30,7 @@ import app.common.AppDialogs;
 import app.common.AppPrefs;
 import app.common.BaseFragment;
 import app.common.CallbackDispatcher;
-import app.common.MyAddressesObserver;
+import app.common.ConfigViewModel;
 import app.common.ObserverDispatch;
 
 /**
@@ -94,14 +94,14 @@ public class MyAddressesFragment extends BaseFragment implements AddressListAdap
         tvEmpty = view.findViewById(R.id.tv_empty);
         pbSync = view.findViewById(R.id.pb_sync);
         tvTitle.setText(R.string.s1_my_addresses);
-        viewModel = new AddressPresenter(getActivity());
+        viewModel = new AddressPresenter(new ConfigViewModel(AppContainer.getInstance()));
         adapter = new AddressListAdapter(this, this, new AddAddressClickHandler(this));
         rvAddresses.setLayoutManager(new LinearLayoutManager(getContext()));
         rvAddresses.setAdapter(adapter);
         ivBack.setOnClickListener(v -> listener.popBackStack());
         tvChangeCountry.setOnClickListener(v -> changeCountry());
         viewModel.addresses.observe(getViewLifecycleOwner(), new ObserverDispatch(this));
-        viewModel.dataRepository.getSavedAddresses().observe(getViewLifecycleOwner(), new MyAddressesObserver(this, 1));
+        viewModel.loadAddresses();
         AppContainer.getInstance().menuSyncProgress.observe(getViewLifecycleOwner(), new AddNumberListener(this, 1));
     }
 

@@ -22,7 +22,6 @@ import com.sydevan.me.data.db.entity.ProductDbDto;
 import com.sydevan.me.ui.custonviews.HardeesCartStepperView;
 import com.sydevan.me.ui.home.menu.cart.CartConstants;
 import com.sydevan.me.ui.home.menu.cart.CartFragment;
-import com.sydevan.me.util.DateUtils;
 import com.sydevan.me.util.GlideWrapper;
 
 import java.util.Date;
@@ -249,14 +248,14 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
             }
             tvAddToCart.setEmptyDialogEnabled(true);
             tvAddToCart.setProductImage(AppPrefs.getInstance().getImageBaseUrl() + product.getImage());
-            GlideWrapper.Builder imageBuilder = new GlideWrapper.Builder();
-            imageBuilder.imageName = product.getImage();
+            GlideWrapper.Request imageBuilder = new GlideWrapper.Request();
+            imageBuilder.imageKey = product.getImage();
             imageBuilder.imageUrl = AppPrefs.getInstance().getImageBaseUrl() + product.getImage();
             imageBuilder.placeholder = ResourceProvider.getInstance().getDrawable(R.drawable.placeholder_bg);
             imageBuilder.errorPlaceholder = ResourceProvider.getInstance().getDrawable(R.drawable.placeholder_bg);
             imageBuilder.centerCrop = true;
             imageBuilder.transformType = 1;
-            imageBuilder.into(ivProductImage);
+            imageBuilder.load(ivProductImage);
 
             if (product.getTypeId().equalsIgnoreCase("configurable") && product.getInSide() == 0) {
                 if (cartItem.product.getConfigurableProductOptions() != null && cartItem.product.getConfigurableProductOptions().size() > 0) {
@@ -315,11 +314,11 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
             flTimer.setVisibility(View.VISIBLE);
             // The countdown needs Chronometer.setCountDown (API 24) and a still active offer; a
             // parse failure hides the timer rather than crashing the bind.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && DateUtils.isOfferActive(cartItem.product)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && AppUtils.isOfferActive(cartItem.product)) {
                 ProductDbDto mProduct = cartItem.product;
                 try {
-                    Date productToDate = DateUtils.parseDate(mProduct.getTo());
-                    Date currentDate = DateUtils.parseDate(DateUtils.getCurrentDateTime());
+                    Date productToDate = AppUtils.parseDate(mProduct.getTo());
+                    Date currentDate = AppUtils.parseDate(AppUtils.getCurrentDate());
                     // Remaining time is the offer end minus now; for example, 90,000 ms left puts
                     // the chronometer base 90 seconds after the current elapsed time.
                     long differenceInMillis = productToDate.getTime() - currentDate.getTime();
@@ -334,7 +333,7 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
                     e.printStackTrace();
                     flTimer.setVisibility(View.GONE);
                 }
-            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !DateUtils.isOfferActive(cartItem.product)) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !AppUtils.isOfferActive(cartItem.product)) {
                 flTimer.setVisibility(View.GONE);
                 tvTimerText.setText(String.format("%s %s%s %s%s %s%s", ResourceProvider.getInstance().getString(R.string.ends_in), "0", ResourceProvider.getInstance().getString(R.string.hour), " 0",  ResourceProvider.getInstance().getString(R.string.minute), " 0", ResourceProvider.getInstance().getString(R.string.second)));
                 if (this.cartItem.product.getLimitedOffer() == 1) {

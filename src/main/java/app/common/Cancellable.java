@@ -1,0 +1,7 @@
+package app.common;
+
+/** Work that can be cancelled (see CancelClickListener). */
+public interface Cancellable {
+
+  void cancel();
+}

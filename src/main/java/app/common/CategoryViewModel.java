@@ -1,0 +1,18 @@
+package app.common;
+
+import com.sydevan.me.data.model.Event;
+
+import java.util.List;
+
+/**
+ * The menu's categories as the backend lists them, or the failure of listing them; the categories
+ * are kept in the database of the container.
+ */
+public class CategoryViewModel extends AnalyticsTracker {
+    public final AppContainer holder;
+    public final EventLiveData<Event<List<CategoryItem>>> categoriesLiveData = new EventLiveData<>();
+
+    public CategoryViewModel(AppContainer holder) {
+        this.holder = holder;
+    }
+}

@@ -1,0 +1,5 @@
+package app.common;
+
+/** A channel a ChannelBase is made for. */
+public interface ChannelHandle {
+}

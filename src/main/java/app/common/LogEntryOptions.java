@@ -1,0 +1,5 @@
+package app.common;
+
+/** Instabug's InstabugLog log options, passed with a LogEntry. */
+public final class LogEntryOptions {
+}

@@ -1,0 +1,158 @@
+package app.common;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.sydevan.me.App;
+import com.sydevan.me.data.model.Event;
+import com.sydevan.me.data.model.NetworkCallback;
+import com.sydevan.me.data.model.PendingOrderUIDTO;
+import com.sydevan.me.data.model.Result;
+import com.sydevan.me.data.model.ValidationError;
+import com.sydevan.me.data.model.checkoutApi.Amount;
+import com.sydevan.me.data.model.checkoutApi.OrderInfo;
+import com.sydevan.me.data.model.order.OrderListModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The user's orders: pages of the order history, the favourite orders and the orders still in
+ * progress, an order looked up by its number and phone, the order being tracked, and repeating an
+ * order into the cart. Failures of the lists go to {@link #failureEvent}.
+ */
+public class OrderViewModel extends AnalyticsTracker {
+    /** Order lists: the user's orders still in progress. */
+    public static final int HISTORY_CURRENT = 0;
+    /** Order lists: the user's past orders. */
+    public static final int HISTORY_PAST = 1;
+
+    public final CartController repository;
+    /** The last page of orders loaded. */
+    public final EventLiveData<OrderListModel> orderList = new EventLiveData<>();
+    /** The order number to look up was left empty. */
+    public final EventLiveData<Event<Boolean>> orderNumberError = new EventLiveData<>();
+    /** The phone number to look an order up with is empty or not valid. */
+    public final EventLiveData<Event<ValidationError>> mobileError = new EventLiveData<>();
+    /** The order found by its number and phone. */
+    public final EventLiveData<Event<OrderInfo>> trackedOrder = new EventLiveData<>();
+    /** A stored order, with its items. */
+    public final EventLiveData<Event<PendingOrderUIDTO>> orderEvents = new EventLiveData<>();
+    /** The billing lines of the order shown in detail. */
+    public final EventLiveData<List<Amount>> orderDetails = new EventLiveData<>();
+    public final PhoneValidator validator = new PhoneValidator();
+
+    public OrderViewModel(CartController repository) {
+        this.repository = repository;
+    }
+
+    /**
+     * A page of the user's orders: past ones ({@link #HISTORY_PAST}) or those in progress
+     * ({@link #HISTORY_CURRENT}).
+     */
+    public void loadOrders(int page, int history) {
+        repository.repository.apiClient.apiService.getOrders(page, history, 1).I0(new NetworkCallback<OrderListModel>() {
+            @Override
+            public void onResponse(Result<OrderListModel> result) {
+                postPage(result);
+            }
+        });
+    }
+
+    /**
+     * A page of the orders of a kind ("favorite": the user's favourite orders, "feedback": the
+     * orders that can be rated).
+     */
+    public void loadOrderList(int page, String type) {
+        repository.repository.apiClient.apiService.getOrderFeedbackList(page, 0, type).I0(new NetworkCallback<OrderListModel>() {
+            @Override
+            public void onResponse(Result<OrderListModel> result) {
+                postPage(result);
+            }
+        });
+    }
+
+    private void postPage(Result<OrderListModel> result) {
+        if (result.isSuccessful()) {
+            orderList.setValue(result.getData());
+        } else {
+            failureEvent.setValue(new Event<>(result.getFailureResponse()));
+        }
+    }
+
+    /**
+     * Looks an order up by its number and the phone number it was placed with; an empty or invalid
+     * field is reported instead, and false returned.
+     */
+    public boolean trackOrder(String orderNumber, String mobileNumber) {
+        if (TextUtils.isEmpty(orderNumber)) {
+            orderNumberError.setValue(new Event<>(true));
+            return false;
+        }
+        ValidationError error = validator.validate(mobileNumber);
+        if (error != null) {
+            mobileError.setValue(new Event<>(error));
+            return false;
+        }
+        repository.repository.apiClient.apiService.trackOrder(orderNumber, mobileNumber).I0(new NetworkCallback<OrderInfo>() {
+            @Override
+            public void onResponse(Result<OrderInfo> result) {
+                if (result.isSuccessful() && result.getData() != null) {
+                    trackedOrder.setValue(new Event<>(result.getData()));
+                } else {
+                    failureEvent.setValue(new Event<>(result.getFailureResponse()));
+                }
+            }
+        });
+        return true;
+    }
+
+    /**
+     * Passes an order status, as the backend words it ("ON_THE_WAY"), on to the live data.
+     */
+    public void setState(String status, EventLiveData<OrderInfo.OrderStatus> state) {
+        state.postValue(status != null ? OrderInfo.OrderStatus.valueOf(status) : null);
+    }
+
+    /**
+     * Takes an order status answer for the view model: the status is passed on with
+     * {@link #setState}.
+     */
+    public class OrderCallback {
+        public final OrderViewModel outer = OrderViewModel.this;
+    }
+
+    /**
+     * Shows the billing lines of the order in detail.
+     */
+    public void loadOrderDetails(OrderInfo order) {
+        orderDetails.setValue(order.getAmount() != null ? order.getAmount() : new ArrayList<>());
+    }
+
+    /**
+     * Puts the order's items in the cart again; the answer says true once all of them are in.
+     */
+    public OtpPresenter<Event<Boolean>> reorder(OrderInfo order) {
+        OtpPresenter<Event<Boolean>> done = new OtpPresenter<>();
+        int itemCount = order.getItems() != null ? order.getItems().size() : 0;
+        done.addSource(repository.validateCart(order), added -> {
+            if (added != null && added >= itemCount) {
+                done.setValue(new Event<>(true));
+            }
+        });
+        return done;
+    }
+
+    /**
+     * Logs that the user chose to repeat an order; source says from where.
+     */
+    public void trackReorder(OrderInfo orderInfo, int source) {
+        Bundle bundle = new Bundle();
+        if (orderInfo != null) {
+            bundle.putString("OrderId", orderInfo.getOrderId());
+        }
+        bundle.putInt("Source", source);
+        bundle.putString("UserType", AppPrefs.getInstance().getIsGuestFlag() == 1 ? "Guest" : "Registered");
+        App.analytics.zza("Reorder_click", bundle);
+    }
+}

@@ -1,0 +1,5 @@
+package app.common;
+
+/** An item kept in an ItemPool. */
+public class PoolItem {
+}

@@ -1,0 +1,86 @@
+package app.common;
+
+import android.os.Bundle;
+
+import com.sydevan.me.App;
+import com.sydevan.me.data.cartModel.CartValidateModel;
+import com.sydevan.me.data.cartModel.CartValidationResModel;
+import com.sydevan.me.data.model.Event;
+import com.sydevan.me.data.model.NetworkCallback;
+import com.sydevan.me.data.model.Result;
+import com.sydevan.me.data.model.promotions.PromotionModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Deals and offers: the deals the backend offers, a page at a time, and the check of a coupon the
+ * user types against the cart.
+ */
+public class PromotionViewModel extends AnalyticsTracker {
+    public final CartController repository;
+    /**
+     * Each page of deals as it arrives.
+     */
+    public final EventLiveData<PromotionModel> promotions = new EventLiveData<>();
+    /**
+     * The cart validated with a typed coupon.
+     */
+    public final EventLiveData<Event<CartValidationResModel>> cartValidationLiveData = new EventLiveData<>();
+    /**
+     * The validated cart, once the typed coupon was found to apply.
+     */
+    public final EventLiveData<Event<CartValidationResModel>> couponLiveData = new EventLiveData<>();
+
+    public PromotionViewModel(CartController repository) {
+        this.repository = repository;
+    }
+
+    /**
+     * Asks for a page of deals (the first is 1); it arrives on {@link #promotions}.
+     */
+    public void loadPromotions(int page) {
+        EventLiveData<Result<PromotionModel>> answer = new EventLiveData<>();
+        answer.observeForever(new ObserverDispatch(this));
+        repository.repository.apiClient.apiService.getPromotions(page).I0(new NetworkCallback<PromotionModel>() {
+            @Override
+            public void onResponse(Result<PromotionModel> result) {
+                answer.setValue(result);
+            }
+        });
+    }
+
+    /**
+     * Validates the cart with the coupon typed; the validated cart arrives on
+     * {@link #cartValidationLiveData}.
+     */
+    public void validateCoupon(String couponCode) {
+        List<AddressItem> lines = repository.repository.cache.getCartUiDtoLiveData().getValue();
+        // A store or carhop pickup is validated as a pickup, as the cart screen does.
+        String orderType = repository.getServiceType();
+        if (orderType.equalsIgnoreCase("STORE") || orderType.equalsIgnoreCase("CARHOP")) {
+            orderType = "PICKUP";
+        }
+        CartValidateModel model = repository.buildCartValidateModel(repository.repository.cache.getSelFreeItems(),
+                orderType, lines != null ? lines : new ArrayList<>(), null, false, 0);
+        model.setCouponCode(couponCode);
+        EventLiveData<Result<CartValidationResModel>> answer = new EventLiveData<>();
+        answer.observeForever(new MultiTypeObserver(this));
+        repository.repository.apiClient.apiService.validateCart(model).I0(new NetworkCallback<CartValidationResModel>() {
+            @Override
+            public void onResponse(Result<CartValidationResModel> result) {
+                answer.setValue(result);
+            }
+        });
+    }
+
+    /**
+     * Logs what became of a coupon the user typed ("valid", ...).
+     */
+    public void logCouponEvent(String couponCode, String status) {
+        Bundle bundle = new Bundle();
+        bundle.putString("coupon", couponCode);
+        bundle.putString("status", status);
+        App.analytics.logEvent("CouponCode", bundle);
+    }
+}

@@ -1,0 +1,5 @@
+package app.common;
+
+/** Where a Renderable draws itself. */
+public interface RenderTarget {
+}

@@ -1,0 +1,7 @@
+package app.common;
+
+/** Told when the stored settings change. */
+public interface SettingsObserver {
+
+  void onSettingsChanged(Settings settings);
+}

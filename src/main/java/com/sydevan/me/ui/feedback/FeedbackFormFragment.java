@@ -1,0 +1,8 @@
+package com.sydevan.me.ui.feedback;
+
+/**
+ * The Hardee's list the user picks the order to give feedback on; it works as
+ * {@link OrderSelectionFragment}.
+ */
+public class FeedbackFormFragment extends OrderSelectionFragment {
+}

@@ -1,0 +1,37 @@
+package com.google.android.gms.internal.firebase_auth_api;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
+/**
+ * Stand-in for firebase-auth's zzwg (not served): the token response of a sign-in (GetTokenResponse: id token, refresh token, expiry). The copies only read it from a
+ * parcel, through CREATOR, as a field of another object; the stand-in keeps none of its fields
+ * and skips them when read.
+ */
+public final class zzwg extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<zzwg> CREATOR = new Parcelable.Creator<zzwg>() {
+        @Override
+        public zzwg createFromParcel(Parcel parcel) {
+            int end = SafeParcelReader.validateObjectHeader(parcel);
+            while (parcel.dataPosition() < end) {
+                SafeParcelReader.skipUnknownField(parcel, SafeParcelReader.readHeader(parcel));
+            }
+            SafeParcelReader.ensureAtEnd(parcel, end);
+            return new zzwg();
+        }
+
+        @Override
+        public zzwg[] newArray(int size) {
+            return new zzwg[size];
+        }
+    };
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        SafeParcelWriter.finishObjectHeader(dest, SafeParcelWriter.beginObjectHeader(dest));
+    }
+}

@@ -1,0 +1,37 @@
+package com.google.firebase.auth.internal;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
+/**
+ * Stand-in for firebase-auth's zzt (not served): the profile a sign-in provider holds for the user (DefaultFirebaseUserInfo). The copies only read it from a
+ * parcel, through CREATOR, as a field of another object; the stand-in keeps none of its fields
+ * and skips them when read.
+ */
+public final class zzt extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<zzt> CREATOR = new Parcelable.Creator<zzt>() {
+        @Override
+        public zzt createFromParcel(Parcel parcel) {
+            int end = SafeParcelReader.validateObjectHeader(parcel);
+            while (parcel.dataPosition() < end) {
+                SafeParcelReader.skipUnknownField(parcel, SafeParcelReader.readHeader(parcel));
+            }
+            SafeParcelReader.ensureAtEnd(parcel, end);
+            return new zzt();
+        }
+
+        @Override
+        public zzt[] newArray(int size) {
+            return new zzt[size];
+        }
+    };
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        SafeParcelWriter.finishObjectHeader(dest, SafeParcelWriter.beginObjectHeader(dest));
+    }
+}
