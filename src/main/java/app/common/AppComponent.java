@@ -6,15 +6,21 @@ package app.common;
 public final class AppComponent {
     private static AppComponent instance;
 
+    private final AppContainer container;
     private final AppViewModelFactory viewModelFactory;
 
     private AppComponent(AppContainer container) {
+        this.container = container;
         viewModelFactory = new AppViewModelFactory(container);
     }
 
+    /**
+     * The component of the current container; a new one when the application built a new container.
+     */
     public static synchronized AppComponent getInstance() {
-        if (instance == null) {
-            instance = new AppComponent(AppContainer.getInstance());
+        AppContainer current = AppContainer.getInstance();
+        if (instance == null || instance.container != current) {
+            instance = new AppComponent(current);
         }
         return instance;
     }

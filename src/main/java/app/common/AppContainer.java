@@ -38,6 +38,14 @@ public class AppContainer {
         menuRepository = new MenuDocuments(apiClient);
     }
 
+    /**
+     * Builds the container of the starting application over its database, preferences and clients.
+     */
+    public static synchronized AppContainer init() {
+        instance = new AppContainer();
+        return instance;
+    }
+
     public static synchronized AppContainer getInstance() {
         if (instance == null) {
             instance = new AppContainer();

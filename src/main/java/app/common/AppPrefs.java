@@ -78,6 +78,14 @@ public class AppPrefs {
         preferences = prefs;
     }
 
+    /**
+     * Opens the preferences of the starting application.
+     */
+    public static synchronized AppPrefs init(Context context) {
+        instance = new AppPrefs(context);
+        return instance;
+    }
+
     public static synchronized AppPrefs getInstance() {
         if (instance == null) {
             instance = new AppPrefs(App.context);

@@ -10,9 +10,12 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.clevertap.android.sdk.CleverTapAPI;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.sydevan.me.data.CacheManager;
+import com.sydevan.me.data.api.ApiClient;
 import com.sydevan.me.data.db.DbHelper;
 
 import app.common.AppContainer;
+import app.common.AppPrefs;
 
 /**
  * The application: opens the database, seeding it from the bundled assets when it is created,
@@ -51,6 +54,7 @@ public class App extends Application {
         eventLogger = firebaseAnalytics;
         cleverTapApi = CleverTapAPI.getDefaultInstance(this);
         eventTracker = cleverTapApi;
+        AppPrefs.init(this);
         DbHelper.instance = Room.databaseBuilder(this, DbHelper.class, DATABASE_NAME)
                 .addMigrations(DbHelper.migration7To17, DbHelper.migration8To17, DbHelper.migration10To17,
                         DbHelper.migration11To17, DbHelper.migration12To17, DbHelper.migration13To17,
@@ -62,7 +66,9 @@ public class App extends Application {
                     }
                 })
                 .build();
-        AppContainer.getInstance();
+        ApiClient.init();
+        CacheManager.init(DbHelper.instance);
+        AppContainer.init();
     }
 
     /**

@@ -164,6 +164,14 @@ public class CacheManager {
     }
 
 
+    /**
+     * Makes a new instance over the given database: the application does it when it starts.
+     */
+    public static synchronized CacheManager init(DbHelper dbHelper) {
+        mCacheInstance = new CacheManager(dbHelper);
+        return mCacheInstance;
+    }
+
     private void getLastProduct() {
         CacheRefreshTask lastProductTask = new CacheRefreshTask(this, 1);
         new ActionCompletable(lastProductTask)

@@ -1,5 +1,6 @@
 package com.sydevan.me.tools;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -22,12 +23,16 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+
+import server.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the app for a person, outside "mvn test": a Robolectric-sandboxed launch of the LAUNCHER activity
- * named in AndroidManifest.xml, then a PNG of its window.
+ * Starts the app for a person, outside "mvn test": starts the stand-in backend on 127.0.0.1:8080, grants
+ * the location permission, launches the LAUNCHER activity named in AndroidManifest.xml under Robolectric,
+ * follows the screens it opens (splash, then home) and writes a PNG of the last one's window.
  *   mvn -q test-compile exec:java                  (PNG in target/screenshots/)
  *   mvn -q test-compile exec:exec@launch           (same, in a forked JVM)
  *   ... -Dlaunch.activity=com.sydevan.me.SomeActivity
@@ -68,9 +73,36 @@ public class LaunchApp {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(activityName);
             main.setClassName(context, cls.getName());
-            Activity activity = Robolectric.buildActivity(cls, main).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
+            StandInServer server = StandInServer.start(8080, new File("src/main/assets"));
+            try {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                        Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+                Activity activity = Robolectric.buildActivity(cls, main).setup().get();
+                settle();
+                for (Intent next = shadowOf(activity).getNextStartedActivity(); next != null && next.getComponent() != null;
+                     next = shadowOf(activity).getNextStartedActivity()) {
+                    @SuppressWarnings("unchecked")
+                    Class<? extends Activity> nextClass = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                    cls = nextClass;
+                    System.out.println("LaunchApp: then " + cls.getName());
+                    activity = Robolectric.buildActivity(cls, next).setup().get();
+                    settle();
+                }
+                screenshot(activity, cls);
+            } finally {
+                server.stop();
+            }
+        }
 
+        /** Lets the screen's timers run and the backend's answers arrive. */
+        private static void settle() throws InterruptedException {
+            for (int i = 0; i < 40; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(25);
+            }
+        }
+
+        private static void screenshot(Activity activity, Class<? extends Activity> cls) throws Exception {
             View root = activity.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));

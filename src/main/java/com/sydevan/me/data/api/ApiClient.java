@@ -83,6 +83,14 @@ public class ApiClient {
         createImageClient(prefs.getImageBaseUrl());
     }
 
+    /**
+     * Builds the clients from the preferences of the starting application.
+     */
+    public static synchronized ApiClient init() {
+        instance = new ApiClient();
+        return instance;
+    }
+
     public static synchronized ApiClient getInstance() {
         if (instance == null) {
             instance = new ApiClient();

@@ -1702,7 +1702,6 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
         // stream is not observed twice by this activity.
         cartViewModel2.categoriesLiveData.l(this);
         cartViewModel2.categoriesLiveData.f(this, new CartObserver(this, 1));
-        checkoutViewModel.initialize();
         checkoutViewModel.stepUpdates.f(this, new ProfileObserver(this, 0));
         cartViewModel2.cartTotalLiveData.f(this, new HomeActivityObserver(this, 1));
         cartViewModel2.messageEvent.f(this, new AddressObserver(this, 1));
