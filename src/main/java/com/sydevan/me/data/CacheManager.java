@@ -454,7 +454,8 @@ public class CacheManager {
             }
             cat.products = new ArrayList<>(uniqueProducts.values());
         } else {
-            List<AddressEntry> products = new AddressItemBuilder(1).applyFlags(cat.products, favouritesProductsSet, previouslyOrderedProductsSet);
+            // applyFlags hands back the same list: copy it before clearing
+            List<AddressEntry> products = new ArrayList<>(new AddressItemBuilder(1).applyFlags(cat.products, favouritesProductsSet, previouslyOrderedProductsSet));
             cat.products.clear();
             cat.products.addAll(products);
         }

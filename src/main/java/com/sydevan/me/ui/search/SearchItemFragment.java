@@ -329,8 +329,8 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
         // special price. Otherwise the price before discount is charged and the non-positive
         // price is passed through.
         if (customization == null) {
-            finalPrice = dto.getFinalPrice();
-            specialPrice = dto.getSpecialPrice();
+            finalPrice = dto.getSpecialPrice() > 0f ? dto.getSpecialPrice() : dto.getFinalPrice();
+            specialPrice = dto.getFinalPrice();
         } else {
             if (customization.customizationUiDto.price > 0) {
                 finalPrice = customization.customizationUiDto.price;
@@ -389,8 +389,8 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
         final float finalPrice;
         final float specialPrice;
         if (customization == null) {
-            finalPrice = dto.getFinalPrice();
-            specialPrice = dto.getSpecialPrice();
+            finalPrice = dto.getSpecialPrice() > 0f ? dto.getSpecialPrice() : dto.getFinalPrice();
+            specialPrice = dto.getFinalPrice();
         } else {
             if (customization.customizationUiDto.price > 0) {
                 finalPrice = customization.customizationUiDto.price;

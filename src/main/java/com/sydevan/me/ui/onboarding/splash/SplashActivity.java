@@ -7,7 +7,9 @@ import android.os.Bundle;
 import com.sydevan.me.R;
 import com.sydevan.me.ui.home.HomeActivity;
 
+import app.common.AppContainer;
 import app.common.BaseActivity;
+import app.common.CartController;
 
 /**
  * The app's launcher: shows the splash (SplashVideoFragment), then opens HomeActivity. The
@@ -26,6 +28,8 @@ public class SplashActivity extends BaseActivity implements SplashVideoFragment.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         if (savedInstanceState == null) {
+            // the config from the backend, the country's settings (minimum order, ways of ordering on home) into the preferences
+            new CartController(AppContainer.getInstance()).fetchForceUpgradeConfig();
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.fl_splash_container, SplashVideoFragment.newInstance(getIntent().getBundleExtra("data")), "SplashVideoFragment")
                     .commit();

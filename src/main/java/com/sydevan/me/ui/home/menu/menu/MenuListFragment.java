@@ -308,7 +308,7 @@ public class MenuListFragment extends Fragment implements MenuAdapter.MenuItemLi
      */
     private static float[] prices(ProductDbDto dto, ProductCustomization customization) {
         if (customization == null || customization.customizationUiDto == null) {
-            return new float[]{dto.getFinalPrice(), dto.getSpecialPrice()};
+            return new float[]{dto.getSpecialPrice() > 0f ? dto.getSpecialPrice() : dto.getFinalPrice(), dto.getFinalPrice()};
         }
         return new float[]{customization.customizationUiDto.price, customization.customizationUiDto.originalPrice};
     }
