@@ -14,12 +14,13 @@ public final class HomeDataLoader {
     }
 
     /**
-     * Reloads the menu; showProgress has the loader shown while it runs, reason says why (empty
-     * for a plain reload).
+     * Reloads the menu, keeping the cart (only a change of country or menu empties it);
+     * showProgress says the caller shows its progress from result, reason says why (empty for a
+     * plain reload).
      */
     public static HomeDataLoader load(boolean showProgress, String reason) {
         AppContainer container = AppContainer.getInstance();
-        container.refresh(showProgress, reason);
+        container.refresh(false, reason);
         return new HomeDataLoader(container.menuSyncProgress);
     }
 }
