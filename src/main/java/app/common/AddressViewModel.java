@@ -78,7 +78,7 @@ public class AddressViewModel extends AddressPresenter {
 
     public AddressViewModel(ConfigViewModel viewModel) {
         super(viewModel);
-        new EventLiveData<>();
+        addressResultSource = new EventLiveData<>();
         dataHolder = viewModel;
     }
 

@@ -620,13 +620,14 @@ public class CacheManager {
     }
 
     /**
-     * Each cart table change schedules applyCartRules on the IO scheduler; a null list is ignored.
+     * Each cart table change schedules applyCartRules on one background thread, in the order of the
+     * changes, so an older cart is never posted after a newer one; a null list is ignored.
      */
     private void postCategoriesToLive(List<AddressItem> categories) {
         if (categories != null) {
             AddressRequest cartData = new AddressRequest(this, categories);
             new ActionCompletable(cartData)
-                    .subscribeOn(IoScheduler.IO)
+                    .subscribeOn(IoScheduler.SERIAL)
                     .subscribe(ErrorConsumer.CART_RULES, ErrorConsumer.CART_RULES);
         }
     }

@@ -46,7 +46,7 @@ public class BundleProductOptions implements Cloneable, Parcelable, ProductOptio
   @qq1("ingredient")
   private int ingredient;
   @qq1("productLinks")
-  private List<ProductLinks> productLinksList;
+  private List<ProductLinks> productLinks;
 
   public BundleProductOptions() {
   }
@@ -62,7 +62,7 @@ public class BundleProductOptions implements Cloneable, Parcelable, ProductOptio
     isAddon = in.readInt();
     isDependent = in.readInt();
     ingredient = in.readInt();
-    productLinksList = in.createTypedArrayList(ProductLinks.CREATOR);
+    productLinks = in.createTypedArrayList(ProductLinks.CREATOR);
   }
 
   /**
@@ -72,12 +72,12 @@ public class BundleProductOptions implements Cloneable, Parcelable, ProductOptio
   @Override
   public Object clone() throws CloneNotSupportedException {
     BundleProductOptions clone = (BundleProductOptions) super.clone();
-    if (productLinksList != null) {
-      List<ProductLinks> links = new ArrayList<>(productLinksList.size());
-      for (ProductLinks link : productLinksList) {
+    if (productLinks != null) {
+      List<ProductLinks> links = new ArrayList<>(productLinks.size());
+      for (ProductLinks link : productLinks) {
         links.add(link == null ? null : (ProductLinks) link.clone());
       }
-      clone.productLinksList = links;
+      clone.productLinks = links;
     }
     return clone;
   }
@@ -101,7 +101,7 @@ public class BundleProductOptions implements Cloneable, Parcelable, ProductOptio
         && isDependent == that.isDependent
         && ingredient == that.ingredient
         && Objects.equals(type, that.type)
-        && Objects.equals(productLinksList, that.productLinksList);
+        && Objects.equals(productLinks, that.productLinks);
   }
 
   @Override
@@ -135,7 +135,7 @@ public class BundleProductOptions implements Cloneable, Parcelable, ProductOptio
   }
 
   public List<ProductLinks> getProductLinksList() {
-    return productLinksList;
+    return productLinks;
   }
 
   public String getTitle() {
@@ -146,8 +146,8 @@ public class BundleProductOptions implements Cloneable, Parcelable, ProductOptio
     return type;
   }
 
-  public void setProductLinksList(List<ProductLinks> productLinksList) {
-    this.productLinksList = productLinksList;
+  public void setProductLinksList(List<ProductLinks> productLinks) {
+    this.productLinks = productLinks;
   }
 
   @Override
@@ -167,6 +167,6 @@ public class BundleProductOptions implements Cloneable, Parcelable, ProductOptio
     dest.writeInt(isAddon);
     dest.writeInt(isDependent);
     dest.writeInt(ingredient);
-    dest.writeTypedList(productLinksList);
+    dest.writeTypedList(productLinks);
   }
 }

@@ -50,7 +50,7 @@ public class ProductLinks implements Cloneable, Parcelable {
   @qq1("selectionQty")
   private int selectionQty;
   @qq1("subOptions")
-  private List<SubOption> subOptionList;
+  private List<SubOption> subOptions;
 
   public ProductLinks() {
   }
@@ -69,7 +69,7 @@ public class ProductLinks implements Cloneable, Parcelable {
     price = in.readFloat();
     selected = in.readInt();
     selectionQty = in.readInt();
-    subOptionList = in.createTypedArrayList(SubOption.CREATOR);
+    subOptions = in.createTypedArrayList(SubOption.CREATOR);
   }
 
   /**
@@ -79,12 +79,12 @@ public class ProductLinks implements Cloneable, Parcelable {
   @Override
   public Object clone() throws CloneNotSupportedException {
     ProductLinks clone = (ProductLinks) super.clone();
-    if (subOptionList != null) {
-      List<SubOption> subOptions = new ArrayList<>(subOptionList.size());
-      for (SubOption subOption : subOptionList) {
-        subOptions.add(subOption == null ? null : (SubOption) subOption.clone());
+    if (subOptions != null) {
+      List<SubOption> copies = new ArrayList<>(subOptions.size());
+      for (SubOption subOption : subOptions) {
+        copies.add(subOption == null ? null : (SubOption) subOption.clone());
       }
-      clone.subOptionList = subOptions;
+      clone.subOptions = copies;
     }
     return clone;
   }
@@ -107,7 +107,7 @@ public class ProductLinks implements Cloneable, Parcelable {
         && Float.compare(price, that.price) == 0
         && selected == that.selected
         && selectionQty == that.selectionQty
-        && Objects.equals(subOptionList, that.subOptionList);
+        && Objects.equals(subOptions, that.subOptions);
   }
 
   @Override
@@ -152,7 +152,7 @@ public class ProductLinks implements Cloneable, Parcelable {
   }
 
   public List<SubOption> getSubOptionList() {
-    return subOptionList;
+    return subOptions;
   }
 
   public String getTitle() {
@@ -203,6 +203,6 @@ public class ProductLinks implements Cloneable, Parcelable {
     dest.writeFloat(price);
     dest.writeInt(selected);
     dest.writeInt(selectionQty);
-    dest.writeTypedList(subOptionList);
+    dest.writeTypedList(subOptions);
   }
 }

@@ -34,6 +34,7 @@ import app.common.AppUtils;
 import app.common.CartRepoHolder;
 import app.common.CartViewModel2;
 import app.common.CustomizationCalculator;
+import app.common.JsonConverter;
 import app.common.MultiTypeObserver;
 import app.common.ProductOptionsBase;
 import app.common.SearchItemCallback;
@@ -254,7 +255,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements Cust
             viewModel.submitCustomization(built);
         } else {
             viewModel.updateCartItem(built.customizationUiDto.price, built.customizationUiDto.originalPrice,
-                    new QuantityChange(AppUtils.totalQuantity(cart) + 1, true), product, built, null, null, SOURCE);
+                    new QuantityChange(AppUtils.totalQuantity(cart) + 1, true), withChoices(built), built, null, null, SOURCE);
             viewModel.repository.trackProductAdd(product, built, SOURCE);
         }
         if (isForCart) {
@@ -262,6 +263,22 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements Cust
         } else {
             listener.returnToMenu();
         }
+    }
+
+    /**
+     * The product as the cart line keeps it (and the cart validation sends it): a copy carrying
+     * the choices made.
+     */
+    private ProductDbDto withChoices(ProductCustomization built) {
+        ProductDbDto added = JsonConverter.productsFromJson(JsonConverter.productToJson(product));
+        if (built.customizationUiDto.bundleOptions != null) {
+            added.setBundleProductOptions(built.customizationUiDto.bundleOptions);
+        }
+        if (built.customizationUiDto.configurableProductOptions != null) {
+            added.setConfigurableProductOptions(built.customizationUiDto.configurableProductOptions);
+        }
+        added.setSelectedItem(built.customizationUiDto.selectedItem);
+        return added;
     }
 
     private static ConfigurableProductOption firstConfigurableGroup(List<ProductOptionsBase> options) {
