@@ -1,6 +1,9 @@
 package server;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.sydevan.me.data.api.ApiClient;
+import com.sydevan.me.data.model.ConfigModel;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -36,9 +39,13 @@ final class Documents {
         this.seed = seed;
     }
 
-    /** GET config: the config document of the language, in the envelope. */
+    /**
+     * GET config: the config document of the language, in the envelope, under the backend's names
+     * (the models' annotations, as ApiClient reads them); the bundled document names its members
+     * after the models' fields, as the app reads it with a plain Gson.
+     */
     void config(Call call) throws IOException {
-        call.ok(seed.config(call.language()));
+        call.ok(ApiClient.GSON.toJsonTree(new Gson().fromJson(seed.config(call.language()), ConfigModel.class)));
     }
 
     /** GET time: the server's clock in UTC, as "EEE, d MMM yyyy HH:mm:ss". */

@@ -86,7 +86,8 @@ final class Orders {
 
     /**
      * POST order: places the cart when it is valid (else 409), it reaches the minimum order (else
-     * 400) and a store serves it; answers {cartValidate, orderPlaced{newCartId, orderInfo, ...}}.
+     * 400) and a store serves it; answers {orderPlaced{newCartId, orderInfo, ...}} (a cartValidate
+     * in the answer would tell the app the cart changed).
      */
     synchronized void place(Call call) throws IOException {
         JsonObject request = call.json();
@@ -148,7 +149,6 @@ final class Orders {
         placed.add("orderInfo", document(order));
         placed.addProperty("firestoreEnable", false);
         JsonObject data = new JsonObject();
-        data.add("cartValidate", priced.validation);
         data.add("orderPlaced", placed);
         call.ok(data, "Your order was placed");
     }
@@ -217,16 +217,20 @@ final class Orders {
         call.ok(null, order != null ? "Order " + order.orderId + " will be tried again" : "The purchase will be tried again");
     }
 
-    /** POST order/feedback {mdbOrderId, rating 1-5, description, reason}: rates a delivered order once. */
+    /**
+     * POST order/feedback {mdbOrderId, rating 1-5, description, reason}: rates a delivered order
+     * once; comments without a rating (the order status screen's forms) are taken for any order.
+     */
     synchronized void feedback(Call call) throws IOException {
         JsonObject rating = call.json();
         Order order = find(Accounts.text(rating, "mdbOrderId"));
-        int stars = rating.has("rating") && !rating.get("rating").isJsonNull() ? rating.get("rating").getAsInt() : 0;
+        boolean rated = rating.has("rating") && !rating.get("rating").isJsonNull();
+        int stars = rated ? rating.get("rating").getAsInt() : 0;
         if (order == null) {
             call.fail(404, "We could not find this order", "NOT_FOUND");
-        } else if (stars < 1 || stars > 5) {
+        } else if (rated && (stars < 1 || stars > 5)) {
             call.fail(400, "Please rate the order from 1 to 5", "VALIDATION");
-        } else if (!isDone(order)) {
+        } else if (rated && !isDone(order)) {
             call.fail(400, "You can rate the order once it is delivered", "VALIDATION");
         } else {
             order.rated = true;

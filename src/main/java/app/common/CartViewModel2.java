@@ -249,7 +249,7 @@ public class CartViewModel2 extends AnalyticsTracker {
             public void run() {
                 CartController controller = repository;
                 if (controller != null) {
-                    controller.resetSession();
+                    controller.logout();
                 }
             }
         };

@@ -357,8 +357,7 @@ public class CheckOutFragment extends Fragment implements OrderStatusTracker.Cal
     }
 
     /**
-     * Shows the amounts of the validated cart and the total on the pay button, and tells the host
-     * the charges.
+     * Shows the amounts of the validated cart and the total on the pay button.
      */
     public void updateOrderSummary() {
         if (llAmounts == null || sharedViewModel.checkoutViewsModel == null) {
@@ -384,8 +383,6 @@ public class CheckOutFragment extends Fragment implements OrderStatusTracker.Cal
             llAmounts.addView(row);
         }
         tvMakePayment.setText(getString(R.string.make_payment_format, currency, CustomizationTextFormatter.formatPrice(getTotal())));
-        hostActivity.onChargesUpdated(amounts, sharedViewModel.checkoutViewsModel.getVat(), reorderMode,
-                etInstructions.getText() == null ? null : etInstructions.getText().toString());
         refreshPaymentSection();
     }
 
@@ -483,7 +480,7 @@ public class CheckOutFragment extends Fragment implements OrderStatusTracker.Cal
     public void handleOrderPlaced(Data data, boolean waited) {
         resetOrderState();
         hideLoader();
-        String orderId = data.getOrderPlaced().getOrderInfo().getOrderId();
+        String orderId = data.getOrderPlaced().getOrderInfo().getId();
         checkoutViewModel.checkoutRepository.clearCart();
         AppPrefs.getInstance().setDeal(null);
         hostActivity.showOrderStatus(orderId, true, false);
