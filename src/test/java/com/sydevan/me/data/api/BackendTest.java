@@ -2,6 +2,8 @@ package com.sydevan.me.data.api;
 
 import android.os.Looper;
 
+import androidx.lifecycle.LiveData;
+
 import com.sydevan.me.data.cartModel.CartValidationResModel;
 import com.sydevan.me.data.db.DbHelper;
 import com.sydevan.me.data.db.entity.Address;
@@ -12,7 +14,9 @@ import com.sydevan.me.data.model.QuantityChange;
 import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.model.checkoutApi.Amount;
 import com.sydevan.me.data.model.checkoutApi.Data;
+import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 import com.sydevan.me.ui.home.menu.cart.CartFragment;
+import com.sydevan.me.ui.onboarding.otp.OTPVerificationViewModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
@@ -32,14 +37,19 @@ import app.common.AddressViewModel;
 import app.common.AppContainer;
 import app.common.AppViewModelFactory;
 import app.common.CartItemsHolder;
+import app.common.CartRepoHolder;
 import app.common.CartViewModel;
+import app.common.CartViewModel2;
 import app.common.CheckoutViewModel;
+import app.common.EventLiveData;
 import app.common.HomeViewModel;
 import app.common.NavigationViewModelFactory;
+import app.common.OrderDetailsRepoHolder;
 import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,7 +57,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The backend (issue 5) through the app's own client and view models against the stand-in server:
  * the nearest store, an address registered then listed, the cart validated and measured against
- * the country's minimum order.
+ * the country's minimum order, then placed and followed to delivery; a sign-in by the code sent and
+ * the home screen's logout.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackendTest {
@@ -117,7 +128,7 @@ public class BackendTest {
     }
 
     @Test
-    public void cartBelowTheMinimumIsPricedButNotOrderedAndAGoodCartMeetsIt() throws Exception {
+    public void cartBelowTheMinimumIsPricedButNotOrderedAndAGoodCartIsPlacedAndDelivered() throws Exception {
         AppViewModelFactory factory = new AppViewModelFactory(container);
         CartViewModel cart = factory.create(CartViewModel.class);
         // the config from the backend sets the country's minimums: ARE delivers from AED 25
@@ -152,6 +163,41 @@ public class BackendTest {
         assertEquals(36f, subtotal, 0.001);
         assertTrue(cart.meetsMinimum(subtotal));
         assertEquals(43.05f, amount(validation, "TOTAL"), 0.001);   // 36 + 5 delivery + 2.05 VAT (5%)
+
+        // placed, with no changed cart in the answer, and followed by its id as the status screen does to delivery
+        checkout.placeOrderResult.setValue(null);
+        checkout.placeOrder("CheckOutFragment", cart.repository.buildCartValidateModel(null, "DELIVERY", lines, null, false, 0));
+        placed = await(checkout.placeOrderResult::getValue);
+        assertTrue(placed.isSuccessful());
+        assertNull(placed.getData().getCartValidate());
+        OrderInfo info = placed.getData().getOrderPlaced().getOrderInfo();
+        OrderDetailsRepoHolder status = new OrderDetailsRepoHolder(container);
+        LiveData<OrderInfo> stored = status.loadOrder(info.getId());
+        stored.observeForever(order -> { });
+        for (int step = 0; step < 4; step++) {
+            server.advanceOrder(info.getOrderId());
+        }
+        status.refreshOrder(info.getId(), new EventLiveData<>());
+        await(() -> stored.getValue() != null && stored.getValue().getStatus() == OrderInfo.OrderStatus.DELIVERED ? true : null);
+    }
+
+    @Test
+    public void signedInByTheCodeSentAndSignedOutByTheHomeLogout() throws Exception {
+        OTPVerificationViewModel otp = new OTPVerificationViewModel();
+        otp.mobileNumber = "501234567";
+        otp.countryCode = "971";
+        otp.country = "ARE";
+        otp.otpSentLiveData.observeForever(sent -> { });
+        otp.userLiveData.observeForever(user -> { });
+        otp.sendOtp(false);
+        String otpId = await(otp.otpSentLiveData::getValue).peekContent().getData().getOtpid();
+        otp.verifyOtp(otpId, server.otpFor("501234567"));
+        await(otp.userLiveData::getValue);
+        assertTrue(container.prefs.isLoggedIn());
+
+        new CartViewModel2(new CartRepoHolder(container)).logOut();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        await(() -> container.prefs.isLoggedIn() ? null : true);
     }
 
     private BaseResponse<NearestStore> nearest(AddressViewModel places, double lat, double lng) throws Exception {
