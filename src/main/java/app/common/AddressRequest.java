@@ -158,7 +158,7 @@ public final class AddressRequest implements TaskRunnable, ValueFunction, Predic
                                 cartItem.orignalPrice = finalPrice * ((float) intValue);
                             } else {
                                 cartItem.sellingPrice = finalPrice * ((float) intValue);
-                                cartItem.orignalPrice = specialPrice * ((float) intValue);
+                                cartItem.orignalPrice = finalPrice * ((float) intValue);
                             }
                         } else {
                             CustomizationUiDto customizationUiDto = customization.customizationUiDto;

@@ -5,7 +5,9 @@ import androidx.lifecycle.Observer;
 
 import com.sydevan.me.data.db.entity.AddressEntry;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Product search: each query set on {@link #searchQuery} is run over the menu's products, and the
@@ -17,19 +19,27 @@ public class SearchViewModel extends BaseViewModel {
     public final OtpPresenter<List<AddressEntry>> searchResults = new OtpPresenter<>();
 
     private LiveData<List<AddressEntry>> resultSource;
-    private final Observer<List<AddressEntry>> menuObserver;
+    private final Observer<List<CategoryItem>> menuObserver;
 
     @SuppressWarnings("unchecked")
     public SearchViewModel(SearchRepository repository) {
         this.repository = repository;
-        // The products searched follow the menu the cache holds.
-        menuObserver = products -> {
+        // The products searched follow the menu the cache holds, each once (a favourite is also
+        // in the favourites category).
+        menuObserver = categories -> {
             repository.allItems.clear();
-            if (products != null) {
-                repository.allItems.addAll(products);
+            Set<Integer> seen = new HashSet<>();
+            if (categories != null) {
+                for (CategoryItem category : categories) {
+                    for (AddressEntry entry : category.products) {
+                        if (seen.add(entry.product.getId())) {
+                            repository.allItems.add(entry);
+                        }
+                    }
+                }
             }
         };
-        repository.repository.cache.getProductUiDtoListMediatorLiveData().observeForever(menuObserver);
+        repository.repository.cache.getCategoriesLiveData().observeForever(menuObserver);
         CallbackDispatcher2 search = new CallbackDispatcher2(this);
         // Only the newest query feeds the results: the source of the previous one is detached.
         searchResults.addSource(searchQuery, query -> {
@@ -43,7 +53,7 @@ public class SearchViewModel extends BaseViewModel {
 
     @Override
     public void onCleared() {
-        repository.repository.cache.getProductUiDtoListMediatorLiveData().removeObserver(menuObserver);
+        repository.repository.cache.getCategoriesLiveData().removeObserver(menuObserver);
         super.onCleared();
     }
 }

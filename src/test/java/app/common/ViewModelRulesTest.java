@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelStore;
 
 import com.google.gson.Gson;
 import com.sydevan.me.data.db.entity.Address;
+import com.sydevan.me.data.db.entity.AddressEntry;
 import com.sydevan.me.data.db.entity.CartItemEntity;
 import com.sydevan.me.data.db.entity.ProductCustomization;
 import com.sydevan.me.data.db.entity.ProductDbDto;
@@ -39,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The rules the view models' jobs rest on, on the seeded menu and configuration (country ARE):
  * the cart total through quantity changes, the limited-offer limits, the country's area, the
- * saved address near the device, and the default delivery type.
+ * saved address near the device, the default delivery type, and the product search.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ViewModelRulesTest {
@@ -175,6 +176,22 @@ public class ViewModelRulesTest {
         assertEquals("DRIVETHRU", cart.getOrderType());
         home.saveCurrentLocation(location(25.2, 55.27));   // a confirmed map location
         assertEquals("DELIVERY", cart.getOrderType());
+    }
+
+    @Test
+    public void searchFindsTheMenusProductsByNameOnce() throws Exception {
+        SearchViewModel search = new SearchViewModel(new SearchRepository(container));
+        List<String> found = new ArrayList<>();
+        search.searchResults.observeForever(entries -> {
+            found.clear();
+            for (AddressEntry entry : entries) {
+                found.add(entry.product.getName());
+            }
+        });
+        waitFor(() -> !search.repository.allItems.isEmpty(), 10_000);
+        search.searchQuery.setValue("chick");
+        waitFor(() -> !found.isEmpty(), 10_000);
+        assertEquals(List.of("Chicken Burger"), found);
     }
 
     private ProductDbDto product(int id) throws Exception {

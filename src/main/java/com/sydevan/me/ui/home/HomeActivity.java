@@ -2465,6 +2465,11 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
         if (home instanceof HomeFragment && home.getView() != null) {
             ((HomeFragment) home).updateCartCount(count);
         }
+        // The search screen's cart bar counts the items too (its total comes by cartTotalLiveData).
+        Fragment search = getSupportFragmentManager().findFragmentByTag("SearchItemFragment");
+        if (search instanceof SearchItemFragment && search.getView() != null) {
+            ((SearchItemFragment) search).updateCartCount(count);
+        }
     }
 
     public void onCountrySelected(String country) {

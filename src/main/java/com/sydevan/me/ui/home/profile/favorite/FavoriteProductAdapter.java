@@ -60,7 +60,8 @@ public class FavoriteProductAdapter extends ListAdapter<AddressEntry, FavoritePr
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         ProductDbDto product = getItem(position).product;
         holder.tvName.setText(product.getName());
-        holder.tvPrice.setText(String.format(Locale.ENGLISH, "%s %.2f", AppPrefs.getInstance().getCurrency(), product.getFinalPrice()));
+        holder.tvPrice.setText(String.format(Locale.ENGLISH, "%s %.2f", AppPrefs.getInstance().getCurrency(),
+                product.getSpecialPrice() > 0f && product.getSpecialPrice() < product.getFinalPrice() ? product.getSpecialPrice() : product.getFinalPrice()));
         Glide.with(holder.ivProduct).load(AppPrefs.getInstance().getImageBaseUrl() + product.getImageSmall())
                 .placeholder(R.drawable.placeholder_bg).into(holder.ivProduct);
         holder.itemView.setOnClickListener(v -> listener.onProductClicked(product));
