@@ -504,8 +504,8 @@ public class AddressViewModel extends AddressPresenter {
      * posted to the returned live data.
      */
     public LiveData<Result<Address>> updateAddress(String addressId, double lat, double lng, String description, String buildingName,
-                                                   String flatNum, String floorNum, String streetName, String villaName, String tag,
-                                                   String howToReach) {
+                                                   String flatNum, String tag, String howToReach, String floorNum, String streetName,
+                                                   String villaName) {
         EventLiveData<Result<Address>> result = new EventLiveData<>();
         EditAddressRequest request = new EditAddressRequest(addressId, lat, lng, description, buildingName, flatNum, tag, howToReach,
                 floorNum, streetName, villaName);

@@ -868,6 +868,9 @@ public class CartViewModel2 extends AnalyticsTracker {
     public EventLiveData<Event<Boolean>> switchLanguage(String language) {
         EventLiveData<Event<Boolean>> result = new EventLiveData<>();
         repository.repository.prefs.setAppLanguage(language);
+        // The configuration in the new language is fetched, and the cache follows its row.
+        repository.fetchForceUpgradeConfig();
+        repository.repository.cache.initConfig();
         result.setValue(new Event<>(true));
         return result;
     }

@@ -40,7 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The rules the view models' jobs rest on, on the seeded menu and configuration (country ARE):
  * the cart total through quantity changes, the limited-offer limits, the country's area, the
- * saved address near the device, the default delivery type, and the product search.
+ * saved address near the device, the default delivery type, the product search and the language
+ * switch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ViewModelRulesTest {
@@ -192,6 +193,14 @@ public class ViewModelRulesTest {
         search.searchQuery.setValue("chick");
         waitFor(() -> !found.isEmpty(), 10_000);
         assertEquals(List.of("Chicken Burger"), found);
+    }
+
+    @Test
+    public void aLanguageSwitchBringsTheConfigurationOfThatLanguage() throws Exception {
+        assertEquals("En", container.cache.getConfigData().language);
+        cart.switchLanguage("Ar");
+        waitFor(() -> "Ar".equals(container.cache.getConfigData().language), 10_000);
+        assertEquals("Ar", container.cache.getConfigData().language);
     }
 
     private ProductDbDto product(int id) throws Exception {

@@ -179,7 +179,7 @@ public class CacheManager {
                 .subscribe(ErrorConsumer.LAST_PRODUCT, ErrorConsumer.LAST_PRODUCT);
     }
 
-    private void initConfig() {
+    public void initConfig() {
         // Removing the old source before replacing it stops a second initConfig call from leaving
         // two config sources attached.
         configMediatorLiveData.removeSource(configDaoDBLivedata);

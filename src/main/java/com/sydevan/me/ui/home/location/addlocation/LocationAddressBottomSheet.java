@@ -38,7 +38,7 @@ public class LocationAddressBottomSheet extends BottomSheetDialogFragment {
     public interface Callback {
         /**
          * The details given: whether it is a building (else a villa), building name, flat number,
-         * floor, street / area, villa name, tag (HOME, OFFICE, HOTEL, OTHER) and how to reach it.
+         * tag (HOME, OFFICE, HOTEL, OTHER), how to reach it, floor, street / area and villa name.
          */
         void onAddressSubmitted(boolean primaryAddress, String addressLine, String area, String city,
                                 String stateCode, String zipCode, String latLong, String landmark);
@@ -246,11 +246,11 @@ public class LocationAddressBottomSheet extends BottomSheetDialogFragment {
             callback.onAddressSubmitted(building,
                     building ? buildingName : null,
                     building ? flatNo : null,
+                    selectedTag,
+                    textOf(etDeliveryInstructions),
                     building ? textOf(etFloorNumber) : null,
                     textOf(etStreetArea),
-                    building ? null : villaName,
-                    selectedTag,
-                    textOf(etDeliveryInstructions));
+                    building ? null : villaName);
         }
     }
 
