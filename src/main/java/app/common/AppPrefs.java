@@ -9,10 +9,12 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.sydevan.me.App;
+import com.sydevan.me.data.model.ConfigModel;
 import com.sydevan.me.data.model.CountryConstants;
 import com.sydevan.me.data.model.CouponReasons;
 import com.sydevan.me.data.model.Instructions;
 import com.sydevan.me.data.model.MultiProfileData;
+import com.sydevan.me.data.model.OtherErrorMsg;
 import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.model.AddressTypeConfig;
 import com.sydevan.me.data.model.ContrySpecificValidation;
@@ -458,6 +460,15 @@ public class AppPrefs {
      */
     public CouponReasons getCouponReasons() {
         return readObject("COUPON_REASONS", CouponReasons.class);
+    }
+
+    /**
+     * Keeps the configuration's coupon reason codes and its message for a coupon used up.
+     */
+    public void setCouponReasons(ConfigModel config) {
+        OtherErrorMsg messages = config.getErrorMessages() == null ? null : config.getErrorMessages().getOtherErrorMsg();
+        prefs.edit().putString("COUPON_REASONS", gson.toJson(config.getCouponReasons()))
+                .putString("COUPON_USAGE_EXHAUST", messages == null ? "" : messages.getCouponUsageExhaust()).apply();
     }
 
     public void setOrderId(String orderId) {

@@ -216,6 +216,7 @@ public class CacheManager {
         if (update != null) {
             saveApiClients(update.config);
             AppPrefs.getInstance().setAddressTypeConfigs(update.config.getAddressTypeConfigs());
+            AppPrefs.getInstance().setCouponReasons(update.config);
             createApiClients();
             configMediatorLiveData.setValue(update);
             configDbDto = update;
