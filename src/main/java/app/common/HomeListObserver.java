@@ -131,10 +131,12 @@ public final class HomeListObserver implements ChangeObserver {
             case "page":
                 fragment.linkType = action.getId();
                 fragment.handleLinkType(false);
+                // Handled once: the home's view, made again on the way back, must not open it again.
+                fragment.linkType = HomeFragment.NONE;
                 break;
             case "video":
-                if (!CustomizationTextFormatter.isEmpty(action.getMediaUrl())) {
-                    fragment.host.openLink(action.getMediaUrl());
+                if (!CustomizationTextFormatter.isEmpty(action.getMediaUrl()) && fragment.getActivity() instanceof MenuNavigationListener) {
+                    ((MenuNavigationListener) fragment.getActivity()).playVideo(action.getMediaUrl());
                 }
                 break;
             default:

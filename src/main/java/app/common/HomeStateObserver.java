@@ -194,10 +194,12 @@ public final class HomeStateObserver implements ChangeObserver {
             case "page":
                 hardees.linkType = action.getId();
                 hardees.handleLinkType(false);
+                // Handled once: the home's view, made again on the way back, must not open it again.
+                hardees.linkType = HomeFragment.NONE;
                 break;
             case "video":
-                if (!CustomizationTextFormatter.isEmpty(action.getMediaUrl())) {
-                    hardees.homeCallbacks.openLink(action.getMediaUrl());
+                if (!CustomizationTextFormatter.isEmpty(action.getMediaUrl()) && hardees.getActivity() instanceof MenuNavigationListener) {
+                    ((MenuNavigationListener) hardees.getActivity()).playVideo(action.getMediaUrl());
                 }
                 break;
             default:

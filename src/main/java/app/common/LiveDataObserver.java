@@ -206,6 +206,8 @@ public final class LiveDataObserver implements ChangeObserver {
                 // Pages and tabs are rebuilt only when nothing is attached yet or the filtered
                 // list differs. An identical list leaves the current pager untouched.
                 if (menuFragment.vpMenu.getAdapter() == null || isCategoryListChanged) {
+                    // The last build's listener would take the rebuilt tabs' first selection for the user's.
+                    menuFragment.tabLayout.clearOnTabSelectedListeners();
                     ArrayList<Fragment> fragments = new ArrayList<>();
                     for (int i = 0; i < menuFragment.categories.size(); i++) {
                         // A favourite-orders category, matched by either of two localized names,

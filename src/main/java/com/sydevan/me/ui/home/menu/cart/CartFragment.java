@@ -293,6 +293,7 @@ public class CartFragment extends BaseFragment implements CartAdapterBase.CartIt
         cartViewModel.trackScreen("Cart");
         ActivityTracker.trackEvent("xola90");
         cartViewModel.loadInstructions();
+        loadUpsell();
 
         // Observers are tied to the view lifecycle, so initViewModels must run after the view
         // exists and again for each new view.
