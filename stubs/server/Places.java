@@ -241,10 +241,10 @@ final class Places {
         call.ok(address);
     }
 
-    /** The owner's saved address at the point; null when there is none. */
+    /** The owner's saved address at the point (which the cart sends as floats); null when there is none. */
     synchronized JsonObject address(String ownerKey, double lat, double lng) {
         for (JsonObject saved : addressesOf(ownerKey)) {
-            if (Math.abs(saved.get("lat").getAsDouble() - lat) < 1e-6 && Math.abs(saved.get("lng").getAsDouble() - lng) < 1e-6) {
+            if (Math.abs(saved.get("lat").getAsDouble() - lat) < 1e-5 && Math.abs(saved.get("lng").getAsDouble() - lng) < 1e-5) {
                 return saved;
             }
         }

@@ -427,9 +427,7 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
         // over the plain order-status screen.
         popBackStack();
         Fragment fragmenttrack = getSupportFragmentManager().findFragmentByTag("HardeesTrackOrderStatusFragment");
-        // This looks up the tag "OrderStatusFragment", while showOrderStatus adds its fragment
-        // under "HardeesOrderStatusFragment".
-        Fragment fragment = getSupportFragmentManager().findFragmentByTag("OrderStatusFragment");
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("HardeesOrderStatusFragment");
         if (fragmenttrack instanceof HardeesTrackOrderStatusFragment) {
             ((HardeesTrackOrderStatusFragment) fragmenttrack).
                     onRatingSelected(status, isSuccess);
