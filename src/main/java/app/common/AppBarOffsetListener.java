@@ -4,7 +4,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.sydevan.me.ui.home.HardeesHomeFragment;
 
 /**
- * The Hardee's home's header collapsed or expanded: the status bar colour is worked out again.
+ * The second home's header collapsed or expanded: the status bar colour is worked out again.
  */
 public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
     public final HardeesHomeFragment fragment;

@@ -11,7 +11,7 @@ import com.sydevan.me.R;
 import com.sydevan.me.ui.home.HardeesHomeFragment;
 
 /**
- * Styles the Hardee's home's order-mode tabs as they are selected and unselected, and opens the
+ * Styles the second home's order-mode tabs as they are selected and unselected, and opens the
  * mode of a tab the user picked; a selection made by the screen itself (tabSelectionPending) opens
  * nothing. Picks closer than a second to the last one are dropped.
  */

@@ -23,7 +23,7 @@ import java.util.List;
  * is: 0 the promo banner to lay over the home (Event of Medium), 1 an error to show (String),
  * 2 the menu loader (CartReviewModel), 3 the saved delivery address (Address), 4 the user's
  * orders (Result of OrderListModel), 5 the what's new products (Event of a list of AddressEntry).
- * On the Hardee's home: 0 the what's new products (Event of a list of AddressEntry), 1 an error
+ * On the second home: 0 the what's new products (Event of a list of AddressEntry), 1 an error
  * and 3 a message to show (String), 4 a location confirmed on the map (geocoder Location), 5 a
  * product to open (Event of AddressEntry).
  */

@@ -3,7 +3,7 @@ package app.common;
 import com.sydevan.me.ui.home.HardeesHomeFragment;
 
 /**
- * Run a few seconds after the Hardee's home reloaded for another country: the loader goes once
+ * Run a few seconds after the second home reloaded for another country: the loader goes once
  * the reload is done, in case nothing else took it away.
  */
 public final class HomeDelayedRunnable implements Runnable {

@@ -8,7 +8,7 @@ import com.sydevan.me.ui.home.HardeesHomeFragment;
 import java.util.List;
 
 /**
- * The Hardee's home's answer to its dialogs: kind 0 a failure dialog (a redirection opens its
+ * The second home's answer to its dialogs: kind 0 a failure dialog (a redirection opens its
  * link, CleverTap's notify-me asks to be told when the location is served), kind 1 the country
  * sheet (the home switches to the country chosen).
  */

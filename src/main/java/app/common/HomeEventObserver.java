@@ -13,7 +13,7 @@ import com.sydevan.me.ui.home.HardeesHomeFragment;
 import java.util.List;
 
 /**
- * One observer for several of the Hardee's home screen's streams; kind says which, and so what
+ * One observer for several of the second home screen's streams; kind says which, and so what
  * the value is: 0 the promo banner to lay over the home (Event of Medium), 2 how many free items
  * the cart's coupon gives (Integer), 4 the menu loader (CartReviewModel), 5 whether a user is
  * logged in (Boolean), 6 the products the screen keeps for its cart (Event of a list of

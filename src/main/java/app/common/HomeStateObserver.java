@@ -24,7 +24,7 @@ import java.util.List;
  * now (Event of Boolean), 2 the cart's lines with their products (List of AddressItem), 3 a
  * message for the user (String), 4 how many items the cart holds (Event of Integer), 5 the
  * user's profiles (List of UserModel), 6 the saved address nearest the device (Address).
- * On the Hardee's home: 0 an app update (Event of its type), 2 the action of a tapped widget
+ * On the second home: 0 an app update (Event of its type), 2 the action of a tapped widget
  * (Event of ActionTaskData), 4 the best-seller products (Event of a list of AddressEntry), 5 the
  * cart's lines with their products (List of AddressItem), 6 the saved store (Store), 7 the cart's
  * lines (List of CartItemEntity), 8 the menu sync the home started (HomeMenuSyncProgressModel).
@@ -175,7 +175,7 @@ public final class HomeStateObserver implements ChangeObserver {
     }
 
     /**
-     * A widget's action on the Hardee's home: a product (or a hero banner's) opens once it is read
+     * A widget's action on the second home: a product (or a hero banner's) opens once it is read
      * from the menu, a category (5000 the favourites) opens its list, a page is one of the screens
      * a link can open, a video plays from its address.
      */

@@ -24,7 +24,7 @@ import java.util.List;
  * served country), 3 a product to open (Event of AddressEntry), 4 the cart's lines with their
  * products (List of AddressItem), 6 the best-seller products (Event of a list of AddressEntry),
  * 7 the home's widgets (Event of a list of HomeWidgets).
- * On the Hardee's home: 0 the home's widgets (Event of a list of HomeWidgets), 2 the country the
+ * On the second home: 0 the home's widgets (Event of a list of HomeWidgets), 2 the country the
  * device is in (String), 3 where the cart's next step leads (Event of the profile state), 4 the
  * saved delivery address (Address), 5 how many items the cart holds (Event of Integer).
  */
@@ -204,7 +204,7 @@ public final class HomeValueObserver implements ChangeObserver {
     }
 
     /**
-     * The Hardee's home's widgets: the hero banner fills the header's pager, the others the list;
+     * The second home's widgets: the hero banner fills the header's pager, the others the list;
      * the product rails are then read for them.
      */
     private void showHardeesWidgets(List<HomeWidgets> list) {
@@ -236,7 +236,7 @@ public final class HomeValueObserver implements ChangeObserver {
     }
 
     /**
-     * Shows the Hardee's home's list again with what the screen holds now.
+     * Shows the second home's list again with what the screen holds now.
      */
     public static void submit(HardeesHomeFragment hardees) {
         hardees.homeAdapter.submitData(new ArrayList<>(hardees.homeWidgets), hardees.storeItems,
@@ -244,7 +244,7 @@ public final class HomeValueObserver implements ChangeObserver {
     }
 
     /**
-     * How many items the cart holds, on the Hardee's home's cart button and floating price bar.
+     * How many items the cart holds, on the second home's cart button and floating price bar.
      */
     public static void showCartCount(HardeesHomeFragment hardees, int count) {
         hardees.cartItemCount = count;

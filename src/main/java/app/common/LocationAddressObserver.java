@@ -10,7 +10,7 @@ import com.sydevan.me.ui.home.HardeesHomeFragment;
 import java.util.concurrent.TimeUnit;
 
 /**
- * What the Hardee's home learns about the device's location; the constructor's kind says what it
+ * What the second home learns about the device's location; the constructor's kind says what it
  * receives:
  * 0 and 1, the address the location geocoded to (from the home's own location fix, or from the
  * first fix at start): inside the current country a home with no fresh address gets one for the

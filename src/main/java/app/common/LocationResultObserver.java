@@ -6,7 +6,7 @@ import com.sydevan.me.ui.home.HomeFragment;
 /**
  * Gets the address a location resolved to, for a location the user still has to settle on. On the
  * home, with refresh the bar shows it at once, and when the home was opened to pick an address the
- * store dialog offers it. On the Hardee's home the bar shows it unless hide is set, and a reorder
+ * store dialog offers it. On the second home the bar shows it unless hide is set, and a reorder
  * asked for when the home was opened prompts for it.
  */
 public final class LocationResultObserver implements ChangeObserver<GeocodeResult> {
@@ -21,7 +21,7 @@ public final class LocationResultObserver implements ChangeObserver<GeocodeResul
     }
 
     /**
-     * hide keeps the address off the Hardee's home's bar.
+     * hide keeps the address off the second home's bar.
      */
     public LocationResultObserver(HardeesHomeFragment hardees, boolean hide) {
         this.fragment = null;

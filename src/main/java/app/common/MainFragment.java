@@ -14,7 +14,7 @@ import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.onboarding.otp.OTPVerificationFragment;
 
 /**
- * The OTP screen of the Hardee's home (HardeesHomeActivity.openOtpScreen): as
+ * The OTP screen of the second home (HardeesHomeActivity.openOtpScreen): as
  * OTPVerificationFragment, with failures shown as messages and the code sent again through
  * OtpRequestObserver; a user who does not want to verify now can log out from it.
  */

@@ -18,7 +18,7 @@ import java.util.Objects;
 
 /**
  * The user's orders under way on the track order screen; a tap on one goes to the listener. The
- * Hardee's rows also list the order's items.
+ * Second-home rows also list the order's items.
  */
 public class OrderListAdapter extends ListAdapter<OrderInfo, RecyclerView.ViewHolder> implements TrackOrderListViewHolder.Callback {
 

@@ -46,7 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start (issue 7): the LAUNCHER activity leads to the home with its delivery-type tabs and the
- * home widgets of the seeded data; the Hardee's splash leads to the Hardee's home.
+ * home widgets of the seeded data; the second splash leads to the second home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {

@@ -9,7 +9,7 @@ import app.common.ClickHandler;
 import app.common.ViewClickHandler;
 
 /**
- * The cart stepper of the Hardee's cart: a tap does not change the number itself but asks the
+ * The cart stepper of the second cart: a tap does not change the number itself but asks the
  * quantityListener, whose callback sets the number once the cart has (or has not) taken the
  * change. With preventZero the last item cannot be taken away here.
  */

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.sydevan.me.R;
 
 /**
- * The products of one bundle step in the Hardee's look: each product on a card of its own.
+ * The products of one bundle step in the second look: each product on a card of its own.
  */
 public class HardeesCustomStepperGroup extends CustomStepperGroup {
 

@@ -1,7 +1,7 @@
 package com.sydevan.me.ui.feedback;
 
 /**
- * The Hardee's list the user picks the order to give feedback on; it works as
+ * The second list the user picks the order to give feedback on; it works as
  * {@link OrderSelectionFragment}.
  */
 public class FeedbackFormFragment extends OrderSelectionFragment {

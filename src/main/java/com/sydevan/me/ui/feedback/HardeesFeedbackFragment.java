@@ -28,7 +28,7 @@ import app.common.OrderViewModelFactory;
 import app.common.SwitchObserver;
 
 /**
- * The Hardee's feedback on an order: the order (given as "order", else picked from the list), its
+ * The second feedback on an order: the order (given as "order", else picked from the list), its
  * items, stars (given as "rating" when a status screen sent the user here) and comments, sent
  * together; a thank-you replaces the form once they are taken.
  */

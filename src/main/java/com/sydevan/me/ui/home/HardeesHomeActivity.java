@@ -287,7 +287,7 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
     }
 
     /**
-     * The sheet to choose the country the app orders in, as the Hardee's home shows it.
+     * The sheet to choose the country the app orders in, as the second home shows it.
      */
     @Override
     public void openCountryChange() {

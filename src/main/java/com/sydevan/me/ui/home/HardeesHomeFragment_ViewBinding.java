@@ -24,7 +24,7 @@ import butterknife.internal.Utils;
 import com.sydevan.me.R;
 
 /**
- * Binds the Hardee's home screen's views onto HardeesHomeFragment (ButterKnife.bind finds it by
+ * Binds the second home screen's views onto HardeesHomeFragment (ButterKnife.bind finds it by
  * name), and sends the taps of the header, the search, the cart, the promo, the country links and
  * the retry button to onViewsClicked. Every lookup is required: a layout without one of these ids
  * fails here.

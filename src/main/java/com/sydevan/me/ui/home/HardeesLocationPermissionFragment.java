@@ -5,7 +5,7 @@ import android.os.Bundle;
 import app.common.AppPrefs;
 
 /**
- * The location permission screen of the Hardee's home: as HomeLoginFragment, and shown once only
+ * The location permission screen of the second home: as HomeLoginFragment, and shown once only
  * (SCREEN_LOCATION_PERMISSION_OPENED).
  */
 public class HardeesLocationPermissionFragment extends HomeLoginFragment {

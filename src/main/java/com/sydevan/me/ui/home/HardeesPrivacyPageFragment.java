@@ -15,8 +15,8 @@ import com.sydevan.me.R;
 import app.common.BaseFragment;
 
 /**
- * The information pages of the Hardee's home (terms and conditions, privacy policy), as
- * StaticPageFragment shows them, in the Hardee's layout. Argument "page": the page's id.
+ * The information pages of the second home (terms and conditions, privacy policy), as
+ * StaticPageFragment shows them, in the second layout. Argument "page": the page's id.
  */
 public class HardeesPrivacyPageFragment extends BaseFragment {
 

@@ -1994,7 +1994,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
 
     /**
      * What the screens of a {@link app.common.FragmentHost} call to go back: the screen on top is
-     * popped (the Hardee's home pops its own way).
+     * popped (the second home pops its own way).
      */
     @Override
     public void popFragment() {

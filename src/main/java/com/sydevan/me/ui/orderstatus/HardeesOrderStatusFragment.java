@@ -10,7 +10,7 @@ import app.common.ClickHandler2;
 import app.common.DispatchingClickListener;
 
 /**
- * The Hardee's order status screen: as {@link OrderStatusFragment}, with the store's address
+ * The second order status screen: as {@link OrderStatusFragment}, with the store's address
  * opening the way there in the maps, and its instructions shown on a tap on the address label.
  */
 public class HardeesOrderStatusFragment extends OrderStatusFragment {

@@ -23,7 +23,7 @@ import com.sydevan.me.util.CustomSpinner;
 /**
  * Binds the order status screen's views and sends taps on its feedback headers, send buttons,
  * reason labels, billing toggle, home, call, e-mail, track, SMS and refresh views to
- * onViewClicked; a missing view fails at bind time. Also serves the Hardee's status screen.
+ * onViewClicked; a missing view fails at bind time. Also serves the second status screen.
  */
 public class OrderStatusFragment_ViewBinding implements Unbinder {
   public OrderStatusFragment target;

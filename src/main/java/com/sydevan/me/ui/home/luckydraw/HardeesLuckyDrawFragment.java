@@ -28,7 +28,7 @@ import app.common.PhoneValidator;
 import app.common.SwitchObserver;
 
 /**
- * The lucky draw (Hardee's): the user enters with the invoice id of a purchase, a mobile number and
+ * The lucky draw (second home): the user enters with the invoice id of a purchase, a mobile number and
  * an e-mail address, and is told whether the entry was taken. Countries without a draw show that
  * there is none.
  */

@@ -14,7 +14,7 @@ import app.common.AccountViewModel;
 import app.common.BaseFragment;
 
 /**
- * The account screen of the Hardee's home: links to the profile, the saved addresses and the saved
+ * The account screen of the second home: links to the profile, the saved addresses and the saved
  * cards, and logging out (on the backend first, then on the device).
  */
 public class AccountSettingsFragment extends BaseFragment {

@@ -7,7 +7,7 @@ import app.common.EditorActionHandler2;
 import app.common.ViewClickHandler;
 
 /**
- * "My profile" of the Hardee's home: as ProfileFragment, in the Hardee's layout.
+ * "My profile" of the second home: as ProfileFragment, in the second layout.
  */
 public class HardeesProfileFragment extends ProfileFragment {
 

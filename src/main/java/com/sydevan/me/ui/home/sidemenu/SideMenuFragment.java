@@ -5,9 +5,9 @@ import com.sydevan.me.R;
 import app.common.AppPrefs;
 
 /**
- * The Hardee's home screen's side menu: the same drawer and user header as SideMenuBaseFragment,
- * with the Hardee's links (account settings, favourite orders, the lucky draw), which the host
- * opens through the Hardee's SideMenuListener (named in full: here the simple name is the one
+ * The second home screen's side menu: the same drawer and user header as SideMenuBaseFragment,
+ * with the second links (account settings, favourite orders, the lucky draw), which the host
+ * opens through the second SideMenuListener (named in full: here the simple name is the one
  * inherited from SideMenuBaseFragment).
  */
 public abstract class SideMenuFragment extends SideMenuBaseFragment {

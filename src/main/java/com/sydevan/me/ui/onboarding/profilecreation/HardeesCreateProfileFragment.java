@@ -5,8 +5,8 @@ import com.sydevan.me.R;
 import app.common.ProfileFragmentObserver;
 
 /**
- * The profile-creation step of the Hardee's onboarding: as CreateProfileFragment, in the
- * Hardee's layout.
+ * The profile-creation step of the second onboarding: as CreateProfileFragment, in the
+ * second home's layout.
  */
 public class HardeesCreateProfileFragment extends CreateProfileFragment {
 

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.sydevan.me.ui.home.HardeesHomeActivity;
 
 /**
- * The splash on the Hardee's paths (pickup links and links opened while logged out): as
+ * The splash on the second paths (pickup links and links opened while logged out): as
  * SplashActivity, leading to HardeesHomeActivity.
  */
 public class HardeesSplashActivity extends SplashActivity {

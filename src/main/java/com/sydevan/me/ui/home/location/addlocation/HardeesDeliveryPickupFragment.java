@@ -1,7 +1,7 @@
 package com.sydevan.me.ui.home.location.addlocation;
 
 /**
- * The pickup screen as the Hardee's home opens it; it behaves as DeliveryPickupFragment.
+ * The pickup screen as the second home opens it; it behaves as DeliveryPickupFragment.
  */
 public class HardeesDeliveryPickupFragment extends DeliveryPickupFragment {
 }

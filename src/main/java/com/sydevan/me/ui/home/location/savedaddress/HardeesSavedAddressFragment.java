@@ -10,7 +10,7 @@ import app.common.ClickHandler;
 import app.common.PermissionHelper;
 
 /**
- * Saved addresses as the Hardee's home opens them: adding an address asks for location
+ * Saved addresses as the second home opens them: adding an address asks for location
  * permission first, so the map can start at the device location.
  */
 public class HardeesSavedAddressFragment extends SavedAddressFragment implements PermissionHelper.PermissionCallback {

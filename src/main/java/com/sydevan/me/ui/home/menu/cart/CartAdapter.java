@@ -18,7 +18,7 @@ import app.common.CartBillingViewHolder;
 import app.common.CartDataStore;
 
 /**
- * The cart list with the Hardee's rows.
+ * The cart list with the second rows.
  */
 public class CartAdapter extends CartAdapterBase {
 

@@ -1,7 +1,7 @@
 package com.sydevan.me.ui.home.menu.checkout;
 
 /**
- * The checkout of the Hardee's home; it shows and behaves as the checkout does.
+ * The checkout of the second home; it shows and behaves as the checkout does.
  */
 public class HardeesCheckOutFragment extends CheckOutFragment {
 }

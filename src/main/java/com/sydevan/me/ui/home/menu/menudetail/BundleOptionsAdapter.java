@@ -14,7 +14,7 @@ import com.sydevan.me.ui.home.menu.menudetail.viewholders.CustomizationViewHolde
 import java.util.List;
 
 /**
- * The steps of a bundle in the Hardee's product detail, one BundleViewHolder each. The steps
+ * The steps of a bundle in the second product detail, one BundleViewHolder each. The steps
  * shown and changed are selectedOptions, copies of the bundle's options.
  */
 public class BundleOptionsAdapter extends RecyclerView.Adapter<BundleViewHolder> {

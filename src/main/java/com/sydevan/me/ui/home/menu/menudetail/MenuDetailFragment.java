@@ -22,7 +22,7 @@ import app.common.ProductOptionsBase;
 import app.common.SwitchObserver;
 
 /**
- * The Hardee's product detail: the customization screen with a countdown for limited offers
+ * The second product detail: the customization screen with a countdown for limited offers
  * (LiveDataObserver) and, for bundles, a tab per bundle step above the steps (SwitchObserver).
  * Choosing a tab scrolls to its step; scrolling the steps selects the tab of the step on top
  * (MenuScrollListener).

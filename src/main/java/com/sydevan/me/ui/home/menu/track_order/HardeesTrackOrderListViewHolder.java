@@ -17,7 +17,7 @@ import app.common.ClickHandler;
 import app.common.OrderItemsAdapter;
 
 /**
- * The Hardee's row of the orders under way: as {@link TrackOrderListViewHolder}, with the order's
+ * The second row of the orders under way: as {@link TrackOrderListViewHolder}, with the order's
  * items, shown in full after a tap on them.
  */
 public class HardeesTrackOrderListViewHolder extends TrackOrderListViewHolder {

@@ -7,7 +7,7 @@ import app.common.ClickHandler;
 import app.common.ViewClickHandler;
 
 /**
- * The Hardee's tracking screen: as {@link TrackOrderStatusFragment}, with the order's items shown
+ * The second tracking screen: as {@link TrackOrderStatusFragment}, with the order's items shown
  * in full after a tap on their summary, and folded again with a tap on the list.
  */
 public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {

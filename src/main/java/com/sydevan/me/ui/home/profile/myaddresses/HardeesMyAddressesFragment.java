@@ -7,7 +7,7 @@ import app.common.LiveDataObserver;
 import app.common.SwitchObserver;
 
 /**
- * "My addresses" as the Hardee's home opens it: it also shows the failures and messages of the
+ * "My addresses" as the second home opens it: it also shows the failures and messages of the
  * address calls made from here.
  */
 public class HardeesMyAddressesFragment extends MyAddressesFragment {

@@ -1,7 +1,7 @@
 package com.sydevan.me.ui.home.sidemenu.adapter;
 
 /**
- * What the Hardee's side menu opens; implemented by the Hardee's home activity.
+ * What the second side menu opens; implemented by the second home activity.
  */
 public interface SideMenuListener {
     /** Login or sign up, for a guest. */

@@ -7,7 +7,7 @@ import com.sydevan.me.R;
 import app.common.DispatchingClickListener;
 
 /**
- * The Hardee's coupon row, with a button that takes the coupon off.
+ * The second coupon row, with a button that takes the coupon off.
  */
 public class HardeesApplyCouponCartViewHolder extends ApplyCouponCartViewHolder {
 

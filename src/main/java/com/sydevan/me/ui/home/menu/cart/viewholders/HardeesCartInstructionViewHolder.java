@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.view.View;
 
 /**
- * The Hardee's instructions row: opening it and adding an instruction both show the row again a
+ * The second instructions row: opening it and adding an instruction both show the row again a
  * moment later, once the keyboard and the list have settled.
  */
 public class HardeesCartInstructionViewHolder extends CartInstructionsViewHolder {

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import app.common.DispatchingClickListener;
 
 /**
- * The Hardee's complete-meal row, which also links to the menu.
+ * The second complete-meal row, which also links to the menu.
  */
 public class HardeesCompleteMealCartViewHolder extends CompleteMealCartViewHolder {
 

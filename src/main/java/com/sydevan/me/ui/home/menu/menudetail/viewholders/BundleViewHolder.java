@@ -7,7 +7,7 @@ import com.sydevan.me.ui.custonviews.CustomStepperGroup;
 import com.sydevan.me.ui.custonviews.HardeesCustomStepperGroup;
 
 /**
- * One step of a bundle in the Hardee's product detail, its products shown as cards.
+ * One step of a bundle in the second product detail, its products shown as cards.
  */
 public class BundleViewHolder extends CustomizationViewHolder {
 
