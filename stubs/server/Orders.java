@@ -130,9 +130,11 @@ final class Orders {
         info.add("vat", priced.validation.get("vat"));
         info.add("store", Places.storeJson(priced.store, priced.deliveryOption));
         info.add("address", orderAddress(owner, request, priced));
+        // a card is paid on the payment page the answer names; anything else is paid on delivery
+        boolean byCard = number(request, "paymentMethodId") == settings.get("cardpaymentId").getAsInt();
         JsonObject payment = new JsonObject();
-        payment.addProperty("paymentMethodId", seed.countrySettings(priced.country).get("cashondelivery").getAsInt());
-        payment.addProperty("name", "CASH");
+        payment.addProperty("paymentMethodId", settings.get(byCard ? "cardpaymentId" : "cashondelivery").getAsInt());
+        payment.addProperty("name", byCard ? "CARD" : "CASH");
         info.add("payment", payment);
         info.addProperty("advanceTime", 0);
         info.addProperty("createdAt", now);
@@ -148,6 +150,9 @@ final class Orders {
         placed.addProperty("newCartId", UUID.randomUUID().toString());
         placed.add("orderInfo", document(order));
         placed.addProperty("firestoreEnable", false);
+        if (byCard) {
+            placed.addProperty("noonpayRedirectionUrl", "http://" + call.header("Host") + "/pay?orderId=" + orderId);
+        }
         JsonObject data = new JsonObject();
         data.add("orderPlaced", placed);
         call.ok(data, "Your order was placed");

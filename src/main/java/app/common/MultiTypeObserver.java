@@ -520,10 +520,11 @@ public final class MultiTypeObserver implements ChangeObserver{
                 SavedCardsFragment f = (SavedCardsFragment) this.target;
                 List cards = (List) value;
                 f.hideLoading();
-                // savedCards is cleared before the check, so a null or empty result leaves it
-                // empty. The adapter list changes only when cards arrive.
+                // savedCards is cleared before the check, so a null result leaves it empty. The
+                // adapter list changes whenever a list arrives, an empty one after the last card
+                // was removed.
                 f.savedCards.clear();
-                if (cards != null && cards.size() > 0) {
+                if (cards != null) {
                     f.savedCards.addAll(cards);
                     f.cardsAdapter.cardList.clear();
                     f.cardsAdapter.cardList.addAll(cards);

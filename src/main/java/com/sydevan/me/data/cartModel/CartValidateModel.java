@@ -56,6 +56,11 @@ public class CartValidateModel {
      */
     @qq1("couponCode")
     private String couponCode;
+    /**
+     * The way the order is paid (the country's payment method id), 0 while none is chosen.
+     */
+    @qq1("paymentMethodId")
+    private int paymentMethodId;
 
     public CartValidateModel(String orderType, String userId, int menuId, long updatedAt, double latitude,
                              double longitude, String placeId, ArrayList<ProductDbDto> products, FreeItems freeItems,
@@ -80,5 +85,9 @@ public class CartValidateModel {
 
     public void setCouponCode(String couponCode) {
         this.couponCode = couponCode;
+    }
+
+    public void setPaymentMethodId(int paymentMethodId) {
+        this.paymentMethodId = paymentMethodId;
     }
 }

@@ -2508,6 +2508,8 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
     }
 
     public void refreshMenu() {
+        // the country just chosen brings its own settings (menu, payment ids, names) first
+        homeViewModel.repository.applyConfig();
         loadMenu(true);
     }
 

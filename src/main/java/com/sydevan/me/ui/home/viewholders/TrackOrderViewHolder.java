@@ -10,6 +10,7 @@ import com.sydevan.me.data.model.PendingOrderUIDTO;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 
 import app.common.DispatchingClickListener;
+import app.common.OrderTexts;
 
 /**
  * The card of the order in progress at the top of the home list: its number and status; a tap
@@ -30,12 +31,12 @@ public class TrackOrderViewHolder extends RecyclerView.ViewHolder {
 
     public void bind(PendingOrderUIDTO pendingOrder) {
         order = pendingOrder.getOrderInfo();
-        String orderId = pendingOrder.getOrderId() != null ? pendingOrder.getOrderId()
-                : order != null ? order.getOrderId() : "";
-        tvOrderNo.setText(itemView.getContext().getString(R.string.order_no, orderId));
+        // the order's number as the order screens show it; the stored key is the backend's _id
+        tvOrderNo.setText(order != null ? OrderTexts.orderNumber(itemView.getContext(), order)
+                : itemView.getContext().getString(R.string.order_no, pendingOrder.getOrderId()));
         OrderInfo.OrderStatus status = pendingOrder.getStatus() != null ? pendingOrder.getStatus()
                 : order != null ? order.getStatus() : null;
-        tvOrderStatus.setText(status != null ? status.getSt() : "");
+        tvOrderStatus.setText(order != null ? OrderTexts.status(order) : status != null ? status.getSt() : "");
     }
 
     /**

@@ -43,6 +43,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Queue;
 
+import app.common.ActionCompletable;
 import app.common.AddressItem;
 import app.common.AppComponent;
 import app.common.AppContainer;
@@ -60,6 +61,9 @@ import app.common.CheckoutObserver;
 import app.common.CheckoutSharedViewModel;
 import app.common.CheckoutViewModel;
 import app.common.CustomizationTextFormatter;
+import app.common.ErrorConsumer;
+import app.common.IoScheduler;
+import app.common.OrderDetailsRepoHolder;
 import app.common.OrderStatusTracker;
 import app.common.PaymentViewModel;
 import app.common.ViewModelFactoryHolder;
@@ -280,6 +284,7 @@ public class CheckOutFragment extends Fragment implements OrderStatusTracker.Cal
         }
         orderRequest = checkoutViewModel.checkoutRepository.buildCartValidateModel(
                 AppContainer.getInstance().cache.getSelFreeItems(), orderType, items, null, isReorder, 0);
+        orderRequest.setPaymentMethodId(paymentType);
         validationViewModel.loadCart(orderType, items, AppPrefs.getInstance().getCouponCode(), isReorder, isReorder ? 3 : 0);
     }
 
@@ -445,6 +450,13 @@ public class CheckOutFragment extends Fragment implements OrderStatusTracker.Cal
             showCartUpdatedPopup();
             return;
         }
+        if (paymentType == AppPrefs.getInstance().prefs.getInt("GOOGLE_PAY_ID", -1)) {
+            requestGooglePayment();
+            return;
+        }
+        if (orderRequest != null) {
+            orderRequest.setPaymentMethodId(paymentType);
+        }
         tvMakePayment.setClickable(false);
         isPaymentPending = true;
         showLoader();
@@ -470,6 +482,10 @@ public class CheckOutFragment extends Fragment implements OrderStatusTracker.Cal
     public void handleNoonpayRedirect(Data data) {
         resetOrderState();
         AppPrefs.getInstance().setOrderId(data.getOrderPlaced().getOrderInfo().getOrderId());
+        // kept as a pending order under the id the payment page answers with, for its paid report
+        new ActionCompletable(() -> new OrderDetailsRepoHolder(AppContainer.getInstance()).saveOrder(
+                data.getOrderPlaced().getOrderInfo().getOrderId(), data.getOrderPlaced().getOrderInfo()))
+                .subscribeOn(IoScheduler.IO).subscribe(ErrorConsumer.INSTANCE, ErrorConsumer.INSTANCE);
         hostActivity.openPaymentPage(data.getOrderPlaced().getNoonpayRedirectionUrl(), data.getOrderPlaced().getOrderInfo().getOrderId());
     }
 
