@@ -147,6 +147,27 @@ public class CartRepoHolder extends CartController {
     }
 
     /**
+     * Puts a customization edited from the cart in place of the line's old one, at the line's
+     * quantity: the line's product copy, its choices and its prices follow the edit.
+     */
+    public void replaceLine(int cartId, ProductDbDto product, ProductCustomization customization, float amount,
+                            float originalPrice) {
+        AppPrefs.getInstance().setCartUpdatedAt(System.currentTimeMillis());
+        runInBackground(() -> {
+            WorkoutDbAccess cartDao = cartDao();
+            for (CartItemEntity line : linesOf(cartDao, product.getId())) {
+                if (line.cartId == cartId) {
+                    line.product = product;
+                    line.customization = customization;
+                    line.sellingPrice = amount * line.quantity;
+                    line.orignalPrice = (originalPrice > 0f ? originalPrice : amount) * line.quantity;
+                    cartDao.updateCartItem(line);
+                }
+            }
+        });
+    }
+
+    /**
      * Takes every line of the product out of the cart and reports the removal.
      */
     public void trackRemoval(ProductDbDto product, ProductCustomization customization, String source) {
@@ -201,6 +222,12 @@ public class CartRepoHolder extends CartController {
     private static CartItemEntity newLine(ProductDbDto product, ProductCustomization customization) {
         CartItemEntity line = new CartItemEntity();
         line.product = product;
+        if (customization != null && customization.customizationUiDto != null && customization.customizationUiDto.selectedItem != 0
+                && customization.customizationUiDto.selectedItem != product.getSelectedItem()) {
+            // an item chosen in the menu row (a size) goes with the line's own copy of the product, as the validation sends it
+            line.product = JsonConverter.productsFromJson(JsonConverter.productToJson(product));
+            line.product.setSelectedItem(customization.customizationUiDto.selectedItem);
+        }
         line.customization = customization;
         line.productId = product.getId();
         line.prodId = product.getId();

@@ -243,15 +243,18 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements Cust
     }
 
     /**
-     * Adds one unit of the customized product to the cart (or saves the edited customization),
-     * then goes back to the cart or the menu.
+     * Adds one unit of the customized product to the cart (or, opened from a cart line, puts the
+     * edit in the line's place), then goes back to the cart or the menu.
      */
     public void addToCart() {
         if (product == null) {
             return;
         }
         ProductCustomization built = buildCustomization();
-        if (isForEdit && customization != null) {
+        if (isForEdit && cartId != 0) {
+            viewModel.repository.replaceLine(cartId, withChoices(built), built, built.customizationUiDto.price,
+                    built.customizationUiDto.originalPrice);
+        } else if (isForEdit && customization != null) {
             viewModel.submitCustomization(built);
         } else {
             viewModel.updateCartItem(built.customizationUiDto.price, built.customizationUiDto.originalPrice,
