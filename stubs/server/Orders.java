@@ -562,6 +562,10 @@ final class Orders {
         address = address.deepCopy();
         address.addProperty("addressType", Places.addressType(priced.deliveryOption));
         address.addProperty("addressSubType", priced.deliveryOption);
+        if (request.has("howToReach")) {
+            // a drive-thru's car details
+            address.addProperty("howToReach", Accounts.text(request, "howToReach"));
+        }
         return address;
     }
 

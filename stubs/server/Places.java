@@ -4,8 +4,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -15,6 +20,9 @@ import java.util.Map;
  * areas), and each user's delivery addresses, kept per session (see {@link Accounts#ownerKey}).
  */
 final class Places {
+
+    /** When the stores were seeded, as their Last-Modified. */
+    private static final ZonedDateTime SEEDED_AT = ZonedDateTime.now(ZoneOffset.UTC).withNano(0);
 
     private final Seed seed;
     private final Accounts accounts;
@@ -38,6 +46,34 @@ final class Places {
         nearest.addProperty("cityId", near ? store.cityId : 0);
         nearest.addProperty("areaId", near ? store.areaId : 0);
         call.ok(nearest, near ? "Success" : "There is no store near this location");
+    }
+
+    /**
+     * GET pickup/locations: the cities of the call's country, each with its stores (as pickup
+     * stores), under the document's ETag and Last-Modified (when the server seeded them).
+     */
+    void pickupLocations(Call call) throws IOException {
+        Map<Integer, JsonObject> cities = new LinkedHashMap<>();
+        for (Seed.Store store : Seed.stores(call.country())) {
+            JsonObject city = cities.computeIfAbsent(store.cityId, id -> {
+                JsonObject json = new JsonObject();
+                json.addProperty("id", String.valueOf(store.cityId));
+                json.addProperty("cityId", store.cityId);
+                json.addProperty("name_en", store.cityEn);
+                json.addProperty("name_ar", store.cityAr);
+                json.addProperty("cityName", store.cityEn);
+                json.addProperty("cityNameAr", store.cityAr);
+                json.addProperty("countryId", store.country);
+                json.add("store", new JsonArray());
+                return json;
+            });
+            city.getAsJsonArray("store").add(storeJson(store, "STORE"));
+        }
+        JsonArray list = new JsonArray();
+        cities.values().forEach(list::add);
+        call.setHeader("ETag", "\"" + Documents.sha1(list.toString().getBytes(StandardCharsets.UTF_8)) + "\"");
+        call.setHeader("Last-Modified", DateTimeFormatter.RFC_1123_DATE_TIME.format(SEEDED_AT));
+        call.ok(list);
     }
 
     /** GET store?storeId= or ?storeNo=: the store, as a pickup store. */

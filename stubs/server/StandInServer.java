@@ -63,6 +63,7 @@ public final class StandInServer {
         endpoints.put("POST user/cards/delete", accounts::deleteCard);
         endpoints.put("POST luckydraw", accounts::luckyDraw);
 
+        endpoints.put("GET pickup/locations", places::pickupLocations);
         endpoints.put("GET store/nearest", places::nearest);
         endpoints.put("GET store", places::store);
         endpoints.put("GET location/validate/delivery", places::validateDelivery);

@@ -74,9 +74,12 @@ public class AppContainer {
     }
 
     /**
-     * Reloads the menu of the current country and template; menuSyncProgress tells when it is done.
+     * Reloads the menu of the current country and template, and the country's cities with their
+     * stores; menuSyncProgress tells when the menu is done.
      */
     public void refresh(boolean showProgress, String reason) {
-        new CartController(this).refreshMenu(prefs.getMenuTempId(), showProgress);
+        CartController controller = new CartController(this);
+        controller.refreshMenu(prefs.getMenuTempId(), showProgress);
+        controller.fetchPickupLocations(false);
     }
 }

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.google.gson.Gson;
 import com.sydevan.me.App;
 import com.sydevan.me.R;
 import com.sydevan.me.data.api.ApiClient;
@@ -20,6 +21,7 @@ import com.sydevan.me.data.model.HomeMenuSyncProgressModel;
 import com.sydevan.me.data.model.HomeUIDataModel;
 import com.sydevan.me.data.model.Instructions;
 import com.sydevan.me.data.model.PendingOrderUIDTO;
+import com.sydevan.me.data.model.PickupLocation;
 import com.sydevan.me.data.model.NetworkCallback;
 import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.model.SavedAddress;
@@ -261,6 +263,12 @@ public class CartController {
                 deliveryType = 1;
             }
             address.setDeliveryType(deliveryType);
+            SavedAddress saved = repository.prefs.getSavedAddress();
+            if (saved != null && saved.getStore() != null && saved.getStore().getStoreId() == storeAddressResponse.getStoreId()
+                    && saved.getDeliveryType() == deliveryType) {
+                // the same store chosen the same way keeps what was added to it (a drive-thru's car details)
+                address.setAddress(saved.getAddress());
+            }
             address.setTime(System.currentTimeMillis());
             repository.prefs.saveSavedAddress(address);
         }
@@ -988,6 +996,37 @@ public class CartController {
         });
     }
 
+    /**
+     * Downloads the current country's cities with their stores into t_pick_up_location, with the
+     * answer's ETag and last-modified, as the home is kept; the store screens' lists follow the
+     * table. With onlyIfMissing, only when the country has no row yet.
+     */
+    public void fetchPickupLocations(boolean onlyIfMissing) {
+        String country = repository.prefs.getCountryKey();
+        PickUpLocationDao dao = repository.database.getPickUpLocationDao();
+        new ActionCompletable(() -> {
+            if (onlyIfMissing && dao.hasCountry(country)) {
+                return;
+            }
+            repository.apiClient.apiService.getPickupLocations().I0(new ApiCallback<BaseResponse<List<PickupLocation>>>() {
+                @Override
+                public void onResponse(Call<BaseResponse<List<PickupLocation>>> call, ApiResponse<BaseResponse<List<PickupLocation>>> response) {
+                    if (response.isSuccessful() && response.body != null && response.body.getData() != null) {
+                        // stored under the models' own field names, which the list's reader parses
+                        String locations = new Gson().toJson(response.body.getData());
+                        new ActionCompletable(() -> dao.insert(country, response.headers().get("ETag"),
+                                response.headers().get("last-modified"), locations))
+                                .subscribeOn(IoScheduler.IO).subscribe(ErrorConsumer.INSTANCE, ErrorConsumer.INSTANCE);
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<BaseResponse<List<PickupLocation>>> call, Throwable t) {
+                }
+            });
+        }).subscribeOn(IoScheduler.IO).subscribe(ErrorConsumer.INSTANCE, ErrorConsumer.INSTANCE);
+    }
+
     public static void onHomeDataResponse(CartController controller, ApiResponse<HomeUIDataModel> result) {
 
 
@@ -1137,6 +1176,10 @@ public class CartController {
                 repository.prefs.getSavedAddress() != null && repository.prefs.getSavedAddress().getStore() != null ? String.valueOf(repository.prefs.getSavedAddress().getStore().getStoreId()) : null);
         // The cart is priced with the coupon the user chose, if any.
         model.setCouponCode(repository.prefs.getCouponCode());
+        if (!isReorder && savedAddress != null && savedAddress.getDeliveryType() == 5 && savedAddress.getAddress() != null) {
+            // the drive-thru's car details, kept with the store by updateStore
+            model.setHowToReach(savedAddress.getAddress().howToReach);
+        }
         return model;
 
     }

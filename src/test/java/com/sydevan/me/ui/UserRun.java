@@ -65,8 +65,11 @@ public abstract class UserRun {
         ShadowConnectivityManager connectivity = shadowOf(context.getSystemService(ConnectivityManager.class));
         connectivity.clearAllNetworks();
         NetworkInfo wifi = connected(ConnectivityManager.TYPE_WIFI, "WIFI");
+        NetworkInfo mobile = connected(ConnectivityManager.TYPE_MOBILE, "MOBILE");
         connectivity.addNetwork(ShadowNetwork.newInstance(1), wifi);
-        connectivity.addNetwork(ShadowNetwork.newInstance(2), connected(ConnectivityManager.TYPE_MOBILE, "MOBILE"));
+        connectivity.addNetwork(ShadowNetwork.newInstance(2), mobile);
+        connectivity.setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        connectivity.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
         connectivity.setActiveNetworkInfo(wifi);
     }
 

@@ -11,6 +11,7 @@ import com.sydevan.me.data.model.LuckyDrawRequest;
 import com.sydevan.me.data.model.NearestStore;
 import com.sydevan.me.data.model.OTPRequestModel;
 import com.sydevan.me.data.model.PaymentOption;
+import com.sydevan.me.data.model.PickupLocation;
 import com.sydevan.me.data.model.ServerDateTime;
 import com.sydevan.me.data.model.Store;
 import com.sydevan.me.data.model.StoreRegisterRequest;
@@ -110,6 +111,13 @@ public interface ApiService {
                                                              @Query("source") String source,
                                                              @Query("addressSubType") String addressSubType,
                                                              @Query("cityId") int cityId, @Query("areaId") int areaId);
+
+    /**
+     * The cities of the country in the headers with their stores, as stored in t_pick_up_location;
+     * the answer carries the document's ETag and Last-Modified.
+     */
+    @GET("pickup/locations")
+    b<BaseResponse<List<PickupLocation>>> getPickupLocations();
 
     @GET("store/nearest")
     b<BaseResponse<NearestStore>> getNearestStore(@Query("lat") double latitude, @Query("lng") double longitude);

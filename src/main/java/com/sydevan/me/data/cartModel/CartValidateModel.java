@@ -61,6 +61,12 @@ public class CartValidateModel {
      */
     @qq1("paymentMethodId")
     private int paymentMethodId;
+    /**
+     * What the staff look for at a drive-thru: the car details given with the store; null for
+     * other ways of ordering.
+     */
+    @qq1("howToReach")
+    private String howToReach;
 
     public CartValidateModel(String orderType, String userId, int menuId, long updatedAt, double latitude,
                              double longitude, String placeId, ArrayList<ProductDbDto> products, FreeItems freeItems,
@@ -89,5 +95,9 @@ public class CartValidateModel {
 
     public void setPaymentMethodId(int paymentMethodId) {
         this.paymentMethodId = paymentMethodId;
+    }
+
+    public void setHowToReach(String howToReach) {
+        this.howToReach = howToReach;
     }
 }

@@ -164,6 +164,10 @@ public class Store implements Parcelable {
     }
 
 
+    public void setAddressType(String addressType) {
+        this.addressType = addressType;
+    }
+
     public void setAddressSubType(String addressSubType) {
         this.addressSubType = addressSubType;
     }

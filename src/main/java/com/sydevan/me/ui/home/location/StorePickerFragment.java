@@ -464,6 +464,9 @@ public abstract class StorePickerFragment extends LocationBaseFragment implement
             showError(getString(R.string.select_store_msg));
             return;
         }
+        // the screen's way of ordering: a pickup or carhop is a PICKUP of its subtype
+        selectedStore.setAddressSubType(getOrderType());
+        selectedStore.setAddressType(GeoUtils.resolveDeliveryType(null, getOrderType()));
         showLoading();
         btnPickupProceed.setEnabled(false);
         viewModel.registerStore(selectedStore, 0);

@@ -29,7 +29,10 @@ public class SplashActivity extends BaseActivity implements SplashVideoFragment.
         setContentView(R.layout.activity_splash);
         if (savedInstanceState == null) {
             // the config from the backend, the country's settings (minimum order, ways of ordering on home) into the preferences
-            new CartController(AppContainer.getInstance()).fetchForceUpgradeConfig();
+            CartController controller = new CartController(AppContainer.getInstance());
+            controller.fetchForceUpgradeConfig();
+            // the store screens' cities and stores, on a first start in the country
+            controller.fetchPickupLocations(true);
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.fl_splash_container, SplashVideoFragment.newInstance(getIntent().getBundleExtra("data")), "SplashVideoFragment")
                     .commit();
