@@ -19,6 +19,7 @@ import butterknife.internal.Utils;
 import com.sydevan.me.R;
 import com.sydevan.me.ui.custonviews.autocomplete.KFCAutoCompleteView;
 import com.sydevan.me.ui.home.location.LocationBaseFragment_ViewBinding;
+import com.sydevan.me.ui.home.location.StorePickerFragment;
 import com.sydevan.me.ui.qrcodereader.QRCodeReaderView;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -27,7 +28,7 @@ import com.google.android.material.textfield.TextInputLayout;
  * class makes.
  */
 public class DineInFragment_ViewBinding extends LocationBaseFragment_ViewBinding {
-  public DineInFragment target;
+  public StorePickerFragment target;
 
   /**
    * Each clickable view is kept in a field so unbind can remove its listener later.
@@ -63,6 +64,11 @@ public class DineInFragment_ViewBinding extends LocationBaseFragment_ViewBinding
    * null field.
    */
   public DineInFragment_ViewBinding(DineInFragment target, View source) {
+    this((StorePickerFragment) target, source);
+  }
+
+  /** The pickup, drive-thru and carhop screens share the dine-in layout, and so this binding. */
+  public DineInFragment_ViewBinding(StorePickerFragment target, View source) {
     super(target, source);
 
     this.target = target;
@@ -215,7 +221,7 @@ public class DineInFragment_ViewBinding extends LocationBaseFragment_ViewBinding
    */
   @Override
   public void unbind() {
-    DineInFragment target = this.target;
+    StorePickerFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     // The target is detached before its fields are cleared, so the binding no longer refers to the
     // fragment.
