@@ -53,7 +53,7 @@ public final class FetchLocationObserver implements ChangeObserver<Result<Locati
             } else {
                 fragment.failureResponse = null;
                 if (unsettled) {
-                    fragment.lookupAddress(latitude, longitude, address, false, null);
+                    fragment.lookupAddress(latitude, longitude, address, true, null);
                 }
             }
             return;

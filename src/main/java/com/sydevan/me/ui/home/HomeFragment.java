@@ -106,6 +106,7 @@ import app.common.NavigationViewModelFactory;
 import app.common.LocationResultObserver;
 import app.common.PermissionHelper;
 import app.common.LocationHelper;
+import app.common.LocationPermissions;
 import app.common.ReorderObserver;
 import app.common.IoScheduler;
 import app.common.StoreDataObserver;
@@ -1361,6 +1362,8 @@ public class HomeFragment extends SideMenuBaseFragment
         fetchHomeConfig();
         // Delivery tabs are built last, once homeViewModel can supply the address type configs.
         setupDeliveryTypeTabs();
+        // The home asks for a fix at its creation when the permission is held.
+        if (PermissionHelper.hasLocationPermission(getActivity())) onPermissionGranted(LocationPermissions.REQUEST_CODE);
     }
 
     public void observeAppUpdate() {
