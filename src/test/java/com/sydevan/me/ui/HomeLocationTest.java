@@ -2,25 +2,38 @@ package com.sydevan.me.ui;
 
 import android.app.Dialog;
 import android.location.Location;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.internal.IGoogleMapDelegate;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
 import com.sydevan.me.R;
 import com.sydevan.me.ui.home.HomeFragment;
+import com.sydevan.me.ui.home.location.addlocation.LocationAddressBottomSheet;
+import com.sydevan.me.ui.home.location.addlocation.LocationFragment;
+import com.sydevan.me.ui.home.location.savedaddress.SavedAddressFragment;
+import com.sydevan.me.ui.onboarding.otp.OTPVerificationViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Proxy;
+
+import app.common.AppPrefs;
 import app.common.DeferredAction;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 /**
- * Where I am and where to deliver, on the home (issue 12): the home's location header from a fix.
+ * Where I am and where to deliver, on the home (issue 12): the header from a location fix (J3), and
+ * addresses saved on the map then chosen from the saved list (J5, J6).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeLocationTest extends UserRun {
@@ -40,6 +53,68 @@ public class HomeLocationTest extends UserRun {
                 && ShadowDialog.getLatestDialog().isShowing());
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertEquals(home.getString(R.string.change_country), ((TextView) prompt.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void addressesSavedOnTheMapAreListedByChangeAndTheChosenOneShown() throws Exception {
+        signIn("501234567");
+        FragmentActivity home = (FragmentActivity) launch();
+        HomeFragment fragment = shown(home, HomeFragment.class);
+        tap(fragment.btnChangeLocation);
+        saveOnMap(shown(home, LocationFragment.class), 25.1975, 55.2790, "Tower One", "101");
+        tap(fragment.btnChangeLocation);
+        tap(shown(home, SavedAddressFragment.class).btnAddAddress);
+        saveOnMap(shown(home, LocationFragment.class), 25.2100, 55.2500, "Beach Villa", "7");
+
+        tap(fragment.btnChangeLocation);
+        SavedAddressFragment saved = shown(home, SavedAddressFragment.class);
+        waitFor("not both addresses listed", () -> saved.rvSavedAddresses.getChildCount() == 2);
+        View towerOne = saved.rvSavedAddresses.getChildAt(0);
+        assertEquals("101, Tower One, Downtown Dubai, Dubai, United Arab Emirates",
+                ((TextView) towerOne.findViewById(R.id.tv_address_text)).getText().toString());
+        tap(towerOne);
+        assertSame(fragment, shown(home, HomeFragment.class));
+        assertEquals("Tower One, , Downtown Dubai, Dubai, United Arab Emirates", fragment.tvAdress.getText().toString());
+    }
+
+    /** Pins the point on the map screen, and saves it with the building and flat. */
+    static void saveOnMap(LocationFragment map, double lat, double lng, String building, String flat) throws Exception {
+        pinOnMap(map, lat, lng);
+        idle(500);
+        tap(map.getView().findViewById(R.id.btn_confirm_location));
+        LocationAddressBottomSheet sheet = shown(map.getActivity(), LocationAddressBottomSheet.class);
+        sheet.etBuildingName.setText(building);
+        sheet.etFlatNo.setText(flat);
+        tap(sheet.btnContinue);
+        idle(1000);
+    }
+
+    /**
+     * Robolectric has no map: the screen gets one whose camera rests on the point (onMapReady, as
+     * getMapAsync calls it), and hears that the camera settled (the listener the map calls).
+     */
+    static void pinOnMap(LocationFragment screen, double lat, double lng) {
+        CameraPosition camera = new CameraPosition(new LatLng(lat, lng), 19, 0, 0);
+        IGoogleMapDelegate delegate = (IGoogleMapDelegate) Proxy.newProxyInstance(IGoogleMapDelegate.class.getClassLoader(),
+                new Class<?>[]{IGoogleMapDelegate.class}, (proxy, method, args) -> method.getName().equals("getCameraPosition") ? camera
+                        : method.getReturnType() == boolean.class ? (Object) false : method.getReturnType() == float.class ? (Object) 0f
+                        : method.getReturnType() == int.class ? (Object) 0 : null);
+        screen.onMapReady(new GoogleMap(delegate));
+        screen.cameraIdleListener.onCameraIdle();
+    }
+
+    /** A user who signed in earlier, by the code sent to the phone (sign-in is J27's own run). */
+    void signIn(String phone) throws Exception {
+        OTPVerificationViewModel otp = new OTPVerificationViewModel();
+        otp.mobileNumber = phone;
+        otp.countryCode = "971";
+        otp.country = "ARE";
+        otp.otpSentLiveData.observeForever(sent -> { });
+        otp.userLiveData.observeForever(user -> { });
+        otp.sendOtp(false);
+        waitFor("no code sent", () -> otp.otpSentLiveData.getValue() != null);
+        otp.verifyOtp(otp.otpSentLiveData.getValue().peekContent().getData().getOtpid(), server.otpFor(phone));
+        waitFor("not signed in", () -> AppPrefs.getInstance().isLoggedIn());
     }
 
     /**

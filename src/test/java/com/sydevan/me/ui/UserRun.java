@@ -68,6 +68,8 @@ public abstract class UserRun {
         connectivity.addNetwork(ShadowNetwork.newInstance(1), wifi);
         connectivity.addNetwork(ShadowNetwork.newInstance(2), connected(ConnectivityManager.TYPE_MOBILE, "MOBILE"));
         connectivity.setActiveNetworkInfo(wifi);
+        // the list of all networks (getAllNetworkInfo) holds one per type: the mobile one named too
+        connectivity.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, connected(ConnectivityManager.TYPE_MOBILE, "MOBILE"));
     }
 
     private static NetworkInfo connected(int type, String typeName) {

@@ -2148,6 +2148,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
         cartViewModel2.applySelectedLocation();
         cartViewModel2.onAddressSelected(address);
         updateHomeAddress(address);
+        fetchAddresses();
     }
 
     @Override
@@ -2456,6 +2457,8 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
 
     public void onAddressSelected(Address address, Deal deal) {
         onSavedAddressSelected(address, deal);
+        // a new address joins the saved ones, so that "Change" lists them at once
+        fetchAddresses();
     }
 
     // HomeFragment.HomeHostActions

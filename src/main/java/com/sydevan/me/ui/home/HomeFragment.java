@@ -656,13 +656,13 @@ public class HomeFragment extends SideMenuBaseFragment
             tvTag.setText(addressText.toUpperCase());
             tvDeliverTo.setText(getString(R.string.deliver_to).toUpperCase());
             tvAdress.setText(String.format(ResourceProvider.getInstance().getString(R.string.address_format),
-                    address.buildingName, address.streetName, address.area));
+                    address.buildingName, address.streetName, address.description));
             // Store and area ids are passed as 0 because a saved delivery address has no specific
             // store.
             if (updateLatLng) {
                 fetchStoreLocation(address.lat, address.lng, String.format(
                         ResourceProvider.getInstance().getString(R.string.address_format),
-                        address.buildingName, address.streetName, address.area), 0, 0);
+                        address.buildingName, address.streetName, address.description), 0, 0);
             }
             refreshStoreMenu();
             btnChangeLocation.setText(getString(R.string.change));
