@@ -331,6 +331,8 @@ public class HomeFragment extends SideMenuBaseFragment
 
         // Handling any link, including an unknown one, counts as the first launch having finished.
         AppPrefs.getInstance().setAppFirstTimeLaunch(false);
+        // Handled once: the home's view, made again on the way back, must not open it again.
+        linkType = NONE;
     }
 
     public final void handleDeepLink(boolean pickUpClick, boolean fromPage) {
