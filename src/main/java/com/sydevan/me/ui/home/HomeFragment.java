@@ -106,6 +106,7 @@ import app.common.NavigationViewModelFactory;
 import app.common.LocationResultObserver;
 import app.common.PermissionHelper;
 import app.common.LocationHelper;
+import app.common.LocationPermissions;
 import app.common.ReorderObserver;
 import app.common.IoScheduler;
 import app.common.StoreDataObserver;
@@ -330,6 +331,8 @@ public class HomeFragment extends SideMenuBaseFragment
 
         // Handling any link, including an unknown one, counts as the first launch having finished.
         AppPrefs.getInstance().setAppFirstTimeLaunch(false);
+        // Handled once: the home's view, made again on the way back, must not open it again.
+        linkType = NONE;
     }
 
     public final void handleDeepLink(boolean pickUpClick, boolean fromPage) {
@@ -655,13 +658,13 @@ public class HomeFragment extends SideMenuBaseFragment
             tvTag.setText(addressText.toUpperCase());
             tvDeliverTo.setText(getString(R.string.deliver_to).toUpperCase());
             tvAdress.setText(String.format(ResourceProvider.getInstance().getString(R.string.address_format),
-                    address.buildingName, address.streetName, address.area));
+                    address.buildingName, address.streetName, address.description));
             // Store and area ids are passed as 0 because a saved delivery address has no specific
             // store.
             if (updateLatLng) {
                 fetchStoreLocation(address.lat, address.lng, String.format(
                         ResourceProvider.getInstance().getString(R.string.address_format),
-                        address.buildingName, address.streetName, address.area), 0, 0);
+                        address.buildingName, address.streetName, address.description), 0, 0);
             }
             refreshStoreMenu();
             btnChangeLocation.setText(getString(R.string.change));
@@ -1361,6 +1364,8 @@ public class HomeFragment extends SideMenuBaseFragment
         fetchHomeConfig();
         // Delivery tabs are built last, once homeViewModel can supply the address type configs.
         setupDeliveryTypeTabs();
+        // The home asks for a fix at its creation when the permission is held.
+        if (PermissionHelper.hasLocationPermission(getActivity())) onPermissionGranted(LocationPermissions.REQUEST_CODE);
     }
 
     public void observeAppUpdate() {
