@@ -71,8 +71,6 @@ public abstract class UserRun {
         connectivity.setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
         connectivity.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
         connectivity.setActiveNetworkInfo(wifi);
-        // the list of all networks (getAllNetworkInfo) holds one per type: the mobile one named too
-        connectivity.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, connected(ConnectivityManager.TYPE_MOBILE, "MOBILE"));
     }
 
     private static NetworkInfo connected(int type, String typeName) {
