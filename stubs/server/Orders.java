@@ -130,6 +130,10 @@ final class Orders {
         info.add("vat", priced.validation.get("vat"));
         info.add("store", Places.storeJson(priced.store, priced.deliveryOption));
         info.add("address", orderAddress(owner, request, priced));
+        if (request.has("deliveryInstructions")) {
+            // the cooking and delivery instructions chosen in the cart and typed at checkout
+            info.addProperty("deliveryInstructions", Accounts.text(request, "deliveryInstructions"));
+        }
         // a card is paid on the payment page the answer names; anything else is paid on delivery
         boolean byCard = number(request, "paymentMethodId") == settings.get("cardpaymentId").getAsInt();
         JsonObject payment = new JsonObject();

@@ -93,12 +93,21 @@ public class CompleteMealAdapter extends androidx.recyclerview.widget.ListAdapte
         }
     }
 
+    @Override
+    public void onItemClicked(int position) {
+        // the tapped card's product goes, through the row, to the cart
+        if (position != RecyclerView.NO_POSITION) {
+            listener.onAddToCart(getCurrentList().get(position));
+        }
+    }
+
 
 
 
     /**
-     * Has no methods and is only used as the listener type.
+     * The row of the cards, which hands a tapped card's product on to the cart.
      */
     public interface CartItemListener {
+        void onAddToCart(ProductDbDto product);
     }
 }

@@ -67,6 +67,12 @@ public class CartValidateModel {
      */
     @qq1("howToReach")
     private String howToReach;
+    /**
+     * The cooking and delivery instructions the order goes with: those chosen in the cart, then
+     * the ones typed at checkout; null for none.
+     */
+    @qq1("deliveryInstructions")
+    private String deliveryInstructions;
 
     public CartValidateModel(String orderType, String userId, int menuId, long updatedAt, double latitude,
                              double longitude, String placeId, ArrayList<ProductDbDto> products, FreeItems freeItems,
@@ -99,5 +105,9 @@ public class CartValidateModel {
 
     public void setHowToReach(String howToReach) {
         this.howToReach = howToReach;
+    }
+
+    public void setDeliveryInstructions(String deliveryInstructions) {
+        this.deliveryInstructions = deliveryInstructions;
     }
 }

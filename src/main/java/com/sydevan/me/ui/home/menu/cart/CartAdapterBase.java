@@ -34,6 +34,8 @@ import app.common.AppUtils;
 import app.common.CartBillingViewHolder;
 import app.common.CartDataStore;
 import app.common.CartViewModel;
+import app.common.CartViewModel2;
+import app.common.CompleteMealAdapter;
 import app.common.CustomizationTextFormatter;
 import app.common.IoScheduler;
 import app.common.WorkoutDbAccess;
@@ -48,7 +50,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 public abstract class CartAdapterBase extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ActionCallback,
         CartMenuItemViewHolder.Listener, CartInstructionsViewHolder.CartInstructionsListener,
         CouponValidationCartViewHolder.CouponCallback, ExploreMenuCartViewHolder.ExploreMenuCallback,
-        ApplyCouponCartViewHolder.ApplyCouponCallback {
+        ApplyCouponCartViewHolder.ApplyCouponCallback, CompleteMealAdapter.CartItemListener {
 
     public static final int TYPE_ITEM = 0;
     public static final int TYPE_COMPLETE_MEAL = 1;
@@ -57,6 +59,10 @@ public abstract class CartAdapterBase extends RecyclerView.Adapter<RecyclerView.
     public static final int TYPE_COUPON_VALIDATION = 4;
     public static final int TYPE_INSTRUCTIONS = 5;
     public static final int TYPE_BILLING = 6;
+    /**
+     * Where a product added from the complete-meal row comes from, for the cart and analytics.
+     */
+    public static final String UPSELL = "Upsell";
 
     public final CartDataStore store;
     /**
@@ -249,6 +255,25 @@ public abstract class CartAdapterBase extends RecyclerView.Adapter<RecyclerView.
         ((CartFragment) host).host.navigateToMenu();
     }
 
+    /**
+     * A complete-meal card was tapped: one more of its product goes into the cart through the
+     * cart's add, as the menu adds; the cart hears of the new line and validates it again.
+     */
+    @Override
+    public void onAddToCart(ProductDbDto product) {
+        List<CartItemEntity> lines = new ArrayList<>();
+        for (AddressItem item : items) {
+            if (item.cartItem.productId == product.getId()) {
+                lines.add(item.cartItem);
+            }
+        }
+        float price = product.getSpecialPrice() > 0f ? product.getSpecialPrice() : product.getFinalPrice();
+        CartViewModel2 viewModel = ((CartFragment) host).selectionViewModel;
+        viewModel.updateCartItem(price, product.getFinalPrice(), new QuantityChange(AppUtils.totalQuantity(lines) + 1, true),
+                product, null, lines, null, UPSELL);
+        viewModel.repository.trackProductAdd(product, null, UPSELL);
+    }
+
     @Override
     public void onLtoExpired() {
         host.refreshCart();
@@ -311,6 +336,10 @@ public abstract class CartAdapterBase extends RecyclerView.Adapter<RecyclerView.
         CartFragment fragment = (CartFragment) host;
         fragment.cartViewModel.instructionModel = model;
         fragment.userInstructions = model.getUserAddedInstructions();
+        // kept as this cart's (by its first line), where the cart shows them again and the
+        // checkout sends them with the order
+        fragment.cartViewModel.instructions.saveInstructions(model.getUserAddedInstructions());
+        fragment.cartViewModel.instructions.saveCartId(items.get(0).cartItem.cartId);
         setInstruction(model);
     }
 

@@ -3,6 +3,7 @@ package com.sydevan.me.ui.home.menu.checkout;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,7 @@ import com.sydevan.me.data.cartModel.FreeItems;
 import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.FailureResponse;
 import com.sydevan.me.data.model.FailureIdentifier;
+import com.sydevan.me.data.model.Instructions;
 import com.sydevan.me.data.model.MethodsData;
 import com.sydevan.me.data.model.PaymentOption;
 import com.sydevan.me.data.model.SavedAddress;
@@ -285,6 +287,7 @@ public class CheckOutFragment extends Fragment implements OrderStatusTracker.Cal
         orderRequest = checkoutViewModel.checkoutRepository.buildCartValidateModel(
                 AppContainer.getInstance().cache.getSelFreeItems(), orderType, items, null, isReorder, 0);
         orderRequest.setPaymentMethodId(paymentType);
+        orderRequest.setDeliveryInstructions(orderInstructions());
         validationViewModel.loadCart(orderType, items, AppPrefs.getInstance().getCouponCode(), isReorder, isReorder ? 3 : 0);
     }
 
@@ -456,6 +459,7 @@ public class CheckOutFragment extends Fragment implements OrderStatusTracker.Cal
         }
         if (orderRequest != null) {
             orderRequest.setPaymentMethodId(paymentType);
+            orderRequest.setDeliveryInstructions(orderInstructions());
         }
         tvMakePayment.setClickable(false);
         isPaymentPending = true;
@@ -465,6 +469,23 @@ public class CheckOutFragment extends Fragment implements OrderStatusTracker.Cal
         } else {
             checkoutViewModel.placeOrder(TAG, orderRequest);
         }
+    }
+
+    /**
+     * The instructions the order goes with: those the cart keeps for these lines (as the cart
+     * shows them), then the ones typed here; null when there are none.
+     */
+    public String orderInstructions() {
+        List<String> texts = new ArrayList<>();
+        int cartId = items.isEmpty() ? -1 : items.get(0).cartItem.cartId;
+        for (Instructions instruction : checkoutViewModel.checkoutRepository.buildInstructionModel(false, false, cartId).getUserAddedInstructions()) {
+            texts.add(instruction.getInstructionText());
+        }
+        String typed = etInstructions.getText() == null ? "" : etInstructions.getText().toString().trim();
+        if (!typed.isEmpty()) {
+            texts.add(typed);
+        }
+        return texts.isEmpty() ? null : TextUtils.join(", ", texts);
     }
 
     /**

@@ -13,7 +13,8 @@ import com.sydevan.me.data.db.entity.ProductDbDto;
 import app.common.AppPrefs;
 
 /**
- * One product card in the cart's "complete your meal" strip: image, name and price.
+ * One product card in the cart's "complete your meal" strip: image, name and price; a tap adds
+ * the product to the cart.
  */
 public class CompleteCartViewHolder extends RecyclerView.ViewHolder {
 
@@ -28,6 +29,12 @@ public class CompleteCartViewHolder extends RecyclerView.ViewHolder {
         ivProductImage = itemView.findViewById(R.id.iv_product_image);
         tvName = itemView.findViewById(R.id.tv_name);
         tvPrice = itemView.findViewById(R.id.tv_price);
+        itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                CompleteCartViewHolder.this.listener.onItemClicked(getAdapterPosition());
+            }
+        });
     }
 
     /**
@@ -43,5 +50,9 @@ public class CompleteCartViewHolder extends RecyclerView.ViewHolder {
      * The list the card belongs to.
      */
     public interface ItemListener {
+        /**
+         * The card at the position was tapped.
+         */
+        void onItemClicked(int position);
     }
 }

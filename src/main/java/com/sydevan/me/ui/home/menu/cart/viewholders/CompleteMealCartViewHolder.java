@@ -18,7 +18,8 @@ import app.common.CompleteMealAdapter;
 import app.common.ProductDiffCallback;
 
 /**
- * The cart row suggesting products that complete the meal, in a horizontal strip.
+ * The cart row suggesting products that complete the meal, in a horizontal strip; a tapped card's
+ * product is handed on to the cart list.
  */
 public class CompleteMealCartViewHolder extends RecyclerView.ViewHolder implements CompleteMealAdapter.CartItemListener {
 
@@ -28,9 +29,14 @@ public class CompleteMealCartViewHolder extends RecyclerView.ViewHolder implemen
     public RecyclerView rvCompleteMeal;
 
     public final CompleteMealAdapter adapter;
+    /**
+     * The cart list, which adds the products.
+     */
+    public final CompleteMealAdapter.CartItemListener cart;
 
-    public CompleteMealCartViewHolder(View itemView) {
+    public CompleteMealCartViewHolder(View itemView, CompleteMealAdapter.CartItemListener cart) {
         super(itemView);
+        this.cart = cart;
         ButterKnife.bind(this, itemView);
         adapter = new CompleteMealAdapter(new ProductDiffCallback(), this);
         rvCompleteMeal.setLayoutManager(new LinearLayoutManager(itemView.getContext(), RecyclerView.HORIZONTAL, false));
@@ -39,5 +45,10 @@ public class CompleteMealCartViewHolder extends RecyclerView.ViewHolder implemen
 
     public void bind(List<ProductDbDto> products) {
         adapter.submitList(products);
+    }
+
+    @Override
+    public void onAddToCart(ProductDbDto product) {
+        cart.onAddToCart(product);
     }
 }

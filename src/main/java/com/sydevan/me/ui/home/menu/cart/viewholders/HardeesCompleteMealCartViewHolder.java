@@ -4,6 +4,8 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.sydevan.me.ui.home.menu.cart.CartAdapterBase;
+
 import app.common.DispatchingClickListener;
 
 /**
@@ -13,8 +15,8 @@ public class HardeesCompleteMealCartViewHolder extends CompleteMealCartViewHolde
 
     public AppCompatTextView tvExploreMenuInCompleteMeal;
 
-    public HardeesCompleteMealCartViewHolder(View itemView, ExploreMenuCartViewHolder.ExploreMenuCallback callback) {
-        super(itemView);
-        tvExploreMenuInCompleteMeal.setOnClickListener(new DispatchingClickListener(this, callback));
+    public HardeesCompleteMealCartViewHolder(View itemView, CartAdapterBase cart) {
+        super(itemView, cart);
+        tvExploreMenuInCompleteMeal.setOnClickListener(new DispatchingClickListener(this, cart));
     }
 }

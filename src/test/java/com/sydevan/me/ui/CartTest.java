@@ -1,0 +1,172 @@
+package com.sydevan.me.ui;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sydevan.me.R;
+import com.sydevan.me.ui.home.HomeFragment;
+import com.sydevan.me.ui.home.location.dinein.DineInFragment;
+import com.sydevan.me.ui.home.menu.cart.CartAdapterBase;
+import com.sydevan.me.ui.home.menu.cart.CartFragment;
+import com.sydevan.me.ui.home.menu.cart.viewholders.CartInstructionsViewHolder;
+import com.sydevan.me.ui.home.menu.checkout.CheckOutFragment;
+import com.sydevan.me.ui.home.menu.menu.MenuFragment;
+import com.sydevan.me.ui.home.menu.menudetail.CustomizeItemsFragmentMenu;
+import com.sydevan.me.ui.onboarding.otp.OTPVerificationViewModel;
+import com.sydevan.me.ui.orderstatus.OrderStatusFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import app.common.AddressItem;
+import app.common.AppContainer;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * The cart (issue 13), reached from the launcher through a product of the home: a tap on a
+ * "complete your meal" card adds its product (J18); the instructions chosen in the cart and typed
+ * at checkout go with the order (J19).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CartTest extends UserRun {
+
+    private FragmentActivity home;
+
+    @Test
+    public void upsellCardAddsItsProductAndTheTotalFollows() throws Exception {
+        home = (FragmentActivity) launch();
+        CartFragment cart = cartWith("Classic Meal");
+        waitFor("cart not validated", () -> cart.tvPrice.getText().toString().equals("31.50 AED"));
+        View cola = firstCard(cart);
+        assertEquals("Cola", ((TextView) cola.findViewById(R.id.tv_name)).getText().toString());
+        tap(cola);
+        waitFor("no Cola line", () -> quantityOf(cart, "Cola") == 1 && cart.tvPrice.getText().toString().equals("37.80 AED"));
+        assertEquals(2, cart.cartItems.size());
+        tap(firstCard(cart));
+        waitFor("Cola not two", () -> quantityOf(cart, "Cola") == 2 && cart.tvPrice.getText().toString().equals("44.10 AED"));
+        assertEquals(2, cart.cartItems.size());
+    }
+
+    @Test
+    public void instructionsChosenInTheCartAndTypedAtCheckoutGoWithTheOrder() throws Exception {
+        signIn();
+        home = (FragmentActivity) launch();
+        HomeFragment homeFragment = shown(home, HomeFragment.class);
+        waitFor("no tabs", () -> homeFragment.tbDeliveryType.getTabCount() == 5);
+        tap(homeFragment.tbDeliveryType.getTabAt(4).view);   // dine-in at store 1
+        DineInFragment dineIn = shown(home, DineInFragment.class);
+        dineIn.etManualStore.setText("1");
+        tap(dineIn.tvManualSubmit);
+        tap(dineIn.btnPickupProceed);
+        waitFor("home not back", () -> home.getSupportFragmentManager().getBackStackEntryCount() == 0);
+        CartFragment cart = cartWith("Classic Burger");
+
+        int row = cart.adapter.store.indexOfType(CartAdapterBase.TYPE_INSTRUCTIONS);
+        cart.rvCart.scrollToPosition(row);
+        idle(500);
+        CartInstructionsViewHolder instructions = (CartInstructionsViewHolder) cart.rvCart.findViewHolderForAdapterPosition(row);
+        tap(instructions.header);
+        instructions.etInstruction.setText("   ");
+        tap(instructions.btnAddInstruction);
+        assertEquals("a blank instruction made a chip", 0, instructions.llUserInstructions.getChildCount());
+        tap(chip(instructions.llSuggestedInstructions, "Ring the doorbell"));
+        instructions.etInstruction.setText("No onions please");
+        tap(instructions.btnAddInstruction);
+        assertEquals(2, instructions.llUserInstructions.getChildCount());
+
+        tap(cart.clViewCart);
+        CheckOutFragment checkout = shown(home, CheckOutFragment.class);
+        waitFor("no ways to pay", () -> checkout.rvPaymentOptions.getChildCount() > 0 && checkout.cartValidation != null);
+        tap(checkout.rvPaymentOptions.getChildAt(0));   // cash
+        checkout.etInstructions.setText("Extra napkins");
+        tap(checkout.tvMakePayment);
+        OrderStatusFragment status = shown(home, OrderStatusFragment.class);
+
+        JsonObject order = JsonParser.parseReader(new InputStreamReader(new URL(server.baseUrl() + "order?orderId="
+                + status.getArguments().getString("orderId")).openStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+        assertEquals("Ring the doorbell, No onions please, Extra napkins",
+                order.getAsJsonObject("data").get("deliveryInstructions").getAsString());
+    }
+
+    /** A product of the home's rails, added from its page; the cart opened from the menu's cart bar. */
+    private CartFragment cartWith(String product) throws Exception {
+        HomeFragment homeFragment = shown(home, HomeFragment.class);
+        waitFor(product + " not on home", () -> railItem(homeFragment.getView(), product) != null);
+        tap(railItem(homeFragment.getView(), product));
+        tap(shown(home, CustomizeItemsFragmentMenu.class).tvAddToCart);
+        tap(shown(home, MenuFragment.class).clCart);
+        return shown(home, CartFragment.class);
+    }
+
+    /** The first card of the cart's "complete your meal" row, scrolled into view. */
+    private static View firstCard(CartFragment cart) throws Exception {
+        cart.rvCart.scrollToPosition(cart.adapter.store.indexOfType(CartAdapterBase.TYPE_COMPLETE_MEAL));
+        waitFor("no suggestions", () -> cart.rvCart.findViewById(R.id.rv_complete_meal) != null);
+        return ((RecyclerView) cart.rvCart.findViewById(R.id.rv_complete_meal)).getChildAt(0);
+    }
+
+    /** The item of a home rail (rv_products) showing the product's name; null if none. */
+    private static View railItem(View view, String name) {
+        if (view.getId() == R.id.rv_products) {
+            ViewGroup rail = (ViewGroup) view;
+            for (int i = 0; i < rail.getChildCount(); i++) {
+                TextView title = rail.getChildAt(i).findViewById(R.id.tv_product_name);
+                if (title != null && title.getText().toString().equals(name)) {
+                    return rail.getChildAt(i);
+                }
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View item = railItem(((ViewGroup) view).getChildAt(i), name);
+                if (item != null) {
+                    return item;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View chip(ViewGroup chips, String text) {
+        for (int i = 0; i < chips.getChildCount(); i++) {
+            if (((TextView) chips.getChildAt(i)).getText().toString().contains(text)) {
+                return chips.getChildAt(i);
+            }
+        }
+        throw new AssertionError(text + " not offered");
+    }
+
+    private static int quantityOf(CartFragment cart, String product) {
+        for (AddressItem line : cart.cartItems) {
+            if (line.cartItem.product.getName().equals(product)) {
+                return line.cartItem.quantity;
+            }
+        }
+        return 0;
+    }
+
+    /** A user who signed in before, by the code the stand-in sent to the phone. */
+    private void signIn() throws Exception {
+        OTPVerificationViewModel otp = new OTPVerificationViewModel();
+        otp.mobileNumber = "501234567";
+        otp.countryCode = "971";
+        otp.country = "ARE";
+        otp.otpSentLiveData.observeForever(sent -> { });
+        otp.userLiveData.observeForever(user -> { });
+        otp.sendOtp(false);
+        waitFor("no code sent", () -> otp.otpSentLiveData.getValue() != null);
+        otp.verifyOtp(otp.otpSentLiveData.getValue().peekContent().getData().getOtpid(), server.otpFor("501234567"));
+        waitFor("not signed in", () -> AppContainer.getInstance().prefs.isLoggedIn());
+    }
+}
