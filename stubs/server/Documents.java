@@ -20,6 +20,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -31,7 +33,12 @@ import javax.imageio.ImageIO;
  */
 final class Documents {
 
+    /** The path of a store menu: menu_{id}_{language}.json. */
+    private static final Pattern MENU = Pattern.compile("menu_(\\d+)_(en|ar)\\.json");
+
     private final Seed seed;
+    /** While set, the app's version is retired: the config is answered 410 with this message. */
+    volatile String retiredVersionMessage;
     /** Uploaded blobs by path. */
     final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
 
@@ -42,9 +49,14 @@ final class Documents {
     /**
      * GET config: the config document of the language, in the envelope, under the backend's names
      * (the models' annotations, as ApiClient reads them); the bundled document names its members
-     * after the models' fields, as the app reads it with a plain Gson.
+     * after the models' fields, as the app reads it with a plain Gson. While the app's version is
+     * retired: 410 with the message, the backend's sign for a forced update.
      */
     void config(Call call) throws IOException {
+        if (retiredVersionMessage != null) {
+            call.fail(410, retiredVersionMessage, "FORCE_UPDATE");
+            return;
+        }
         call.ok(ApiClient.GSON.toJsonTree(new Gson().fromJson(seed.config(call.language()), ConfigModel.class)));
     }
 
@@ -78,8 +90,8 @@ final class Documents {
     }
 
     /**
-     * GET any other path: a file of the data directory (or an uploaded blob), an image drawn for an
-     * image path, the nutrition PDF; 404 otherwise.
+     * GET any other path: a file of the data directory (or an uploaded blob; a menu priced for the
+     * country of the request), an image drawn for an image path, the nutrition PDF; 404 otherwise.
      */
     void file(Call call) throws IOException {
         byte[] uploaded = uploads.get(call.path);
@@ -88,8 +100,13 @@ final class Documents {
             return;
         }
         File file = seed.file(call.path);
-        if (file != null && file.isFile()) {
-            sendFile(call, file);
+        Matcher menuPath = MENU.matcher(call.path);
+        JsonObject menu = menuPath.matches() ? seed.menu(Integer.parseInt(menuPath.group(1)), menuPath.group(2), call.country()) : null;
+        if (menu != null) {
+            // a menu is priced in the currency of the country asking
+            sendFile(call, file, Call.GSON.toJson(menu).getBytes(StandardCharsets.UTF_8));
+        } else if (file != null && file.isFile()) {
+            sendFile(call, file, Files.readAllBytes(file.toPath()));
         } else if (call.path.matches("(?i).+\\.(png|jpe?g|webp|gif)")) {
             call.send(200, "image/png", image(call.path));
         } else if (call.path.toLowerCase(Locale.ROOT).endsWith(".pdf")) {
@@ -99,8 +116,7 @@ final class Documents {
         }
     }
 
-    private void sendFile(Call call, File file) throws IOException {
-        byte[] bytes = Files.readAllBytes(file.toPath());
+    private void sendFile(Call call, File file, byte[] bytes) throws IOException {
         String etag = "\"" + sha1(bytes) + "\"";
         SimpleDateFormat http = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         http.setTimeZone(TimeZone.getTimeZone("GMT"));

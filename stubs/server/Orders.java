@@ -246,7 +246,8 @@ final class Orders {
     /** GET upsell?storeId=&menuVersion=&languageId=: drinks, sides and desserts of the store's menu. */
     synchronized void upsell(Call call) throws IOException {
         Seed.Store store = Seed.store(call.intParam("storeId", 0));
-        JsonObject menu = seed.menu(store != null ? store.menuId : 1, call.intParam("languageId", 1) == 2 ? "Ar" : "En");
+        JsonObject menu = seed.menu(store != null ? store.menuId : 1, call.intParam("languageId", 1) == 2 ? "Ar" : "En",
+                store != null ? store.country : call.country());
         JsonArray products = new JsonArray();
         if (menu != null) {
             for (JsonElement category : menu.getAsJsonArray("categories")) {
@@ -326,10 +327,10 @@ final class Orders {
         JsonObject settings = seed.countrySettings(priced.country);
         int decimals = settings.get("decimal").getAsInt();
         int menuId = (int) number(request, "menuId");
-        JsonObject menu = seed.menu(menuId, "En");
+        JsonObject menu = seed.menu(menuId, "En", priced.country);
         boolean invalidMenu = menu == null || (priced.store != null && priced.store.menuId != menuId);
         if (menu == null && priced.store != null) {
-            menu = seed.menu(priced.store.menuId, "En");
+            menu = seed.menu(priced.store.menuId, "En", priced.country);
         }
 
         JsonArray items = new JsonArray();

@@ -4,20 +4,25 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.File;
 import java.io.IOException;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The stand-in server's seeded data: the documents in the data directory (the app's own assets:
  * config_{en,ar}.json, menu_{id}_{en,ar}.json, home_{en,ar}.json) and, written here, a few stores
- * per country near the config's coordinates, the coupons, the FAQ and the information pages.
+ * per country near the config's coordinates, what the currencies are worth, the coupons, the FAQ
+ * and the information pages.
  */
 final class Seed {
 
@@ -115,6 +120,9 @@ final class Seed {
         }
     }
 
+    /** What a unit of each currency is worth in dirhams, to price a menu in each country's currency. */
+    static final Map<String, Double> IN_DIRHAMS = Map.of("AED", 1.0, "KWD", 12.0, "BHD", 9.75);
+
     /** Deliveries reach this far from a store offering delivery, in km. */
     static final double DELIVERY_RADIUS_KM = 10;
     /** A store farther than this is not "near": the point is not served. */
@@ -168,9 +176,38 @@ final class Seed {
         return config != null ? config : document("config_en.json");
     }
 
-    /** The store menu in the language; null when the menu does not exist. */
-    JsonObject menu(int menuId, String language) throws IOException {
-        return document("menu_" + menuId + "_" + language.toLowerCase() + ".json");
+    /**
+     * The store menu in the language as the country sells it: the document, its prices in the
+     * country's currency; null when the menu does not exist.
+     */
+    JsonObject menu(int menuId, String language, String country) throws IOException {
+        JsonObject menu = document("menu_" + menuId + "_" + language.toLowerCase() + ".json");
+        JsonObject settings = countrySettings(country);
+        String currency = settings.get("currency").getAsString();
+        if (menu != null && !currency.equals(menu.get("currency").getAsString())) {
+            reprice(menu, IN_DIRHAMS.get(menu.get("currency").getAsString()) / IN_DIRHAMS.get(currency),
+                    settings.get("decimal").getAsInt());
+            menu.addProperty("currency", currency);
+        }
+        return menu;
+    }
+
+    /** Every price in the document (members named ...price / ...Price) times the rate, to the decimals. */
+    private static void reprice(JsonElement element, double rate, int decimals) {
+        if (element.isJsonArray()) {
+            for (JsonElement item : element.getAsJsonArray()) {
+                reprice(item, rate, decimals);
+            }
+        } else if (element.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> member : element.getAsJsonObject().entrySet()) {
+                JsonElement value = member.getValue();
+                if (member.getKey().toLowerCase().endsWith("price") && value.isJsonPrimitive() && value.getAsJsonPrimitive().isNumber()) {
+                    member.setValue(new JsonPrimitive(BigDecimal.valueOf(value.getAsDouble() * rate).setScale(decimals, RoundingMode.HALF_UP)));
+                } else {
+                    reprice(value, rate, decimals);
+                }
+            }
+        }
     }
 
     /** The config's settings of a country (contrySpecificValidation entry): currency, minimums, VAT... */
@@ -257,12 +294,15 @@ final class Seed {
         return faq;
     }
 
-    /** An information page (1 terms and conditions, 2 privacy policy) as HTML. */
+    /** An information page (1 terms and conditions, 2 privacy policy, 3 contactless delivery) as HTML. */
     static String page(int id, String language, String countryName, String customerCare) {
         boolean arabic = "Ar".equals(language);
-        String title = id == 2 ? (arabic ? "سياسة الخصوصية" : "Privacy policy")
+        String title = id == 3 ? (arabic ? "توصيل بدون تلامس" : "Contactless delivery")
+                : id == 2 ? (arabic ? "سياسة الخصوصية" : "Privacy policy")
                 : (arabic ? "الشروط والأحكام" : "Terms and conditions");
-        String text = id == 2
+        String text = id == 3
+                ? (arabic ? "ادفع أونلاين ويُترك طلبك عند بابك." : "Pay online and your order is left at your door.")
+                : id == 2
                 ? (arabic ? "نستخدم بياناتك لتوصيل طلباتك فقط." : "We use your data only to deliver your orders.")
                 : (arabic ? "باستخدام التطبيق فإنك توافق على هذه الشروط." : "By using the app you agree to these terms.");
         String contact = (arabic ? "خدمة العملاء: " : "Customer care: ") + customerCare;

@@ -134,6 +134,14 @@ public final class StandInServer {
         orders.statusIntervalMillis = millis;
     }
 
+    /**
+     * Retires the app's version: the config is answered 410 with the message (a forced update);
+     * null brings it back.
+     */
+    public void retireAppVersion(String message) {
+        documents.retiredVersionMessage = message;
+    }
+
     /** A blob the app uploaded, by its path (container/name); null if none. */
     public byte[] upload(String path) {
         return documents.uploads.get(path);

@@ -881,6 +881,8 @@ public class CartController {
                         AppPrefs appPrefs = AppPrefs.getInstance();
                         String message = result.getFailureResponse().getMessage();
                         appPrefs.prefs.edit().putString("force_upgrade_msg_config_api_fail", message).apply();
+                        // 410 is the forced update: home shows it with the message and no skip.
+                        repository.cache.setUpdateStatus("1");
                     }
                 }
 

@@ -19,10 +19,17 @@ public class ContactLessAdapter extends RecyclerView.Adapter implements ContactL
 
     public List<Medium> items;
     public final ContactLessViewHolder.BannerListener listener;
+    /** The widget's web link, which a tapped step opens. */
+    public String webLink;
 
     public ContactLessAdapter(ContactLessViewHolder.BannerListener listener) {
         items = new ArrayList<>();
         this.listener = listener;
+    }
+
+    @Override
+    public void onContactlessItemClicked() {
+        listener.onContactlessClicked(webLink);
     }
 
     @Override

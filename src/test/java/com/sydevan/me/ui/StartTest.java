@@ -47,7 +47,7 @@ public class StartTest extends UserRun {
 
         HomeFragment fragment = find((FragmentActivity) home, HomeFragment.class);
         assertNotNull("HomeFragment is not shown", fragment);
-        waitFor("home not filled", () -> fragment.tbDeliveryType.getTabCount() > 0 && fragment.homeAdapter.widgets.size() == 4);
+        waitFor("home not filled", () -> fragment.tbDeliveryType.getTabCount() > 0 && fragment.homeAdapter.widgets.size() == 6);
         assertTrue(fragment.isVisible());
         TabLayout tabs = home.findViewById(R.id.tb_delivery_type);
         assertSame(fragment.tbDeliveryType, tabs);
@@ -57,12 +57,14 @@ public class StartTest extends UserRun {
         for (HomeWidgets widget : fragment.homeAdapter.widgets) {
             widgetTypes.add(widget.getHomeJsonData().getWidgetType());
         }
-        assertEquals(Arrays.asList("HERO_BANNER", "BEST_SELLERS", "BANNER", "WHATS_NEW"), widgetTypes);
+        assertEquals(Arrays.asList("HERO_BANNER", "BEST_SELLERS", "BANNER", "WHATS_NEW", "VIDEO", "CONTACTLESS"), widgetTypes);
         assertEquals(2, fragment.vpBackground.getAdapter().getItemCount());
-        waitFor("home not filled", () -> fragment.homeAdapter.getItemCount() == 3);
+        waitFor("home not filled", () -> fragment.homeAdapter.getItemCount() == 5);
         assertEquals(HomeContext.TYPE_BEST_SELLERS, fragment.homeAdapter.getItemViewType(0));
         assertEquals(HomeContext.TYPE_BANNER, fragment.homeAdapter.getItemViewType(1));
         assertEquals(HomeContext.TYPE_WHATS_NEW, fragment.homeAdapter.getItemViewType(2));
+        assertEquals(HomeContext.TYPE_VIDEO, fragment.homeAdapter.getItemViewType(3));
+        assertEquals(HomeContext.TYPE_CONTACTLESS, fragment.homeAdapter.getItemViewType(4));
     }
 
     @Test

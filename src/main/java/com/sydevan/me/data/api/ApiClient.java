@@ -137,19 +137,19 @@ public class ApiClient {
     }
 
     /**
-     * The store menu menuTempId in the app language, from the file store.
+     * The store menu menuTempId in the app language and the country, from the file store.
      */
     public b<StoreMenuDbDto> getStoreMenu(String authToken, String deviceId, int menuTempId) {
-        return storageClient.getStoreMenu(menuTempId, language(), authorization(authToken), emptyToNull(deviceId), null, null);
+        return storageClient.getStoreMenu(menuTempId, language(), country(), authorization(authToken), emptyToNull(deviceId), null, null);
     }
 
     /**
-     * The store menu menuId in the app language, unless it is still the copy with this ETag
-     * and Last-Modified (then the answer is a 304 without body).
+     * The store menu menuId in the app language and the country, unless it is still the copy with
+     * this ETag and Last-Modified (then the answer is a 304 without body).
      */
     public b<StoreMenuDbDto> getStoreMenuIfChanged(String authToken, String deviceId, int menuId, String etag,
                                                    String lastModified) {
-        return storageClient.getStoreMenu(menuId, language(), authorization(authToken), emptyToNull(deviceId),
+        return storageClient.getStoreMenu(menuId, language(), country(), authorization(authToken), emptyToNull(deviceId),
                 emptyToNull(etag), emptyToNull(lastModified));
     }
 
@@ -194,6 +194,10 @@ public class ApiClient {
 
     private static String language() {
         return AppPrefs.getInstance().getAppLanguage().toLowerCase(Locale.ROOT);
+    }
+
+    private static String country() {
+        return AppPrefs.getInstance().getCountryKey();
     }
 
     private static String authorization(String token) {

@@ -24,11 +24,12 @@ import retrofit2.http.Url;
 public interface StorageApi {
 
     /**
-     * A store menu in one language ("en", "ar"); with an ETag or Last-Modified of a stored copy
-     * the store answers 304 when the menu has not changed since.
+     * A store menu in one language ("en", "ar") as the country (ARE, KWT, ...) sells it; with an
+     * ETag or Last-Modified of a stored copy the store answers 304 when the menu has not changed
+     * since.
      */
     @GET("menu_{menuId}_{language}.json")
-    b<StoreMenuDbDto> getStoreMenu(@Path("menuId") int menuId, @Path("language") String language,
+    b<StoreMenuDbDto> getStoreMenu(@Path("menuId") int menuId, @Path("language") String language, @Header("country") String country,
                                    @Header("Authorization") String authorization, @Header("deviceId") String deviceId,
                                    @Header("If-None-Match") String etag, @Header("If-Modified-Since") String lastModified);
 

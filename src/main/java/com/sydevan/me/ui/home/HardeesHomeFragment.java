@@ -543,6 +543,11 @@ public class HardeesHomeFragment extends SideMenuFragment implements LocationHel
         homeViewModel.onBannerClicked(obj);
     }
 
+    @Override
+    public void onContactlessClicked(String webLink) {
+        homeCallbacks.openContactlessPage(webLink);
+    }
+
 
 
 

@@ -162,6 +162,12 @@ public class HomeContext extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         }
     }
 
+    /** A contactless widget's step reaches the home screen. */
+    @Override
+    public void onContactlessClicked(String webLink) {
+        homeListener.onContactlessClicked(webLink);
+    }
+
     @Override
     public int getItemViewType(int position) {
         return rows.get(position).type;
@@ -411,5 +417,8 @@ public class HomeContext extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
         /** The add button of a product of a rail. */
         void onProductAddedToCart(AddressEntry product, HomeJsonData data);
+
+        /** A step of a contactless widget: the widget's page. */
+        void onContactlessClicked(String webLink);
     }
 }

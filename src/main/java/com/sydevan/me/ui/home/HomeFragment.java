@@ -1109,6 +1109,11 @@ public class HomeFragment extends SideMenuBaseFragment
         host.openLink(link);
     }
 
+    @Override
+    public void onContactlessClicked(String webLink) {
+        host.openContactlessPage(webLink);
+    }
+
     public void onSelectionChanged(boolean size, int position) {
 
     }
@@ -1352,6 +1357,8 @@ public class HomeFragment extends SideMenuBaseFragment
         homeViewModel.setLocationLoading(false);
 
         homeViewModel.repository.repository.cache.getHomeOverlayLiveData().observe(getViewLifecycleOwner(), new HomeDataObserver(this, 0));
+        // The update status is observed at once too, not only when a promo is closed.
+        observeAppUpdate();
 
         observeCart();
         // Deep-link handling runs after every view model and observer is set up, because several
@@ -1409,6 +1416,8 @@ public class HomeFragment extends SideMenuBaseFragment
         void removeCartItem(AddressEntry item);
 
         void openLink(String link);
+
+        void openContactlessPage(String webLink);
 
         void editCartItem(AddressEntry item);
 

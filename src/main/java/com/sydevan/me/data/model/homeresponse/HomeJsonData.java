@@ -24,6 +24,9 @@ public class HomeJsonData {
     private List<Product> products;
     @ApiField("ctaAction")
     private List<CtaAction> ctaAction;
+    /** The page a CONTACTLESS widget opens. */
+    @ApiField("webLink")
+    private String webLink;
 
     public List<CtaAction> getCtaAction() {
         return ctaAction;
@@ -47,5 +50,9 @@ public class HomeJsonData {
 
     public String getWidgetType() {
         return widgetType;
+    }
+
+    public String getWebLink() {
+        return webLink;
     }
 }

@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -17,10 +18,13 @@ import androidx.lifecycle.MutableLiveData;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.bumptech.glide.Glide;
 import com.sydevan.me.R;
+import com.sydevan.me.data.model.ContrySpecificValidation;
 import com.sydevan.me.data.model.UserModel;
 
 import app.common.AppPrefs;
+import app.common.AppUtils;
 import app.common.BaseFragment;
 import app.common.CustomizationTextFormatter;
 import app.common.MultiTypeObserver;
@@ -40,6 +44,8 @@ public abstract class SideMenuBaseFragment extends BaseFragment {
     public AppCompatTextView tvName;
     public AppCompatTextView tvUserContact;
     public LinearLayout llMenuItems;
+    public AppCompatImageView ivFlag;
+    public AppCompatTextView tvCountryName;
     public Unbinder unbinder;
     public boolean sideMenuOpen;
     /** The id of the user shown in the menu, "GUEST" when nobody is logged in. */
@@ -64,6 +70,8 @@ public abstract class SideMenuBaseFragment extends BaseFragment {
         tvName = root.findViewById(R.id.tv_name);
         tvUserContact = root.findViewById(R.id.tv_user_contact);
         llMenuItems = root.findViewById(R.id.ll_side_menu_items);
+        ivFlag = root.findViewById(R.id.iv_flag);
+        tvCountryName = root.findViewById(R.id.tv_country_name);
         drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
             @Override
             public void onDrawerOpened(View drawerView) {
@@ -114,15 +122,27 @@ public abstract class SideMenuBaseFragment extends BaseFragment {
     }
 
     /**
-     * Shows the user now stored, or the guest prompt.
+     * Shows the user now stored, or the guest prompt, and the country the app works in.
      */
     public void refreshSideMenu() {
+        showCountry();
         boolean loggedIn = AppPrefs.getInstance().getIsGuestFlag() == 0;
         loginLiveData.setValue(loggedIn);
         userLiveData.setValue(loggedIn ? AppPrefs.getInstance().getUser() : null);
         if (!loggedIn) {
             refreshMenu();
         }
+    }
+
+    /**
+     * The country of the preferences, with its flag, in the app's language.
+     */
+    public void showCountry() {
+        String key = AppPrefs.getInstance().getCountryKey();
+        ContrySpecificValidation country = AppUtils.findCountryByName(key);
+        if (tvCountryName == null || country == null) return;
+        tvCountryName.setText(AppPrefs.getInstance().isArabic() ? country.getCountryAr() : country.getFullCountryName());
+        Glide.with(ivFlag).load(AppUtils.getCountryFlagFileName(AppPrefs.getInstance().getHomeImageUrl(), key)).into(ivFlag);
     }
 
     /**

@@ -10,7 +10,7 @@ import com.sydevan.me.R;
 
 /**
  * One step of the contactless-delivery list (banner_items): its picture and text, which
- * ContactLessAdapter fills.
+ * ContactLessAdapter fills; a tap opens the widget's page.
  */
 public class ContactLessItemViewHolder extends RecyclerView.ViewHolder {
 
@@ -23,11 +23,14 @@ public class ContactLessItemViewHolder extends RecyclerView.ViewHolder {
         this.listener = listener;
         ivContactlessItemImage = itemView.findViewById(R.id.iv_contactless_item_image);
         tvContactLessText = itemView.findViewById(R.id.tv_contact_less_text);
+        itemView.setOnClickListener(v -> listener.onContactlessItemClicked());
     }
 
     /**
      * Implemented by the adapter of the contactless list.
      */
     public interface ItemListener {
+        /** A step was tapped. */
+        void onContactlessItemClicked();
     }
 }

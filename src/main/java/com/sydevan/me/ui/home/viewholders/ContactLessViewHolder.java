@@ -12,7 +12,7 @@ import app.common.ContactLessAdapter;
 
 /**
  * A CONTACTLESS widget of the home list: the contactless-delivery banner followed by its steps
- * (see ContactLessAdapter).
+ * (see ContactLessAdapter); a tapped step opens the widget's web link in the contactless page.
  */
 public class ContactLessViewHolder extends RecyclerView.ViewHolder {
 
@@ -30,6 +30,7 @@ public class ContactLessViewHolder extends RecyclerView.ViewHolder {
 
     public void bind(HomeWidgets widget) {
         this.widget = widget;
+        adapter.webLink = widget.getHomeJsonData().getWebLink();
         adapter.items.clear();
         if (widget.getHomeJsonData().getMedia() != null) {
             adapter.items.addAll(widget.getHomeJsonData().getMedia());
@@ -41,5 +42,7 @@ public class ContactLessViewHolder extends RecyclerView.ViewHolder {
      * Implemented by the home adapter, which the contactless list reports to.
      */
     public interface BannerListener {
+        /** A step of the list was tapped: the widget's page opens. */
+        void onContactlessClicked(String webLink);
     }
 }
