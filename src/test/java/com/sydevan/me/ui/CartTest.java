@@ -103,7 +103,11 @@ public class CartTest extends UserRun {
     /** A product of the home's rails, added from its page; the cart opened from the menu's cart bar. */
     private CartFragment cartWith(String product) throws Exception {
         HomeFragment homeFragment = shown(home, HomeFragment.class);
-        waitFor(product + " not on home", () -> railItem(homeFragment.getView(), product) != null);
+        // the rails are at the top of the home's list: scrolled back up, as a user does
+        waitFor(product + " not on home", () -> {
+            homeFragment.rvHome.scrollToPosition(0);
+            return railItem(homeFragment.getView(), product) != null;
+        });
         tap(railItem(homeFragment.getView(), product));
         tap(shown(home, CustomizeItemsFragmentMenu.class).tvAddToCart);
         tap(shown(home, MenuFragment.class).clCart);

@@ -69,7 +69,13 @@ public class HomeLocationTest extends UserRun {
         tap(fragment.btnChangeLocation);
         SavedAddressFragment saved = shown(home, SavedAddressFragment.class);
         waitFor("not both addresses listed", () -> saved.rvSavedAddresses.getChildCount() == 2);
-        View towerOne = saved.rvSavedAddresses.getChildAt(0);
+        View towerOne = null;
+        for (int i = 0; i < 2; i++) {
+            View row = saved.rvSavedAddresses.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.tv_address_text)).getText().toString().contains("Tower One")) {
+                towerOne = row;
+            }
+        }
         assertEquals("101, Tower One, Downtown Dubai, Dubai, United Arab Emirates",
                 ((TextView) towerOne.findViewById(R.id.tv_address_text)).getText().toString());
         tap(towerOne);

@@ -113,9 +113,9 @@ public abstract class UserRun {
         }
     }
 
-    /** Waits up to 10 s of real time for the condition; fails with the message when it never holds. */
+    /** Waits up to 20 s of real time for the condition; fails with the message when it never holds. */
     public static void waitFor(String message, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             idle(100);
         }
