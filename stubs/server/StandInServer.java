@@ -54,6 +54,7 @@ public final class StandInServer {
 
         endpoints.put("POST otp/send", accounts::sendOtp);
         endpoints.put("POST otp/verify", accounts::verifyOtp);
+        endpoints.put("POST user/social", accounts::socialLogin);
         endpoints.put("GET user/profile", accounts::profiles);
         endpoints.put("POST user/profile", accounts::updateProfile);
         endpoints.put("POST user/signup", accounts::updateProfile);
@@ -122,6 +123,11 @@ public final class StandInServer {
     /** The sign-in code last sent to the phone number (as the app sent it, without country code); null if none is pending. */
     public String otpFor(String phone) {
         return accounts.otpFor(phone);
+    }
+
+    /** Ends every session, as when their tokens expire: calls with them are refused (401). */
+    public void expireSessions() {
+        accounts.expireSessions();
     }
 
     /** Moves an order one status on (PENDING, CONFIRMED, BEING_PREPARED, ON_THE_WAY or READY, DELIVERED). */

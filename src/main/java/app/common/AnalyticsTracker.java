@@ -1,14 +1,12 @@
 package app.common;
 
-import androidx.lifecycle.Observer;
-
 import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.FailureResponse;
 
 /**
  * Base of the view models whose backend calls can fail with an expired session: failures are
  * posted to {@link #failureEvent}, and one saying the session expired is also handed to the
- * screen's {@link #sessionListener}.
+ * screen's {@link #sessionListener} (ObserverDispatch kind 0), which the screen sets.
  */
 public abstract class AnalyticsTracker extends BaseViewModel {
 
@@ -22,14 +20,7 @@ public abstract class AnalyticsTracker extends BaseViewModel {
     public SessionListener sessionListener;
     public final EventLiveData<Event<FailureResponse>> failureEvent = new EventLiveData<>();
 
-    // The failure is only peeked, so it stays unhandled for the screen's own observers.
-    private final Observer<Event<FailureResponse>> sessionObserver = event -> {
-        if (event != null && event.peekContent() != null
-                && event.peekContent().getStatus() == FailureResponse.Status.SESSION_EXPIRED
-                && sessionListener != null) {
-            sessionListener.onSessionExpired();
-        }
-    };
+    private final ObserverDispatch sessionObserver = new ObserverDispatch(this);
 
     protected AnalyticsTracker() {
         failureEvent.observeForever(sessionObserver);

@@ -88,6 +88,10 @@ public class CartViewModel2 extends AnalyticsTracker {
     public CartRepoHolder repository;
     public boolean isFirstLoad = true;
 
+    /**
+     * The product whose heart was tapped in the menu, to be marked a favourite; MenuFragment
+     * stores it (MultiTypeObserver kind 13).
+     */
     public EventLiveData<AddressEntry> bannerLiveData = new EventLiveData<>();
 
     /**
@@ -916,6 +920,26 @@ public class CartViewModel2 extends AnalyticsTracker {
         checkoutViews = new CheckoutViewsModel();
         checkoutViews.setAddressRequest(repository.getCurrentAddress());
         checkoutViewsLiveData.setValue(checkoutViews);
+    }
+
+    /**
+     * A heart tapped on a menu row: a favourite product leaves t_fav_products, any other is marked
+     * one through bannerLiveData. The set the menu flags its products from follows at once, before
+     * the table changes and the menu is built again.
+     */
+    public void onFavouriteClicked(AddressEntry entry) {
+        int id = entry.product.getId();
+        if (entry.isFavourite) {
+            repository.repository.cache.getFavouritesProductsSet().remove(id);
+            new ActionCompletable(() -> repository.repository.database.getFavoriteProductDao().delete(id))
+                    .subscribeOn(IoScheduler.IO)
+                    .subscribe(ErrorConsumer.INSTANCE, ErrorConsumer.INSTANCE);
+        } else {
+            repository.repository.cache.getFavouritesProductsSet().add(id);
+            bannerLiveData.setValue(entry);
+            // Cleared once told, so that a menu shown again does not store it a second time.
+            bannerLiveData.setValue(null);
+        }
     }
 
     public void logExploreMenuClick(int position) {

@@ -3,6 +3,7 @@ package app.common;
 import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.FailureResponse;
 import com.sydevan.me.data.model.Result;
+import com.sydevan.me.data.model.SocialLoginRequest;
 import com.sydevan.me.data.model.UserModel;
 
 /**
@@ -21,5 +22,13 @@ public class ErrorViewModel extends AnalyticsTracker {
 
     public ErrorViewModel(CartController repository) {
         this.repository = repository;
+    }
+
+    /**
+     * Signs in with the account a social medium handed back: the backend's answer goes through
+     * ObserverCallback (kind 27) to userLiveData, or to failureEvent.
+     */
+    public void socialLogin(SocialLoginRequest request) {
+        new LoginPresenter(repository.repository).socialLogin(request).observeForever(new ObserverCallback(this, request));
     }
 }

@@ -11,4 +11,7 @@ public interface FavoriteProductDao {
     List<FavoriteProductEntity> getAllFavourites();
 
     void insert(FavoriteProductEntity favorite);
+
+    /** Removes the favourite of the product with the id. */
+    void delete(int id);
 }

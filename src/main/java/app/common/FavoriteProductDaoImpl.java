@@ -74,6 +74,20 @@ public final class FavoriteProductDaoImpl implements FavoriteProductDao {
   }
 
   @Override
+  public void delete(final int id) {
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = database.compileStatement("DELETE FROM t_fav_products WHERE id = ?");
+    _stmt.bindLong(1, id);
+    database.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  @Override
   public void insert(final FavoriteProductEntity favorite) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();

@@ -2,11 +2,12 @@ package app.common;
 
 import com.sydevan.me.data.model.OTPRequestModel;
 import com.sydevan.me.data.model.Result;
+import com.sydevan.me.data.model.SocialLoginRequest;
 import com.sydevan.me.data.model.UserModel;
 
 /**
- * Logging in with an OTP: asks the backend to check the code the user typed. The answer is the
- * user (whose session tokens UserModelCallback stores) or the failure.
+ * Logging in with an OTP (the backend checks the code the user typed) or with a social account.
+ * The answer is the user (whose session tokens UserModelCallback stores) or the failure.
  */
 public class LoginPresenter {
     public final AppContainer repository;
@@ -21,6 +22,15 @@ public class LoginPresenter {
     public OtpPresenter<Result<UserModel>> verifyOtp(OTPRequestModel request) {
         OtpPresenter<Result<UserModel>> result = new OtpPresenter<>();
         repository.apiClient.apiService.verifyOTP(request).enqueue(new UserModelCallback(this, result));
+        return result;
+    }
+
+    /**
+     * Sends the account a social medium handed back; the result arrives in the live data returned.
+     */
+    public OtpPresenter<Result<UserModel>> socialLogin(SocialLoginRequest request) {
+        OtpPresenter<Result<UserModel>> result = new OtpPresenter<>();
+        repository.apiClient.apiService.socialLogin(request).enqueue(new UserModelCallback(this, result));
         return result;
     }
 }

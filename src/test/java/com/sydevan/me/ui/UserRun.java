@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -105,11 +107,41 @@ public abstract class UserRun {
         return activity;
     }
 
+    /** The activity the screen started last (for a result or not), created and shown. */
+    public static Activity started(Activity from) throws Exception {
+        Intent next = shadowOf(from).peekNextStartedActivity();
+        assertNotNull(from.getClass().getSimpleName() + " started no activity", next);
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> nextClass = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+        return Robolectric.buildActivity(nextClass, next).setup().get();
+    }
+
+    /** The activity started for a result has finished: its result goes back to the one that started it. */
+    public static void returnResult(Activity parent, Activity child) throws InterruptedException {
+        assertTrue(child.getClass().getSimpleName() + " is not finished", child.isFinishing());
+        Intent request = shadowOf(parent).getNextStartedActivityForResult().intent;
+        shadowOf(parent).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        idle(500);
+    }
+
     /** Lets the main looper's clock run on, and the backend's answers arrive. */
     public static void idle(long millis) throws InterruptedException {
         for (long waited = 0; waited < millis; waited += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
+        }
+    }
+
+    /**
+     * Lets the clock run on while the window is drawn, as a device draws its frames: animations
+     * that move on as they are drawn (a drawer's slide) run to their end.
+     */
+    public static void frames(Activity activity, long millis) throws InterruptedException {
+        View root = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888));
+        for (long drawn = 0; drawn < millis; drawn += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            root.draw(canvas);
         }
     }
 

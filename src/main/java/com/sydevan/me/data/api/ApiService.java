@@ -13,6 +13,7 @@ import com.sydevan.me.data.model.OTPRequestModel;
 import com.sydevan.me.data.model.PaymentOption;
 import com.sydevan.me.data.model.PickupLocation;
 import com.sydevan.me.data.model.ServerDateTime;
+import com.sydevan.me.data.model.SocialLoginRequest;
 import com.sydevan.me.data.model.Store;
 import com.sydevan.me.data.model.StoreRegisterRequest;
 import com.sydevan.me.data.model.UserModel;
@@ -61,6 +62,13 @@ public interface ApiService {
      */
     @POST("otp/verify")
     b<BaseResponse<UserModel>> verifyOTP(@Body OTPRequestModel request);
+
+    /**
+     * Signs in with the account a social medium (Google, Facebook, Twitter) handed back; the
+     * answer is the user, with the session tokens in the headers as verifyOTP's.
+     */
+    @POST("user/social")
+    b<BaseResponse<UserModel>> socialLogin(@Body SocialLoginRequest request);
 
     /** Completes a new user's profile (name, email). */
     @POST("user/signup")

@@ -87,6 +87,8 @@ public class ProfileFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         viewModel = new ViewModelProvider(this).get(ProfileViewModel.class);
         otpViewModel = new ViewModelProvider(this).get(OtpViewModel.class);
+        viewModel.sessionListener = listener::logout;
+        otpViewModel.sessionListener = listener::logout;
     }
 
     @Override

@@ -21,9 +21,14 @@ import com.sydevan.me.data.model.FailureResponse;
 import com.sydevan.me.data.model.NetworkCallback;
 import com.sydevan.me.data.model.OTPRequestModel;
 import com.sydevan.me.data.model.Result;
+import com.sydevan.me.data.model.SocialLoginRequest;
 import com.sydevan.me.data.model.UserModel;
 import com.sydevan.me.data.model.otp.OtpResponseData;
 import com.sydevan.me.ui.onboarding.OnBoardingActivity;
+import com.twitter.sdk.android.core.Callback;
+import com.twitter.sdk.android.core.TwitterException;
+import com.twitter.sdk.android.core.TwitterSession;
+import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 
 import java.util.List;
 import java.util.regex.Pattern;
@@ -31,21 +36,27 @@ import java.util.regex.Pattern;
 import app.common.AnalyticsTracker;
 import app.common.AppContainer;
 import app.common.AppDialogs;
+import app.common.AppViewModelFactory;
 import app.common.AppPrefs;
 import app.common.BaseFragment;
 import app.common.CallbackDispatcher;
 import app.common.ConfigWithLanguage;
 import app.common.CustomizationTextFormatter;
 import app.common.EditorActionHandler2;
+import app.common.ErrorViewModel;
 import app.common.EventLiveData;
 import app.common.OnBoardingObserver;
 import app.common.PhoneNumberWatcher;
 import app.common.ResourceProvider;
+import signin.FacebookLoginService;
+import signin.GoogleSignInService;
 
 /**
  * The first onboarding step: the user's mobile number in the current country (which can be
  * changed here); the continue button, once the number has the country's length and pattern, asks
- * the backend for an OTP and then the activity opens the code's screen.
+ * the backend for an OTP and then the activity opens the code's screen. Google, Facebook and
+ * Twitter sign the user in with the account the medium hands back (ErrorViewModel); the activity
+ * goes on with the user the backend answers.
  */
 public class OnBoardingFragment extends BaseFragment {
 
@@ -54,6 +65,7 @@ public class OnBoardingFragment extends BaseFragment {
     public AppCompatButton btSelect;
     public AppCompatTextView tvCountryCode;
     public OnBoardingViewModel viewModel;
+    public ErrorViewModel socialViewModel;
     public OnBoardingActivity host;
     /** The countries the user may pick. */
     public List<ContrySpecificValidation> items;
@@ -94,6 +106,17 @@ public class OnBoardingFragment extends BaseFragment {
         viewModel.countries.observe(getViewLifecycleOwner(), new OnBoardingObserver(this, 1));
         viewModel.otpResult.observe(getViewLifecycleOwner(), this::onOtpResult);
         viewModel.loadCountries();
+        socialViewModel = new ViewModelProvider(requireActivity(), new AppViewModelFactory(AppContainer.getInstance())).get(ErrorViewModel.class);
+        socialViewModel.userLiveData.observe(getViewLifecycleOwner(), event -> {
+            if (event == null || event.isAlreadyHandled()) return;
+            hideLoading();
+            if (host != null) host.onSocialSignIn(event.getData());
+        });
+        socialViewModel.failureEvent.observe(getViewLifecycleOwner(), event -> {
+            if (event == null || event.isAlreadyHandled()) return;
+            hideLoading();
+            handleFailure(event.getData());
+        });
 
         tvCountryCode.setText(viewModel.getCountryCode());
         clearPhoneInput(this);
@@ -103,6 +126,55 @@ public class OnBoardingFragment extends BaseFragment {
         view.findViewById(R.id.tv_change_country).setOnClickListener(v -> showCountries());
         view.findViewById(R.id.tv_skip).setOnClickListener(v -> {
             if (host != null) host.skipOnBoarding();
+        });
+        view.findViewById(R.id.bt_google).setOnClickListener(v -> signInWithGoogle());
+        view.findViewById(R.id.bt_facebook).setOnClickListener(v -> logInWithFacebook());
+        view.findViewById(R.id.bt_twitter).setOnClickListener(v -> signInWithTwitter());
+    }
+
+    public void signInWithGoogle() {
+        showLoading();
+        GoogleSignInService.signIn(requireActivity(), new GoogleSignInService.Callback() {
+            @Override
+            public void onSignedIn(GoogleSignInService.Account account) {
+                socialViewModel.socialLogin(new SocialLoginRequest("GOOGLE", account.getId(), account.getDisplayName(), account.getEmail()));
+            }
+
+            @Override
+            public void onCancelled() {
+                hideLoading();
+            }
+        });
+    }
+
+    public void logInWithFacebook() {
+        showLoading();
+        FacebookLoginService.logIn(requireActivity(), new FacebookLoginService.Callback() {
+            @Override
+            public void onLoggedIn(FacebookLoginService.Account account) {
+                socialViewModel.socialLogin(new SocialLoginRequest("FB", account.getId(), account.getName(), account.getEmail()));
+            }
+
+            @Override
+            public void onCancelled() {
+                hideLoading();
+            }
+        });
+    }
+
+    public void signInWithTwitter() {
+        showLoading();
+        new TwitterAuthClient().authorize(requireActivity(), new Callback<TwitterSession>() {
+            @Override
+            public void onSuccess(com.twitter.sdk.android.core.Result<TwitterSession> result) {
+                socialViewModel.socialLogin(new SocialLoginRequest("TWITTER", String.valueOf(result.data.getUserId()),
+                        result.data.getUserName(), null));
+            }
+
+            @Override
+            public void onFailure(TwitterException exception) {
+                hideLoading();
+            }
         });
     }
 

@@ -34,6 +34,10 @@ public class MenuAdapter extends ListAdapter<AddressEntry, RecyclerView.ViewHold
         implements MenuViewHolder.MenuAdapterListener {
 
     public final MenuItemListener adapterListener;
+    /**
+     * Whether the rows show the heart that marks a favourite (the menu's lists keep favourites).
+     */
+    public boolean favourites;
 
     public MenuAdapter(MenuItemListener adapterListener, DiffUtil.ItemCallback<AddressEntry> diffCallback) {
         super(diffCallback);
@@ -61,6 +65,7 @@ public class MenuAdapter extends ListAdapter<AddressEntry, RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ((MenuViewHolder) holder).bind(getItem(position), this);
+        ((MenuViewHolder) holder).ivFavourite.setVisibility(favourites ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -78,6 +83,11 @@ public class MenuAdapter extends ListAdapter<AddressEntry, RecyclerView.ViewHold
     public void onAddOnsClicked(int position) {
         AddressEntry entry = getItem(position);
         adapterListener.onAddOnsClicked(position, entry.product, entry.customization, entry.cartItems);
+    }
+
+    @Override
+    public void onFavouriteClicked(int position) {
+        adapterListener.onFavouriteClicked(getItem(position));
     }
 
     /**
@@ -152,6 +162,12 @@ public class MenuAdapter extends ListAdapter<AddressEntry, RecyclerView.ViewHold
          * Something in the cart changed that other screens show.
          */
         void onCartRefresh();
+
+        /**
+         * The heart of a product was tapped (shown where the adapter keeps favourites).
+         */
+        default void onFavouriteClicked(AddressEntry entry) {
+        }
     }
 
     /**

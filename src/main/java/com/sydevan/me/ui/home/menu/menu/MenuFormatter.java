@@ -12,7 +12,7 @@ import app.common.AppUtils;
 
 /**
  * Tells the menu list which rows changed: a row is the same product when the ids match, and it
- * shows the same when name, prices, cart quantity and customization are unchanged.
+ * shows the same when name, prices, cart quantity, customization and heart are unchanged.
  */
 public class MenuFormatter extends DiffUtil.ItemCallback<AddressEntry> {
 
@@ -30,6 +30,7 @@ public class MenuFormatter extends DiffUtil.ItemCallback<AddressEntry> {
                 && oldProduct.getSpecialPrice() == newProduct.getSpecialPrice()
                 && oldProduct.getSelectedItem() == newProduct.getSelectedItem()
                 && AppUtils.totalQuantity(oldItem.cartItems) == AppUtils.totalQuantity(newItem.cartItems)
-                && oldItem.customization == newItem.customization;
+                && oldItem.customization == newItem.customization
+                && oldItem.isFavourite == newItem.isFavourite;
     }
 }

@@ -38,6 +38,7 @@ import app.common.CartViewModel2;
 import app.common.CategoryItem;
 import app.common.CustomizationTextFormatter;
 import app.common.LiveDataObserver;
+import app.common.MultiTypeObserver;
 import app.common.ResourceProvider;
 import app.common.SearchItemCallback;
 import app.common.SwitchObserver;
@@ -186,6 +187,7 @@ public class MenuFragment extends BaseFragment {
                 updateTotalPrice(event.peekContent());
             }
         });
+        menuViewModel.bannerLiveData.observe(getViewLifecycleOwner(), new MultiTypeObserver(this));
         menuViewModel.productLiveData.observe(getViewLifecycleOwner(), event -> {
             if (event != null) {
                 loadProductImage(event.peekContent());

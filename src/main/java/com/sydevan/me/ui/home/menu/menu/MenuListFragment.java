@@ -142,6 +142,7 @@ public class MenuListFragment extends Fragment implements MenuAdapter.MenuItemLi
             }
         }
         adapter = new MenuAdapter(this, new MenuFormatter());
+        adapter.favourites = true;
     }
 
     @Nullable
@@ -301,6 +302,11 @@ public class MenuListFragment extends Fragment implements MenuAdapter.MenuItemLi
     @Override
     public void onCartRefresh() {
         host.refreshCartItems();
+    }
+
+    @Override
+    public void onFavouriteClicked(AddressEntry entry) {
+        viewModel.onFavouriteClicked(entry);
     }
 
     /**

@@ -50,6 +50,8 @@ public class MenuViewHolder extends RecyclerView.ViewHolder {
     public final AppCompatTextView tvCustomize;
     public final AppCompatTextView tvCustomized;
     public final AddToCartView addToCartView;
+    /** The heart: filled (selected) for a favourite. */
+    public final AppCompatImageView ivFavourite;
     public MenuAdapterListener menuListener;
     public String description;
     public Boolean isExpanded = Boolean.FALSE;
@@ -69,6 +71,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder {
         tvCustomize = itemView.findViewById(R.id.tv_customize);
         tvCustomized = itemView.findViewById(R.id.tv_customized);
         addToCartView = itemView.findViewById(R.id.add_to_cart_view);
+        ivFavourite = itemView.findViewById(R.id.iv_favourite);
         tvStrikePrice.setPaintFlags(tvStrikePrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
@@ -101,6 +104,12 @@ public class MenuViewHolder extends RecyclerView.ViewHolder {
             }
         });
         itemView.setOnClickListener(new DispatchingClickListener(this, listener));
+        ivFavourite.setSelected(entry.isFavourite);
+        ivFavourite.setOnClickListener(view -> {
+            if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                listener.onFavouriteClicked(getAdapterPosition());
+            }
+        });
 
         if (quantityDisposable != null) {
             quantityDisposable.dispose();
@@ -182,6 +191,11 @@ public class MenuViewHolder extends RecyclerView.ViewHolder {
          * The "Customized" label of a product with chosen add-ons was tapped.
          */
         void onAddOnsClicked(int position);
+
+        /**
+         * The heart was tapped.
+         */
+        void onFavouriteClicked(int position);
 
         /**
          * A size of a configurable product was chosen: optionId is the id of the chosen option of

@@ -46,6 +46,9 @@ public class AddNumberFragment extends BaseFragment {
                                  String otpId);
 
         void goBack();
+
+        /** Signs the user out, as the side menu's logout does. */
+        void logout();
     }
 
     public static final String ARG_IS_PROFILE = "IS_PROFILE";
@@ -83,6 +86,7 @@ public class AddNumberFragment extends BaseFragment {
         countryCode = countryConfig != null ? countryConfig.getDefaultCCode()
                 : AppPrefs.getInstance().prefs.getString("defaultCCode", "");
         viewModel = new ViewModelProvider(this).get(AddNumberViewModel.class);
+        viewModel.sessionListener = navigator::logout;
     }
 
     @Override

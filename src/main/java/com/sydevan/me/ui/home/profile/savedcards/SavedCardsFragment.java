@@ -47,6 +47,9 @@ public class SavedCardsFragment extends BaseFragment {
         void openOtpVerification(String phoneNumber, String countryCode, String country, boolean isNumberAlreadyExist,
                                  boolean isFromAddNumber, boolean isFromCheckout, String profileVia, boolean verifyLater,
                                  String otpId);
+
+        /** Signs the user out, as the side menu's logout does. */
+        void logout();
     }
 
     public RecyclerView rvCards;
@@ -73,6 +76,7 @@ public class SavedCardsFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         viewModel = new ViewModelProvider(this).get(SavedCardsViewModel.class);
+        viewModel.sessionListener = addCardHandler::logout;
     }
 
     @Override
