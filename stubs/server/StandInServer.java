@@ -120,7 +120,7 @@ public final class StandInServer {
         return "http://127.0.0.1:" + port() + "/";
     }
 
-    /** The sign-in code last sent to the phone number (as the app sent it, without country code); null if none is pending. */
+    /** The sign-in code last sent to the phone number (as the app sent it, without country code) or the email; null if none is pending. */
     public String otpFor(String phone) {
         return accounts.otpFor(phone);
     }

@@ -19,6 +19,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -91,20 +92,27 @@ public abstract class UserRun {
         return follow(Class.forName(launcher.activityInfo.name), main);
     }
 
+    /**
+     * The device's side of the lifecycle of the activity follow() ended on: it goes to the
+     * background and comes back through it.
+     */
+    public static ActivityController<? extends Activity> foreground;
+
     /** Starts the activity and each one it starts in turn; the last one started. */
     public static Activity follow(Class<?> first, Intent intent) throws Exception {
         @SuppressWarnings("unchecked")
-        Activity activity = Robolectric.buildActivity((Class<? extends Activity>) first, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity((Class<? extends Activity>) first, intent).setup();
         for (int i = 0; i < 100; i++) {
             idle(100);
-            Intent next = shadowOf(activity).getNextStartedActivity();
+            Intent next = shadowOf(controller.get()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 @SuppressWarnings("unchecked")
                 Class<? extends Activity> nextClass = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-                activity = Robolectric.buildActivity(nextClass, next).setup().get();
+                controller = Robolectric.buildActivity(nextClass, next).setup();
             }
         }
-        return activity;
+        foreground = controller;
+        return controller.get();
     }
 
     /** The activity the screen started last (for a result or not), created and shown. */

@@ -87,6 +87,10 @@ public class AddNumberFragment extends BaseFragment {
                 : AppPrefs.getInstance().prefs.getString("defaultCCode", "");
         viewModel = new ViewModelProvider(this).get(AddNumberViewModel.class);
         viewModel.sessionListener = navigator::logout;
+        // Followed for the screen's life rather than its view's: the view made again on the way
+        // back from the code's screen is not handed the answer again (and the code's screen not
+        // opened again).
+        Transformations.map(viewModel.numberResult, Event::new).observe(this, new LiveDataObserver(this));
     }
 
     @Override
@@ -114,8 +118,6 @@ public class AddNumberFragment extends BaseFragment {
                 items -> skipConfirmDialog = items == null || items.isEmpty());
         viewModel.validationError.observe(getViewLifecycleOwner(), new SwitchObserver(this));
         viewModel.failureEvent.observe(getViewLifecycleOwner(), new MultiTypeObserver(this));
-        // Each answer is handled once, also when the screen is shown again.
-        Transformations.map(viewModel.numberResult, Event::new).observe(getViewLifecycleOwner(), new LiveDataObserver(this));
     }
 
     public void submit() {
