@@ -5,8 +5,6 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -211,18 +209,10 @@ public class SideMenuTest extends UserRun {
         }
     }
 
-    /**
-     * Taps the menu button; the drawer slides open as the screen draws its frames, which
-     * Robolectric does not draw by itself, so the window is drawn here as a display would.
-     */
+    /** Taps the menu button; the drawer slides open as the screen draws its frames. */
     private static void openSideMenu(Activity home, View menuButton) throws InterruptedException {
         tap(menuButton);
-        View window = home.getWindow().getDecorView();
-        Bitmap screen = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
-        for (int frame = 0; frame < 10; frame++) {
-            window.draw(new Canvas(screen));
-            idle(50);
-        }
+        frames(home, 1000);
     }
 
     private static void chooseInSideMenu(FragmentActivity home, int label) throws InterruptedException {

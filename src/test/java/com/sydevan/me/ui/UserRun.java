@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -17,6 +19,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -89,20 +92,44 @@ public abstract class UserRun {
         return follow(Class.forName(launcher.activityInfo.name), main);
     }
 
+    /**
+     * The device's side of the lifecycle of the activity follow() ended on: it goes to the
+     * background and comes back through it.
+     */
+    public static ActivityController<? extends Activity> foreground;
+
     /** Starts the activity and each one it starts in turn; the last one started. */
     public static Activity follow(Class<?> first, Intent intent) throws Exception {
         @SuppressWarnings("unchecked")
-        Activity activity = Robolectric.buildActivity((Class<? extends Activity>) first, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity((Class<? extends Activity>) first, intent).setup();
         for (int i = 0; i < 100; i++) {
             idle(100);
-            Intent next = shadowOf(activity).getNextStartedActivity();
+            Intent next = shadowOf(controller.get()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 @SuppressWarnings("unchecked")
                 Class<? extends Activity> nextClass = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-                activity = Robolectric.buildActivity(nextClass, next).setup().get();
+                controller = Robolectric.buildActivity(nextClass, next).setup();
             }
         }
-        return activity;
+        foreground = controller;
+        return controller.get();
+    }
+
+    /** The activity the screen started last (for a result or not), created and shown. */
+    public static Activity started(Activity from) throws Exception {
+        Intent next = shadowOf(from).peekNextStartedActivity();
+        assertNotNull(from.getClass().getSimpleName() + " started no activity", next);
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> nextClass = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+        return Robolectric.buildActivity(nextClass, next).setup().get();
+    }
+
+    /** The activity started for a result has finished: its result goes back to the one that started it. */
+    public static void returnResult(Activity parent, Activity child) throws InterruptedException {
+        assertTrue(child.getClass().getSimpleName() + " is not finished", child.isFinishing());
+        Intent request = shadowOf(parent).getNextStartedActivityForResult().intent;
+        shadowOf(parent).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        idle(500);
     }
 
     /** Lets the main looper's clock run on, and the backend's answers arrive. */
@@ -110,6 +137,19 @@ public abstract class UserRun {
         for (long waited = 0; waited < millis; waited += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
+        }
+    }
+
+    /**
+     * Lets the clock run on while the window is drawn, as a device draws its frames: animations
+     * that move on as they are drawn (a drawer's slide) run to their end.
+     */
+    public static void frames(Activity activity, long millis) throws InterruptedException {
+        View root = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888));
+        for (long drawn = 0; drawn < millis; drawn += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            root.draw(canvas);
         }
     }
 

@@ -46,6 +46,9 @@ public class AddNumberFragment extends BaseFragment {
                                  String otpId);
 
         void goBack();
+
+        /** Signs the user out, as the side menu's logout does. */
+        void logout();
     }
 
     public static final String ARG_IS_PROFILE = "IS_PROFILE";
@@ -83,6 +86,11 @@ public class AddNumberFragment extends BaseFragment {
         countryCode = countryConfig != null ? countryConfig.getDefaultCCode()
                 : AppPrefs.getInstance().prefs.getString("defaultCCode", "");
         viewModel = new ViewModelProvider(this).get(AddNumberViewModel.class);
+        viewModel.sessionListener = navigator::logout;
+        // Followed for the screen's life rather than its view's: the view made again on the way
+        // back from the code's screen is not handed the answer again (and the code's screen not
+        // opened again).
+        Transformations.map(viewModel.numberResult, Event::new).observe(this, new LiveDataObserver(this));
     }
 
     @Override
@@ -110,8 +118,6 @@ public class AddNumberFragment extends BaseFragment {
                 items -> skipConfirmDialog = items == null || items.isEmpty());
         viewModel.validationError.observe(getViewLifecycleOwner(), new SwitchObserver(this));
         viewModel.failureEvent.observe(getViewLifecycleOwner(), new MultiTypeObserver(this));
-        // Each answer is handled once, also when the screen is shown again.
-        Transformations.map(viewModel.numberResult, Event::new).observe(getViewLifecycleOwner(), new LiveDataObserver(this));
     }
 
     public void submit() {
