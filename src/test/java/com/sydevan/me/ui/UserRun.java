@@ -12,6 +12,11 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sydevan.me.R;
+import com.sydevan.me.ui.home.HomeFragment;
+import com.sydevan.me.ui.home.menu.menu.MenuFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -89,6 +94,14 @@ public abstract class UserRun {
         return follow(Class.forName(launcher.activityInfo.name), main);
     }
 
+    /** From the launcher to the home screen, its list filled from the seeded home; the home activity. */
+    public static FragmentActivity launchHome() throws Exception {
+        FragmentActivity home = (FragmentActivity) launch();
+        HomeFragment fragment = shown(home, HomeFragment.class);
+        waitFor("home list not filled", () -> fragment.homeAdapter.getItemCount() == 3);
+        return home;
+    }
+
     /** Starts the activity and each one it starts in turn; the last one started. */
     public static Activity follow(Class<?> first, Intent intent) throws Exception {
         @SuppressWarnings("unchecked")
@@ -122,11 +135,32 @@ public abstract class UserRun {
         assertTrue(message, condition.getAsBoolean());
     }
 
-    /** A tap, then time past the app's 1.5 s double-tap guard and ButterKnife's re-enable post. */
+    private static long lastTap;
+
+    /**
+     * A tap, then time past ButterKnife's re-enable post; the app's double-tap guards read the wall
+     * clock, so a tap comes 1.6 s of real time after the one before it.
+     */
     public static void tap(View view) throws InterruptedException {
         assertTrue("not shown: " + view, view.isShown());
+        Thread.sleep(Math.max(0, lastTap + 1600 - System.currentTimeMillis()));
         view.performClick();
+        lastTap = System.currentTimeMillis();
         idle(1600);
+    }
+
+    /** The row at the position of the list, scrolled into view. */
+    public static View row(RecyclerView list, int position) throws InterruptedException {
+        list.scrollToPosition(position);
+        waitFor("no row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The product list of the menu's page at the position (one page a category). */
+    public static RecyclerView menuPage(MenuFragment menu, int position) throws InterruptedException {
+        waitFor("menu not shown", () -> menu.categories != null && menu.vpMenu.getAdapter() != null);
+        RecyclerView pages = (RecyclerView) menu.vpMenu.getChildAt(0);
+        return row(pages, position).findViewById(R.id.rv_menu_item);
     }
 
     /** The shown fragment of the type, among the activity's fragments and their children; null if none. */
