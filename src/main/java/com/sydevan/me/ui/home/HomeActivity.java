@@ -2250,10 +2250,13 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
         }
 
         HomeFragment fragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag("HomeFragment");
-        if (fragment != null) {
+        if (fragment != null && fragment.getView() != null) {
             fragment.applyStore(store, true);
 
             homeViewModel.repository.saveStoreAddress(store);
+        } else {
+            // Home's view is gone (the menu or cart replaced it): it shows the store when back.
+            homeViewModel.repository.saveMenuIds(store.getMenuId(), store.getMenuTempId());
         }
     }
 

@@ -487,7 +487,7 @@ public abstract class StorePickerFragment extends LocationBaseFragment implement
     /** Hands the registered store to the host. */
     public void completeSelection() {
         if (selectedStore != null && isAdded()) {
-            listener.onStoreSelected(selectedStore, false, isForCart, deal);
+            listener.onStoreSelected(selectedStore, false, isForCart || isForCheckout, deal);
         }
     }
 
