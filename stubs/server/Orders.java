@@ -216,10 +216,37 @@ final class Orders {
         }
     }
 
-    /** POST order/retry?retry=&orderId=&paymentMethodId=: agrees to try a purchase order again. */
+    /**
+     * POST order/retry?retry=&orderId=&paymentMethodId=: the caller's order named, to be paid the
+     * way given, answered as placed ({orderPlaced{orderInfo, ...}}, with its payment page for a
+     * card); a retry naming no order (0) is only agreed to.
+     */
     synchronized void retry(Call call) throws IOException {
-        Order order = find(String.valueOf(call.param("orderId")));
-        call.ok(null, order != null ? "Order " + order.orderId + " will be tried again" : "The purchase will be tried again");
+        String orderId = String.valueOf(call.param("orderId"));
+        Order order = find(orderId);
+        if (orderId.equals("0")) {
+            call.ok(null, "The purchase will be tried again");
+            return;
+        }
+        if (order == null || !order.owner.equals(accounts.ownerKey(call))) {
+            call.fail(404, "We could not find this order", "NOT_FOUND");
+            return;
+        }
+        JsonObject settings = seed.countrySettings(Accounts.text(order.info, "country"));
+        boolean byCard = call.intParam("paymentMethodId", 0) == settings.get("cardpaymentId").getAsInt();
+        JsonObject payment = new JsonObject();
+        payment.addProperty("paymentMethodId", settings.get(byCard ? "cardpaymentId" : "cashondelivery").getAsInt());
+        payment.addProperty("name", byCard ? "CARD" : "CASH");
+        order.info.add("payment", payment);
+        JsonObject placed = new JsonObject();
+        placed.add("orderInfo", document(order));
+        placed.addProperty("firestoreEnable", false);
+        if (byCard) {
+            placed.addProperty("noonpayRedirectionUrl", "http://" + call.header("Host") + "/pay?orderId=" + order.orderId);
+        }
+        JsonObject data = new JsonObject();
+        data.add("orderPlaced", placed);
+        call.ok(data, "Order " + order.orderId + " will be tried again");
     }
 
     /**

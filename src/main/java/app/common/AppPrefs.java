@@ -475,6 +475,25 @@ public class AppPrefs {
         prefs.edit().putString("ORDER_ID", orderId).apply();
     }
 
+    /**
+     * The card order placed and not paid yet, "" when none (a paid order empties the cart, which
+     * clears it).
+     */
+    public String getOrderId() {
+        return prefs.getString("ORDER_ID", "");
+    }
+
+    /**
+     * The hash of the validated cart the unpaid order (ORDER_ID) was placed with.
+     */
+    public String getOrderCartHash() {
+        return prefs.getString("ORDER_CART_HASH", "");
+    }
+
+    public void setOrderCartHash(String hash) {
+        prefs.edit().putString("ORDER_CART_HASH", hash).apply();
+    }
+
     public Float getCartAmount() {
         return prefs.getFloat("cartamount", 0.0F);
     }

@@ -121,7 +121,7 @@ public final class CheckoutObserver implements ChangeObserver {
 						// the cart is confirmed.
 						if (checkOutFragment.placeOrderPending || checkOutFragment.isPaymentPending) {
 							checkOutFragment.showLoader();
-							checkOutFragment.checkoutViewModel.placeOrder(CheckOutFragment.TAG, checkOutFragment.orderRequest);
+							checkOutFragment.placeOrder();
 						}
 						CartValidationResModel validated = checkOutFragment.cartValidation;
 						if ((validated != null && validated.getCouponApplied() == 0 && checkOutFragment.cartValidation.getCouponErrRsn() != null

@@ -71,7 +71,21 @@ public class CheckoutViewModel extends AnalyticsTracker {
      */
     public void placeOrder(String screenName, CartValidateModel request) {
         isPlacingOrder = true;
-        checkoutRepository.repository.apiClient.apiService.placeOrder(request).I0(new NetworkCallback<Data>() {
+        checkoutRepository.repository.apiClient.apiService.placeOrder(request).I0(placeOrderCallback());
+    }
+
+    /**
+     * Tries the placed, unpaid order again with the way to pay chosen now; the answer arrives on
+     * {@link #placeOrderResult} as a placed order's does.
+     */
+    public void retryOrder(String orderId, int paymentMethodId) {
+        isPlacingOrder = true;
+        checkoutRepository.repository.apiClient.apiService.createRequest(1, Integer.parseInt(orderId), paymentMethodId)
+                .I0(placeOrderCallback());
+    }
+
+    private NetworkCallback<Data> placeOrderCallback() {
+        return new NetworkCallback<Data>() {
             @Override
             public void onResponse(Result<Data> result) {
                 isPlacingOrder = false;
@@ -80,7 +94,7 @@ public class CheckoutViewModel extends AnalyticsTracker {
                 }
                 placeOrderResult.setValue(result);
             }
-        });
+        };
     }
 
     /**

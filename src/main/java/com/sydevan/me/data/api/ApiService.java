@@ -185,11 +185,12 @@ public interface ApiService {
     b<BaseResponse<Data>> placeOrder(@Body CartValidateModel request);
 
     /**
-     * Asks the backend to take up a purchase order again after placing it failed; the payment
-     * screen sends (1, 0, 0): a first retry of no known order or payment.
+     * Tries a placed order again (retry 1) with the way to pay given: the order is answered as
+     * placed, with its payment page for a card. The payment screen's failure path sends (1, 0, 0):
+     * a first retry of no known order or payment.
      */
     @POST("order/retry")
-    b<BaseResponse<Void>> createRequest(@Query("retry") int retry, @Query("orderId") int orderId,
+    b<BaseResponse<Data>> createRequest(@Query("retry") int retry, @Query("orderId") int orderId,
                                         @Query("paymentMethodId") int paymentMethodId);
 
     /** Sends the order's status to the user's phone. */

@@ -463,6 +463,19 @@ public class CheckOutFragment extends Fragment implements OrderStatusTracker.Cal
         if (isValidating) {
             placeOrderPending = true;
         } else {
+            placeOrder();
+        }
+    }
+
+    /**
+     * Places the validated cart as an order; while a card order placed with this same cart stands
+     * unpaid, that order is tried again instead.
+     */
+    public void placeOrder() {
+        AppPrefs prefs = AppPrefs.getInstance();
+        if (!prefs.getOrderId().isEmpty() && cartValidation != null && prefs.getOrderCartHash().equals(cartValidation.getHash())) {
+            checkoutViewModel.retryOrder(prefs.getOrderId(), paymentType);
+        } else {
             checkoutViewModel.placeOrder(TAG, orderRequest);
         }
     }
@@ -482,6 +495,7 @@ public class CheckOutFragment extends Fragment implements OrderStatusTracker.Cal
     public void handleNoonpayRedirect(Data data) {
         resetOrderState();
         AppPrefs.getInstance().setOrderId(data.getOrderPlaced().getOrderInfo().getOrderId());
+        AppPrefs.getInstance().setOrderCartHash(cartValidation == null ? "" : cartValidation.getHash());
         // kept as a pending order under the id the payment page answers with, for its paid report
         new ActionCompletable(() -> new OrderDetailsRepoHolder(AppContainer.getInstance()).saveOrder(
                 data.getOrderPlaced().getOrderInfo().getOrderId(), data.getOrderPlaced().getOrderInfo()))

@@ -1,0 +1,163 @@
+package com.sydevan.me.ui;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sydevan.me.R;
+import com.sydevan.me.ui.home.HomeFragment;
+import com.sydevan.me.ui.home.location.dinein.DineInFragment;
+import com.sydevan.me.ui.home.menu.cart.CartFragment;
+import com.sydevan.me.ui.home.menu.checkout.CheckOutFragment;
+import com.sydevan.me.ui.home.menu.menu.MenuFragment;
+import com.sydevan.me.ui.home.menu.menudetail.CustomizeItemsFragmentMenu;
+import com.sydevan.me.ui.onboarding.otp.OTPVerificationViewModel;
+import com.sydevan.me.ui.orderstatus.OrderStatusFragment;
+import com.sydevan.me.ui.webview.WebviewActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import app.common.AddressItem;
+import app.common.AppContainer;
+import app.common.AppPrefs;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Orders after they are placed (J21-J26), each from the launcher by a user who signed in before,
+ * ordering a burger at a dine-in store through the home, the cart and the checkout.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrdersTest extends UserRun {
+
+    private static final int CASH = 0, CARD = 1;
+
+    private FragmentActivity home;
+
+    @After
+    public void unpaid() {
+        WebviewActivity.setPaymentResult(false);
+    }
+
+    @Test
+    public void cardUnpaidIsPaidAgainForTheSameOrder() throws Exception {
+        CheckOutFragment checkout = checkoutWith("Classic Burger");
+        pay(checkout, CARD);
+        String orderId = paymentPage(false);
+        assertEquals(home.getString(R.string.payment_failed), ShadowToast.getTextOfLatestToast());
+
+        tap(checkout.tvMakePayment);
+        assertEquals(orderId, paymentPage(true));
+        assertEquals(1, ordersOnServer());
+        OrderStatusFragment status = shown(home, OrderStatusFragment.class);
+        assertEquals(orderId, status.getArguments().getString("orderId"));
+        waitFor("cart not emptied", () -> {
+            List<AddressItem> lines = AppContainer.getInstance().cache.getCartUiDtoLiveData().getValue();
+            return lines != null && lines.isEmpty();
+        });
+    }
+
+    /** Signed in, from the launcher to a dine-in store's home, the product from its page, the cart, the checkout. */
+    private CheckOutFragment checkoutWith(String product) throws Exception {
+        signIn();
+        home = (FragmentActivity) launch();
+        HomeFragment homeFragment = shown(home, HomeFragment.class);
+        waitFor("no tabs", () -> homeFragment.tbDeliveryType.getTabCount() == 5);
+        tap(homeFragment.tbDeliveryType.getTabAt(4).view);
+        DineInFragment dineIn = shown(home, DineInFragment.class);
+        dineIn.etManualStore.setText("1");
+        tap(dineIn.tvManualSubmit);
+        tap(dineIn.btnPickupProceed);
+        waitFor("home not back", () -> home.getSupportFragmentManager().getBackStackEntryCount() == 0);
+        waitFor(product + " not on home", () -> railItem(homeFragment.getView(), product) != null);
+        tap(railItem(homeFragment.getView(), product));
+        tap(shown(home, CustomizeItemsFragmentMenu.class).tvAddToCart);
+        tap(shown(home, MenuFragment.class).clCart);
+        tap(shown(home, CartFragment.class).clViewCart);
+        CheckOutFragment checkout = shown(home, CheckOutFragment.class);
+        waitFor("no ways to pay", () -> checkout.rvPaymentOptions.getChildCount() > 0 && checkout.cartValidation != null);
+        return checkout;
+    }
+
+    private static void pay(CheckOutFragment checkout, int method) throws Exception {
+        tap(checkout.rvPaymentOptions.getChildAt(method));
+        tap(checkout.tvMakePayment);
+    }
+
+    /** The payment page opened for an order answers paid or not, and home takes its answer; the order's id. */
+    private String paymentPage(boolean paid) throws Exception {
+        ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(WebviewActivity.class.getName(), request.intent.getComponent().getClassName());
+        WebviewActivity.setPaymentResult(paid);
+        Activity page = Robolectric.buildActivity(WebviewActivity.class, request.intent).setup().get();
+        tap(page.findViewById(R.id.iv_back));
+        shadowOf(home).receiveResult(request.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        idle(500);
+        return request.intent.getStringExtra("orderId");
+    }
+
+    /** How many orders the stand-in holds for the user, under way or past. */
+    private int ordersOnServer() throws Exception {
+        int count = 0;
+        for (int history = 0; history < 2; history++) {
+            HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "orders?history=" + history).openConnection();
+            connection.setRequestProperty("Authorization", "Bearer " + AppPrefs.getInstance().getAuthToken());
+            JsonObject answer = JsonParser.parseReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+            count += answer.getAsJsonObject("data").getAsJsonArray("orderList").size();
+        }
+        return count;
+    }
+
+    /** A user who signed in before, by the code the stand-in sent to the phone. */
+    private void signIn() throws Exception {
+        OTPVerificationViewModel otp = new OTPVerificationViewModel();
+        otp.mobileNumber = "501234567";
+        otp.countryCode = "971";
+        otp.country = "ARE";
+        otp.otpSentLiveData.observeForever(sent -> { });
+        otp.userLiveData.observeForever(user -> { });
+        otp.sendOtp(false);
+        waitFor("no code sent", () -> otp.otpSentLiveData.getValue() != null);
+        otp.verifyOtp(otp.otpSentLiveData.getValue().peekContent().getData().getOtpid(), server.otpFor("501234567"));
+        waitFor("not signed in", () -> AppContainer.getInstance().prefs.isLoggedIn());
+    }
+
+    /** The item of a home rail (rv_products) showing the product's name; null if none. */
+    private static View railItem(View view, String name) {
+        if (view.getId() == R.id.rv_products) {
+            ViewGroup rail = (ViewGroup) view;
+            for (int i = 0; i < rail.getChildCount(); i++) {
+                TextView title = rail.getChildAt(i).findViewById(R.id.tv_product_name);
+                if (title != null && title.getText().toString().equals(name)) {
+                    return rail.getChildAt(i);
+                }
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View item = railItem(((ViewGroup) view).getChildAt(i), name);
+                if (item != null) {
+                    return item;
+                }
+            }
+        }
+        return null;
+    }
+}
