@@ -43,6 +43,8 @@ final class Orders {
         final long placedAt = System.currentTimeMillis();
         int stepsAdvanced;
         boolean rated;
+        /** The ratings and comments sent on the order, as sent. */
+        final List<JsonObject> feedback = new ArrayList<>();
 
         Order(String orderId, String owner, String phone, JsonObject info, List<String> steps) {
             this.orderId = orderId;
@@ -266,6 +268,7 @@ final class Orders {
             call.fail(400, "You can rate the order once it is delivered", "VALIDATION");
         } else {
             order.rated = true;
+            order.feedback.add(rating);
             call.ok(null, "Thank you for your feedback");
         }
     }
@@ -324,6 +327,12 @@ final class Orders {
         answer.addProperty("nextPage", coupons.size() > page * PAGE_SIZE ? page + 1 : 0);
         answer.addProperty("loading", false);
         call.ok(answer);
+    }
+
+    /** The ratings and comments sent on the order; empty when there is no such order. */
+    synchronized List<JsonObject> feedback(String orderId) {
+        Order order = find(orderId);
+        return order == null ? new ArrayList<>() : new ArrayList<>(order.feedback);
     }
 
     /** Moves the order one status on; false when there is no such order. */

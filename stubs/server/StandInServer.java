@@ -129,6 +129,11 @@ public final class StandInServer {
         return orders.advance(orderId);
     }
 
+    /** The ratings and comments sent on an order (RatingModel documents), oldest first. */
+    public java.util.List<com.google.gson.JsonObject> feedbackOn(String orderId) {
+        return orders.feedback(orderId);
+    }
+
     /** How often an order moves a status on by itself; 0 for only by {@link #advanceOrder}. */
     public void setStatusInterval(long millis) {
         orders.statusIntervalMillis = millis;

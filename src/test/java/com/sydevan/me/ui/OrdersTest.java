@@ -10,12 +10,14 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sydevan.me.R;
+import com.sydevan.me.ui.feedback.FeedbackFragment;
 import com.sydevan.me.ui.home.HomeFragment;
 import com.sydevan.me.ui.home.location.dinein.DineInFragment;
 import com.sydevan.me.ui.home.menu.cart.CartFragment;
 import com.sydevan.me.ui.home.menu.checkout.CheckOutFragment;
 import com.sydevan.me.ui.home.menu.menu.MenuFragment;
 import com.sydevan.me.ui.home.menu.menudetail.CustomizeItemsFragmentMenu;
+import com.sydevan.me.ui.home.menu.track_order.TrackOrderStatusFragment;
 import com.sydevan.me.ui.onboarding.otp.OTPVerificationViewModel;
 import com.sydevan.me.ui.orderstatus.OrderStatusFragment;
 import com.sydevan.me.ui.webview.WebviewActivity;
@@ -39,6 +41,8 @@ import app.common.AppContainer;
 import app.common.AppPrefs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -75,8 +79,57 @@ public class OrdersTest extends UserRun {
         });
     }
 
+    @Test
+    public void trackingFollowsTheStandInsStatus() throws Exception {
+        OrderStatusFragment status = placedInCash();
+        String orderId = status.orderId;
+        tap(status.tvTrackOrder);
+        TrackOrderStatusFragment track = shown(home, TrackOrderStatusFragment.class);
+        waitFor("not pending", () -> track.tvStatus.getText().toString().equals("Pending"));
+        server.advanceOrder(orderId);
+        server.advanceOrder(orderId);
+        tap(track.tvRefresh);
+        waitFor("status not followed", () -> track.tvStatus.getText().toString().equals("Being prepared"));
+        assertTrue(track.tvStepPreparing.isEnabled());
+        assertFalse(track.tvStepOnTheWay.isEnabled());
+    }
+
+    @Test
+    public void aLowRatingOpensFeedbackAndTheCommentReachesTheStandIn() throws Exception {
+        OrderStatusFragment status = placedInCash();
+        String orderId = status.orderId;
+        tap(status.clFeedbackHeaderView);
+        tap(status.btnSend);
+        assertEquals(home.getString(R.string.select_reason), ShadowToast.getTextOfLatestToast());
+        assertTrue(server.feedbackOn(orderId).isEmpty());
+
+        delivered(orderId);
+        tap(status.tvRefresh);
+        waitFor("no rating offered", () -> status.clRatingContainer.isShown());
+        status.ratingBar.setRating(2f);   // the bar's own change listener, as a drag on it calls it
+        FeedbackFragment feedback = shown(home, FeedbackFragment.class);
+        feedback.etComment.setText("The fries were cold");
+        tap(feedback.btnSubmit);
+        waitFor("comment not sent", () -> server.feedbackOn(orderId).size() == 2);
+        assertEquals(2, server.feedbackOn(orderId).get(0).get("rating").getAsInt());
+        assertEquals("The fries were cold", server.feedbackOn(orderId).get(1).get("description").getAsString());
+    }
+
+    /** A burger ordered and paid in cash: its status screen. */
+    private OrderStatusFragment placedInCash() throws Exception {
+        pay(checkoutWith("Classic Burger"), CASH);
+        return shown(home, OrderStatusFragment.class);
+    }
+
+    private void delivered(String orderId) {
+        while (server.advanceOrder(orderId) && !"DELIVERED".equals(statusOnServer(orderId))) {
+            // one step at a time
+        }
+    }
+
     /** Signed in, from the launcher to a dine-in store's home, the product from its page, the cart, the checkout. */
     private CheckOutFragment checkoutWith(String product) throws Exception {
+        server.setStatusInterval(0);
         signIn();
         home = (FragmentActivity) launch();
         HomeFragment homeFragment = shown(home, HomeFragment.class);
@@ -114,14 +167,25 @@ public class OrdersTest extends UserRun {
         return request.intent.getStringExtra("orderId");
     }
 
+    private String statusOnServer(String orderId) {
+        try {
+            return get("order?orderId=" + orderId).getAsJsonObject("data").get("status").getAsString();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private JsonObject get(String path) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        connection.setRequestProperty("Authorization", "Bearer " + AppPrefs.getInstance().getAuthToken());
+        return JsonParser.parseReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
     /** How many orders the stand-in holds for the user, under way or past. */
     private int ordersOnServer() throws Exception {
         int count = 0;
         for (int history = 0; history < 2; history++) {
-            HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "orders?history=" + history).openConnection();
-            connection.setRequestProperty("Authorization", "Bearer " + AppPrefs.getInstance().getAuthToken());
-            JsonObject answer = JsonParser.parseReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
-            count += answer.getAsJsonObject("data").getAsJsonArray("orderList").size();
+            count += get("orders?history=" + history).getAsJsonObject("data").getAsJsonArray("orderList").size();
         }
         return count;
     }
