@@ -1,6 +1,7 @@
 package com.sydevan.me.ui;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.sydevan.me.ui.home.menu.menu.MenuFragment;
 import com.sydevan.me.ui.home.menu.menudetail.CustomizeItemsFragmentMenu;
 import com.sydevan.me.ui.home.menu.track_order.TrackOrderStatusFragment;
 import com.sydevan.me.ui.onboarding.otp.OTPVerificationViewModel;
+import com.sydevan.me.ui.onboarding.splash.SplashActivity;
 import com.sydevan.me.ui.orderstatus.OrderStatusFragment;
 import com.sydevan.me.ui.webview.WebviewActivity;
 
@@ -115,10 +117,36 @@ public class OrdersTest extends UserRun {
         assertEquals("The fries were cold", server.feedbackOn(orderId).get(1).get("description").getAsString());
     }
 
+    @Test
+    public void reorderFromTheShortcutAndFromTheHomeCard() throws Exception {
+        String orderId = placedInCash().orderId;
+        delivered(orderId);
+
+        // the launcher's reorder shortcut, with the intent createReorderShortcut gives it (the
+        // seeded countries have one-click off, so the app publishes none): the app starts again
+        Intent shortcut = new Intent(home, SplashActivity.class).setAction("REORDER_ACTION").putExtra("REORDER_DATA", orderId);
+        home = (FragmentActivity) follow(SplashActivity.class, shortcut);
+        CartFragment cart = shown(home, CartFragment.class);
+        waitFor("the burger is not in the cart", () -> burgersInCart() == 1);
+
+        home.onBackPressed();
+        HomeFragment homeFragment = shown(home, HomeFragment.class);
+        waitFor("no reorder card", () -> homeFragment.rvHome.findViewById(R.id.btn_reorder) != null);
+        tap(homeFragment.rvHome.findViewById(R.id.btn_reorder));
+        // the reorder puts the order's lines in the cart in place of its lines, and opens it
+        waitFor("the cart is not opened again", () -> find(home, CartFragment.class) != null && find(home, CartFragment.class) != cart);
+        assertEquals(1, burgersInCart());
+    }
+
     /** A burger ordered and paid in cash: its status screen. */
     private OrderStatusFragment placedInCash() throws Exception {
         pay(checkoutWith("Classic Burger"), CASH);
         return shown(home, OrderStatusFragment.class);
+    }
+
+    private static int burgersInCart() {
+        List<AddressItem> lines = AppContainer.getInstance().cache.getCartUiDtoLiveData().getValue();
+        return lines == null || lines.size() != 1 ? 0 : lines.get(0).cartItem.quantity;
     }
 
     private void delivered(String orderId) {
