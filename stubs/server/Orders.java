@@ -251,6 +251,17 @@ final class Orders {
         call.ok(data, "Order " + order.orderId + " will be tried again");
     }
 
+    /** POST order/favorite?orderId=&isFavorite=: marks the caller's order favourite (1) or not (0). */
+    synchronized void favorite(Call call) throws IOException {
+        Order order = find(String.valueOf(call.param("orderId")));
+        if (order == null || !order.owner.equals(accounts.ownerKey(call))) {
+            call.fail(404, "We could not find this order", "NOT_FOUND");
+            return;
+        }
+        order.info.addProperty("isFavorite", call.intParam("isFavorite", 0) == 1 ? 1 : 0);
+        call.ok(null, "Your favourite orders were updated");
+    }
+
     /**
      * POST order/feedback {mdbOrderId, rating 1-5, description, reason}: rates a delivered order
      * once; comments without a rating (the order status screen's forms) are taken for any order.

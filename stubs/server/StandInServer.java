@@ -82,6 +82,7 @@ public final class StandInServer {
         endpoints.put("GET order/track", orders::track);
         endpoints.put("POST order/sms", orders::sms);
         endpoints.put("POST order/retry", orders::retry);
+        endpoints.put("POST order/favorite", orders::favorite);
         endpoints.put("POST order/feedback", orders::feedback);
         endpoints.put("GET upsell", orders::upsell);
         endpoints.put("GET payment/options", orders::paymentOptions);

@@ -233,7 +233,14 @@ public class FavoriteOrderAdapter extends RecyclerView.Adapter<RecyclerView.View
         listener.onReorderClicked(order);
     }
 
+    @Override
+    public void onFavoriteClicked(OrderInfo order, boolean favourite) {
+        listener.onFavoriteClicked(order, favourite);
+    }
+
     public interface OrderActionListener {
         void onReorderClicked(OrderInfo order);
+
+        void onFavoriteClicked(OrderInfo order, boolean favourite);
     }
 }

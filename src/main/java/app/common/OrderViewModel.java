@@ -81,6 +81,25 @@ public class OrderViewModel extends AnalyticsTracker {
     }
 
     /**
+     * Marks the order favourite or not; the answer says true once the backend keeps it, a failure
+     * goes to {@link #failureEvent}.
+     */
+    public EventLiveData<Boolean> markFavorite(OrderInfo order, boolean favourite) {
+        EventLiveData<Boolean> done = new EventLiveData<>();
+        repository.repository.apiClient.apiService.markFavoriteOrder(order.getOrderId(), favourite ? 1 : 0).I0(new NetworkCallback<Void>() {
+            @Override
+            public void onResponse(Result<Void> result) {
+                if (result.isSuccessful()) {
+                    done.setValue(true);
+                } else {
+                    failureEvent.setValue(new Event<>(result.getFailureResponse()));
+                }
+            }
+        });
+        return done;
+    }
+
+    /**
      * Looks an order up by its number and the phone number it was placed with; an empty or invalid
      * field is reported instead, and false returned.
      */

@@ -8,17 +8,22 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sydevan.me.R;
+import com.sydevan.me.ui.custonviews.autocomplete.KFCAutoCompleteView;
 import com.sydevan.me.ui.feedback.FeedbackFragment;
 import com.sydevan.me.ui.home.HomeFragment;
-import com.sydevan.me.ui.home.location.dinein.DineInFragment;
+import com.sydevan.me.ui.home.location.addlocation.DeliveryPickupFragment;
 import com.sydevan.me.ui.home.menu.cart.CartFragment;
 import com.sydevan.me.ui.home.menu.checkout.CheckOutFragment;
 import com.sydevan.me.ui.home.menu.menu.MenuFragment;
 import com.sydevan.me.ui.home.menu.menudetail.CustomizeItemsFragmentMenu;
 import com.sydevan.me.ui.home.menu.track_order.TrackOrderStatusFragment;
+import com.sydevan.me.ui.home.profile.orders.favoriteorders.FavoriteOrdersFragment;
+import com.sydevan.me.ui.home.profile.orders.orderdetails.OrderDetailsFragment;
+import com.sydevan.me.ui.home.profile.orders.orderhistory.OrderHistoryFragment;
 import com.sydevan.me.ui.onboarding.otp.OTPVerificationViewModel;
 import com.sydevan.me.ui.onboarding.splash.SplashActivity;
 import com.sydevan.me.ui.orderstatus.OrderStatusFragment;
@@ -49,7 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Orders after they are placed (J21-J26), each from the launcher by a user who signed in before,
- * ordering a burger at a dine-in store through the home, the cart and the checkout.
+ * ordering a burger for pickup at a store through the home, the cart and the checkout.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest extends UserRun {
@@ -138,6 +143,42 @@ public class OrdersTest extends UserRun {
         assertEquals(1, burgersInCart());
     }
 
+    @Test
+    public void historyDetailsAndAFavouriteOrder() throws Exception {
+        String first = placedInCash().orderId;
+        delivered(first);
+        String second = placedAgain().orderId;
+        delivered(second);
+        tap(shown(home, OrderStatusFragment.class).ivHome);
+
+        HomeFragment homeFragment = shown(home, HomeFragment.class);
+        tap(homeFragment.ivMenu);
+        frames(home, 500);
+        tap(menuItem(homeFragment, R.string.order_history));
+        OrderHistoryFragment history = shown(home, OrderHistoryFragment.class);
+        waitFor("the two orders are not listed", () -> history.rvOrderList.getChildCount() == 2);
+        tap(history.rvOrderList.getChildAt(1));
+        OrderDetailsFragment details = shown(home, OrderDetailsFragment.class);
+        assertEquals(first, details.orderInfo.getId());
+        home.onBackPressed();
+        waitFor("history not back", () -> history.isResumed() && history.rvOrderList.getChildCount() == 2);
+        tap(history.rvOrderList.getChildAt(1).findViewById(R.id.iv_fav_order));
+        waitFor("not kept favourite", () -> isFavoriteOnServer(first));
+
+        home.onBackPressed();
+        HomeFragment homeAgain = shown(home, HomeFragment.class);
+        waitFor("no best sellers", () -> homeAgain.rvHome.findViewById(R.id.tv_view_all) != null);
+        tap(homeAgain.rvHome.findViewById(R.id.tv_view_all));
+        tap(tab(shown(home, MenuFragment.class).tabLayout, "Favorite Orders"));
+        frames(home, 1000);   // the pager scrolls to the tab's page as it is drawn
+        FavoriteOrdersFragment favourites = shown(home, FavoriteOrdersFragment.class);
+        waitFor("the favourite is not listed", () -> favourites.rvOrderList.getChildCount() == 1);
+        assertEquals(first, favourites.adapter.orders.get(0).getId());
+        tap(favourites.rvOrderList.getChildAt(0).findViewById(R.id.iv_fav_order));
+        waitFor("the list is not empty again", () -> favourites.clEmptyOrderContainer.isShown());
+        assertFalse(isFavoriteOnServer(first));
+    }
+
     /** A burger ordered and paid in cash: its status screen. */
     private OrderStatusFragment placedInCash() throws Exception {
         pay(checkoutWith("Classic Burger"), CASH);
@@ -149,30 +190,85 @@ public class OrdersTest extends UserRun {
         return lines == null || lines.size() != 1 ? 0 : lines.get(0).cartItem.quantity;
     }
 
+    /** From the order's status screen back home (a placed order clears the store chosen), and another burger ordered in cash. */
+    private OrderStatusFragment placedAgain() throws Exception {
+        tap(shown(home, OrderStatusFragment.class).ivHome);
+        pay(checkoutFromHome("Classic Burger"), CASH);
+        return shown(home, OrderStatusFragment.class);
+    }
+
+    private boolean isFavoriteOnServer(String orderId) {
+        try {
+            return get("order?orderId=" + orderId).getAsJsonObject("data").get("isFavorite").getAsInt() == 1;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The side menu's link of that label. */
+    private static View menuItem(HomeFragment homeFragment, int label) {
+        String text = homeFragment.getString(label);
+        for (int i = 0; i < homeFragment.llMenuItems.getChildCount(); i++) {
+            View row = homeFragment.llMenuItems.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.tv_side_menu_item)).getText().toString().equals(text)) {
+                return row;
+            }
+        }
+        throw new AssertionError(text + " not in the side menu");
+    }
+
+    /** The tab showing the text. */
+    private static View tab(TabLayout tabs, String text) {
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            TabLayout.Tab tab = tabs.getTabAt(i);
+            View view = tab.getCustomView();
+            CharSequence shown = view instanceof TextView ? ((TextView) view).getText()
+                    : view != null && view.findViewById(R.id.tv_tab_text) != null ? ((TextView) view.findViewById(R.id.tv_tab_text)).getText() : tab.getText();
+            if (shown != null && shown.toString().equalsIgnoreCase(text)) {
+                return tab.view;
+            }
+        }
+        throw new AssertionError(text + " not a tab");
+    }
+
     private void delivered(String orderId) {
         while (server.advanceOrder(orderId) && !"DELIVERED".equals(statusOnServer(orderId))) {
             // one step at a time
         }
     }
 
-    /** Signed in, from the launcher to a dine-in store's home, the product from its page, the cart, the checkout. */
+    /** Signed in, from the launcher to a pickup store's home, the product from its page, the cart, the checkout. */
     private CheckOutFragment checkoutWith(String product) throws Exception {
         server.setStatusInterval(0);
         signIn();
         home = (FragmentActivity) launch();
+        return checkoutFromHome(product);
+    }
+
+    /** From home: pickup at a store of Dubai, the product from its page, the cart, the checkout. */
+    private CheckOutFragment checkoutFromHome(String product) throws Exception {
         HomeFragment homeFragment = shown(home, HomeFragment.class);
         waitFor("no tabs", () -> homeFragment.tbDeliveryType.getTabCount() == 5);
-        tap(homeFragment.tbDeliveryType.getTabAt(4).view);
-        DineInFragment dineIn = shown(home, DineInFragment.class);
-        dineIn.etManualStore.setText("1");
-        tap(dineIn.tvManualSubmit);
-        tap(dineIn.btnPickupProceed);
+        tap(homeFragment.tbDeliveryType.getTabAt(1).view);
+        DeliveryPickupFragment pickup = shown(home, DeliveryPickupFragment.class);
+        waitFor("no cities", () -> !pickup.cities.isEmpty());
+        tap(pickup.etCityAuto.editText);
+        List<Object> cities = pickup.etCityAuto.dropDown.adapter.items;
+        for (int i = 0; i < cities.size(); i++) {
+            if (KFCAutoCompleteView.nameOf(cities.get(i)).equals("Dubai")) {
+                tap(pickup.etCityAuto.dropDown.recyclerView.getChildAt(i));
+            }
+        }
+        tap(pickup.rvStores.getChildAt(1));
+        tap(pickup.btnPickupProceed);
         waitFor("home not back", () -> home.getSupportFragmentManager().getBackStackEntryCount() == 0);
         waitFor(product + " not on home", () -> railItem(homeFragment.getView(), product) != null);
         tap(railItem(homeFragment.getView(), product));
         tap(shown(home, CustomizeItemsFragmentMenu.class).tvAddToCart);
         tap(shown(home, MenuFragment.class).clCart);
-        tap(shown(home, CartFragment.class).clViewCart);
+        CartFragment cart = shown(home, CartFragment.class);
+        waitFor("the cart is not validated", () -> cart.clViewCart.isEnabled());
+        tap(cart.clViewCart);
         CheckOutFragment checkout = shown(home, CheckOutFragment.class);
         waitFor("no ways to pay", () -> checkout.rvPaymentOptions.getChildCount() > 0 && checkout.cartValidation != null);
         return checkout;

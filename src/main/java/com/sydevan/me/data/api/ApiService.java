@@ -193,6 +193,10 @@ public interface ApiService {
     b<BaseResponse<Data>> createRequest(@Query("retry") int retry, @Query("orderId") int orderId,
                                         @Query("paymentMethodId") int paymentMethodId);
 
+    /** Marks the user's order favourite (1) or not (0). */
+    @POST("order/favorite")
+    b<BaseResponse<Void>> markFavoriteOrder(@Query("orderId") String orderId, @Query("isFavorite") int isFavorite);
+
     /** Sends the order's status to the user's phone. */
     @POST("order/sms")
     b<BaseResponse<Boolean>> requestOrderSms(@Query("orderId") String orderId);

@@ -124,6 +124,19 @@ public class FavoriteOrdersFragment extends BaseFragment implements FavoriteOrde
         showEmptyView(noOrders);
     }
 
+    /**
+     * The favourite box of a row: once the backend keeps the change, the list is loaded again.
+     */
+    @Override
+    public void onFavoriteClicked(OrderInfo order, boolean favourite) {
+        viewModel.markFavorite(order, favourite).observe(getViewLifecycleOwner(), kept -> {
+            adapter.orders.clear();
+            adapter.notifyDataSetChanged();
+            pagingState.nextPage = 1;
+            viewModel.loadOrderList(1, LIST_TYPE);
+        });
+    }
+
     @Override
     public void onReorderClicked(OrderInfo order) {
         showLoading();

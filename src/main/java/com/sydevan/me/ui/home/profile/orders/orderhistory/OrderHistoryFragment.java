@@ -144,6 +144,11 @@ public class OrderHistoryFragment extends BaseFragment implements HardeesOrderLi
     }
 
     @Override
+    public void onFavoriteClicked(OrderInfo order, boolean favourite) {
+        viewModel.markFavorite(order, favourite);
+    }
+
+    @Override
     public void onReorderClicked(OrderInfo order) {
         showLoading();
         viewModel.trackReorder(order, 2);

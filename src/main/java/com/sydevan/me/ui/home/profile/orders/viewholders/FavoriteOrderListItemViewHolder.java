@@ -27,6 +27,9 @@ public class FavoriteOrderListItemViewHolder extends RecyclerView.ViewHolder {
      */
     public interface ItemActionListener {
         void onReorderClicked(OrderInfo order);
+
+        /** The order's favourite box was ticked (favourite) or unticked. */
+        void onFavoriteClicked(OrderInfo order, boolean favourite);
     }
 
     public OrderInfo order;
@@ -62,8 +65,11 @@ public class FavoriteOrderListItemViewHolder extends RecyclerView.ViewHolder {
                 listener.onReorderClicked(order);
             }
         });
-        // The mark only shows whether the order is a favourite.
-        ivFavOrder.setClickable(false);
+        ivFavOrder.setOnClickListener(v -> {
+            if (order != null) {
+                listener.onFavoriteClicked(order, ivFavOrder.isChecked());
+            }
+        });
         // A tap on the expanded items collapses them again.
         ll_des_expand.setOnClickListener(new ClickHandler2(this));
     }

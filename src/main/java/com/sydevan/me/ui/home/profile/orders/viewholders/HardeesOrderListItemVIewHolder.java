@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,6 +36,9 @@ public class HardeesOrderListItemVIewHolder extends RecyclerView.ViewHolder {
         void onOrderClicked(OrderInfo order);
 
         void onReorderClicked(OrderInfo order);
+
+        /** The order's favourite box was ticked (favourite) or unticked. */
+        void onFavoriteClicked(OrderInfo order, boolean favourite);
     }
 
     public OrderInfo order;
@@ -47,6 +51,7 @@ public class HardeesOrderListItemVIewHolder extends RecyclerView.ViewHolder {
     public final ListView listViewItem;
     public final AppCompatTextView tvTrackOrder;
     public final AppCompatTextView tvReorder;
+    public final AppCompatCheckBox ivFavOrder;
 
     public HardeesOrderListItemVIewHolder(View itemView, TrackOrderFragment.TrackOrderListener trackListener,
                                           RowListener rowListener) {
@@ -60,6 +65,12 @@ public class HardeesOrderListItemVIewHolder extends RecyclerView.ViewHolder {
         listViewItem = itemView.findViewById(R.id.list_view_item);
         tvTrackOrder = itemView.findViewById(R.id.tv_track_order);
         tvReorder = itemView.findViewById(R.id.tv_reorder);
+        ivFavOrder = itemView.findViewById(R.id.iv_fav_order);
+        ivFavOrder.setOnClickListener(v -> {
+            if (order != null) {
+                rowListener.onFavoriteClicked(order, ivFavOrder.isChecked());
+            }
+        });
         tvOrderItemDesc.setOnClickListener(new ViewClickHandler(this));
         ll_des_expand.setOnClickListener(new ClickHandler(this));
         tvTrackOrder.setOnClickListener(new DispatchingClickListener(this, trackListener));
@@ -99,5 +110,8 @@ public class HardeesOrderListItemVIewHolder extends RecyclerView.ViewHolder {
                 && order.getMenuId() == AppPrefs.getInstance().getMenuId()
                 && order.getMenuTemplateId() == AppPrefs.getInstance().getMenuTempId();
         tvReorder.setVisibility(reorderable ? View.VISIBLE : View.GONE);
+        // Only delivered orders are marked favourite, as in the favourite orders.
+        ivFavOrder.setChecked(order.getIsFavorite() != 0);
+        ivFavOrder.setVisibility(order.getStatus() == OrderInfo.OrderStatus.DELIVERED ? View.VISIBLE : View.GONE);
     }
 }
