@@ -43,6 +43,8 @@ final class Orders {
         final long placedAt = System.currentTimeMillis();
         int stepsAdvanced;
         boolean rated;
+        /** The ratings and comments sent on the order, as sent. */
+        final List<JsonObject> feedback = new ArrayList<>();
 
         Order(String orderId, String owner, String phone, JsonObject info, List<String> steps) {
             this.orderId = orderId;
@@ -220,10 +222,48 @@ final class Orders {
         }
     }
 
-    /** POST order/retry?retry=&orderId=&paymentMethodId=: agrees to try a purchase order again. */
+    /**
+     * POST order/retry?retry=&orderId=&paymentMethodId=: the caller's order named, to be paid the
+     * way given, answered as placed ({orderPlaced{orderInfo, ...}}, with its payment page for a
+     * card); a retry naming no order (0) is only agreed to.
+     */
     synchronized void retry(Call call) throws IOException {
+        String orderId = String.valueOf(call.param("orderId"));
+        Order order = find(orderId);
+        if (orderId.equals("0")) {
+            call.ok(null, "The purchase will be tried again");
+            return;
+        }
+        if (order == null || !order.owner.equals(accounts.ownerKey(call))) {
+            call.fail(404, "We could not find this order", "NOT_FOUND");
+            return;
+        }
+        JsonObject settings = seed.countrySettings(Accounts.text(order.info, "country"));
+        boolean byCard = call.intParam("paymentMethodId", 0) == settings.get("cardpaymentId").getAsInt();
+        JsonObject payment = new JsonObject();
+        payment.addProperty("paymentMethodId", settings.get(byCard ? "cardpaymentId" : "cashondelivery").getAsInt());
+        payment.addProperty("name", byCard ? "CARD" : "CASH");
+        order.info.add("payment", payment);
+        JsonObject placed = new JsonObject();
+        placed.add("orderInfo", document(order));
+        placed.addProperty("firestoreEnable", false);
+        if (byCard) {
+            placed.addProperty("noonpayRedirectionUrl", "http://" + call.header("Host") + "/pay?orderId=" + order.orderId);
+        }
+        JsonObject data = new JsonObject();
+        data.add("orderPlaced", placed);
+        call.ok(data, "Order " + order.orderId + " will be tried again");
+    }
+
+    /** POST order/favorite?orderId=&isFavorite=: marks the caller's order favourite (1) or not (0). */
+    synchronized void favorite(Call call) throws IOException {
         Order order = find(String.valueOf(call.param("orderId")));
-        call.ok(null, order != null ? "Order " + order.orderId + " will be tried again" : "The purchase will be tried again");
+        if (order == null || !order.owner.equals(accounts.ownerKey(call))) {
+            call.fail(404, "We could not find this order", "NOT_FOUND");
+            return;
+        }
+        order.info.addProperty("isFavorite", call.intParam("isFavorite", 0) == 1 ? 1 : 0);
+        call.ok(null, "Your favourite orders were updated");
     }
 
     /**
@@ -243,6 +283,7 @@ final class Orders {
             call.fail(400, "You can rate the order once it is delivered", "VALIDATION");
         } else {
             order.rated = true;
+            order.feedback.add(rating);
             call.ok(null, "Thank you for your feedback");
         }
     }
@@ -302,6 +343,12 @@ final class Orders {
         answer.addProperty("nextPage", coupons.size() > page * PAGE_SIZE ? page + 1 : 0);
         answer.addProperty("loading", false);
         call.ok(answer);
+    }
+
+    /** The ratings and comments sent on the order; empty when there is no such order. */
+    synchronized List<JsonObject> feedback(String orderId) {
+        Order order = find(orderId);
+        return order == null ? new ArrayList<>() : new ArrayList<>(order.feedback);
     }
 
     /** Moves the order one status on; false when there is no such order. */

@@ -83,6 +83,7 @@ public final class StandInServer {
         endpoints.put("GET order/track", orders::track);
         endpoints.put("POST order/sms", orders::sms);
         endpoints.put("POST order/retry", orders::retry);
+        endpoints.put("POST order/favorite", orders::favorite);
         endpoints.put("POST order/feedback", orders::feedback);
         endpoints.put("GET upsell", orders::upsell);
         endpoints.put("GET payment/options", orders::paymentOptions);
@@ -133,6 +134,11 @@ public final class StandInServer {
     /** Moves an order one status on (PENDING, CONFIRMED, BEING_PREPARED, ON_THE_WAY or READY, DELIVERED). */
     public boolean advanceOrder(String orderId) {
         return orders.advance(orderId);
+    }
+
+    /** The ratings and comments sent on an order (RatingModel documents), oldest first. */
+    public java.util.List<com.google.gson.JsonObject> feedbackOn(String orderId) {
+        return orders.feedback(orderId);
     }
 
     /** How often an order moves a status on by itself; 0 for only by {@link #advanceOrder}. */
