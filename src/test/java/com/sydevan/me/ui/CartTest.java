@@ -18,7 +18,6 @@ import com.sydevan.me.ui.home.menu.cart.viewholders.CartInstructionsViewHolder;
 import com.sydevan.me.ui.home.menu.checkout.CheckOutFragment;
 import com.sydevan.me.ui.home.menu.menu.MenuFragment;
 import com.sydevan.me.ui.home.menu.menudetail.CustomizeItemsFragmentMenu;
-import com.sydevan.me.ui.onboarding.otp.OTPVerificationViewModel;
 import com.sydevan.me.ui.orderstatus.OrderStatusFragment;
 
 import org.junit.Test;
@@ -30,7 +29,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import app.common.AddressItem;
-import app.common.AppContainer;
 
 import static org.junit.Assert.assertEquals;
 
@@ -61,7 +59,7 @@ public class CartTest extends UserRun {
 
     @Test
     public void instructionsChosenInTheCartAndTypedAtCheckoutGoWithTheOrder() throws Exception {
-        signIn();
+        signIn("501234567");
         home = (FragmentActivity) launch();
         HomeFragment homeFragment = shown(home, HomeFragment.class);
         waitFor("no tabs", () -> homeFragment.tbDeliveryType.getTabCount() == 5);
@@ -103,12 +101,8 @@ public class CartTest extends UserRun {
     /** A product of the home's rails, added from its page; the cart opened from the menu's cart bar. */
     private CartFragment cartWith(String product) throws Exception {
         HomeFragment homeFragment = shown(home, HomeFragment.class);
-        // the rails are at the top of the home's list: scrolled back up, as a user does
-        waitFor(product + " not on home", () -> {
-            homeFragment.rvHome.scrollToPosition(0);
-            return railItem(homeFragment.getView(), product) != null;
-        });
-        tap(railItem(homeFragment.getView(), product));
+        waitFor(product + " not on home", () -> railItem(homeFragment, product) != null);
+        tap(railItem(homeFragment, product));
         tap(shown(home, CustomizeItemsFragmentMenu.class).tvAddToCart);
         tap(shown(home, MenuFragment.class).clCart);
         return shown(home, CartFragment.class);
@@ -121,26 +115,6 @@ public class CartTest extends UserRun {
         return ((RecyclerView) cart.rvCart.findViewById(R.id.rv_complete_meal)).getChildAt(0);
     }
 
-    /** The item of a home rail (rv_products) showing the product's name; null if none. */
-    private static View railItem(View view, String name) {
-        if (view.getId() == R.id.rv_products) {
-            ViewGroup rail = (ViewGroup) view;
-            for (int i = 0; i < rail.getChildCount(); i++) {
-                TextView title = rail.getChildAt(i).findViewById(R.id.tv_product_name);
-                if (title != null && title.getText().toString().equals(name)) {
-                    return rail.getChildAt(i);
-                }
-            }
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View item = railItem(((ViewGroup) view).getChildAt(i), name);
-                if (item != null) {
-                    return item;
-                }
-            }
-        }
-        return null;
-    }
 
     private static View chip(ViewGroup chips, String text) {
         for (int i = 0; i < chips.getChildCount(); i++) {
@@ -160,17 +134,4 @@ public class CartTest extends UserRun {
         return 0;
     }
 
-    /** A user who signed in before, by the code the stand-in sent to the phone. */
-    private void signIn() throws Exception {
-        OTPVerificationViewModel otp = new OTPVerificationViewModel();
-        otp.mobileNumber = "501234567";
-        otp.countryCode = "971";
-        otp.country = "ARE";
-        otp.otpSentLiveData.observeForever(sent -> { });
-        otp.userLiveData.observeForever(user -> { });
-        otp.sendOtp(false);
-        waitFor("no code sent", () -> otp.otpSentLiveData.getValue() != null);
-        otp.verifyOtp(otp.otpSentLiveData.getValue().peekContent().getData().getOtpid(), server.otpFor("501234567"));
-        waitFor("not signed in", () -> AppContainer.getInstance().prefs.isLoggedIn());
-    }
 }

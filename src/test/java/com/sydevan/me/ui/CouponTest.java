@@ -14,7 +14,6 @@ import com.sydevan.me.ui.home.menu.cart.CartFragment;
 import com.sydevan.me.ui.home.menu.checkout.CheckOutFragment;
 import com.sydevan.me.ui.home.menu.deals_offers.DealsAndOffersFragment;
 import com.sydevan.me.ui.home.menu.menu.MenuFragment;
-import com.sydevan.me.ui.onboarding.otp.OTPVerificationViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +38,7 @@ public class CouponTest extends UserRun {
     @Test
     public void emptyAndWrongCodesRefusedAndAGoodOneDiscounts() throws Exception {
         FragmentActivity home = launchHome();
-        signIn();
+        signIn("501234567");
         HomeFragment homeFragment = find(home, HomeFragment.class);
         RecyclerView bestSellers = row(homeFragment.rvHome, 0).findViewById(R.id.rv_products);
         tap(row(bestSellers, 0).findViewById(R.id.iv_add_product));
@@ -83,19 +82,6 @@ public class CouponTest extends UserRun {
                 bill.subList(0, 8));
     }
 
-    /** Signed in by the code the backend sent, through the sign-in screen's own calls (tested apart). */
-    private void signIn() throws Exception {
-        OTPVerificationViewModel otp = new OTPVerificationViewModel();
-        otp.mobileNumber = "501234567";
-        otp.countryCode = "971";
-        otp.country = "ARE";
-        otp.otpSentLiveData.observeForever(sent -> { });
-        otp.userLiveData.observeForever(user -> { });
-        otp.sendOtp(false);
-        waitFor("no code sent", () -> otp.otpSentLiveData.getValue() != null);
-        otp.verifyOtp(otp.otpSentLiveData.getValue().peekContent().getData().getOtpid(), server.otpFor("501234567"));
-        waitFor("not signed in", () -> AppPrefs.getInstance().isLoggedIn());
-    }
 
     private static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();

@@ -16,7 +16,6 @@ import com.sydevan.me.ui.home.HomeFragment;
 import com.sydevan.me.ui.home.location.addlocation.LocationAddressBottomSheet;
 import com.sydevan.me.ui.home.location.addlocation.LocationFragment;
 import com.sydevan.me.ui.home.location.savedaddress.SavedAddressFragment;
-import com.sydevan.me.ui.onboarding.otp.OTPVerificationViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Proxy;
 
-import app.common.AppPrefs;
 import app.common.DeferredAction;
 
 import static org.junit.Assert.assertEquals;
@@ -109,19 +107,6 @@ public class HomeLocationTest extends UserRun {
         screen.cameraIdleListener.onCameraIdle();
     }
 
-    /** A user who signed in earlier, by the code sent to the phone (sign-in is J27's own run). */
-    void signIn(String phone) throws Exception {
-        OTPVerificationViewModel otp = new OTPVerificationViewModel();
-        otp.mobileNumber = phone;
-        otp.countryCode = "971";
-        otp.country = "ARE";
-        otp.otpSentLiveData.observeForever(sent -> { });
-        otp.userLiveData.observeForever(user -> { });
-        otp.sendOtp(false);
-        waitFor("no code sent", () -> otp.otpSentLiveData.getValue() != null);
-        otp.verifyOtp(otp.otpSentLiveData.getValue().peekContent().getData().getOtpid(), server.otpFor(phone));
-        waitFor("not signed in", () -> AppPrefs.getInstance().isLoggedIn());
-    }
 
     /**
      * Robolectric has no fused location provider: the fix goes to the success listener that the

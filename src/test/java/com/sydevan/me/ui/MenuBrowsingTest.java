@@ -7,7 +7,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.tabs.TabLayout;
 import com.sydevan.me.R;
 import com.sydevan.me.ui.custonviews.AddOnsStepperView;
 import com.sydevan.me.ui.custonviews.MegaMenuBottomSheet;

@@ -3,7 +3,6 @@ package com.sydevan.me.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -14,6 +13,7 @@ import com.google.gson.JsonParser;
 import com.sydevan.me.R;
 import com.sydevan.me.ui.custonviews.autocomplete.KFCAutoCompleteView;
 import com.sydevan.me.ui.feedback.FeedbackFragment;
+import com.sydevan.me.ui.home.HomeContext;
 import com.sydevan.me.ui.home.HomeFragment;
 import com.sydevan.me.ui.home.location.addlocation.DeliveryPickupFragment;
 import com.sydevan.me.ui.home.menu.cart.CartFragment;
@@ -24,7 +24,6 @@ import com.sydevan.me.ui.home.menu.track_order.TrackOrderStatusFragment;
 import com.sydevan.me.ui.home.profile.orders.favoriteorders.FavoriteOrdersFragment;
 import com.sydevan.me.ui.home.profile.orders.orderdetails.OrderDetailsFragment;
 import com.sydevan.me.ui.home.profile.orders.orderhistory.OrderHistoryFragment;
-import com.sydevan.me.ui.onboarding.otp.OTPVerificationViewModel;
 import com.sydevan.me.ui.onboarding.splash.SplashActivity;
 import com.sydevan.me.ui.orderstatus.OrderStatusFragment;
 import com.sydevan.me.ui.webview.WebviewActivity;
@@ -167,8 +166,13 @@ public class OrdersTest extends UserRun {
 
         home.onBackPressed();
         HomeFragment homeAgain = shown(home, HomeFragment.class);
-        waitFor("no best sellers", () -> homeAgain.rvHome.findViewById(R.id.tv_view_all) != null);
-        tap(homeAgain.rvHome.findViewById(R.id.tv_view_all));
+        // the order cards now head the home's list: the best sellers below them, scrolled into view
+        waitFor("no best sellers", () -> homeAgain.homeAdapter.getItemCount() == 7);
+        int bestSellers = 0;
+        while (homeAgain.homeAdapter.getItemViewType(bestSellers) != HomeContext.TYPE_BEST_SELLERS) {
+            bestSellers++;
+        }
+        tap(row(homeAgain.rvHome, bestSellers).findViewById(R.id.tv_view_all));
         tap(tab(shown(home, MenuFragment.class).tabLayout, "Favorite Orders"));
         frames(home, 1000);   // the pager scrolls to the tab's page as it is drawn
         FavoriteOrdersFragment favourites = shown(home, FavoriteOrdersFragment.class);
@@ -240,7 +244,7 @@ public class OrdersTest extends UserRun {
     /** Signed in, from the launcher to a pickup store's home, the product from its page, the cart, the checkout. */
     private CheckOutFragment checkoutWith(String product) throws Exception {
         server.setStatusInterval(0);
-        signIn();
+        signIn("501234567");
         home = (FragmentActivity) launch();
         return checkoutFromHome(product);
     }
@@ -262,8 +266,8 @@ public class OrdersTest extends UserRun {
         tap(pickup.rvStores.getChildAt(1));
         tap(pickup.btnPickupProceed);
         waitFor("home not back", () -> home.getSupportFragmentManager().getBackStackEntryCount() == 0);
-        waitFor(product + " not on home", () -> railItem(homeFragment.getView(), product) != null);
-        tap(railItem(homeFragment.getView(), product));
+        waitFor(product + " not on home", () -> railItem(homeFragment, product) != null);
+        tap(railItem(homeFragment, product));
         tap(shown(home, CustomizeItemsFragmentMenu.class).tvAddToCart);
         tap(shown(home, MenuFragment.class).clCart);
         CartFragment cart = shown(home, CartFragment.class);
@@ -314,38 +318,5 @@ public class OrdersTest extends UserRun {
         return count;
     }
 
-    /** A user who signed in before, by the code the stand-in sent to the phone. */
-    private void signIn() throws Exception {
-        OTPVerificationViewModel otp = new OTPVerificationViewModel();
-        otp.mobileNumber = "501234567";
-        otp.countryCode = "971";
-        otp.country = "ARE";
-        otp.otpSentLiveData.observeForever(sent -> { });
-        otp.userLiveData.observeForever(user -> { });
-        otp.sendOtp(false);
-        waitFor("no code sent", () -> otp.otpSentLiveData.getValue() != null);
-        otp.verifyOtp(otp.otpSentLiveData.getValue().peekContent().getData().getOtpid(), server.otpFor("501234567"));
-        waitFor("not signed in", () -> AppContainer.getInstance().prefs.isLoggedIn());
-    }
 
-    /** The item of a home rail (rv_products) showing the product's name; null if none. */
-    private static View railItem(View view, String name) {
-        if (view.getId() == R.id.rv_products) {
-            ViewGroup rail = (ViewGroup) view;
-            for (int i = 0; i < rail.getChildCount(); i++) {
-                TextView title = rail.getChildAt(i).findViewById(R.id.tv_product_name);
-                if (title != null && title.getText().toString().equals(name)) {
-                    return rail.getChildAt(i);
-                }
-            }
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View item = railItem(((ViewGroup) view).getChildAt(i), name);
-                if (item != null) {
-                    return item;
-                }
-            }
-        }
-        return null;
-    }
 }

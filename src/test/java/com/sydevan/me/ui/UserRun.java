@@ -11,6 +11,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -19,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sydevan.me.R;
 import com.sydevan.me.ui.home.HomeFragment;
 import com.sydevan.me.ui.home.menu.menu.MenuFragment;
+import com.sydevan.me.ui.onboarding.otp.OTPVerificationViewModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +32,8 @@ import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
+
+import app.common.AppPrefs;
 
 import java.io.File;
 import java.time.Duration;
@@ -201,6 +206,49 @@ public abstract class UserRun {
         waitFor("menu not shown", () -> menu.categories != null && menu.vpMenu.getAdapter() != null);
         RecyclerView pages = (RecyclerView) menu.vpMenu.getChildAt(0);
         return row(pages, position).findViewById(R.id.rv_menu_item);
+    }
+
+    /**
+     * The item of the home's rails showing the product's name, the home's list scrolled back up to
+     * the rails, as a user does; null while there is none.
+     */
+    public static View railItem(HomeFragment home, String name) {
+        home.rvHome.scrollToPosition(0);
+        return railItem(home.getView(), name);
+    }
+
+    private static View railItem(View view, String name) {
+        if (view.getId() == R.id.rv_products) {
+            ViewGroup rail = (ViewGroup) view;
+            for (int i = 0; i < rail.getChildCount(); i++) {
+                TextView title = rail.getChildAt(i).findViewById(R.id.tv_product_name);
+                if (title != null && title.getText().toString().equals(name)) {
+                    return rail.getChildAt(i);
+                }
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View item = railItem(((ViewGroup) view).getChildAt(i), name);
+                if (item != null) {
+                    return item;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A user who signed in earlier, by the code sent to the phone (sign-in itself is J27's run). */
+    public void signIn(String phone) throws Exception {
+        OTPVerificationViewModel otp = new OTPVerificationViewModel();
+        otp.mobileNumber = phone;
+        otp.countryCode = "971";
+        otp.country = "ARE";
+        otp.otpSentLiveData.observeForever(sent -> { });
+        otp.userLiveData.observeForever(user -> { });
+        otp.sendOtp(false);
+        waitFor("no code sent", () -> otp.otpSentLiveData.getValue() != null);
+        otp.verifyOtp(otp.otpSentLiveData.getValue().peekContent().getData().getOtpid(), server.otpFor(phone));
+        waitFor("not signed in", () -> AppPrefs.getInstance().isLoggedIn());
     }
 
     /** The shown fragment of the type, among the activity's fragments and their children; null if none. */
