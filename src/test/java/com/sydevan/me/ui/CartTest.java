@@ -16,8 +16,6 @@ import com.sydevan.me.ui.home.menu.cart.CartAdapterBase;
 import com.sydevan.me.ui.home.menu.cart.CartFragment;
 import com.sydevan.me.ui.home.menu.cart.viewholders.CartInstructionsViewHolder;
 import com.sydevan.me.ui.home.menu.checkout.CheckOutFragment;
-import com.sydevan.me.ui.home.menu.menu.MenuFragment;
-import com.sydevan.me.ui.home.menu.menudetail.CustomizeItemsFragmentMenu;
 import com.sydevan.me.ui.orderstatus.OrderStatusFragment;
 
 import org.junit.Test;
@@ -45,7 +43,7 @@ public class CartTest extends UserRun {
     @Test
     public void upsellCardAddsItsProductAndTheTotalFollows() throws Exception {
         home = (FragmentActivity) launch();
-        CartFragment cart = cartWith("Classic Meal");
+        CartFragment cart = cartWith(home, "Classic Meal");
         waitFor("cart not validated", () -> cart.tvPrice.getText().toString().equals("31.50 AED"));
         View cola = firstCard(cart);
         assertEquals("Cola", ((TextView) cola.findViewById(R.id.tv_name)).getText().toString());
@@ -69,7 +67,7 @@ public class CartTest extends UserRun {
         tap(dineIn.tvManualSubmit);
         tap(dineIn.btnPickupProceed);
         waitFor("home not back", () -> home.getSupportFragmentManager().getBackStackEntryCount() == 0);
-        CartFragment cart = cartWith("Classic Burger");
+        CartFragment cart = cartWith(home, "Classic Burger");
 
         int row = cart.adapter.store.indexOfType(CartAdapterBase.TYPE_INSTRUCTIONS);
         cart.rvCart.scrollToPosition(row);
@@ -96,16 +94,6 @@ public class CartTest extends UserRun {
                 + status.getArguments().getString("orderId")).openStream(), StandardCharsets.UTF_8)).getAsJsonObject();
         assertEquals("Ring the doorbell, No onions please, Extra napkins",
                 order.getAsJsonObject("data").get("deliveryInstructions").getAsString());
-    }
-
-    /** A product of the home's rails, added from its page; the cart opened from the menu's cart bar. */
-    private CartFragment cartWith(String product) throws Exception {
-        HomeFragment homeFragment = shown(home, HomeFragment.class);
-        waitFor(product + " not on home", () -> railItem(homeFragment, product) != null);
-        tap(railItem(homeFragment, product));
-        tap(shown(home, CustomizeItemsFragmentMenu.class).tvAddToCart);
-        tap(shown(home, MenuFragment.class).clCart);
-        return shown(home, CartFragment.class);
     }
 
     /** The first card of the cart's "complete your meal" row, scrolled into view. */

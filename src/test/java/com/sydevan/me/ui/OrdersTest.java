@@ -11,7 +11,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sydevan.me.R;
-import com.sydevan.me.ui.custonviews.autocomplete.KFCAutoCompleteView;
 import com.sydevan.me.ui.feedback.FeedbackFragment;
 import com.sydevan.me.ui.home.HomeContext;
 import com.sydevan.me.ui.home.HomeFragment;
@@ -19,7 +18,6 @@ import com.sydevan.me.ui.home.location.addlocation.DeliveryPickupFragment;
 import com.sydevan.me.ui.home.menu.cart.CartFragment;
 import com.sydevan.me.ui.home.menu.checkout.CheckOutFragment;
 import com.sydevan.me.ui.home.menu.menu.MenuFragment;
-import com.sydevan.me.ui.home.menu.menudetail.CustomizeItemsFragmentMenu;
 import com.sydevan.me.ui.home.menu.track_order.TrackOrderStatusFragment;
 import com.sydevan.me.ui.home.profile.orders.favoriteorders.FavoriteOrdersFragment;
 import com.sydevan.me.ui.home.profile.orders.orderdetails.OrderDetailsFragment;
@@ -256,21 +254,11 @@ public class OrdersTest extends UserRun {
         tap(homeFragment.tbDeliveryType.getTabAt(1).view);
         DeliveryPickupFragment pickup = shown(home, DeliveryPickupFragment.class);
         waitFor("no cities", () -> !pickup.cities.isEmpty());
-        tap(pickup.etCityAuto.editText);
-        List<Object> cities = pickup.etCityAuto.dropDown.adapter.items;
-        for (int i = 0; i < cities.size(); i++) {
-            if (KFCAutoCompleteView.nameOf(cities.get(i)).equals("Dubai")) {
-                tap(pickup.etCityAuto.dropDown.recyclerView.getChildAt(i));
-            }
-        }
+        choose(pickup.etCityAuto, "Dubai");
         tap(pickup.rvStores.getChildAt(1));
         tap(pickup.btnPickupProceed);
         waitFor("home not back", () -> home.getSupportFragmentManager().getBackStackEntryCount() == 0);
-        waitFor(product + " not on home", () -> railItem(homeFragment, product) != null);
-        tap(railItem(homeFragment, product));
-        tap(shown(home, CustomizeItemsFragmentMenu.class).tvAddToCart);
-        tap(shown(home, MenuFragment.class).clCart);
-        CartFragment cart = shown(home, CartFragment.class);
+        CartFragment cart = cartWith(home, product);
         waitFor("the cart is not validated", () -> cart.clViewCart.isEnabled());
         tap(cart.clViewCart);
         CheckOutFragment checkout = shown(home, CheckOutFragment.class);

@@ -14,7 +14,6 @@ import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.model.SavedAddress;
 import com.sydevan.me.data.model.checkoutApi.Data;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
-import com.sydevan.me.ui.custonviews.autocomplete.KFCAutoCompleteView;
 import com.sydevan.me.ui.home.HomeFragment;
 import com.sydevan.me.ui.home.location.StorePickerFragment;
 import com.sydevan.me.ui.home.location.addlocation.CarhopFragment;
@@ -143,19 +142,6 @@ public class StoreModesTest extends UserRun {
         T fragment = shown(home, screen);
         waitFor("no cities", () -> !fragment.cities.isEmpty());
         return fragment;
-    }
-
-    /** Taps the field and the drop-down's row of that name. */
-    private static void choose(KFCAutoCompleteView field, String name) throws Exception {
-        tap(field.editText);
-        List<Object> items = field.dropDown.adapter.items;
-        for (int i = 0; i < items.size(); i++) {
-            if (KFCAutoCompleteView.nameOf(items.get(i)).equals(name)) {
-                tap(field.dropDown.recyclerView.getChildAt(i));
-                return;
-            }
-        }
-        throw new AssertionError(name + " not offered in " + items);
     }
 
     private void proceedHome(StorePickerFragment screen, String label, int tab) throws Exception {

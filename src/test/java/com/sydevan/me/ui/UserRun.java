@@ -19,7 +19,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sydevan.me.R;
+import com.sydevan.me.ui.custonviews.autocomplete.KFCAutoCompleteView;
 import com.sydevan.me.ui.home.HomeFragment;
+import com.sydevan.me.ui.home.menu.cart.CartFragment;
+import com.sydevan.me.ui.home.menu.menudetail.CustomizeItemsFragmentMenu;
 import com.sydevan.me.ui.home.menu.menu.MenuFragment;
 import com.sydevan.me.ui.onboarding.otp.OTPVerificationViewModel;
 
@@ -249,6 +252,29 @@ public abstract class UserRun {
         waitFor("no code sent", () -> otp.otpSentLiveData.getValue() != null);
         otp.verifyOtp(otp.otpSentLiveData.getValue().peekContent().getData().getOtpid(), server.otpFor(phone));
         waitFor("not signed in", () -> AppPrefs.getInstance().isLoggedIn());
+    }
+
+    /** Taps the field and the drop-down's row of that name. */
+    public static void choose(KFCAutoCompleteView field, String name) throws Exception {
+        tap(field.editText);
+        List<Object> items = field.dropDown.adapter.items;
+        for (int i = 0; i < items.size(); i++) {
+            if (KFCAutoCompleteView.nameOf(items.get(i)).equals(name)) {
+                tap(field.dropDown.recyclerView.getChildAt(i));
+                return;
+            }
+        }
+        throw new AssertionError(name + " not offered in " + items);
+    }
+
+    /** A product of the home's rails, added from its page; the cart opened from the menu's cart bar. */
+    public static CartFragment cartWith(FragmentActivity home, String product) throws Exception {
+        HomeFragment homeFragment = shown(home, HomeFragment.class);
+        waitFor(product + " not on home", () -> railItem(homeFragment, product) != null);
+        tap(railItem(homeFragment, product));
+        tap(shown(home, CustomizeItemsFragmentMenu.class).tvAddToCart);
+        tap(shown(home, MenuFragment.class).clCart);
+        return shown(home, CartFragment.class);
     }
 
     /** The shown fragment of the type, among the activity's fragments and their children; null if none. */

@@ -35,16 +35,4 @@ public class SocialLoginRequest {
     public void setMedium(String medium) {
         this.medium = medium;
     }
-
-    public String getSocialKey() {
-        return socialKey;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getEmail() {
-        return email;
-    }
 }
