@@ -224,8 +224,9 @@ public class CartRepoHolder extends CartController {
         line.product = product;
         if (customization != null && customization.customizationUiDto != null && customization.customizationUiDto.selectedItem != 0
                 && customization.customizationUiDto.selectedItem != product.getSelectedItem()) {
-            // an item chosen in the menu row (a size) goes with the line's own copy of the product, as the validation sends it
+            // an item chosen in the menu row (a size) goes with the line's own copy of the product, its options marked as picked, as the validation sends it
             line.product = JsonConverter.productsFromJson(JsonConverter.productToJson(product));
+            line.product.setConfigurableProductOptions(customization.customizationUiDto.getConfigurableProductOptions());
             line.product.setSelectedItem(customization.customizationUiDto.selectedItem);
         }
         line.customization = customization;

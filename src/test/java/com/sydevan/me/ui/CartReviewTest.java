@@ -13,6 +13,7 @@ import com.sydevan.me.ui.custonviews.CartStepperView;
 import com.sydevan.me.ui.home.HomeFragment;
 import com.sydevan.me.ui.home.menu.cart.CartFragment;
 import com.sydevan.me.ui.home.menu.menu.MenuFragment;
+import com.sydevan.me.ui.home.menu.menudetail.CustomizeItemsFragmentMenu;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +31,8 @@ import static org.junit.Assert.assertTrue;
  * The cart (J15, J16) of a chicken burger added from the menu that a best seller's add button
  * opens: the stand-in validates and prices it; below the pickup minimum the cart says how much is
  * missing and Place order shows the minimum instead of going on; a line's plus and minus change
- * it and its delete takes it away.
+ * it and its delete takes it away; a meal's line customized from the cart opens at its own
+ * choices and the edit, in its place, keeps those not touched.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CartReviewTest extends UserRun {
@@ -66,6 +68,36 @@ public class CartReviewTest extends UserRun {
         tap(row(cart.rvCart, 0).findViewById(R.id.iv_delete));
         waitFor("cart not emptied", () -> cart.clEmptyErrorContainer.isShown());
         assertEquals(home.getString(R.string.cart_empty), cart.tvErrorTitle.getText().toString());
+
+        home.onBackPressed();
+        MenuFragment back = shown(home, MenuFragment.class);
+        tap(back.tabLayout.getTabAt(1).view);
+        tap(row(menuPage(back, 1), 0).findViewById(R.id.tv_customize));   // Classic Meal
+        CustomizeItemsFragmentMenu customize = shown(home, CustomizeItemsFragmentMenu.class);
+        waitFor("no steps", () -> customize.customizationAdapter.getItemCount() == 3);
+        tap(choice(customize, 1, 1));      // Orange Juice, +3
+        tap(customize.tvAddToCart);
+        tap(shown(home, MenuFragment.class).clCart);
+        CartFragment mealCart = shown(home, CartFragment.class);
+        waitFor("meal not in the cart", () -> "28 AED".equals(line(mealCart, R.id.tv_latest_price)));
+        tap(row(mealCart.rvCart, 0).findViewById(R.id.tv_few_description));
+        tap(row(mealCart.rvCart, 0).findViewById(R.id.ll_btn_customize));
+        CustomizeItemsFragmentMenu edit = shown(home, CustomizeItemsFragmentMenu.class);
+        waitFor("no steps", () -> edit.customizationAdapter.getItemCount() == 3);
+        assertEquals("28 AED", edit.tvPrice.getText().toString());   // the line's Orange Juice
+        tap(choice(edit, 0, 1));           // Onion Rings, +2
+        assertEquals("30 AED", edit.tvPrice.getText().toString());
+        tap(edit.tvAddToCart);
+        CartFragment edited = shown(home, CartFragment.class);
+        waitFor("edit not priced", () -> "30 AED".equals(line(edited, R.id.tv_latest_price)));
+        assertEquals("• Onion Rings • Orange Juice", line(edited, R.id.tv_customized_des).trim());
+        assertEquals(1, edited.cartItems.size());
+    }
+
+    /** The row of a choice in a step of the customization. */
+    private static View choice(CustomizeItemsFragmentMenu customize, int step, int choice) throws Exception {
+        ViewGroup choices = row(customize.rvMenuDetail, step).findViewById(R.id.fl_options);
+        return ((ViewGroup) choices.getChildAt(0)).getChildAt(choice);
     }
 
     private static CartStepperView stepper(CartFragment cart) throws Exception {

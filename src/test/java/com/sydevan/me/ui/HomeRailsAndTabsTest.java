@@ -1,6 +1,7 @@
 package com.sydevan.me.ui;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -28,7 +29,8 @@ import static org.junit.Assert.assertSame;
 
 /**
  * The home's own views: a best seller tapped opens its customization and, added, the cart badge
- * counts it (J2); each delivery-type tab opens its way of ordering's screen (J4).
+ * counts it, a best seller with a special price shows it (J2); each delivery-type tab opens its way
+ * of ordering's screen (J4).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeRailsAndTabsTest extends UserRun {
@@ -40,6 +42,9 @@ public class HomeRailsAndTabsTest extends UserRun {
         assertEquals(View.GONE, homeFragment.tvCartCount.getVisibility());
 
         RecyclerView bestSellers = row(homeFragment.rvHome, 0).findViewById(R.id.rv_products);
+        View chickenBurger = row(bestSellers, 1);
+        assertEquals("Chicken Burger 14 AED", ((TextView) chickenBurger.findViewById(R.id.tv_product_name)).getText() + " "
+                + ((TextView) chickenBurger.findViewById(R.id.tv_product_price)).getText());   // its special price
         tap(row(bestSellers, 0));
         CustomizeItemsFragmentMenu product = shown(home, CustomizeItemsFragmentMenu.class);
         waitFor("no product shown", () -> product.product != null);

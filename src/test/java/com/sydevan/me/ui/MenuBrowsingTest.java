@@ -28,7 +28,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The menu (J11) opened from the best sellers' "view all": a tab per category, a category's
- * products with their prices, the mega menu's choice of a category; a meal customized from the
+ * products with their prices, the mega menu's choice of a category, a drink's size picked in its
+ * row and kept by its cart line (J14); a meal customized from the
  * menu opened by the home's banner (J13): the price follows the choices and the cart line keeps them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +60,16 @@ public class MenuBrowsingTest extends UserRun {
         waitFor("drinks not shown", () -> menu.vpMenu.getCurrentItem() == 2);
         assertEquals(2, menu.tabLayout.getSelectedTabPosition());
         assertEquals(Arrays.asList("Cola 6 AED", "Water 2 AED"), products(menuPage(menu, 2)));
+
+        ViewGroup sizes = row(menuPage(menu, 2), 0).findViewById(R.id.fl_sizes);
+        tap(sizes.getChildAt(1));          // Large
+        tap(row(menuPage(menu, 2), 0).findViewById(R.id.tv_add));
+        tap(menu.clCart);
+        CartFragment cart = shown(home, CartFragment.class);
+        waitFor("cart not validated", () -> cart.cartValidation != null);
+        View line = row(cart.rvCart, 0);
+        assertEquals("Large", text(line, R.id.tv_selected_bev));
+        assertEquals("8 AED", text(line, R.id.tv_latest_price));
     }
 
     @Test

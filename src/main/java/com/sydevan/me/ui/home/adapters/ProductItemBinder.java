@@ -32,7 +32,9 @@ final class ProductItemBinder {
         if (showPrice && product != null) {
             tvPrice.setVisibility(View.VISIBLE);
             tvPrice.setText(AppUtils.formatSwapped(itemView.getContext().getString(R.string.txt_product_price),
-                    AppPrefs.getInstance().getCurrency(), CustomizationTextFormatter.formatPrice(product.getFinalPrice())));
+                    AppPrefs.getInstance().getCurrency(), CustomizationTextFormatter.formatPrice(
+                    product.getSpecialPrice() > 0.0F && product.getFinalPrice() > product.getSpecialPrice()
+                            ? product.getSpecialPrice() : product.getFinalPrice())));
         } else {
             tvPrice.setVisibility(View.GONE);
         }

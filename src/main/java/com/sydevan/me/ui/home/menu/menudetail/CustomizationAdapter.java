@@ -44,8 +44,8 @@ public class CustomizationAdapter extends RecyclerView.Adapter<CustomizationView
     }
 
     /**
-     * Shows the steps of product as customization leaves them; opened from the cart screen, or
-     * without a customization, the product's defaults.
+     * Shows the steps of product as customization leaves them (opened from a cart line, the line's
+     * choices); without a customization, the product's defaults.
      */
     public void setData(ProductDbDto product, ProductCustomization customization, List<CartItemEntity> cart,
                         int cartId, boolean fromCartScreen) {
@@ -53,7 +53,7 @@ public class CustomizationAdapter extends RecyclerView.Adapter<CustomizationView
         this.customization = customization;
         this.cart = cart;
         this.cartId = cartId;
-        CustomizationData data = new CustomizationCalculator(product, fromCartScreen ? null : customization, null, 1, false).calculate();
+        CustomizationData data = new CustomizationCalculator(product, customization, null, 1, false).calculate();
         items.clear();
         for (ProductOptionsBase step : data.getCustomizationData()) {
             items.add(step instanceof ConfigurableProductOption ? copy((ConfigurableProductOption) step) : step);
