@@ -615,7 +615,7 @@ final class Orders {
         address.addProperty("addressType", Places.addressType(priced.deliveryOption));
         address.addProperty("addressSubType", priced.deliveryOption);
         if (request.has("howToReach")) {
-            // a drive-thru's car details
+            // a drive-thru's car details or a carhop's bay or car number
             address.addProperty("howToReach", Accounts.text(request, "howToReach"));
         }
         return address;

@@ -1178,8 +1178,8 @@ public class CartController {
                 repository.prefs.getSavedAddress() != null && repository.prefs.getSavedAddress().getStore() != null ? String.valueOf(repository.prefs.getSavedAddress().getStore().getStoreId()) : null);
         // The cart is priced with the coupon the user chose, if any.
         model.setCouponCode(repository.prefs.getCouponCode());
-        if (!isReorder && savedAddress != null && savedAddress.getDeliveryType() == 5 && savedAddress.getAddress() != null) {
-            // the drive-thru's car details, kept with the store by updateStore
+        if (!isReorder && savedAddress != null && (savedAddress.getDeliveryType() == 5 || "CARHOP".equals(deliveryOption)) && savedAddress.getAddress() != null) {
+            // the drive-thru's car details or the carhop's bay or car number, kept with the store by updateStore
             model.setHowToReach(savedAddress.getAddress().howToReach);
         }
         return model;

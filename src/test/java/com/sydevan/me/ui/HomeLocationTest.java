@@ -1,6 +1,8 @@
 package com.sydevan.me.ui;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +15,7 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.sydevan.me.R;
 import com.sydevan.me.ui.home.HomeFragment;
+import com.sydevan.me.ui.home.HomeLoginFragment;
 import com.sydevan.me.ui.home.location.addlocation.LocationAddressBottomSheet;
 import com.sydevan.me.ui.home.location.addlocation.LocationFragment;
 import com.sydevan.me.ui.home.location.savedaddress.SavedAddressFragment;
@@ -20,6 +23,7 @@ import com.sydevan.me.ui.home.location.savedaddress.SavedAddressFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Proxy;
@@ -28,17 +32,37 @@ import app.common.DeferredAction;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Where I am and where to deliver, on the home (issue 12): the header from a location fix (J3), and
- * addresses saved on the map then chosen from the saved list (J5, J6).
+ * Where I am and where to deliver, on the home (issue 12): the header from a location fix, or asking
+ * for a location without the permission (J3, issue 21), and addresses saved on the map then chosen
+ * from the saved list (J5, J6).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeLocationTest extends UserRun {
 
+    private static final String[] LOCATION = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+
     @Test
     public void fixInTheCountryShowsItsLocalityAndOneAbroadOffersAnotherCountry() throws Exception {
+        // a start without the location permission: "not now" on the screen asking for it
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(LOCATION);
+        FragmentActivity unplaced = (FragmentActivity) launch();
+        tap(shown(unplaced, HomeLoginFragment.class).getView().findViewById(R.id.btn_not_now));
+        HomeFragment selecting = shown(unplaced, HomeFragment.class);
+        assertEquals(unplaced.getString(R.string.select_location).toUpperCase(), selecting.tvDeliverTo.getText().toString());
+        assertEquals(unplaced.getString(R.string.select), selecting.btnChangeLocation.getText().toString());
+        foreground.pause().stop().destroy();
+
+        // the next start, the permission granted on that screen (the system's answer, which
+        // Robolectric has no dialog for, goes to the method it reaches)
         FragmentActivity home = (FragmentActivity) launch();
+        HomeLoginFragment ask = shown(home, HomeLoginFragment.class);
+        tap(ask.getView().findViewById(R.id.btn_allow_location));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
+        ask.onRequestPermissionsResult(HomeLoginFragment.LOCATION_PERMISSION_REQUEST, LOCATION,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         HomeFragment fragment = shown(home, HomeFragment.class);
         assertSame("the home asked for no fix", fragment, fragment.permissionHelper.listener);
 

@@ -129,6 +129,7 @@ public class StoreModesTest extends UserRun {
         OrderInfo order = placeBurgers("PICKUP");
         assertEquals("PICKUP", order.getOrderType());
         assertEquals("CARHOP", order.getAddress().addressSubType);
+        assertEquals("Bay 4, blue van", order.getAddress().howToReach);
     }
 
     /** From the launcher to home, then a tap on the tab: its screen, with the country's cities loaded. */

@@ -1371,8 +1371,10 @@ public class HomeFragment extends SideMenuBaseFragment
         fetchHomeConfig();
         // Delivery tabs are built last, once homeViewModel can supply the address type configs.
         setupDeliveryTypeTabs();
-        // The home asks for a fix at its creation when the permission is held.
+        // The home asks for a fix at its creation when the permission is held; without it the
+        // header asks for a location.
         if (PermissionHelper.hasLocationPermission(getActivity())) onPermissionGranted(LocationPermissions.REQUEST_CODE);
+        else resetLocationLabels();
     }
 
     public void observeAppUpdate() {

@@ -7,6 +7,8 @@ import androidx.lifecycle.Observer;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.sydevan.me.R;
+import com.sydevan.me.data.db.entity.Address;
+import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.Store;
 import com.sydevan.me.ui.home.location.StorePickerFragment;
 
@@ -91,6 +93,16 @@ public class CarhopFragment extends StorePickerFragment implements AppDialogs.Ca
         carDetails = details;
         selectedStore = store;
         super.proceedToCheckout();
+    }
+
+    /** The registered store keeps the car details, as a drive-thru's keeps its (updateStore). */
+    @Override
+    public void onStoreRegistered(Event<Address> event) {
+        if (event != null && !event.isAlreadyHandled() && event.peekContent() != null && selectedStore != null) {
+            selectedStore.setId(event.peekContent().id);
+            viewModel.updateStore(selectedStore, getOrderType(), carDetails, null);
+        }
+        super.onStoreRegistered(event);
     }
 
     @Override
