@@ -55,7 +55,7 @@ public class AppPrefs {
      * ("saved_address" followed by the user and country) go too.
      */
     private static final List<String> USER_KEYS = Arrays.asList("access_token", "refresh_token", "cart_id",
-            "name", "email", "phone", "countryCode", "isGuest", "phnVerified", "IS_EMAIL_VERIFIED", "medium", "id",
+            "name", "email", "phone", "countryCode", "isGuest", "phnVerified", "IS_EMAIL_VERIFIED", "medium", "socialKey", "id",
             "userInfo", "PROFILE_STATUS", "MULTI_PROFILE_DATA", "coupon_code", "DEAL", "ORDER_ID", "CURRENT_CART_ID",
             "CURRENT_USER_INSTRUCTIONS", "SAVED_INSTRUCTIONS", "INSTRUCTION_FOR_FUTURE", "cart_updated_at",
             "cartamount", "reorder_address", "SELL_FREE_ITEM", "DEEPLINK_EXTRA_DETAILS", "ORDER_PLACED");
@@ -592,6 +592,7 @@ public class AppPrefs {
         user.setPhnVerified(prefs.getInt("phnVerified", 0));
         user.setEmailVerified(prefs.getInt("IS_EMAIL_VERIFIED", 0));
         user.setMedium(prefs.getString("medium", ""));
+        user.setSocialKey(prefs.getString("socialKey", ""));
         return user;
     }
 

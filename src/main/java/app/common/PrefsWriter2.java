@@ -268,6 +268,7 @@ public final class PrefsWriter2 implements ValueConsumer2 {
         int emailVerified = userModel.getEmailVerified();
         this.session.prefs.edit().putInt("IS_EMAIL_VERIFIED", emailVerified).apply();
         this.session.saveString(userModel.getMedium(), "medium");
+        this.session.saveString(userModel.getSocialKey(), "socialKey");
         this.session.prefs.edit().putString("id", userModel.getId()).apply();
         this.session.prefs.edit().putInt("isGuest", 0).apply();
         this.session.prefs.edit().putBoolean("userInfo", true).apply();

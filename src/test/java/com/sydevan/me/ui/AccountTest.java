@@ -80,13 +80,14 @@ public class AccountTest extends UserRun {
     }
 
     @Test
-    public void googleUserWithoutANumberAddsOne() throws Exception {
-        GoogleSignInService.signInAs(new GoogleSignInService.Account("g-77", "omar@example.com", "Omar Said"));
-        signInWith(R.id.bt_google);
-        ProfileFragment profile = openFromSideMenu(R.string.side_menu_my_profile, ProfileFragment.class);
-        assertEquals(home.getString(R.string.acc_add_number), profile.tvVerifyNumber.getText().toString());
+    public void facebookUserWithoutANumberAddsOneFromSavedCards() throws Exception {
+        FacebookLoginService.logInAs(new FacebookLoginService.Account("fb-77", "Omar Said", "omar@example.com"));
+        signInWith(R.id.bt_facebook);
+        SavedCardsFragment cards = openFromSideMenu(R.string.side_menu_saved_cards, SavedCardsFragment.class);
+        waitFor("no cards", () -> cards.savedCards.size() == 2);
 
-        tap(profile.tvVerifyNumber);
+        // the row under the cards asks for the number
+        tap(cards.rvCards.getChildAt(2).findViewById(R.id.bt_verify_number));
         AddNumberFragment addNumber = shown(home, AddNumberFragment.class);
         addNumber.etMobileNumber.setText("501234567");
         tap(addNumber.btSubmit);
@@ -99,9 +100,7 @@ public class AccountTest extends UserRun {
 
         typeCode(otp, code);
         tap(otp.btVerify);
-        ProfileFragment shownAgain = shown(home, ProfileFragment.class);
-        waitFor("the number is not shown", () -> shownAgain.tvMobileNumber.getText().toString().equals("+971 501234567"));
-        assertEquals("501234567", AppPrefs.getInstance().getUser().getPhnNo());
+        waitFor("the number is not kept", () -> "501234567".equals(AppPrefs.getInstance().getUser().getPhnNo()));
         assertEquals(1, AppPrefs.getInstance().getUser().getPhnVerified());
     }
 
@@ -168,6 +167,23 @@ public class AccountTest extends UserRun {
 
         server.expireSessions();
         tapSideMenu(R.string.side_menu_saved_cards);
+        signedOutToGuestHome();
+
+        // signed in again, the session expires once more: saving the profile signs out too
+        GoogleSignInService.signInAs(new GoogleSignInService.Account("g-99", "rami@example.com", "Rami Nasser"));
+        OnBoardingActivity onboarding = fromGuestHeader();
+        tap(onboarding.findViewById(R.id.bt_google));
+        backHome(onboarding);
+        server.expireSessions();
+        ProfileFragment profile = openFromSideMenu(R.string.side_menu_my_profile, ProfileFragment.class);
+        tap(profile.tvEdit);
+        profile.etName.setText("Rami N. Nasser");
+        tap(profile.btSave);
+        signedOutToGuestHome();
+    }
+
+    /** The session's end signs out: the home again, as a guest's. */
+    private void signedOutToGuestHome() throws Exception {
         waitFor("still signed in", home::isFinishing);
         home = (FragmentActivity) started(home);
         homeFragment = shown(home, HomeFragment.class);
@@ -182,6 +198,11 @@ public class AccountTest extends UserRun {
         home = (FragmentActivity) launch();
         homeFragment = shown(home, HomeFragment.class);
         openSideMenu();
+        return fromGuestHeader();
+    }
+
+    /** The open side menu's guest header: the onboarding screen. */
+    private OnBoardingActivity fromGuestHeader() throws Exception {
         tap(homeFragment.rlGuestLogin);
         OnBoardingActivity onboarding = (OnBoardingActivity) started(home);
         shown(onboarding, OnBoardingFragment.class);

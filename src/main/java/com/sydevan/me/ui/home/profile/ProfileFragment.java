@@ -139,6 +139,8 @@ public class ProfileFragment extends BaseFragment {
             saving = false;
             handleFailure(event.getData());
         });
+        // A failed save whose session expired signs out too (ObserverDispatch kind 0).
+        viewModel.errorLiveData.observe(getViewLifecycleOwner(), new ObserverDispatch(viewModel));
         otpViewModel.otpResponseLiveData.observe(getViewLifecycleOwner(), event -> {
             if (event == null || event.isAlreadyHandled()) return;
             hideLoading();
