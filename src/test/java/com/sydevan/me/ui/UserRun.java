@@ -102,7 +102,10 @@ public abstract class UserRun {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
         ResolveInfo launcher = context.getPackageManager().resolveActivity(main, 0);
         assertNotNull("no LAUNCHER activity in the manifest", launcher);
-        return follow(Class.forName(launcher.activityInfo.name), main);
+        Activity shown = follow(Class.forName(launcher.activityInfo.name), main);
+        // the home's tabs drop a tap within a second (wall clock) of the home's creation
+        lastTap = System.currentTimeMillis();
+        return shown;
     }
 
     /**
