@@ -94,12 +94,6 @@ public class CartReviewTest extends UserRun {
         assertEquals(1, edited.cartItems.size());
     }
 
-    /** The row of a choice in a step of the customization. */
-    private static View choice(CustomizeItemsFragmentMenu customize, int step, int choice) throws Exception {
-        ViewGroup choices = row(customize.rvMenuDetail, step).findViewById(R.id.fl_options);
-        return ((ViewGroup) choices.getChildAt(0)).getChildAt(choice);
-    }
-
     private static CartStepperView stepper(CartFragment cart) throws Exception {
         return row(cart.rvCart, 0).findViewById(R.id.tv_add_to_cart);
     }

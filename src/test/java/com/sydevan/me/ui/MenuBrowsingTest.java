@@ -115,12 +115,6 @@ public class MenuBrowsingTest extends UserRun {
         return products;
     }
 
-    /** The row of a choice in a step of the customization. */
-    private static View choice(CustomizeItemsFragmentMenu customize, int step, int choice) throws Exception {
-        ViewGroup choices = row(customize.rvMenuDetail, step).findViewById(R.id.fl_options);
-        return ((ViewGroup) choices.getChildAt(0)).getChildAt(choice);
-    }
-
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }

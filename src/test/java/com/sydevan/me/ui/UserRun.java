@@ -200,6 +200,12 @@ public abstract class UserRun {
         idle(1600);
     }
 
+    /** The row of a choice in a step of the customization. */
+    public static View choice(CustomizeItemsFragmentMenu customize, int step, int choice) throws Exception {
+        ViewGroup choices = row(customize.rvMenuDetail, step).findViewById(R.id.fl_options);
+        return ((ViewGroup) choices.getChildAt(0)).getChildAt(choice);
+    }
+
     /** The row at the position of the list, scrolled into view. */
     public static View row(RecyclerView list, int position) throws InterruptedException {
         list.scrollToPosition(position);
