@@ -103,6 +103,7 @@ public class AddressViewModel extends AddressPresenter {
      */
     public boolean isPickupEnabled() {
         List<AddressTypeConfig> addressTypeConfigs = dataHolder.repository.prefs.getAddressTypeConfigs();
+        if (addressTypeConfigs == null) return false;
         for (AddressTypeConfig addressTypeConfig : addressTypeConfigs) {
             if (addressTypeConfig.getType().equals("PICKUP")) {
                 for (AddressSubType addressSubType : addressTypeConfig.getSubType()) {
