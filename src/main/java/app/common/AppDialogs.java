@@ -1242,8 +1242,8 @@ public class AppDialogs {
             return null;
         }
         // With no previous choice, a default is built from the first English and first Arabic
-        // entries; an empty list would throw here.
-        if (lastFreeItems2 == null) {
+        // entries when both lists have one; otherwise nothing starts selected.
+        if (lastFreeItems2 == null && !freeItems1.getEnFreeItemDbDtoList().isEmpty() && !freeItems1.getArFreeItemDbDtoList().isEmpty()) {
             lastFreeItems2 = new FreeItems(freeItems1.getEnFreeItemDbDtoList().get(0), freeItems1.getArFreeItemDbDtoList().get(0));
         }
         // Both statics point at the same object, so a change made through one is seen through the
