@@ -32,8 +32,16 @@ public final class AppSession {
   public void persist() {
     SharedPreferences.Editor editor =
         PreferenceManager.getDefaultSharedPreferences(FacebookSdk.getApplicationContext()).edit();
-    editor.putLong(START_TIME_KEY, startTime);
-    editor.putLong(END_TIME_KEY, lastUpdate);
+    if (startTime != null) {
+      editor.putLong(START_TIME_KEY, startTime);
+    } else {
+      editor.remove(START_TIME_KEY);
+    }
+    if (lastUpdate != null) {
+      editor.putLong(END_TIME_KEY, lastUpdate);
+    } else {
+      editor.remove(END_TIME_KEY);
+    }
     editor.putInt(INTERRUPTION_COUNT_KEY, eventCount);
     editor.apply();
   }
