@@ -168,9 +168,9 @@ public class AppUtils  {
 				//same day  but hour not in target
 			} else if (current.get(Calendar.DAY_OF_MONTH) == cutOff.get(Calendar.DAY_OF_MONTH)) {
 				if (cutOff.get(Calendar.HOUR_OF_DAY) > 0 && cutOff.get(Calendar.HOUR_OF_DAY) < future) {
-					// The cutoff hour is below future here, so this difference is negative and
-					// exceeds only a negative tolerance; e.g. cutoff hour 10, future 14 gives -4.
-					if ((cutOff.get(Calendar.HOUR_OF_DAY) - future) > tolerance) {
+					// The cutoff hour is below future here, so this difference is positive; e.g.
+					// cutoff hour 10, future 14 gives 4.
+					if ((future - cutOff.get(Calendar.HOUR_OF_DAY)) > tolerance) {
 						return true; // if more than tolerance difference
 					}
 				} else if (cutOff.get(Calendar.HOUR_OF_DAY) == 0) {
@@ -652,14 +652,17 @@ public class AppUtils  {
 		calendarDeliveryTime.setTimeInMillis(activationTime);
 		final Calendar calendarCurrentTime = Calendar.getInstance();
 
-		// Only the day of the month is compared, so the same day number in another month also
-		// reads as today, and the last day of a month followed by the first does not read as
-		// tomorrow.
-		if (calendarCurrentTime.get(Calendar.DAY_OF_MONTH) ==
-				calendarDeliveryTime.get(Calendar.DAY_OF_MONTH)) {
+		// Year and day of year are compared, so only the same calendar day reads as today and
+		// the next calendar day reads as tomorrow.
+		final Calendar calendarTomorrow = (Calendar) calendarCurrentTime.clone();
+		calendarTomorrow.add(Calendar.DAY_OF_YEAR, 1);
+		if (calendarCurrentTime.get(Calendar.YEAR) == calendarDeliveryTime.get(Calendar.YEAR)
+				&& calendarCurrentTime.get(Calendar.DAY_OF_YEAR) ==
+				calendarDeliveryTime.get(Calendar.DAY_OF_YEAR)) {
 			return ResourceProvider.getInstance().getString(R.string.today);
-		} else if (calendarDeliveryTime.get(Calendar.DAY_OF_MONTH)
-				- calendarCurrentTime.get(Calendar.DAY_OF_MONTH) == 1) {
+		} else if (calendarTomorrow.get(Calendar.YEAR) == calendarDeliveryTime.get(Calendar.YEAR)
+				&& calendarTomorrow.get(Calendar.DAY_OF_YEAR) ==
+				calendarDeliveryTime.get(Calendar.DAY_OF_YEAR)) {
 			return ResourceProvider.getInstance().getString(R.string.tomorrow);
 		}
 
