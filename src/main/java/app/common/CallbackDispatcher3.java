@@ -107,6 +107,8 @@ public final class CallbackDispatcher3
                         catch (ParseException e) {
                             e.printStackTrace();
                             date = null;
+                            viewModel.isLoading.m(Boolean.FALSE);
+                            return;
                         }
                         long time = date.getTime();
                         ServerClock clock = ServerClock.INSTANCE;
