@@ -827,7 +827,7 @@ public class CartController {
         repository.cache.getCurrency();
         AnalyticsEvents.sendAddToCart(productDbDto, null, freeProductId);
         Completable.fromAction(() -> addOrderItem(productDbDto, qty, sellingPrice, originalPrice, selectedLatherPos, orderPlaceOrder))
-                .subscribeOn(Schedulers.io()).subscribe(() -> {
+                .subscribeOn(Schedulers.single()).subscribe(() -> {
                 }, throwable -> {
                 });
     }
@@ -1134,7 +1134,7 @@ public class CartController {
                 longitude = (float) savedAddress.getAddress().lng;
                 orderType = addressType;
             } else if (savedAddress.getDeliveryType() == 1 && savedAddress.getStore() != null) {
-                deliveryOption = savedAddress.getStore().getAddressSubType();
+                deliveryOption = savedAddress.getStore().getAddressSubType() != null ? savedAddress.getStore().getAddressSubType() : "STORE";
                 latitude = savedAddress.getStore().getLocation().getLatitude();
                 longitude = savedAddress.getStore().getLocation().getLongitude();
                 orderType = addressType;
