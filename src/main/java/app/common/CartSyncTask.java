@@ -130,6 +130,9 @@ public class CartSyncTask extends AsyncTask<StoreMenuDbDto, Void, Boolean> {
         for (int i = 0; i < itemsList.size(); i++) {
             AddressItem addressItemData = itemsList.get(i);
             ProductDbDto localProduct = addressItemData.getProduct();
+            if (localProduct == null) {
+                continue;
+            }
             // Looks up the newest copy of the product by id and language-menu id. Rows without a
             // match are left out of cartItemEntity and updatedProductsMap, so they are neither
             // rewritten nor deleted below.
@@ -204,7 +207,7 @@ public class CartSyncTask extends AsyncTask<StoreMenuDbDto, Void, Boolean> {
                                             }
 
                                             if (selectedSubOption != null) {
-                                                for (int m = 0; m < cartSubOptions.size(); m++) {
+                                                for (int m = 0; m < cartSubOptions.size() && m < itemSubOptions.size(); m++) {
                                                     // Sub-options are paired by position m, not by id.
                                                     // The price of the selected cart sub-option is
                                                     // replaced by the latest price at the same position.
@@ -330,7 +333,9 @@ public class CartSyncTask extends AsyncTask<StoreMenuDbDto, Void, Boolean> {
                                                                 selectedSubOption = subOption;
                                                             }
                                                         }
-                                                        addressItemData.getCartItem().getProductDto().getItemsList().get(x).getBundleProductOptions().get(j).getProductLinksList().get(k).getSubOptionList().get(m).setPrice(selectedSubOption.getPrice());
+                                                        if (selectedSubOption != null) {
+                                                            addressItemData.getCartItem().getProductDto().getItemsList().get(x).getBundleProductOptions().get(j).getProductLinksList().get(k).getSubOptionList().get(m).setPrice(selectedSubOption.getPrice());
+                                                        }
                                                     }
                                                 }
                                             } else {
