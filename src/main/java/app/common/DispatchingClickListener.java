@@ -556,8 +556,11 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 20:
                 VideoWidgetHolder videoWidgetHolder = (VideoWidgetHolder) target;
                 final VideoViewHolder.VideoCallback videoCallback1 = (VideoViewHolder.VideoCallback) argument;
-                // Media entry 0 and its action are read before the null and size check further
-                // down, so an empty or null media list, or a null action, throws here.
+                // An empty or null media list, or a null action on media entry 0, ends the click
+                // here without any action.
+                if (videoWidgetHolder.widget.getHomeJsonData().getMedia() == null || videoWidgetHolder.widget.getHomeJsonData().getMedia().isEmpty()
+                        || videoWidgetHolder.widget.getHomeJsonData().getMedia().get(0).getAction() == null)
+                    break;
                 CtaAction action = videoWidgetHolder.widget.getHomeJsonData().getMedia().get(0).getAction();
                 // A missing or empty action type is replaced with "video" on the shared model, so
                 // later reads see "video" as well.
