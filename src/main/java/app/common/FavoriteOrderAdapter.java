@@ -87,6 +87,7 @@ public class FavoriteOrderAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
                 // Pending orders always show a number; other orders hide it (4 is INVISIBLE) when
                 // there is no order reference.
+                listItemViewHolder.tvOrderId.setVisibility(0);
                 if (order.getStatus() == OrderInfo.OrderStatus.PENDING) {
                     listItemViewHolder.tvOrderId.setText(String.format(Locale.ENGLISH, "%s %s-%s",
                             listItemViewHolder.tvOrderDate.getContext().getString(R.string.order_no_),
