@@ -27,6 +27,7 @@ public class FeatureRequestCallback implements Request.Callbacks {
             this.listener.onSuccess(featureRequest);
         } catch (JSONException e) {
             e.printStackTrace();
+            this.listener.onError(e);
         }
     }
 
