@@ -561,7 +561,7 @@ public class GeoUtils {
      * without alpha.
      */
     public static String formatLinksAndReplace(String text, String oldString, String newString) {
-        text = text.replaceAll("\\[([^\\]]+)\\]\\(([^\\]]+)\\)", String.format("<font color=\"#%06X\"><a href=\"$2\">$1</a></font>", 0xFFFFFF & InstabugCore.getPrimaryColor()));
+        text = text.replaceAll("\\[([^\\]]+)\\]\\(([^)]+)\\)", String.format("<font color=\"#%06X\"><a href=\"$2\">$1</a></font>", 0xFFFFFF & InstabugCore.getPrimaryColor()));
         text = text.replace(oldString, newString);
         return text;
     }
