@@ -235,7 +235,9 @@ public class GifHeaderParser implements SampleSource {
         readByte();
         if (header.hasGlobalColorTable && !hasError()) {
           header.globalColorTable = readColorTable(header.globalColorTableSize);
-          header.backgroundColor = header.globalColorTable[header.backgroundIndex];
+          if (header.globalColorTable != null) {
+            header.backgroundColor = header.globalColorTable[header.backgroundIndex];
+          }
         }
       }
       if (!hasError()) {
