@@ -119,7 +119,7 @@ public final class HomeFragmentObserver implements ChangeObserver {
             default:
                 HardeesHomeFragment hardeesHomeFragment6 = this.fragment;
                 Result result2 = (Result) obj;
-                if (result2.isSuccessful() && result2.getData() != null && ((OrderListModel) result2.getData()).getOrderList().size() > 0) {
+                if (result2.isSuccessful() && result2.getData() != null && ((OrderListModel) result2.getData()).getOrderList() != null && ((OrderListModel) result2.getData()).getOrderList().size() > 0) {
                     if (((OrderListModel) result2.getData()).getOrderList().get(0).getMenuId() == hardeesHomeFragment6.homeViewModel.getMenuId() && ((OrderListModel) result2.getData()).getOrderList().get(0).getMenuTemplateId() == hardeesHomeFragment6.homeViewModel.getMenuTempId()) {
                         OrderInfo info = ((OrderListModel) result2.getData()).getOrderList().get(0);
                         hardeesHomeFragment6.pendingOrderInfo = info;
