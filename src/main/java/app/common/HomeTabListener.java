@@ -61,8 +61,8 @@ public class HomeTabListener implements TabLayout.OnTabSelectedListener {
     }
 
     /**
-     * Restores the unselected style; unlike selection, this does not check whether addressSubTypes
-     * is null or empty.
+     * Restores the unselected style; the image is reloaded only when addressSubTypes is not null
+     * and has an entry at this tab position.
      */
     @Override
     public void onTabUnselected(TabLayout.Tab tab) {
@@ -75,7 +75,8 @@ public class HomeTabListener implements TabLayout.OnTabSelectedListener {
 
             textView.setTextColor(ResourceProvider.getInstance().getColor(R.color.colorTabTextUnselected));
             textView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-            if (!CustomizationTextFormatter.isEmpty(fragment.addressSubTypes.get(tab.getPosition()).getImage())) {
+            if (fragment.addressSubTypes != null && tab.getPosition() < fragment.addressSubTypes.size()
+                    && !CustomizationTextFormatter.isEmpty(fragment.addressSubTypes.get(tab.getPosition()).getImage())) {
                 fragment.loadImage(tabImage, fragment.addressSubTypes.get(tab.getPosition()).getImage());
             }
         }
