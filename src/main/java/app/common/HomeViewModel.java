@@ -387,10 +387,10 @@ public class HomeViewModel extends BaseViewModel {
     }
 
     public final void onCtaClicked(CtaAction ctaAction) {
-        if (ctaAction != null) {
+        if (ctaAction != null && ctaAction.getType() != null) {
             String type = ctaAction.getType();
             int id = -1;
-            // A null type throws here, because switch on a String calls hashCode on it.
+            // A null type is ignored above, because switch on a String calls hashCode on it.
             switch (type) {
                 case "favourite":
                     // Favourites use the fixed id 5000. Unknown types keep -1.
