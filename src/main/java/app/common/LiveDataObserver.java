@@ -305,6 +305,7 @@ public final class LiveDataObserver implements ChangeObserver {
 
                 menuDetailFragment.cartId = detailProductCustomizationCart.getCartId();
 
+                if (menuDetailFragment.product == null) break;
                 menuDetailFragment.customizationAdapter.setData(menuDetailFragment.product, menuDetailFragment.customization, menuDetailFragment.cart, menuDetailFragment.cartId, detailProductCustomizationCart.isFromCartScreen());
                 String name = menuDetailFragment.product.getName();
                 menuDetailFragment.tvTitle.setText(name);
