@@ -58,6 +58,8 @@ public class CartViewModel extends AnalyticsTracker {
      * The rows of t_cart.
      */
     public final OtpPresenter<List<CartItemEntity>> cartMediatorLiveData = new OtpPresenter<>();
+    /** Set once the free items' cart observer has attached the cart table query to the mediator. */
+    public boolean cartSourceAdded;
     public final EventLiveData<Event<CartValidationResModel>> cartValidationEvent = new EventLiveData<>();
     public final EventLiveData<Event<AddInstructionModel>> eventLiveData = new EventLiveData<>();
     /**

@@ -234,9 +234,12 @@ public final class MultiTypeObserver implements ChangeObserver{
                         : freeItemCount;
                 f.cartCountLiveData.m(new Event<>(cartCount));
 
-                // The cart table query is attached to the mediator every time this runs, and its
+                // The cart table query is attached to the mediator once, and its
                 // rows become the mediator's value.
-                f.cartMediatorLiveData.n(((CartDao) AppContainer.getInstance().database.getCartDao()).loadAll(), f.cartMediatorLiveData::setValue);
+                if (!f.cartSourceAdded) {
+                    f.cartMediatorLiveData.n(((CartDao) AppContainer.getInstance().database.getCartDao()).loadAll(), f.cartMediatorLiveData::setValue);
+                    f.cartSourceAdded = true;
+                }
                 return;
             }
 
@@ -271,7 +274,7 @@ public final class MultiTypeObserver implements ChangeObserver{
                 DealsAndOffersFragment f = (DealsAndOffersFragment) this.target;
                 Event<FailureResponse> event = (Event<FailureResponse>) value;
                 if (event != null && !event.isAlreadyHandled()) {
-                    FailureResponse failureResponse = event.peekContent();
+                    FailureResponse failureResponse = event.getData();
                     f.handleFailure(failureResponse);
                     // On the first load, a failure with a non-zero code shows the retry view, and
                     // code 0 shows nothing extra.
