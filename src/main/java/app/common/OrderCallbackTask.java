@@ -228,6 +228,7 @@ public final class OrderCallbackTask implements ValueConsumer2, TaskRunnable {
                String orderId = (String) firstArg;
                String extraInfo = (String) secondArg;
                PendingOrderDaoImpl dao = (PendingOrderDaoImpl) holder.repository.database.getPendingOrderDao();
+               OrderInfo orderInfo = holder.repository.database.getPendingOrderDao().getPendingOrder(orderId).getOrderInfo();
                dao.database.assertNotSuspendingTransaction();
                SupportSQLiteStatement deleteStatement = dao.deleteOrderStatement.acquire();
                // A null orderId is bound as SQL NULL instead of failing.
@@ -248,9 +249,8 @@ public final class OrderCallbackTask implements ValueConsumer2, TaskRunnable {
                dao.database.endTransaction();
                // Releasing frees the shared statement for its next use.
                dao.deleteOrderStatement.release(deleteStatement);
-               // The order is read by orderId once the delete has completed. Its OrderInfo then
+               // The order was read by orderId before the delete. Its OrderInfo then
                // feeds the three analytics calls below.
-               OrderInfo orderInfo = holder.repository.database.getPendingOrderDao().getPendingOrder(orderId).getOrderInfo();
                EventLogger.logOrderPlaced(orderInfo, holder.repository.cache.getFirebaseCurrency());
                holder.repository.cache.getFirebaseCurrency();
                AnalyticsEvents.sendPurchase(orderInfo, extraInfo);
@@ -604,12 +604,12 @@ public final class OrderCallbackTask implements ValueConsumer2, TaskRunnable {
                            }
                         } else if (product.getTypeId().equalsIgnoreCase("bundle_group") && product.getItemsList() != null) {
                            // For a bundle_group, only the item whose sku equals selectedItem is
-                           // considered. The add-on check itself scans the product's own bundle
+                           // considered. The add-on check itself scans that item's bundle
                            // options.
                            groupSearch:
                            for (Item item : product.getItemsList()) {
                               if (item.getSku() == product.getSelectedItem() && item.getBundleProductOptions() != null) {
-                                 for (BundleProductOptions options : product.getBundleProductOptions()) {
+                                 for (BundleProductOptions options : item.getBundleProductOptions()) {
                                     if (options.getIsAddon() == 1 && options.getProductLinksList() != null) {
                                        for (ProductLinks links : options.getProductLinksList()) {
                                           if (links.getSelected() == 1 && links.getSelectionQty() > 0) {
