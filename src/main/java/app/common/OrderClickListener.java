@@ -30,6 +30,9 @@ public final class OrderClickListener implements View.OnClickListener {
         switch (kind){
             case 0:
                 int id = holder.getAdapterPosition();
+                if (id < 0) {
+                    return;
+                }
                 // owner must be an OrderListAdapter and its listener a TrackOrderFragment, or the
                 // casts throw.
                 OrderListAdapter list = (OrderListAdapter) owner;
