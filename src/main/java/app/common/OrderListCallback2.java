@@ -20,7 +20,7 @@ public class OrderListCallback2 extends NetworkCallback<OrderListModel> {
     @Override
     public void onResponse(Result<OrderListModel> result) {
         // Failed results are ignored and nothing reaches the presenter.
-        if (result.isSuccessful()) {
+        if (result.isSuccessful() && result.getData() != null) {
             CartRepoHolder purchaseOrderRepository = this.presenter;
             List orderList = result.getData().getOrderList();
             // Fails fast with "source is null" before any stream is built.
