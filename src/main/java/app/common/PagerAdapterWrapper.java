@@ -47,6 +47,16 @@ public class PagerAdapterWrapper extends PagerAdapter {
     }
 
     @Override
+    public Object instantiateItem( ViewGroup container, int position) {
+        return delegate.instantiateItem(container, position);
+    }
+
+    @Override
+    public void destroyItem( ViewGroup container, int position, Object object) {
+        delegate.destroyItem(container, position, object);
+    }
+
+    @Override
     public void notifyDataSetChanged() {
         // The delegate then fires DelegateObserver, which notifies this wrapper through super.
         // Calling this override from that path would loop back into the delegate.
