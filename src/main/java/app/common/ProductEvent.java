@@ -100,7 +100,7 @@ public final class ProductEvent implements ValueConsumer2, TaskRunnable, ValueFu
         int i = 0;
         cartItem.notAvailable = false;
         String typeId = product.getTypeId();
-        // A null typeId throws here. An unknown type becomes -1 and leaves product unset.
+        // A null typeId throws here. An unknown type becomes -1 and is stored as a simple product is.
         switch (typeId) {
             case "bundle":
                 break;
@@ -166,6 +166,8 @@ public final class ProductEvent implements ValueConsumer2, TaskRunnable, ValueFu
                     break;
                 }
             default:
+                cartItem.product = product;
+                cartItem.productId = product.getId();
                 break;
         }
         ProductCustomization customization = cartItem.customization;
