@@ -57,10 +57,13 @@ public final class TaskCallback implements ValueConsumer2, TaskRunnable {
                 // Appends into the caller's list, so that list is changed in place.
                 results.addAll(newResults);
                 // fall back to the first geocoder result when nothing else was found
-                if (results.size() == 0) {
-                    // No null or size guard here. An empty or null geocoder body throws, unlike
-                    // the default branch.
+                if (results.size() == 0 && response.body != null && ((GeoCoderAddress)response.body).getResults() != null && ((GeoCoderAddress)response.body).getResults().size() > 0) {
+                    // Only taken when the geocoder body has a result, as in the default branch.
                     results.add(((GeoCoderAddress)response.body).getResults().get(0));
+                }
+
+                if (results.size() == 0) {
+                    break;
                 }
 
                 // results.get(0) assumes the list is non-empty, which the fallback above is meant
@@ -77,9 +80,13 @@ public final class TaskCallback implements ValueConsumer2, TaskRunnable {
                 Objects.requireNonNull(resolver);
                 results.addAll(newResults);
                 // Falls back to the first geocoder result only when the body has one. Otherwise
-                // the list stays empty and get(0) below throws.
+                // the list stays empty and nothing is posted.
                 if (results.size() == 0 && response.body != null && ((GeoCoderAddress)response.body).getResults() != null && ((GeoCoderAddress)response.body).getResults().size() > 0) {
                     results.add(((GeoCoderAddress)response.body).getResults().get(0));
+                }
+
+                if (results.size() == 0) {
+                    return;
                 }
 
                 resultCallback.postValue(new GeocodeResult(AppUtils.buildAddressText(AppUtils.buildShortAddress(results).toString(), (Result)results.get(0)).toString(), resolver.converter.getCountryCode(results)));
