@@ -39,7 +39,7 @@ public final class TimestampReader {
                 this.firstTimestamp = -9223372036854775807L;
                 this.lastTimestamp = -9223372036854775807L;
                 this.durationUs = -9223372036854775807L;
-                this.packetBuffer = new ParsableByteArray(20000);
+                this.packetBuffer = new ParsableByteArray(37600);
             }
         }
     }
