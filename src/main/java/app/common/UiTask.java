@@ -132,7 +132,7 @@ public final class UiTask implements Runnable {
                     mediaPeriod.v = new com.google.android.exoplayer2.source.d.d_2(seekMap, new TrackGroupArray(trackGroups), audioVideoFlags);
                     // u is set before the callback fires so that a re-entrant run does nothing.
                     mediaPeriod.u = true;
-                    ((ProgressiveMediaSource) mediaPeriod.e).onSourceInfoRefreshed(mediaPeriod.C, seekMap.isSeekable(), false);
+                    ((ProgressiveMediaSource) mediaPeriod.e).onSourceInfoRefreshed(mediaPeriod.C, seekMap.isSeekable(), mediaPeriod.D == -1L && seekMap.getDurationUs() == -9223372036854775807L);
                     MediaPeriod.Callback callback = mediaPeriod.p;
                     Objects.requireNonNull(callback);
                     callback.onPrepared(mediaPeriod);
