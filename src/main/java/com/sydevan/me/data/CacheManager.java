@@ -515,7 +515,7 @@ public class CacheManager {
 
             Single<List<Object>> categoryList = categoryItems.map(products)
                     .toList()
-                    .subscribeOn(IoScheduler.IO);
+                    .subscribeOn(IoScheduler.SERIAL);
             categoryList.subscribe(new ConsumerSingleObserver<>(new CacheRefreshTask(this, 0), ErrorConsumer.INSTANCE));
         } else {
             setStoreMenuDbDto(null);
@@ -541,7 +541,9 @@ public class CacheManager {
                             result.get(i).getCartItem().getProductDto().getBundleProductOptions().removeAll(remove);
                             // Index j of the product's items list is assumed to line up with the
                             // cart details' items list; differing lengths would throw.
-                            result.get(i).getProduct().getBundleProductOptions().removeAll(remove);
+                            if (result.get(i).getProduct() != null) {
+                                result.get(i).getProduct().getBundleProductOptions().removeAll(remove);
+                            }
                         }
                     } else if (result.get(i).getCartItem().getProductDto().getTypeId().equals("bundle_group")) {
                         if (result.get(i).getCartItem().getProductDto().getItemsList() != null && result.get(i).getCartItem().getProductDto().getItemsList().size() > 0 && result.get(i).getCartItem().getProductDto().getItemsList() != null) {
