@@ -114,8 +114,8 @@ public class ConfigurableProductOption implements Comparable<ConfigurableProduct
         if (this == o) return true;
         if (!(o instanceof ConfigurableProductOption)) return false;
         ConfigurableProductOption that = (ConfigurableProductOption) o;
-        // Title and subtitle are left out here, yet hashCode includes them; equal objects with
-        // different titles get different hash codes.
+        // Title and subtitle are left out here and in hashCode, so equal objects with
+        // different titles get the same hash code.
         return getId() == that.getId()
                 && getPosition() == that.getPosition()
                 && getSelIndex() == that.getSelIndex()
@@ -158,7 +158,7 @@ public class ConfigurableProductOption implements Comparable<ConfigurableProduct
 
     @Override
     public int hashCode() {
-        return Objects.hash(getSelIndex(), getPosition(), getId(), getTitle(), getSubtitle());
+        return Objects.hash(getSelIndex(), getPosition(), getId());
     }
 
     public void setId(int id) {
