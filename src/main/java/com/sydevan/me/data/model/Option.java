@@ -70,9 +70,9 @@ public class Option implements Comparable<Option>, Cloneable, Parcelable{
 	@Override
 	public int hashCode() {
 
-		// title is included here, so equal options with different titles get different hashes.
+		// title is left out here, matching equals.
 		// Hash-based collections rely on equals and hashCode agreeing.
-		return Objects.hash(getIsSelected(), getPosition(), getId(), getTitle());
+		return Objects.hash(getIsSelected(), getPosition(), getId());
 	}
 
 	public void setId(int id) {
