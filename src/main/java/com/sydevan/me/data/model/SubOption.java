@@ -159,11 +159,11 @@ public class SubOption implements Cloneable, Parcelable {
   }
 
   /**
-   * Hashes name, selected and price, but equals skips name. Two objects that are equal yet have
-   * different names can hash apart and be missed in hash-based collections.
+   * Hashes selected and price, a subset of the fields equals compares, so equal objects always
+   * hash alike in hash-based collections.
    */
   @Override public int hashCode() {
-    return Objects.hash(getName(), getSelected(), getPrice());
+    return Objects.hash(getSelected(), getPrice());
   }
 
   public void setDescription(String description) {
