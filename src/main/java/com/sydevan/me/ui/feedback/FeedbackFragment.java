@@ -130,7 +130,7 @@ public class FeedbackFragment extends BaseFragment {
         Bundle args = getArguments();
         if (args != null) {
             ratingBar.setRating(args.getFloat("rating", 0f));
-            orderInfo = args.getParcelable("order");
+            if (orderInfo == null) orderInfo = args.getParcelable("order");
         }
         if (orderInfo != null) {
             bindOrder(orderInfo);
