@@ -665,13 +665,13 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
                         String productId = data.getQueryParameter("productId");
 
                         // A missing or empty productId is sent as 0.
-                        showHomeWithDeepLink(11, 0, CustomizationTextFormatter.isEmpty(productId) ? 0 : Integer.parseInt(productId));
+                        showHomeWithDeepLink(11, 0, CustomizationTextFormatter.isEmpty(productId) ? 0 : parseDeepLinkId(productId));
                     } else if (data.toString().contains("hardeesegypt://submenu?submenuId")) {
                         String subMenuId = data.getQueryParameter("submenuId");
 
                         // For submenu links, the submenu id goes in the category_id slot and
                         // product_id is fixed at 1.
-                        showHomeWithDeepLink(2, CustomizationTextFormatter.isEmpty(subMenuId) ? 0 : Integer.parseInt(subMenuId), 1);
+                        showHomeWithDeepLink(2, CustomizationTextFormatter.isEmpty(subMenuId) ? 0 : parseDeepLinkId(subMenuId), 1);
 
 
                     } else if (data.toString().contains("hardeesegypt://product?submenuId")) {
@@ -680,17 +680,17 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
 
                         // For product, customize and highlight links, an empty submenuId or
                         // productId is sent as 0. Only the linkType differs: 3, 5 and 12.
-                        showHomeWithDeepLink(3, CustomizationTextFormatter.isEmpty(subMenuId) ? 0 : Integer.parseInt(subMenuId), CustomizationTextFormatter.isEmpty(productId) ? 0 : Integer.parseInt(productId));
+                        showHomeWithDeepLink(3, CustomizationTextFormatter.isEmpty(subMenuId) ? 0 : parseDeepLinkId(subMenuId), CustomizationTextFormatter.isEmpty(productId) ? 0 : parseDeepLinkId(productId));
                     } else if (data.toString().contains("hardeesegypt://customize")) {
                         String subMenuId = data.getQueryParameter("submenuId");
                         String productId = data.getQueryParameter("productId");
 
-                        showHomeWithDeepLink(5, CustomizationTextFormatter.isEmpty(subMenuId) ? 0 : Integer.parseInt(subMenuId), CustomizationTextFormatter.isEmpty(productId) ? 0 : Integer.parseInt(productId));
+                        showHomeWithDeepLink(5, CustomizationTextFormatter.isEmpty(subMenuId) ? 0 : parseDeepLinkId(subMenuId), CustomizationTextFormatter.isEmpty(productId) ? 0 : parseDeepLinkId(productId));
                     } else if (data.toString().contains("hardeesegypt://highlight")) {
                         String subMenuId = data.getQueryParameter("submenuId");
                         String productId = data.getQueryParameter("productId");
 
-                        showHomeWithDeepLink(12, CustomizationTextFormatter.isEmpty(subMenuId) ? 0 : Integer.parseInt(subMenuId), CustomizationTextFormatter.isEmpty(productId) ? 0 : Integer.parseInt(productId));
+                        showHomeWithDeepLink(12, CustomizationTextFormatter.isEmpty(subMenuId) ? 0 : parseDeepLinkId(subMenuId), CustomizationTextFormatter.isEmpty(productId) ? 0 : parseDeepLinkId(productId));
                     }
                 } else {
                     // Logged-out users are sent to the splash screen. A new home activity is then
@@ -710,6 +710,14 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
         }
 
 
+    }
+
+    private static int parseDeepLinkId(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     @Override
@@ -1028,7 +1036,9 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 // This uses the first back-stack entry and pops inclusively, which leaves only the
                 // root before the menu is added.
-                fragmentManager.popBackStack(fragmentManager.getBackStackEntryAt(0).getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                if (fragmentManager.getBackStackEntryCount() > 0) {
+                    fragmentManager.popBackStack(fragmentManager.getBackStackEntryAt(0).getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                }
                 onMenuClicked();
                 break;
             case "location-delivery":
@@ -1269,11 +1279,11 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
                     if (isSignIn) {
                         openHomeAndRefresh();
                     } else {
-                        // An existing "LocationFragment" entry is popped inclusively, so the flow
+                        // An existing "HardeesLocationFragment" entry is popped inclusively, so the flow
                         // returns to the screen beneath it.
-                        if (getSupportFragmentManager().findFragmentByTag("LocationFragment") instanceof HardeesLocationFragment) {
+                        if (getSupportFragmentManager().findFragmentByTag("HardeesLocationFragment") instanceof HardeesLocationFragment) {
                             FragmentManager fm = getSupportFragmentManager();
-                            fm.popBackStack("LocationFragment", 1);
+                            fm.popBackStack("HardeesLocationFragment", 1);
                         }
                         Fragment fragment2 = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
                         if (fragment2 instanceof HardeesCheckOutFragment) {
