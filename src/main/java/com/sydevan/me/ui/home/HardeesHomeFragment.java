@@ -416,7 +416,8 @@ public class HardeesHomeFragment extends SideMenuFragment implements LocationHel
                 closeSideMenu();
                 // The current pager page indexes the media list, so the page count must match the
                 // media count.
-                if (homeWidgetData != null && homeWidgetData.getHomeJsonData().getMedia() != null)
+                if (homeWidgetData != null && homeWidgetData.getHomeJsonData().getMedia() != null
+                        && vpBackground.getCurrentItem() < homeWidgetData.getHomeJsonData().getMedia().size())
                     applyMediumTheme(homeWidgetData.getHomeJsonData().getMedia().get(vpBackground.getCurrentItem()));
 
                 if (AppContainer.getInstance().cache.getConfigData() != null && AppContainer.getInstance().cache.getConfigData().config != null)
@@ -424,7 +425,8 @@ public class HardeesHomeFragment extends SideMenuFragment implements LocationHel
                 break;
 
             case R.id.btn_change_country:
-                AppDialogs.showChangeCountrySheet(getActivity(), getString(R.string.welcome_to_hardees), getString(R.string.now_you_can_order_in_the_following_countries_using_this_app_please_select_the_country_where_you_want_to_place_the_order), getString(R.string.done), AppContainer.getInstance().cache.getConfigData().config.getContrySpecificValidation(), countryDialogShown, false, false, true, false, new HomeFragmentValidationListener(this, 0));
+                if (AppContainer.getInstance().cache.getConfigData() != null && AppContainer.getInstance().cache.getConfigData().config != null)
+                    AppDialogs.showChangeCountrySheet(getActivity(), getString(R.string.welcome_to_hardees), getString(R.string.now_you_can_order_in_the_following_countries_using_this_app_please_select_the_country_where_you_want_to_place_the_order), getString(R.string.done), AppContainer.getInstance().cache.getConfigData().config.getContrySpecificValidation(), countryDialogShown, false, false, true, false, new HomeFragmentValidationListener(this, 0));
                 break;
 
             case R.id.fb_cart:
