@@ -416,9 +416,9 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
                 openLocation(false);
                 break;
             case "menu":
-                // Unlike backToMenu, there is no empty-stack check here; getBackStackEntryAt(0)
-                // throws when the stack is empty.
-                getSupportFragmentManager().popBackStack(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
+                // As in backToMenu, the stack is popped only when it has entries.
+                if (getSupportFragmentManager().getBackStackEntryCount() > 0)
+                    getSupportFragmentManager().popBackStack(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
                 openMenu();
                 break;
         }
@@ -971,14 +971,13 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
                         } else if (uri.toString().contains("hardeesegypt://addToCart")) {
                             linkType = 11;
                             String productIdString = uri.getQueryParameter("productId");
-                            // A non-numeric id throws NumberFormatException here; only an empty
-                            // value falls back to 0.
-                            productId = CustomizationTextFormatter.isEmpty(productIdString) ? 0 : Integer.parseInt(productIdString);
+                            // An empty or non-numeric id falls back to 0.
+                            productId = parseIdOrZero(productIdString);
                             openDeepLink(linkType, categoryId, productId, isNotification);
                         } else if (uri.toString().contains("hardeesegypt://submenu?submenuId")) {
                             linkType = 2;
                             String categoryString = uri.getQueryParameter("submenuId");
-                            categoryId = CustomizationTextFormatter.isEmpty(categoryString) ? 0 : Integer.parseInt(categoryString);
+                            categoryId = parseIdOrZero(categoryString);
                             // The submenu link always passes product id 1, unlike the other links,
                             // which default to 0.
                             productId = 1;
@@ -986,10 +985,10 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
                         } else if (uri.toString().contains("hardeesegypt://product?submenuId")) {
 
                             String categoryString = uri.getQueryParameter("submenuId");
-                            categoryId = CustomizationTextFormatter.isEmpty(categoryString) ? 0 : Integer.parseInt(categoryString);
+                            categoryId = parseIdOrZero(categoryString);
 
                             String productIdString = uri.getQueryParameter("productId");
-                            productId = CustomizationTextFormatter.isEmpty(productIdString) ? 0 : Integer.parseInt(productIdString);
+                            productId = parseIdOrZero(productIdString);
 
                             linkType = 3;
                             openDeepLink(linkType, categoryId, productId, isNotification);
@@ -997,20 +996,20 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
                         } else if (uri.toString().contains("hardeesegypt://customize")) {
 
                             String categoryString = uri.getQueryParameter("submenuId");
-                            categoryId = CustomizationTextFormatter.isEmpty(categoryString) ? 0 : Integer.parseInt(categoryString);
+                            categoryId = parseIdOrZero(categoryString);
 
                             String productIdString = uri.getQueryParameter("productId");
-                            productId = CustomizationTextFormatter.isEmpty(productIdString) ? 0 : Integer.parseInt(productIdString);
+                            productId = parseIdOrZero(productIdString);
 
                             linkType = 5;
                             openDeepLink(linkType, categoryId, productId, isNotification);
                         } else if (uri.toString().contains("hardeesegypt://highlight")) {
 
                             String categoryString = uri.getQueryParameter("submenuId");
-                            categoryId = CustomizationTextFormatter.isEmpty(categoryString) ? 0 : Integer.parseInt(categoryString);
+                            categoryId = parseIdOrZero(categoryString);
 
                             String productIdString = uri.getQueryParameter("productId");
-                            productId = CustomizationTextFormatter.isEmpty(productIdString) ? 0 : Integer.parseInt(productIdString);
+                            productId = parseIdOrZero(productIdString);
 
                             linkType = 12;
                             openDeepLink(linkType, categoryId, productId, isNotification);
@@ -2075,6 +2074,16 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
             }
         }
         return orderId;
+    }
+
+    private static int parseIdOrZero(String value) {
+        if (CustomizationTextFormatter.isEmpty(value))
+            return 0;
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     @Override
