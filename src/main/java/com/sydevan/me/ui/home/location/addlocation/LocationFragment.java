@@ -505,8 +505,8 @@ public class LocationFragment extends LocationBaseFragment implements LocationHe
     }
 
     public void saveAddress(boolean defaultAdd, String buildingName, String flatNum, String floorNum, String apartNum, String villaNum, String type, String dispatchWords) {
-        // The observer is added on each save, and it reacts to every later emission of
-        // addressesState while the view lives. A matching saved address is routed to the host
+        // The observer is added on each save and removes itself after the first emission of
+        // addressesState it receives. A matching saved address is routed to the host
         // instead of being registered again.
         viewModel.addressesState.observe(getViewLifecycleOwner(), new ChangeObserver() {
             // Returns true only when an identical address is already saved and has been handed to
@@ -580,6 +580,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationHe
 
             @Override
             public void onChanged(Object fetchedAddressesObject) {
+                viewModel.addressesState.removeObserver(this);
                 List<Address> fetchedAddresses = (List<Address>) fetchedAddressesObject;
                 if (!isAddressFound(fetchedAddresses, LocationFragment.this, defaultAdd)) {
                     //address is not already saved
@@ -624,9 +625,9 @@ public class LocationFragment extends LocationBaseFragment implements LocationHe
                         double latitude = selectedLatLng.latitude;
                         double longitude = selectedLatLng.longitude;
                         String addressText = tvAddress.getText().toString();
-                        // In the update path, validation receives apartNum where the register path
-                        // passes floorNum.
-                        if (addressViewModel.validateFields(hasAddressText, defaultAdd, addressText, buildingName, flatNum, apartNum, villaNum, type, dispatchWords)) {
+                        // In the update path, validation receives floorNum as the register path
+                        // does.
+                        if (addressViewModel.validateFields(hasAddressText, defaultAdd, addressText, buildingName, flatNum, floorNum, villaNum, type, dispatchWords)) {
                             if (defaultAdd) {
                                 addressViewModel.selectedAddress.addSource(addressViewModel.updateAddress(addressId, latitude, longitude, addressText, buildingName, flatNum, floorNum, apartNum, villaNum, type, null),
                                         new ViewModelCallback(addressViewModel, 0));
