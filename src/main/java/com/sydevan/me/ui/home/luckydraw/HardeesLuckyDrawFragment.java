@@ -1,7 +1,9 @@
 package com.sydevan.me.ui.home.luckydraw;
 
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.util.Patterns;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,6 +63,20 @@ public class HardeesLuckyDrawFragment extends BaseFragment {
         tvNotAvailable = view.findViewById(R.id.tv_not_available);
         etInvoiceId.addTextChangedListener(new InvoiceIdTextWatcher(this));
         etEmail.addTextChangedListener(new EmailTextWatcher2(this));
+        etMobileNum.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                updateSubmitState();
+            }
+        });
         etMobileNum.setText(AppPrefs.getInstance().getContactNumber());
         view.findViewById(R.id.iv_back).setOnClickListener(v -> requireActivity().onBackPressed());
         btnSubmit.setOnClickListener(v -> submit());
