@@ -1069,9 +1069,13 @@ public class CartFragment extends BaseFragment implements CartAdapterBase.CartIt
 
     /**
      * Shows the minimum-order notice when the net subtotal (subtotal minus discount) is below the
-     * minimum. getNetSubtotal throws if amounts is still null.
+     * minimum. The notice stays hidden while amounts is null.
      */
     public void updateMinOrderText() {
+        if (amounts == null) {
+            tvMov.setVisibility(View.GONE);
+            return;
+        }
 
         if (!cartViewModel.meetsMinimum(getNetSubtotal(amounts))) {
             tvMov.setVisibility(View.VISIBLE);
