@@ -48,7 +48,9 @@ public class EditCartAdapter extends ListAdapter<AddressItem, CommonEditCartView
      */
     @Override
     public void submitList(List<AddressItem> list) {
-        pendingChanges.clear();
+        synchronized (pendingChanges) {
+            pendingChanges.clear();
+        }
         List<AddressItem> copies = null;
         if (list != null) {
             copies = new ArrayList<>();
@@ -90,7 +92,9 @@ public class EditCartAdapter extends ListAdapter<AddressItem, CommonEditCartView
         List<AddressItem> remaining = new ArrayList<>(getCurrentList());
         AddressItem removed = remaining.remove(position);
         removed.cartItem.quantity = 0;
-        pendingChanges.add(new Pair<>(removed.cartItem, EditCartItemType.QUANTITY_CHANGE));
+        synchronized (pendingChanges) {
+            pendingChanges.add(new Pair<>(removed.cartItem, EditCartItemType.QUANTITY_CHANGE));
+        }
         super.submitList(remaining, fragment::refreshUi);
     }
 
@@ -100,7 +104,11 @@ public class EditCartAdapter extends ListAdapter<AddressItem, CommonEditCartView
      */
     public void saveChanges(WorkoutDbAccess cartDao) {
         List<CartItemEntity> written = new ArrayList<>();
-        for (Pair<CartItemEntity, EditCartItemType> change : pendingChanges) {
+        List<Pair<CartItemEntity, EditCartItemType>> changes;
+        synchronized (pendingChanges) {
+            changes = new ArrayList<>(pendingChanges);
+        }
+        for (Pair<CartItemEntity, EditCartItemType> change : changes) {
             CartItemEntity line = change.first;
             if (written.contains(line)) {
                 continue;
