@@ -490,7 +490,7 @@ public class CheckOutFragment extends Fragment implements OrderStatusTracker.Cal
      */
     public String orderInstructions() {
         List<String> texts = new ArrayList<>();
-        int cartId = items.isEmpty() ? -1 : items.get(0).cartItem.cartId;
+        int cartId = !items.isEmpty() && items.get(0).cartItem != null ? items.get(0).cartItem.cartId : -1;
         for (Instructions instruction : checkoutViewModel.checkoutRepository.buildInstructionModel(false, false, cartId).getUserAddedInstructions()) {
             texts.add(instruction.getInstructionText());
         }
