@@ -47,6 +47,8 @@ public class FavoriteOrdersFragment extends BaseFragment implements FavoriteOrde
     public PagingState pagingState = new PagingState();
     public RecyclerView rvOrderList;
     public View clEmptyOrderContainer;
+    /** The page last appended, so the same page handed again to a rebuilt view is not added twice. */
+    private OrderListModel lastAddedPage;
 
     @Override
     public void onAttach(Context context) {
@@ -105,6 +107,10 @@ public class FavoriteOrdersFragment extends BaseFragment implements FavoriteOrde
      * Appends a loaded page to the list.
      */
     public void addOrders(OrderListModel model) {
+        if (model == lastAddedPage) {
+            return;
+        }
+        lastAddedPage = model;
         pagingState.isLoadingMore = false;
         adapter.removeLoader();
         int start = adapter.orders.size();
