@@ -1041,7 +1041,7 @@ public class OrderStatusFragment extends BaseFragment {
         if (order.getStatus() != null && order.getStatus() != OrderInfo.OrderStatus.PENDING) {
             stopLoader();
         }
-        bindItems(order.getItems());
+        bindItems(order.getItems() != null ? order.getItems() : new ArrayList<>());
         bindBilling(order.getAmount(), order.getVat());
         // Pickup, dine-in and drive-thru orders show the store address. Delivery orders build the
         // address from the customer address, using the variant without the address line when that
@@ -1057,10 +1057,10 @@ public class OrderStatusFragment extends BaseFragment {
             else if (order.getAddress() != null)
                 tvCompleteAddress.setText(AddressFormatter.formatWithAddressLine(order.getAddress()));
             // The landmark row appears only when the address has a non-empty landmark, and it
-            // shows the store's delivery instructions.
+            // shows that landmark.
             if (order.getAddress() != null && order.getAddress().landmark != null && order.getAddress().landmark.length() > 0) {
                 tvLandmark.setVisibility(View.VISIBLE);
-                tvLandmark.setText(order.getStore().getDeliveryInstructions());
+                tvLandmark.setText(order.getAddress().landmark);
             } else {
                 tvLandmark.setVisibility(View.GONE);
             }
