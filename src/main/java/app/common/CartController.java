@@ -1086,6 +1086,7 @@ public class CartController {
 
         for (int i = 0; i < cartItemList.size(); i++) {
             cartItem = cartItemList.get(i).cartItem;
+            if (cartItem == null) continue;
             // Writes quantity and prices onto the cached product objects themselves, so the cart's
             // products are changed as a side effect.
             cartItem.product.setQty(cartItem.quantity);
