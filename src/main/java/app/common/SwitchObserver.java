@@ -539,6 +539,7 @@ public final class SwitchObserver implements ChangeObserver {
                     customizeItemsFragmentMenu.customizationDetails = customizeItemsFragmentMenu.customization.customizationUiDto;
                 }
                 customizeItemsFragmentMenu.cartId = detailProductCustomizationCart.getCartId();
+                if (customizeItemsFragmentMenu.product == null) return;
                 customizeItemsFragmentMenu.customizationAdapter.setData(customizeItemsFragmentMenu.product, customizeItemsFragmentMenu.customization, customizeItemsFragmentMenu.cart, customizeItemsFragmentMenu.cartId, detailProductCustomizationCart.isFromCartScreen());
                 String name = customizeItemsFragmentMenu.product.getName();
                 customizeItemsFragmentMenu.tvTitle.setText(name);
