@@ -32,7 +32,7 @@ public final class LocationObserver implements ChangeObserver
                 baseHostFragment.hideLoading();
                 // A failure is shown only when the event is not already marked handled.
                 if (!errorData.isAlreadyHandled()) {
-                    FailureResponse failureResponse = errorData.peekContent();
+                    FailureResponse failureResponse = errorData.getData();
                     baseHostFragment.handleFailure(failureResponse);
                     return;
                 }
