@@ -556,7 +556,9 @@ public class CacheManager {
                                         }
                                     }
                                     result.get(i).getCartItem().getProductDto().getItemsList().get(j).getBundleProductOptions().removeAll(remove);
-                                    result.get(i).getProduct().getItemsList().get(j).getBundleProductOptions().removeAll(remove);
+                                    if (result.get(i).getProduct() != null) {
+                                        result.get(i).getProduct().getItemsList().get(j).getBundleProductOptions().removeAll(remove);
+                                    }
                                 }
                             }
                         }
