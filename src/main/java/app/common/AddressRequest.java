@@ -173,7 +173,9 @@ public final class AddressRequest implements TaskRunnable, ValueFunction, Predic
                         cartItem.quantity = intValue;
                         // The change is queued in pendingChanges and the fragment redraws from the
                         // updated entity.
-                        editCartAdapter.pendingChanges.add(new Pair<>(cartItem, EditCartItemType.QUANTITY_CHANGE));
+                        synchronized (editCartAdapter.pendingChanges) {
+                            editCartAdapter.pendingChanges.add(new Pair<>(cartItem, EditCartItemType.QUANTITY_CHANGE));
+                        }
                         ((EditCartFragment) editCartAdapter.fragment).refreshUi();
                     }
                 }
