@@ -51,6 +51,8 @@ public class OrderHistoryFragment extends BaseFragment implements HardeesOrderLi
     public RecyclerView rvOrderList;
     public View clEmptyOrderContainer;
     public AppCompatTextView tvToolbarTitle;
+    /** The page last appended, so the same page handed again to a rebuilt view is not added twice. */
+    private OrderListModel lastAddedPage;
 
     @Override
     public void onAttach(Context context) {
@@ -118,6 +120,10 @@ public class OrderHistoryFragment extends BaseFragment implements HardeesOrderLi
      * Appends a loaded page to the list.
      */
     public void addOrders(OrderListModel model) {
+        if (model == lastAddedPage) {
+            return;
+        }
+        lastAddedPage = model;
         pagingState.isLoadingMore = false;
         adapter.addOrders(model.getOrderList(), model.getNextPage() > model.getCurrentPage());
     }
