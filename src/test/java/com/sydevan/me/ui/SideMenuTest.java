@@ -152,8 +152,12 @@ public class SideMenuTest extends UserRun {
         openSideMenu(home, find(home, HardeesHomeFragment.class).ivMenu);
         tap(sideMenuEntry(find(home, HardeesHomeFragment.class), R.string.side_menu_lucky_draw));
         HardeesLuckyDrawFragment draw = shown(home, HardeesLuckyDrawFragment.class);
+        // the guest has no saved number: the mobile field is typed, last
+        assertEquals("", draw.etMobileNum.getText().toString());
         assertEquals("You are in the draw. Good luck!", enter(draw));
         assertEquals("This invoice is already in the draw", enter(draw));
+        draw.etMobileNum.setText("");
+        assertFalse("Submit still on with no mobile number", draw.btnSubmit.isEnabled());
     }
 
     @Test
@@ -274,11 +278,12 @@ public class SideMenuTest extends UserRun {
         return null;
     }
 
-    /** The draw's form filled with one invoice and sent; the message of the answer, whose dialog is closed. */
+    /** The draw's form filled with one invoice, the mobile number last, and sent; the message of the answer, whose dialog is closed. */
     private static String enter(HardeesLuckyDrawFragment draw) throws InterruptedException {
         draw.etInvoiceId.setText("INV-1001");
-        draw.etMobileNum.setText("501234567");
         draw.etEmail.setText("sam@example.com");
+        draw.etMobileNum.setText("501234567");
+        assertTrue("Submit off with the form filled", draw.btnSubmit.isEnabled());
         tap(draw.btnSubmit);
         waitFor("no answer from the draw", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing()
