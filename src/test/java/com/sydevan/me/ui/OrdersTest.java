@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sydevan.me.R;
 import com.sydevan.me.ui.feedback.FeedbackFragment;
+import com.sydevan.me.ui.feedback.OrderSelectionFragment;
 import com.sydevan.me.ui.home.HomeContext;
 import com.sydevan.me.ui.home.HomeFragment;
 import com.sydevan.me.ui.home.location.addlocation.DeliveryPickupFragment;
@@ -120,6 +121,26 @@ public class OrdersTest extends UserRun {
     }
 
     @Test
+    public void feedbackGoesToTheOrderPickedInsteadOfTheRatedOne() throws Exception {
+        String first = placedInCash().orderId;
+        delivered(first);
+        OrderStatusFragment status = placedAgain();
+        delivered(status.orderId);
+        tap(status.tvRefresh);
+        waitFor("no rating offered", () -> status.clRatingContainer.isShown());
+        status.ratingBar.setRating(2f);
+        FeedbackFragment feedback = shown(home, FeedbackFragment.class);
+        tap(feedback.getView().findViewById(R.id.tv_change_order));
+        OrderSelectionFragment selection = shown(home, OrderSelectionFragment.class);
+        waitFor("the two orders are not offered", () -> selection.rvOrderList.getChildCount() == 2);
+        tap(selection.rvOrderList.getChildAt(selection.adapter.orders.get(0).getId().equals(first) ? 0 : 1));
+        waitFor("feedback not back", () -> feedback.isResumed() && feedback.getView() != null);
+        tap(feedback.btnSubmit);
+        waitFor("no rating sent", () -> server.feedbackOn(first).size() + server.feedbackOn(status.orderId).size() == 1);
+        assertEquals("the rating went to the order rated, not to the one picked", 1, server.feedbackOn(first).size());
+    }
+
+    @Test
     public void reorderFromTheShortcutAndFromTheHomeCard() throws Exception {
         String orderId = placedInCash().orderId;
         delivered(orderId);
@@ -159,6 +180,8 @@ public class OrdersTest extends UserRun {
         assertEquals(first, details.orderInfo.getId());
         home.onBackPressed();
         waitFor("history not back", () -> history.isResumed() && history.rvOrderList.getChildCount() == 2);
+        frames(home, 500);   // the rebuilt view is handed the last page again, posted to its list
+        assertEquals("the history lists its orders twice", 2, history.adapter.orders.size());
         tap(history.rvOrderList.getChildAt(1).findViewById(R.id.iv_fav_order));
         waitFor("not kept favourite", () -> isFavoriteOnServer(first));
 
