@@ -1,5 +1,7 @@
 package app.common;
 
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.FailureResponse;
 import com.sydevan.me.data.model.NetworkCallback;
@@ -10,15 +12,15 @@ import com.sydevan.me.data.model.Result;
  * posted through the one failure object kept here.
  */
 public class AccountViewModel extends AnalyticsTracker {
-    public final EventLiveData<Event<Result<?>>> resultLiveData = new EventLiveData<>();
-    public final EventLiveData<Event<FailureResponse>> errorLiveData = new EventLiveData<>();
+    public final MutableLiveData<Event<Result<?>>> resultLiveData = new MutableLiveData<>();
+    public final MutableLiveData<Event<FailureResponse>> errorLiveData = new MutableLiveData<>();
     public final FailureResponse failureResponse = new FailureResponse();
     private final LiveDataObserver resultObserver = new LiveDataObserver(this);
-    private OtpPresenter<Result<Void>> pending;
+    private MediatorLiveData<Result<Void>> pending;
 
     public void logout() {
         stopWaiting();
-        OtpPresenter<Result<Void>> source = new OtpPresenter<>();
+        MediatorLiveData<Result<Void>> source = new MediatorLiveData<>();
         AppContainer.getInstance().apiClient.apiService.logUserOut().enqueue(new NetworkCallback<Void>() {
             @Override
             public void onResponse(Result<Void> result) {

@@ -17,11 +17,11 @@ import com.sydevan.me.data.model.ValidationError;
  */
 public class AddNumberViewModel extends AnalyticsTracker {
     public final CartController repository;
-    public final EventLiveData<Result<?>> numberResult = new EventLiveData<>();
+    public final MutableLiveData<Result<?>> numberResult = new MutableLiveData<>();
     /**
      * Why the number was not sent: left empty, or not a number of the country.
      */
-    public final EventLiveData<ValidationError> validationError = new EventLiveData<>();
+    public final MutableLiveData<ValidationError> validationError = new MutableLiveData<>();
     public final FailureResponse failureResponse = new FailureResponse();
     private final PhoneValidator validator = new PhoneValidator();
 

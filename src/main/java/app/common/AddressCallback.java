@@ -1,5 +1,6 @@
 package app.common;
 
+import androidx.lifecycle.MutableLiveData;
 import com.sydevan.me.data.db.entity.Address;
 import com.sydevan.me.data.model.NetworkCallback;
 import com.sydevan.me.data.model.Result;
@@ -9,9 +10,9 @@ import com.sydevan.me.data.model.Result;
  * not kept.
  */
 public class AddressCallback extends NetworkCallback<Address> {
-    public final EventLiveData listener;
+    public final MutableLiveData listener;
 
-    public AddressCallback(ConfigViewModel viewModel, EventLiveData listener) {
+    public AddressCallback(ConfigViewModel viewModel, MutableLiveData listener) {
         this.listener = listener;
     }
 

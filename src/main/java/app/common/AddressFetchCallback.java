@@ -1,5 +1,6 @@
 package app.common;
 
+import androidx.lifecycle.MutableLiveData;
 import com.sydevan.me.data.db.entity.Address;
 import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.FailureResponse;
@@ -15,9 +16,9 @@ import java.util.List;
  */
 public class AddressFetchCallback extends NetworkCallback<List<Address>> {
     public final CartController repository;
-    public final EventLiveData<Event<FailureResponse>> failureEvent;
+    public final MutableLiveData<Event<FailureResponse>> failureEvent;
 
-    public AddressFetchCallback(CartController repository, EventLiveData<Event<FailureResponse>> failureEvent) {
+    public AddressFetchCallback(CartController repository, MutableLiveData<Event<FailureResponse>> failureEvent) {
         this.repository = repository;
         this.failureEvent = failureEvent;
     }

@@ -1,6 +1,7 @@
 package app.common;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
@@ -22,17 +23,17 @@ import java.util.List;
 public class AddressPresenter extends AnalyticsTracker {
     public final AddressRepository repository;
     /** The saved addresses of the current country, newest first; filled by loadAddresses. */
-    public final OtpPresenter<List<Address>> addresses = new OtpPresenter<>();
+    public final MediatorLiveData<List<Address>> addresses = new MediatorLiveData<>();
     /** The stored addresses addresses follows now; replaced when they are loaded again. */
     public LiveData<List<Address>> addressesSource;
     /** Outcome of a change made from a list, with the message to show. */
-    public final EventLiveData<Result<String>> resultLiveData = new EventLiveData<>();
+    public final MutableLiveData<Result<String>> resultLiveData = new MutableLiveData<>();
     /** The pickup cities of the current country, with their stores, as stored on the device. */
-    public final OtpPresenter<List<PickupLocation>> cities = new OtpPresenter<>();
+    public final MediatorLiveData<List<PickupLocation>> cities = new MediatorLiveData<>();
     /** The stored pickup locations cities follows now. */
     public LiveData<List<PickupLocation>> citiesSource;
     /** The stores of those cities. */
-    public final OtpPresenter<List<Store>> stores = new OtpPresenter<>();
+    public final MediatorLiveData<List<Store>> stores = new MediatorLiveData<>();
 
     public AddressPresenter(AddressRepository repository) {
         this.repository = repository;
@@ -119,7 +120,7 @@ public class AddressPresenter extends AnalyticsTracker {
             user.setValue(known);
             return user;
         }
-        EventLiveData<List<UserModel>> profiles = repository.fetchProfile();
+        MutableLiveData<List<UserModel>> profiles = repository.fetchProfile();
         profiles.observeForever(new Observer<List<UserModel>>() {
             @Override
             public void onChanged(List<UserModel> list) {

@@ -3,6 +3,8 @@ package app.common;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -25,16 +27,16 @@ public class AddressRepository extends CartController {
      * following them.
      */
     public LiveData<List<PickupLocation>> pickupLocationSource;
-    public final OtpPresenter<List<PickupLocation>> pickupLocationMediator = new OtpPresenter<>();
+    public final MediatorLiveData<List<PickupLocation>> pickupLocationMediator = new MediatorLiveData<>();
     /**
      * The latest address looked up for a point on the map; its address is empty when none was
      * found.
      */
-    public final EventLiveData<GeocodeResult> geocodeResult = new EventLiveData<>();
+    public final MutableLiveData<GeocodeResult> geocodeResult = new MutableLiveData<>();
     /**
      * The user's saved addresses, as last loaded.
      */
-    public final OtpPresenter<List<com.sydevan.me.data.db.entity.Address>> addresses = new OtpPresenter<>();
+    public final MediatorLiveData<List<com.sydevan.me.data.db.entity.Address>> addresses = new MediatorLiveData<>();
 
     public AddressRepository(AppContainer container) {
         super(container);
@@ -93,7 +95,7 @@ public class AddressRepository extends CartController {
      * Answer to a geocode request: the first address found (its text and country) is posted to
      * the result, or one with an empty address when none was found.
      */
-    public ApiCallback<GeoCoderAddress> geocodeCallback(EventLiveData<GeocodeResult> result) {
+    public ApiCallback<GeoCoderAddress> geocodeCallback(MutableLiveData<GeocodeResult> result) {
         return new ApiCallback<GeoCoderAddress>() {
             @Override
             public void onResponse(Call<GeoCoderAddress> call, ApiResponse<GeoCoderAddress> response) {

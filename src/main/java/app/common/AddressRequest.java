@@ -7,6 +7,7 @@ import android.location.Location;
 import android.util.Pair;
 import android.view.LayoutInflater;
 import android.widget.ToggleButton;
+import androidx.lifecycle.MutableLiveData;
 
 import com.sydevan.me.data.CacheManager;
 import com.sydevan.me.data.db.entity.Address;
@@ -111,7 +112,7 @@ public final class AddressRequest implements TaskRunnable, ValueFunction, Predic
         switch (kind) {
             case 8: {
                 CartController cartController = (CartItemsHolder) target;
-                EventLiveData eventLiveData = (EventLiveData) payload;
+                MutableLiveData eventLiveData = (MutableLiveData) payload;
                 List list = (List) obj;
                 // Only the first address in the list is saved and published; null or empty
                 // publishes null.
@@ -190,7 +191,7 @@ public final class AddressRequest implements TaskRunnable, ValueFunction, Predic
             }
             default: {
                 OrderViewModel.OrderCallback callback = (OrderViewModel.OrderCallback) target;
-                EventLiveData eventLiveData = (EventLiveData) payload;
+                MutableLiveData eventLiveData = (MutableLiveData) payload;
                 String str = (String) obj;
                 callback.outer.setState(str, eventLiveData);
                 return;
@@ -284,7 +285,7 @@ public final class AddressRequest implements TaskRunnable, ValueFunction, Predic
             }
             case 2: {
                 CartController cartController = (CartController) target;
-                EventLiveData eventLiveData = (EventLiveData) payload;
+                MutableLiveData eventLiveData = (MutableLiveData) payload;
                 // An empty event is posted before the favourites reload starts.
                 eventLiveData.postValue(new Event<>(null));
                 cartController.repository.cache.loadFavProductsData();
@@ -315,7 +316,7 @@ public final class AddressRequest implements TaskRunnable, ValueFunction, Predic
             case 5: {
                 PendingOrderUIDTO uidto;
                 String str = (String) target;
-                EventLiveData eventLiveData2 = (EventLiveData) payload;
+                MutableLiveData eventLiveData2 = (MutableLiveData) payload;
                 // An empty id falls back to the most recent pending order.
                 if (!CustomizationTextFormatter.isEmpty(str)) {
                     uidto = AppContainer.getInstance().database.getPendingOrderDao().getPendingOrder(str);
@@ -486,7 +487,7 @@ public final class AddressRequest implements TaskRunnable, ValueFunction, Predic
             }
             case 16: {
                 CartRepoHolder cartRepoHolder = (CartRepoHolder) target;
-                EventLiveData eventLiveData4 = (EventLiveData) payload;
+                MutableLiveData eventLiveData4 = (MutableLiveData) payload;
                 PendingOrderUIDTO pendingOrder = cartRepoHolder.repository.database.getPendingOrderDao().getLatest();
                 // Observers get an event only when a pending order exists.
                 if (pendingOrder != null) {
@@ -496,7 +497,7 @@ public final class AddressRequest implements TaskRunnable, ValueFunction, Predic
                 return;
             }
             case 17: {
-                ((EventLiveData) target).setValue((Result) payload);
+                ((MutableLiveData) target).setValue((Result) payload);
                 return;
             }
             case 18: {
@@ -605,7 +606,7 @@ public final class AddressRequest implements TaskRunnable, ValueFunction, Predic
         this.payload = menuAdapterListener;
     }
 
-    public AddressRequest(String str, EventLiveData eventLiveData) {
+    public AddressRequest(String str, MutableLiveData eventLiveData) {
         this.kind = 5;
         this.target = str;
         this.payload = eventLiveData;
@@ -617,7 +618,7 @@ public final class AddressRequest implements TaskRunnable, ValueFunction, Predic
         this.payload = storeMenuDbDto;
     }
 
-    public AddressRequest(CartController cartController, EventLiveData eventLiveData) {
+    public AddressRequest(CartController cartController, MutableLiveData eventLiveData) {
         this.kind = 2;
         this.target = cartController;
         this.payload = eventLiveData;
@@ -641,7 +642,7 @@ public final class AddressRequest implements TaskRunnable, ValueFunction, Predic
         this.payload = blobConfig;
     }
 
-    public AddressRequest(EventLiveData eventLiveData, Result result) {
+    public AddressRequest(MutableLiveData eventLiveData, Result result) {
         this.kind = 17;
         this.target = eventLiveData;
         this.payload = result;
@@ -671,13 +672,13 @@ public final class AddressRequest implements TaskRunnable, ValueFunction, Predic
         this.payload = savedAddress;
     }
 
-    public AddressRequest(CartRepoHolder cartRepoHolder, EventLiveData eventLiveData) {
+    public AddressRequest(CartRepoHolder cartRepoHolder, MutableLiveData eventLiveData) {
         this.kind = 16;
         this.target = cartRepoHolder;
         this.payload = eventLiveData;
     }
 
-    public AddressRequest(OrderViewModel.OrderCallback callback, EventLiveData eventLiveData) {
+    public AddressRequest(OrderViewModel.OrderCallback callback, MutableLiveData eventLiveData) {
         this.kind = 29;
         this.target = callback;
         this.payload = eventLiveData;
@@ -701,7 +702,7 @@ public final class AddressRequest implements TaskRunnable, ValueFunction, Predic
         this.payload = address;
     }
 
-    public AddressRequest(CartItemsHolder cartItemsHolder, EventLiveData eventLiveData) {
+    public AddressRequest(CartItemsHolder cartItemsHolder, MutableLiveData eventLiveData) {
         this.kind = 8;
         this.target = cartItemsHolder;
         this.payload = eventLiveData;

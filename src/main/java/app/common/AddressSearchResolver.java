@@ -1,5 +1,6 @@
 package app.common;
 
+import androidx.lifecycle.MutableLiveData;
 import com.sydevan.me.data.model.geocoder.GeoCoderAddress;
 
 import java.util.ArrayList;
@@ -17,9 +18,9 @@ public final class AddressSearchResolver implements ApiCallback<GeoCoderAddress>
      * Finds the country of the results.
      */
     public final CartController converter;
-    public final EventLiveData<GeocodeResult> result;
+    public final MutableLiveData<GeocodeResult> result;
 
-    public AddressSearchResolver(CartController converter, EventLiveData<GeocodeResult> result) {
+    public AddressSearchResolver(CartController converter, MutableLiveData<GeocodeResult> result) {
         this.converter = converter;
         this.result = result;
     }

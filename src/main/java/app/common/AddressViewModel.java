@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.sydevan.me.App;
 import com.sydevan.me.R;
@@ -44,31 +46,31 @@ import java.util.List;
  */
 public class AddressViewModel extends AddressPresenter {
     public final ConfigViewModel dataHolder;
-    public OtpPresenter<Address> selectedAddress = new OtpPresenter<>();
+    public MediatorLiveData<Address> selectedAddress = new MediatorLiveData<>();
 
-    public EventLiveData<Event<Integer>> dialogEvent = new EventLiveData<>();
-    public OtpPresenter<Event<List<PickupLocation>>> pickupLocations = new OtpPresenter<>();
-    public OtpPresenter<Address> address = new OtpPresenter<>();
-    public OtpPresenter<Event<Address>> addressEvent = new OtpPresenter<>();
-    public EventLiveData<Event<List<Store>>> storesEvent = new EventLiveData<>();
-    public EventLiveData<String> errorMessage = new EventLiveData<>();
+    public MutableLiveData<Event<Integer>> dialogEvent = new MutableLiveData<>();
+    public MediatorLiveData<Event<List<PickupLocation>>> pickupLocations = new MediatorLiveData<>();
+    public MediatorLiveData<Address> address = new MediatorLiveData<>();
+    public MediatorLiveData<Event<Address>> addressEvent = new MediatorLiveData<>();
+    public MutableLiveData<Event<List<Store>>> storesEvent = new MutableLiveData<>();
+    public MutableLiveData<String> errorMessage = new MutableLiveData<>();
 
-    public EventLiveData<Event<ValidationError>> areaError = new EventLiveData<>();
-    public EventLiveData<Event<ValidationError>> addressError = new EventLiveData<>();
-    public EventLiveData<Event<ValidationError>> cityError = new EventLiveData<>();
-    public EventLiveData<Event<ValidationError>> buildingError = new EventLiveData<>();
-    public EventLiveData<Result<List<PickupLocation>>> pickupLocationsSource;
-    public EventLiveData<Result<Address>> addressResultSource;
+    public MutableLiveData<Event<ValidationError>> areaError = new MutableLiveData<>();
+    public MutableLiveData<Event<ValidationError>> addressError = new MutableLiveData<>();
+    public MutableLiveData<Event<ValidationError>> cityError = new MutableLiveData<>();
+    public MutableLiveData<Event<ValidationError>> buildingError = new MutableLiveData<>();
+    public MutableLiveData<Result<List<PickupLocation>>> pickupLocationsSource;
+    public MutableLiveData<Result<Address>> addressResultSource;
     public LiveData<List<Address>> addressesLiveData;
 
-    public EventLiveData<Event<Boolean>> dineInEvent = new EventLiveData<>();
-    public EventLiveData<Event<Intent>> intentEvent = new EventLiveData<>();
-    public EventLiveData<String> stringEvent = new EventLiveData<>();
-    public EventLiveData<Boolean> booleanLiveData = new EventLiveData<>();
-    public OtpPresenter<List<Address>> addressesState = new OtpPresenter<>();
+    public MutableLiveData<Event<Boolean>> dineInEvent = new MutableLiveData<>();
+    public MutableLiveData<Event<Intent>> intentEvent = new MutableLiveData<>();
+    public MutableLiveData<String> stringEvent = new MutableLiveData<>();
+    public MutableLiveData<Boolean> booleanLiveData = new MutableLiveData<>();
+    public MediatorLiveData<List<Address>> addressesState = new MediatorLiveData<>();
 
     /** The countries the app serves, as loadStates last read them from the config. */
-    public final EventLiveData<List<ContrySpecificValidation>> states = new EventLiveData<>();
+    public final MutableLiveData<List<ContrySpecificValidation>> states = new MutableLiveData<>();
     /** Id of the store chosen on a store screen; null until one is. */
     public String storeId;
     /** Whether the user has saved addresses in the current country, as the screen last found. */
@@ -78,7 +80,7 @@ public class AddressViewModel extends AddressPresenter {
 
     public AddressViewModel(ConfigViewModel viewModel) {
         super(viewModel);
-        addressResultSource = new EventLiveData<>();
+        addressResultSource = new MutableLiveData<>();
         dataHolder = viewModel;
     }
 
@@ -154,12 +156,12 @@ public class AddressViewModel extends AddressPresenter {
      * earlier queries feeding the same mediators.
      */
     public void loadPickupLocations() {
-        EventLiveData<Result<List<PickupLocation>>> previousSource = pickupLocationsSource;
+        MutableLiveData<Result<List<PickupLocation>>> previousSource = pickupLocationsSource;
         if (previousSource != null) {
             pickupLocations.removeSource(previousSource);
         }
         ConfigViewModel holder = dataHolder;
-        EventLiveData result = new EventLiveData<>();
+        MutableLiveData result = new MutableLiveData<>();
         LiveData<List<PickupLocation>> oldSource = holder.pickupLocationSource;
         if (oldSource != null) {
             holder.pickupLocationMediator.removeSource(oldSource);
@@ -263,7 +265,7 @@ public class AddressViewModel extends AddressPresenter {
         return dataHolder.repository.prefs.getAppLanguage();
     }
 
-    public EventLiveData<List<Address>> getAddresses() {
+    public MutableLiveData<List<Address>> getAddresses() {
         return dataHolder.fetchAddresses();
     }
     public String getFirstHint() {
@@ -319,9 +321,9 @@ public class AddressViewModel extends AddressPresenter {
         return addressType;
     }
 
-    public EventLiveData<GeocodeResult> fetchLocationInfo(double lat, double lng) {
+    public MutableLiveData<GeocodeResult> fetchLocationInfo(double lat, double lng) {
         ConfigViewModel holder = this.dataHolder;
-        EventLiveData<GeocodeResult> result = new EventLiveData<>();
+        MutableLiveData<GeocodeResult> result = new MutableLiveData<>();
         // Coordinates are turned into strings first, so the decimal point is always '.', whatever
         // the locale. For example, 25.2 and 55.27 give "25.2,55.27".
         holder.repository.apiClient.apiService.getGeocode(String.format("%s,%s", String.valueOf(lat), String.valueOf(lng)),
@@ -337,7 +339,7 @@ public class AddressViewModel extends AddressPresenter {
     public void registerStore(Store store, int percentage) {
         if (addressResultSource != null) addressEvent.removeSource(addressResultSource);
         ConfigViewModel holder = dataHolder;
-        EventLiveData result = new EventLiveData<>();
+        MutableLiveData result = new MutableLiveData<>();
         ApiClient apiHelper = holder.repository.apiClient;
         StoreRegisterRequest request = new StoreRegisterRequest(store.getStoreId(), store.getAddressType(),
                 store.getAddressSubType(), store.getAreaId(), "DEFAULT");
@@ -365,9 +367,9 @@ public class AddressViewModel extends AddressPresenter {
                 .enqueue(holder.geocodeCallback(holder.geocodeResult));
     }
 
-    public EventLiveData<Event<List<Medium>>> fetchMedia(String type) {
+    public MutableLiveData<Event<List<Medium>>> fetchMedia(String type) {
         ConfigViewModel holder = dataHolder;
-        EventLiveData<Event<List<Medium>>> result = new EventLiveData<>();
+        MutableLiveData<Event<List<Medium>>> result = new MutableLiveData<>();
         // The media of the saved home's widgets of the type are read in the background. Completion
         // is ignored, and errors go to ErrorConsumer.
         new ActionCompletable(() -> result.postValue(new Event<>(holder.findMedia(type))))
@@ -382,9 +384,9 @@ public class AddressViewModel extends AddressPresenter {
         dataHolder.loadAddresses(AppContainer.getInstance().prefs.getUserId(), simple);
     }
 
-    public EventLiveData<Event<Result<BaseResponse<NearestStore>>>> fetchNearestStore(double lat, double lng) {
+    public MutableLiveData<Event<Result<BaseResponse<NearestStore>>>> fetchNearestStore(double lat, double lng) {
         ConfigViewModel holder = dataHolder;
-        EventLiveData<Event<Result<BaseResponse<NearestStore>>>> result = new EventLiveData<>();
+        MutableLiveData<Event<Result<BaseResponse<NearestStore>>>> result = new MutableLiveData<>();
         holder.repository.apiClient.apiService.getNearestStore(lat, lng).enqueue(new ApiCallback<BaseResponse<NearestStore>>() {
             @Override
             public void onResponse(retrofit2.Call<BaseResponse<NearestStore>> call, ApiResponse<BaseResponse<NearestStore>> response) {
@@ -429,7 +431,7 @@ public class AddressViewModel extends AddressPresenter {
     }
 
     public void setBooleanValue(boolean val) {
-        EventLiveData<Boolean> liveData = booleanLiveData;
+        MutableLiveData<Boolean> liveData = booleanLiveData;
         if (liveData != null) liveData.postValue(val);
     }
 
@@ -507,7 +509,7 @@ public class AddressViewModel extends AddressPresenter {
     public LiveData<Result<Address>> updateAddress(String addressId, double lat, double lng, String description, String buildingName,
                                                    String flatNum, String tag, String howToReach, String floorNum, String streetName,
                                                    String villaName) {
-        EventLiveData<Result<Address>> result = new EventLiveData<>();
+        MutableLiveData<Result<Address>> result = new MutableLiveData<>();
         EditAddressRequest request = new EditAddressRequest(addressId, lat, lng, description, buildingName, flatNum, tag, howToReach,
                 floorNum, streetName, villaName);
         dataHolder.repository.apiClient.apiService.updateAddress(request).enqueue(new NetworkCallback<Address>() {

@@ -183,7 +183,7 @@ public class AnalyticsEvents {
     public static String getCategoryName(int catId) {
         // Reads the current value of the categories LiveData without observing it, so the list can
         // be null before the menu loads.
-        List<CategoryItem> categoryList = AppContainer.getInstance().cache.getCategoriesLiveData().d();
+        List<CategoryItem> categoryList = AppContainer.getInstance().cache.getCategoriesLiveData().getValue();
         String catName = "";
         if (catId != -1 && categoryList != null) {
 

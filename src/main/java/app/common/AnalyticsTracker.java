@@ -1,5 +1,6 @@
 package app.common;
 
+import androidx.lifecycle.MutableLiveData;
 import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.FailureResponse;
 
@@ -18,7 +19,7 @@ public abstract class AnalyticsTracker extends BaseViewModel {
     }
 
     public SessionListener sessionListener;
-    public final EventLiveData<Event<FailureResponse>> failureEvent = new EventLiveData<>();
+    public final MutableLiveData<Event<FailureResponse>> failureEvent = new MutableLiveData<>();
 
     private final ObserverDispatch sessionObserver = new ObserverDispatch(this);
 

@@ -1,6 +1,7 @@
 package app.common;
 
 import android.os.AsyncTask;
+import androidx.lifecycle.MutableLiveData;
 
 import com.sydevan.me.data.CacheManager;
 import com.sydevan.me.data.api.ApiClient;
@@ -24,11 +25,11 @@ public class AppContainer {
     /**
      * Whether the menu is being loaded, for the screens' loaders.
      */
-    public final EventLiveData<CartReviewModel> loader = new EventLiveData<>();
+    public final MutableLiveData<CartReviewModel> loader = new MutableLiveData<>();
     /**
      * Start and end of a menu sync, with the error that ended it, if any.
      */
-    public final EventLiveData<HomeMenuSyncProgressModel> menuSyncProgress = new EventLiveData<>();
+    public final MutableLiveData<HomeMenuSyncProgressModel> menuSyncProgress = new MutableLiveData<>();
 
     private AppContainer() {
         prefs = AppPrefs.getInstance();

@@ -2,6 +2,8 @@ package app.common;
 
 import android.content.IntentSender;
 import android.location.Location;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.sydevan.me.data.db.entity.Address;
 import com.sydevan.me.data.db.entity.ProductDbDto;
@@ -102,7 +104,7 @@ public final class CallbackDispatcher implements ValueConsumer2, LocationHelper.
 
     /**
      * Single-value callback. Kinds not listed, such as 18, fall to the default branch, which
-     * expects an EventLiveData target and a List value.
+     * expects an MutableLiveData target and a List value.
      */
     @Override
     public void accept(Object obj) {
@@ -129,11 +131,11 @@ public final class CallbackDispatcher implements ValueConsumer2, LocationHelper.
                 ((ServiceClient.ServiceCallback) this.target).owner.showMessage((String) obj);
                 return;
             case 14:
-                ((OtpPresenter) this.target).setValue(new Result(new FailureResponse()));
+                ((MediatorLiveData) this.target).setValue(new Result(new FailureResponse()));
                 ((Throwable) obj).printStackTrace();
                 return;
             default:
-                ((EventLiveData) this.target).setValue((List) obj);
+                ((MutableLiveData) this.target).setValue((List) obj);
         }
     }
 
@@ -161,7 +163,7 @@ public final class CallbackDispatcher implements ValueConsumer2, LocationHelper.
         return info;
     }
 
-    public CallbackDispatcher(EventLiveData eventLiveData) {
+    public CallbackDispatcher(MutableLiveData eventLiveData) {
         this.kind = 18;
         this.target = eventLiveData;
     }
@@ -325,7 +327,7 @@ public final class CallbackDispatcher implements ValueConsumer2, LocationHelper.
         }
     }
 
-    public CallbackDispatcher(OtpPresenter p) {
+    public CallbackDispatcher(MediatorLiveData p) {
         this.kind = 14;
         this.target = p;
     }

@@ -1,5 +1,7 @@
 package app.common;
 
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 import android.location.Location;
 import android.widget.Button;
 
@@ -152,7 +154,7 @@ public final class CallbackDispatcher2 implements ValueConsumer2, AppDialogs.Cou
         this.target = target;
     }
 
-    public CallbackDispatcher2(OtpPresenter target) {
+    public CallbackDispatcher2(MediatorLiveData target) {
         this.kind = 16;
         this.target = target;
     }
@@ -288,7 +290,7 @@ public final class CallbackDispatcher2 implements ValueConsumer2, AppDialogs.Cou
                 return;
             }
             case 6:
-                ((HomeViewModel) this.target).isLoading.m(Boolean.FALSE);
+                ((HomeViewModel) this.target).isLoading.postValue(Boolean.FALSE);
                 return;
             case 17: {
                 ProductRepository.ProductCallback callback = (ProductRepository.ProductCallback) this.target;
@@ -342,9 +344,9 @@ public final class CallbackDispatcher2 implements ValueConsumer2, AppDialogs.Cou
                 // An empty query returns every item at once, wrapped in fresh LiveData, without
                 // touching the reactive chain.
                 if (CustomizationTextFormatter.isEmpty(str)) {
-                    EventLiveData eventLiveData = new EventLiveData<>();
+                    MutableLiveData eventLiveData = new MutableLiveData<>();
                     data = eventLiveData;
-                    eventLiveData.m(new ArrayList<>(repository.allItems));
+                    eventLiveData.postValue(new ArrayList<>(repository.allItems));
                 } else {
                     // Filtering runs on a copy of the item list, on the computation scheduler, so
                     // edits to the repository list do not affect a running search.
@@ -465,7 +467,7 @@ public final class CallbackDispatcher2 implements ValueConsumer2, AppDialogs.Cou
             if (!PermissionHelper.hasLocationPermission(hardeesLocationFragment.getContext()) || (validation != null && (GeoUtils.isLatLngInPolygon(hardeesLocationFragment.cameraTarget, AppUtils.getGeoFenceLatLngs(validation), true) || validation.getCountryGeoFenceCoords() == null))) {
                 AddressViewModel addressViewModel = hardeesLocationFragment.viewModel;
                 LatLng latLng = hardeesLocationFragment.cameraTarget;
-                addressViewModel.fetchLocationInfo(latLng.latitude, latLng.longitude).f(hardeesLocationFragment.getViewLifecycleOwner(), new ObserverCallback(hardeesLocationFragment, validation));
+                addressViewModel.fetchLocationInfo(latLng.latitude, latLng.longitude).observe(hardeesLocationFragment.getViewLifecycleOwner(), new ObserverCallback(hardeesLocationFragment, validation));
                 hardeesLocationFragment.tvAddress.setText((CharSequence) null);
                 hardeesLocationFragment.tilAddress.setError(null);
                 // skipNextIdle suppresses the loading state for a single idle event and is reset
@@ -569,14 +571,14 @@ public final class CallbackDispatcher2 implements ValueConsumer2, AppDialogs.Cou
 
     @Override
     public final void accept(Object obj, Object obj2) {
-        OtpPresenter otpPresenter = (OtpPresenter) this.target;
+        MediatorLiveData otpPresenter = (MediatorLiveData) this.target;
         List list = (List) obj;
         Throwable th = (Throwable) obj2;
         // When an error is present it is only printed, and the list is not delivered.
         if (th != null) {
             th.printStackTrace();
         } else {
-            otpPresenter.j(list);
+            otpPresenter.setValue(list);
         }
     }
 }

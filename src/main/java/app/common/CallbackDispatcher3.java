@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.IntentSender;
 import android.util.Log;
 import android.widget.Toast;
+import androidx.lifecycle.MutableLiveData;
 
 import com.sydevan.me.data.api.ApiService;
 import com.sydevan.me.data.db.entity.Address;
@@ -107,7 +108,7 @@ public final class CallbackDispatcher3
                         catch (ParseException e) {
                             e.printStackTrace();
                             date = null;
-                            viewModel.isLoading.m(Boolean.FALSE);
+                            viewModel.isLoading.postValue(Boolean.FALSE);
                             return;
                         }
                         long time = date.getTime();
@@ -126,16 +127,16 @@ public final class CallbackDispatcher3
                         // The raw server string is stored under "serverDateTime", not the parsed
                         // millisecond value.
                         PrefsWriter.putString(prefs.prefs, "serverDateTime", savedTime);
-                        viewModel.isLoading.m(Boolean.TRUE);
+                        viewModel.isLoading.postValue(Boolean.TRUE);
                         // Returning here means the false update below runs only for a null or
                         // unsuccessful response, or one without a body.
                         return;
                     }
                 }
-                viewModel.isLoading.m(Boolean.FALSE);
+                viewModel.isLoading.postValue(Boolean.FALSE);
             }
             case 10 -> {
-                ((EventLiveData) target).postValue((Result) p0);
+                ((MutableLiveData) target).postValue((Result) p0);
             }
             case 2 -> {
                 AddOnsStepperView view = (AddOnsStepperView) target;
@@ -308,7 +309,7 @@ public final class CallbackDispatcher3
         this.target = target;
     }
 
-    public CallbackDispatcher3(EventLiveData target) {
+    public CallbackDispatcher3(MutableLiveData target) {
         kind = 10;
         this.target = target;
     }

@@ -35,6 +35,7 @@ import com.sydevan.me.util.GlideWrapper;
 import com.sydevan.me.util.LottieCacheManager;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.room.RoomSQLiteQuery;
 
 import com.sydevan.me.data.db.DbHelper;
@@ -74,8 +75,8 @@ public class CartController {
         this.repository = repository;
     }
 
-    public EventLiveData<List<UserModel>> fetchProfile() {
-        EventLiveData<List<UserModel>> eventLiveData = new EventLiveData<>();
+    public MutableLiveData<List<UserModel>> fetchProfile() {
+        MutableLiveData<List<UserModel>> eventLiveData = new MutableLiveData<>();
         repository.apiClient.apiService.getProfileData().I0(new NetworkCallback<List<UserModel>>() {
             @Override
             public void onResponse(Result<List<UserModel>> result) {
@@ -85,12 +86,12 @@ public class CartController {
                     if (result.getData() != null && result.getData().size() > 0) {
                         repository.prefs.setProfileStatus("success");
                         repository.prefs.saveProfiles(result.getData());
-                        eventLiveData.m(result.getData());
+                        eventLiveData.postValue(result.getData());
                     } else {
-                        eventLiveData.m(null);
+                        eventLiveData.postValue(null);
                     }
                 } else {
-                    eventLiveData.m(null);
+                    eventLiveData.postValue(null);
                 }
             }
 
@@ -113,7 +114,7 @@ public class CartController {
         return eventLiveData;
     }
 
-    public void fetchOrders(Result<OrderListModel> result, EventLiveData<Result<OrderListModel>> eventLiveData) {
+    public void fetchOrders(Result<OrderListModel> result, MutableLiveData<Result<OrderListModel>> eventLiveData) {
         AsyncTask.execute(() -> saveOrders(result, eventLiveData));
     }
 
@@ -121,7 +122,7 @@ public class CartController {
      * Keeps each order of a successful result as a pending order (t_pending_orders), so its
      * status can be followed, then hands the result on.
      */
-    private void saveOrders(Result<OrderListModel> result, EventLiveData<Result<OrderListModel>> eventLiveData) {
+    private void saveOrders(Result<OrderListModel> result, MutableLiveData<Result<OrderListModel>> eventLiveData) {
         if (result.isSuccessful() && result.getData() != null && result.getData().getOrderList() != null) {
             PendingOrderDao dao = repository.database.getPendingOrderDao();
             for (OrderInfo order : result.getData().getOrderList()) {
@@ -145,8 +146,8 @@ public class CartController {
         eventLiveData.postValue(result);
     }
 
-    public EventLiveData<List<Address>> fetchAddresses() {
-        EventLiveData<List<Address>> eventLiveData = new EventLiveData<>();
+    public MutableLiveData<List<Address>> fetchAddresses() {
+        MutableLiveData<List<Address>> eventLiveData = new MutableLiveData<>();
         // a request is already running
         if (fetchingAddresses) {
             return eventLiveData;
@@ -166,7 +167,7 @@ public class CartController {
             public void onResponse(Result<List<Address>> result) {
                 if (result.isSuccessful()) {
                     saveAddresses(result.getData());
-                    eventLiveData.m(result.getData());
+                    eventLiveData.postValue(result.getData());
                     repository.prefs.setAddressApiStatus(result.getStatus());
                     // The result status is written first and then overwritten with SUCCESS through
                     // the singleton container. The final stored value on this path is always
@@ -175,7 +176,7 @@ public class CartController {
                 } else {
                     // On failure observers get an empty list, not null, so they can iterate it
                     // without a null check.
-                    eventLiveData.m(new ArrayList<>());
+                    eventLiveData.postValue(new ArrayList<>());
                     repository.prefs.setAddressApiStatus(result.getStatus());
                 }
                 fetchingAddresses = false;
@@ -488,9 +489,9 @@ public class CartController {
 
 
     public void postMenuSyncProgress(boolean show, String key) {
-        EventLiveData<HomeMenuSyncProgressModel> eventLiveData = AppContainer.getInstance().menuSyncProgress;
+        MutableLiveData<HomeMenuSyncProgressModel> eventLiveData = AppContainer.getInstance().menuSyncProgress;
         if (eventLiveData != null)
-            eventLiveData.m(new HomeMenuSyncProgressModel(show, key));
+            eventLiveData.postValue(new HomeMenuSyncProgressModel(show, key));
     }
 
     public void trackInstructions(AddInstructionModel addInstructionModel, String skip) {
@@ -704,13 +705,13 @@ public class CartController {
         }
     }
 
-    public EventLiveData<Integer> validateCart(OrderInfo orderInfo) {
+    public MutableLiveData<Integer> validateCart(OrderInfo orderInfo) {
         // The pending flag is reset before validation starts. PlaceOrderConsumer receives the
         // controller and so can read or set the flag.
         pending = false;
         // VAT and shipping are stored before validation so a reorder can read them back.
         saveVatAndShipping(orderInfo.getAmount(), orderInfo.getVat());
-        EventLiveData<Integer> orderPlaceOrder = new EventLiveData<>();
+        MutableLiveData<Integer> orderPlaceOrder = new MutableLiveData<>();
         // The cart is emptied in the background, then every item of the order is added back to it
         // with its own index.
         Observable.fromCallable(() -> {
@@ -816,7 +817,7 @@ public class CartController {
 
 
     public void submitOrder(float originalPrice, float sellingPrice, ProductDbDto productDbDto, int qty,
-                     int selectedLatherPos, OrderInfo orderInfo, EventLiveData<Integer> orderPlaceOrder,
+                     int selectedLatherPos, OrderInfo orderInfo, MutableLiveData<Integer> orderPlaceOrder,
                      String freeProductId) {
         AppEvents.onAddToCart();
         // The cart's menu timestamp is recorded so that loadStoreMenu later detects a newer menu.
@@ -837,7 +838,7 @@ public class CartController {
      * and line prices, and posts how many of the order's items are in the cart now.
      */
     public void addOrderItem(ProductDbDto product, int qty, float sellingPrice, float originalPrice, int position,
-                             EventLiveData<Integer> orderPlaceOrder) {
+                             MutableLiveData<Integer> orderPlaceOrder) {
         CartItemEntity line = new CartItemEntity();
         line.product = product;
         line.productId = product.getId();

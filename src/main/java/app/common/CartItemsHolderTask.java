@@ -1,6 +1,7 @@
 package app.common;
 
 import android.location.Location;
+import androidx.lifecycle.MutableLiveData;
 
 import com.sydevan.me.data.db.entity.Address;
 
@@ -17,7 +18,7 @@ import io.reactivex.functions.Predicate;
 public final class CartItemsHolderTask implements Predicate<Object>, Consumer<Object> {
     public final CartItemsHolder holder;
     public final Location location;
-    public final EventLiveData result;
+    public final MutableLiveData result;
 
     public CartItemsHolderTask(CartItemsHolder holder, Location location) {
         this.holder = holder;
@@ -25,7 +26,7 @@ public final class CartItemsHolderTask implements Predicate<Object>, Consumer<Ob
         this.result = null;
     }
 
-    public CartItemsHolderTask(CartItemsHolder holder, EventLiveData result) {
+    public CartItemsHolderTask(CartItemsHolder holder, MutableLiveData result) {
         this.holder = holder;
         this.location = null;
         this.result = result;

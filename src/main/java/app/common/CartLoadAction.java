@@ -1,5 +1,6 @@
 package app.common;
 
+import androidx.lifecycle.MutableLiveData;
 import com.sydevan.me.data.db.entity.CartItemEntity;
 
 import java.util.List;
@@ -12,9 +13,9 @@ import io.reactivex.functions.Action;
  */
 public final class CartLoadAction implements Action {
     public final CartRepoHolder repository;
-    public final EventLiveData<List<CartItemEntity>> result;
+    public final MutableLiveData<List<CartItemEntity>> result;
 
-    public CartLoadAction(CartRepoHolder repository, EventLiveData<List<CartItemEntity>> result) {
+    public CartLoadAction(CartRepoHolder repository, MutableLiveData<List<CartItemEntity>> result) {
         this.repository = repository;
         this.result = result;
     }

@@ -1,5 +1,6 @@
 package app.common;
 
+import androidx.lifecycle.MutableLiveData;
 import com.sydevan.me.data.cartModel.CartValidationResModel;
 import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.NetworkCallbackWithoutBaseResponse;
@@ -7,11 +8,11 @@ import com.sydevan.me.data.model.Result;
 
 public class CartValidationCallback extends NetworkCallbackWithoutBaseResponse<Result<CartValidationResModel>> {
 
-    public final EventLiveData eventLiveData;
+    public final MutableLiveData eventLiveData;
 
     public final InstructionsPresenter cartPresenter;
 
-    public CartValidationCallback(InstructionsPresenter cartPresenter, EventLiveData eventLiveData) {
+    public CartValidationCallback(InstructionsPresenter cartPresenter, MutableLiveData eventLiveData) {
         super();
         this.cartPresenter = cartPresenter;
         this.eventLiveData = eventLiveData;

@@ -1,14 +1,15 @@
 package app.common;
 
+import androidx.lifecycle.MutableLiveData;
 import com.sydevan.me.data.cartModel.CartValidationResModel;
 import com.sydevan.me.data.model.NetworkCallback;
 import com.sydevan.me.data.model.Result;
 
 public class CartValidationCallback2 extends NetworkCallback<CartValidationResModel> {
     public final CartRepoHolder manager;
-    public final EventLiveData listener;
+    public final MutableLiveData listener;
 
-    public CartValidationCallback2(CartRepoHolder manager2, EventLiveData eventListener) {
+    public CartValidationCallback2(CartRepoHolder manager2, MutableLiveData eventListener) {
         this.manager = manager2;
         this.listener = eventListener;
     }

@@ -1,5 +1,6 @@
 package app.common;
 
+import androidx.lifecycle.MutableLiveData;
 import com.sydevan.me.data.cartModel.CartValidationResModel;
 import com.sydevan.me.data.model.Event;
 
@@ -7,5 +8,5 @@ import com.sydevan.me.data.model.Event;
  * The outcome of validating the cart with the backend: the validated cart, or the failure.
  */
 public class CartValidationViewModel extends AnalyticsTracker {
-    public final EventLiveData<Event<CartValidationResModel>> cartValidationEvent = new EventLiveData<>();
+    public final MutableLiveData<Event<CartValidationResModel>> cartValidationEvent = new MutableLiveData<>();
 }

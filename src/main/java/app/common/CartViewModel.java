@@ -3,6 +3,8 @@ package app.common;
 import android.os.Bundle;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
 import com.sydevan.me.App;
@@ -48,24 +50,24 @@ public class CartViewModel extends AnalyticsTracker {
     /**
      * The cart's lines; each change also posts the cart's total and item count.
      */
-    public final OtpPresenter<List<AddressItem>> cartLiveData = new OtpPresenter<>();
-    public final OtpPresenter<Event<Float>> cartTotalLiveData = new OtpPresenter<>();
+    public final MediatorLiveData<List<AddressItem>> cartLiveData = new MediatorLiveData<>();
+    public final MediatorLiveData<Event<Float>> cartTotalLiveData = new MediatorLiveData<>();
     /**
      * The number of items in the cart, the chosen free items included.
      */
-    public final OtpPresenter<Event<Integer>> cartCountLiveData = new OtpPresenter<>();
+    public final MediatorLiveData<Event<Integer>> cartCountLiveData = new MediatorLiveData<>();
     /**
      * The rows of t_cart.
      */
-    public final OtpPresenter<List<CartItemEntity>> cartMediatorLiveData = new OtpPresenter<>();
+    public final MediatorLiveData<List<CartItemEntity>> cartMediatorLiveData = new MediatorLiveData<>();
     /** Set once the free items' cart observer has attached the cart table query to the mediator. */
     public boolean cartSourceAdded;
-    public final EventLiveData<Event<CartValidationResModel>> cartValidationEvent = new EventLiveData<>();
-    public final EventLiveData<Event<AddInstructionModel>> eventLiveData = new EventLiveData<>();
+    public final MutableLiveData<Event<CartValidationResModel>> cartValidationEvent = new MutableLiveData<>();
+    public final MutableLiveData<Event<AddInstructionModel>> eventLiveData = new MutableLiveData<>();
     /**
      * The coupon the cart is validated with; null when none.
      */
-    public final EventLiveData<String> couponLiveData = new EventLiveData<>();
+    public final MutableLiveData<String> couponLiveData = new MutableLiveData<>();
     /**
      * What the cart saves: the sum over its lines of the original price less the selling price.
      */
@@ -73,15 +75,15 @@ public class CartViewModel extends AnalyticsTracker {
     /**
      * Whether a validation of the cart is running.
      */
-    public final EventLiveData<Boolean> pendingLive = new EventLiveData<>();
+    public final MutableLiveData<Boolean> pendingLive = new MutableLiveData<>();
     /**
      * The free items the last validation offers (null when it offers none).
      */
-    public final EventLiveData<FreeItems> freeItemsLive = new EventLiveData<>();
+    public final MutableLiveData<FreeItems> freeItemsLive = new MutableLiveData<>();
     /**
      * Whether the last validation applied the coupon it was sent with; only posted for a coupon.
      */
-    public final EventLiveData<Boolean> couponStatusLive = new EventLiveData<>();
+    public final MutableLiveData<Boolean> couponStatusLive = new MutableLiveData<>();
 
     private LiveData<Float> cartTotal;
 

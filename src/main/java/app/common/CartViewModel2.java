@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.sydevan.me.App;
 import com.sydevan.me.R;
@@ -51,34 +53,34 @@ public class CartViewModel2 extends AnalyticsTracker {
     public LiveData<Integer> cartCountSource;
     public LiveData<List<CartItemEntity>> cartItemsSource;
 
-    public EventLiveData<DetailProductCustomizationCart> customizationLiveData = new EventLiveData<>();
-    public EventLiveData<CheckoutViewsModel> checkoutViewsLiveData = new EventLiveData<>();
-    public OtpPresenter<Event<Float>> cartTotalLiveData = new OtpPresenter<>();
-    public OtpPresenter<Event<Float>> subtotalLiveData = new OtpPresenter<>();
-    public OtpPresenter<Event<ProductDbDto>> productLiveData = new OtpPresenter<>();
-    public OtpPresenter<Event<Integer>> quantityLiveData = new OtpPresenter<>();
-    public OtpPresenter<Event<Integer>> cartCountLiveData = new OtpPresenter<>();
-    public OtpPresenter<List<ProductCustomization>> addressesLiveData = new OtpPresenter<>();
+    public MutableLiveData<DetailProductCustomizationCart> customizationLiveData = new MutableLiveData<>();
+    public MutableLiveData<CheckoutViewsModel> checkoutViewsLiveData = new MutableLiveData<>();
+    public MediatorLiveData<Event<Float>> cartTotalLiveData = new MediatorLiveData<>();
+    public MediatorLiveData<Event<Float>> subtotalLiveData = new MediatorLiveData<>();
+    public MediatorLiveData<Event<ProductDbDto>> productLiveData = new MediatorLiveData<>();
+    public MediatorLiveData<Event<Integer>> quantityLiveData = new MediatorLiveData<>();
+    public MediatorLiveData<Event<Integer>> cartCountLiveData = new MediatorLiveData<>();
+    public MediatorLiveData<List<ProductCustomization>> addressesLiveData = new MediatorLiveData<>();
 
-    public OtpPresenter<List<CartItemEntity>> cartItemsLiveData = new OtpPresenter<>();
-    public OtpPresenter<List<CategoryItem>> categoriesLiveData = new OtpPresenter<>();
-    public OtpPresenter<AddressCheckoutModel> addressCheckoutLiveData = new OtpPresenter<>();
-    public EventLiveData<Event<Integer>> navigationLiveData = new EventLiveData<>();
-    public OtpPresenter<Event<PendingOrderUIDTO>> pendingOrderEventLiveData = new OtpPresenter<>();
-    public OtpPresenter<Result<OrderListModel>> orderListLiveData = new OtpPresenter<>();
+    public MediatorLiveData<List<CartItemEntity>> cartItemsLiveData = new MediatorLiveData<>();
+    public MediatorLiveData<List<CategoryItem>> categoriesLiveData = new MediatorLiveData<>();
+    public MediatorLiveData<AddressCheckoutModel> addressCheckoutLiveData = new MediatorLiveData<>();
+    public MutableLiveData<Event<Integer>> navigationLiveData = new MutableLiveData<>();
+    public MediatorLiveData<Event<PendingOrderUIDTO>> pendingOrderEventLiveData = new MediatorLiveData<>();
+    public MediatorLiveData<Result<OrderListModel>> orderListLiveData = new MediatorLiveData<>();
 
-    public static EventLiveData<Integer> orderCountLiveData = new EventLiveData<>();
+    public static MutableLiveData<Integer> orderCountLiveData = new MutableLiveData<>();
     public LiveData<Integer> addressCountLiveData;
     public LiveData<PendingOrderUIDTO> pendingOrderLiveData;
     public CheckoutViewsModel checkoutViews = new CheckoutViewsModel();
 
-    public EventLiveData<Event<Boolean>> toggleLiveData = new EventLiveData<>();
+    public MutableLiveData<Event<Boolean>> toggleLiveData = new MutableLiveData<>();
 
     public static Integer activeOrderCount;
     /**
      * How many free items the user picked, for the menu screens that show it.
      */
-    public static EventLiveData<Integer> freeItemCount = new EventLiveData<>();
+    public static MutableLiveData<Integer> freeItemCount = new MutableLiveData<>();
 
     /**
      * Set when the address changed since the menu was loaded for it.
@@ -92,17 +94,17 @@ public class CartViewModel2 extends AnalyticsTracker {
      * The product whose heart was tapped in the menu, to be marked a favourite; MenuFragment
      * stores it (MultiTypeObserver kind 13).
      */
-    public EventLiveData<AddressEntry> bannerLiveData = new EventLiveData<>();
+    public MutableLiveData<AddressEntry> bannerLiveData = new MutableLiveData<>();
 
     /**
      * A message for the user (an Event of String), shown by the home activity.
      */
-    public EventLiveData<Event<String>> messageEvent = new EventLiveData<>();
+    public MutableLiveData<Event<String>> messageEvent = new MutableLiveData<>();
     /**
      * The user's profile was updated on the way to checkout (an Event of Boolean: the update was
      * forced by the backend).
      */
-    public EventLiveData<Event<Boolean>> profileUpdatedEvent = new EventLiveData<>();
+    public MutableLiveData<Event<Boolean>> profileUpdatedEvent = new MutableLiveData<>();
     /**
      * Set when checkout is to follow the screen now shown (a login, or an address chosen for
      * checkout); startCheckout clears it.
@@ -198,9 +200,9 @@ public class CartViewModel2 extends AnalyticsTracker {
         return bundleProductOptions;
     }
 
-    public OtpPresenter<Result<OrderListModel>> getOrderList() {
+    public MediatorLiveData<Result<OrderListModel>> getOrderList() {
         CartRepoHolder repository = this.repository;
-        EventLiveData<Result<OrderListModel>> ordersLiveData = new EventLiveData<>();
+        MutableLiveData<Result<OrderListModel>> ordersLiveData = new MutableLiveData<>();
         // The first call feeds the order list, and the second feeds pending orders through the
         // repository. Every call adds one more source to orderListLiveData, so calling this again
         // stacks further observers.
@@ -213,7 +215,7 @@ public class CartViewModel2 extends AnalyticsTracker {
         repository.repository.apiClient.apiService.getOrders(1, 0, 1).I0(new NetworkCallback<OrderListModel>() {
             @Override
             public void onResponse(Result<OrderListModel> result) {
-                repository.fetchOrders(result, new EventLiveData<>());
+                repository.fetchOrders(result, new MutableLiveData<>());
             }
         });
         orderListLiveData.addSource(ordersLiveData, orderListLiveData::setValue);
@@ -537,9 +539,9 @@ public class CartViewModel2 extends AnalyticsTracker {
         }
     }
 
-    public OtpPresenter<OrderInfo> getOrderInfo(String orderIds) {
+    public MediatorLiveData<OrderInfo> getOrderInfo(String orderIds) {
         // A new, empty live data for this request
-        OtpPresenter<OrderInfo> orderInfoLiveData = new OtpPresenter<>();
+        MediatorLiveData<OrderInfo> orderInfoLiveData = new MediatorLiveData<>();
         // The order is fetched from the backend and delivered on the main thread. The returned
         // LiveData starts out empty until the answer fills it; a failure is posted as a failure.
         repository.repository.apiClient.apiService.getOrderInfo(orderIds).I0(new NetworkCallback<OrderInfo>() {
@@ -745,7 +747,7 @@ public class CartViewModel2 extends AnalyticsTracker {
 
     public void loadCategories() {
         CartRepoHolder repository = this.repository;
-        OtpPresenter source = new OtpPresenter<>();
+        MediatorLiveData source = new MediatorLiveData<>();
         source.addSource(repository.repository.cache.getCategoriesLiveData(), new ResultObserver(source, 0));
         // ResultObserver posts the visible categories as a Result.
         categoriesLiveData.addSource(source, result -> categoriesLiveData.setValue(((Result<List<CategoryItem>>) result).getData()));
@@ -869,8 +871,8 @@ public class CartViewModel2 extends AnalyticsTracker {
     /**
      * Makes the language the app's; the event tells when it is stored.
      */
-    public EventLiveData<Event<Boolean>> switchLanguage(String language) {
-        EventLiveData<Event<Boolean>> result = new EventLiveData<>();
+    public MutableLiveData<Event<Boolean>> switchLanguage(String language) {
+        MutableLiveData<Event<Boolean>> result = new MutableLiveData<>();
         repository.repository.prefs.setAppLanguage(language);
         // The configuration in the new language is fetched, and the cache follows its row.
         repository.fetchForceUpgradeConfig();

@@ -1,5 +1,6 @@
 package app.common;
 
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 /**
@@ -7,5 +8,5 @@ import androidx.lifecycle.ViewModel;
  * activity.
  */
 public class CategoryTextViewModel extends ViewModel {
-    public final EventLiveData<String> categoryText = new EventLiveData<>();
+    public final MutableLiveData<String> categoryText = new MutableLiveData<>();
 }

@@ -1,5 +1,6 @@
 package app.common;
 
+import androidx.lifecycle.MutableLiveData;
 import com.sydevan.me.data.model.Event;
 
 import java.util.List;
@@ -10,7 +11,7 @@ import java.util.List;
  */
 public class CategoryViewModel extends AnalyticsTracker {
     public final AppContainer holder;
-    public final EventLiveData<Event<List<CategoryItem>>> categoriesLiveData = new EventLiveData<>();
+    public final MutableLiveData<Event<List<CategoryItem>>> categoriesLiveData = new MutableLiveData<>();
 
     public CategoryViewModel(AppContainer holder) {
         this.holder = holder;

@@ -1,5 +1,6 @@
 package app.common;
 
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.sydevan.me.data.model.CheckoutViewsModel;
@@ -13,7 +14,7 @@ public class CheckoutSharedViewModel extends ViewModel {
     /**
      * Set each time the amounts change.
      */
-    public final EventLiveData<CheckoutViewsModel> checkoutViews = new EventLiveData<>();
+    public final MutableLiveData<CheckoutViewsModel> checkoutViews = new MutableLiveData<>();
     public boolean cartValidated;
     public boolean refreshing;
 

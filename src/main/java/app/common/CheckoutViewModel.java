@@ -1,6 +1,7 @@
 package app.common;
 
 import android.os.Bundle;
+import androidx.lifecycle.MutableLiveData;
 
 import com.sydevan.me.App;
 import com.sydevan.me.data.cartModel.CartValidateModel;
@@ -28,11 +29,11 @@ public class CheckoutViewModel extends AnalyticsTracker {
     public static final int STEP_ADD_NUMBER = 5;
 
     public final CheckoutRepository checkoutRepository;
-    public final EventLiveData<Event<Integer>> stepUpdates = new EventLiveData<>();
-    public final EventLiveData<Event<Boolean>> validationLiveData = new EventLiveData<>();
-    public final EventLiveData<OrderListModel> orderList = new EventLiveData<>();
-    public final EventLiveData<SavedAddress> addressLiveData = new EventLiveData<>();
-    public final EventLiveData<Result<Data>> placeOrderResult = new EventLiveData<>();
+    public final MutableLiveData<Event<Integer>> stepUpdates = new MutableLiveData<>();
+    public final MutableLiveData<Event<Boolean>> validationLiveData = new MutableLiveData<>();
+    public final MutableLiveData<OrderListModel> orderList = new MutableLiveData<>();
+    public final MutableLiveData<SavedAddress> addressLiveData = new MutableLiveData<>();
+    public final MutableLiveData<Result<Data>> placeOrderResult = new MutableLiveData<>();
     /**
      * Whether an order is being placed and its answer awaited.
      */

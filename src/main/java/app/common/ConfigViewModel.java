@@ -1,5 +1,6 @@
 package app.common;
 
+import androidx.lifecycle.MutableLiveData;
 import com.sydevan.me.data.db.entity.HomeWidgets;
 import com.sydevan.me.data.model.FailureResponse;
 import com.sydevan.me.data.model.homeresponse.Medium;
@@ -90,7 +91,7 @@ public class ConfigViewModel extends AddressRepository {
     /**
      * Keeps the upload in t_blob_config for a later try; result gets false.
      */
-    public void saveBlob(EventLiveData result, BlobConfig blob) {
+    public void saveBlob(MutableLiveData result, BlobConfig blob) {
         new ActionCompletable(new AddressRequest(this, blob)).subscribeOn(IoScheduler.IO)
                 .subscribe(() -> result.postValue(false), ErrorConsumer.INSTANCE);
     }
@@ -98,15 +99,15 @@ public class ConfigViewModel extends AddressRepository {
     /**
      * There is nothing to upload; result gets true.
      */
-    public void clearBlob(EventLiveData result, BlobConfig blob) {
+    public void clearBlob(MutableLiveData result, BlobConfig blob) {
         result.postValue(true);
     }
 
-    public void onRequestSucceeded(EventLiveData result, BlobConfig blob) {
+    public void onRequestSucceeded(MutableLiveData result, BlobConfig blob) {
         result.postValue(true);
     }
 
-    public void onRequestFailed(EventLiveData result, BlobConfig blob) {
+    public void onRequestFailed(MutableLiveData result, BlobConfig blob) {
         saveBlob(result, blob);
     }
 }

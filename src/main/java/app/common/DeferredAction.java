@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import androidx.lifecycle.MediatorLiveData;
 
 import com.sydevan.me.data.db.entity.AddressEntry;
 import com.sydevan.me.data.model.Event;
@@ -94,7 +95,7 @@ public final class DeferredAction implements ValueConsumer2, TaskRunnable, OnSuc
         switch (kind) {
             case 1: {
                 final MenuRepository repository = (MenuRepository) (target);
-                final OtpPresenter presenter = (OtpPresenter) (argument);
+                final MediatorLiveData presenter = (MediatorLiveData) (argument);
 
                 // The filter works on a copy, so the live list stays unchanged until the result is
                 // ready.
@@ -173,7 +174,7 @@ public final class DeferredAction implements ValueConsumer2, TaskRunnable, OnSuc
         this.argument = order;
     }
 
-    public DeferredAction(MenuRepository repository, OtpPresenter presenter) {
+    public DeferredAction(MenuRepository repository, MediatorLiveData presenter) {
         this.kind = 1;
         this.target = repository;
         this.argument = presenter;

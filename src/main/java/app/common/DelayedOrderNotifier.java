@@ -1,14 +1,16 @@
 package app.common;
 
+import androidx.lifecycle.MutableLiveData;
+
 /**
  * Runs a while after the items of a repeated order were sent to the cart: unless the order went
  * on meanwhile (the controller's pending flag), it is marked as gone on and done is told.
  */
 public final class DelayedOrderNotifier implements Runnable {
     public final CartController controller;
-    public final EventLiveData<Boolean> done;
+    public final MutableLiveData<Boolean> done;
 
-    public DelayedOrderNotifier(CartController controller, EventLiveData<Boolean> done) {
+    public DelayedOrderNotifier(CartController controller, MutableLiveData<Boolean> done) {
         this.controller = controller;
         this.done = done;
     }

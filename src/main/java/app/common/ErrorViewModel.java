@@ -1,5 +1,6 @@
 package app.common;
 
+import androidx.lifecycle.MutableLiveData;
 import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.FailureResponse;
 import com.sydevan.me.data.model.Result;
@@ -17,8 +18,8 @@ public class ErrorViewModel extends AnalyticsTracker {
      * The user of the last successful sign-in.
      */
     public UserModel user;
-    public final EventLiveData<Event<UserModel>> userLiveData = new EventLiveData<>();
-    public final EventLiveData<Event<Result<?>>> resultLiveData = new EventLiveData<>();
+    public final MutableLiveData<Event<UserModel>> userLiveData = new MutableLiveData<>();
+    public final MutableLiveData<Event<Result<?>>> resultLiveData = new MutableLiveData<>();
 
     public ErrorViewModel(CartController repository) {
         this.repository = repository;

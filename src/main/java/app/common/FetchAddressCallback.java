@@ -1,5 +1,6 @@
 package app.common;
 
+import androidx.lifecycle.MutableLiveData;
 import com.sydevan.me.data.model.LocationValidator;
 import com.sydevan.me.data.model.NetworkCallback;
 import com.sydevan.me.data.model.Result;
@@ -9,9 +10,9 @@ import com.sydevan.me.data.model.Result;
  * failure, to the listener; the view model argument is not kept.
  */
 public class FetchAddressCallback extends NetworkCallback<LocationValidator> {
-    public final EventLiveData<Result<LocationValidator>> listener;
+    public final MutableLiveData<Result<LocationValidator>> listener;
 
-    public FetchAddressCallback(ConfigViewModel viewModel, EventLiveData<Result<LocationValidator>> listener) {
+    public FetchAddressCallback(ConfigViewModel viewModel, MutableLiveData<Result<LocationValidator>> listener) {
         this.listener = listener;
     }
 

@@ -1,14 +1,16 @@
 package app.common;
 
+import androidx.lifecycle.MutableLiveData;
+
 /**
  * Callback that treats only an HTTP 200 response as success.
  */
 public class GeocodeCallback implements ApiCallback<Void>{
     public final ConfigViewModel presenter;
-    public final EventLiveData request;
+    public final MutableLiveData request;
     public final BlobConfig listener;
 
-    public GeocodeCallback(ConfigViewModel account, EventLiveData source, BlobConfig result){
+    public GeocodeCallback(ConfigViewModel account, MutableLiveData source, BlobConfig result){
         this.presenter = account;
         this.request = source;
         this.listener = result;

@@ -1,5 +1,6 @@
 package app.common;
 
+import androidx.lifecycle.MutableLiveData;
 import com.sydevan.me.data.model.HomeMenuSyncProgressModel;
 
 /**
@@ -7,9 +8,9 @@ import com.sydevan.me.data.model.HomeMenuSyncProgressModel;
  * started through result, which tells when it begins and when it ends (with its error, if any).
  */
 public final class HomeDataLoader {
-    public final EventLiveData<HomeMenuSyncProgressModel> result;
+    public final MutableLiveData<HomeMenuSyncProgressModel> result;
 
-    private HomeDataLoader(EventLiveData<HomeMenuSyncProgressModel> result) {
+    private HomeDataLoader(MutableLiveData<HomeMenuSyncProgressModel> result) {
         this.result = result;
     }
 

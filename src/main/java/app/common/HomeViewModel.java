@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.util.Log;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.sydevan.me.App;
 import com.sydevan.me.data.api.ApiClient;
@@ -57,80 +59,80 @@ import java.util.List;
  */
 public class HomeViewModel extends BaseViewModel {
 
-    public EventLiveData<Result<Store>> storeResultSource;
+    public MutableLiveData<Result<Store>> storeResultSource;
     public LiveData<List<HomeWidgets>> homeWidgetsSource;
-    public EventLiveData<Boolean> loggedIn = new EventLiveData<>();
-    public EventLiveData<String> countryName;
-    public EventLiveData<UserModel> userData;
-    public EventLiveData<String> errorMessage;
+    public MutableLiveData<Boolean> loggedIn = new MutableLiveData<>();
+    public MutableLiveData<String> countryName;
+    public MutableLiveData<UserModel> userData;
+    public MutableLiveData<String> errorMessage;
     /**
      * Whether the user has saved addresses in the current country.
      */
     public boolean hasAddresses;
-    public EventLiveData<Event<Boolean>> loadingEvent;
-    public OtpPresenter<Event<List<HomeWidgets>>> homeWidgetsResult;
-    public EventLiveData<String> selectedCountry;
-    public OtpPresenter<Event<List<AddressEntry>>> bestSellers;
-    public OtpPresenter<Event<List<AddressEntry>>> whatsNew;
-    public EventLiveData<Event<ActionTaskData>> actionTask;
-    public EventLiveData<Address> deliveryAddress;
-    public EventLiveData<Store> pickupStore;
-    public EventLiveData<String> statusMessage;
-    public EventLiveData<Result<Address>> addressResult;
-    public EventLiveData<Address> addressData;
-    public EventLiveData<Location> confirmedLocation;
-    public OtpPresenter<Event<AddressEntry>> productEvent;
-    public OtpPresenter<Result<Store>> storeResult;
+    public MutableLiveData<Event<Boolean>> loadingEvent;
+    public MediatorLiveData<Event<List<HomeWidgets>>> homeWidgetsResult;
+    public MutableLiveData<String> selectedCountry;
+    public MediatorLiveData<Event<List<AddressEntry>>> bestSellers;
+    public MediatorLiveData<Event<List<AddressEntry>>> whatsNew;
+    public MutableLiveData<Event<ActionTaskData>> actionTask;
+    public MutableLiveData<Address> deliveryAddress;
+    public MutableLiveData<Store> pickupStore;
+    public MutableLiveData<String> statusMessage;
+    public MutableLiveData<Result<Address>> addressResult;
+    public MutableLiveData<Address> addressData;
+    public MutableLiveData<Location> confirmedLocation;
+    public MediatorLiveData<Event<AddressEntry>> productEvent;
+    public MediatorLiveData<Result<Store>> storeResult;
     public LiveData<List<AddressEntry>> bestSellersSource;
     public LiveData<List<AddressEntry>> whatsNewSource;
     public LiveData<AddressEntry> productSource;
-    public OtpPresenter<Event<PendingOrderUIDTO>> pendingOrderUid;
-    public EventLiveData<Boolean> isLoading;
+    public MediatorLiveData<Event<PendingOrderUIDTO>> pendingOrderUid;
+    public MutableLiveData<Boolean> isLoading;
     /**
      * The order lists loaded for the home, as the backend answered.
      */
-    public OtpPresenter<Result<OrderListModel>> orders = new OtpPresenter<>();
+    public MediatorLiveData<Result<OrderListModel>> orders = new MediatorLiveData<>();
     /**
      * The text typed in the home's search field.
      */
-    public EventLiveData<String> searchText = new EventLiveData<>();
+    public MutableLiveData<String> searchText = new MutableLiveData<>();
     /**
      * Backend answers handed on to the home as they came.
      */
-    public EventLiveData<Event<ResponseModel>> responseEvent = new EventLiveData<>();
+    public MutableLiveData<Event<ResponseModel>> responseEvent = new MutableLiveData<>();
     public CartItemsHolder repository;
 
     public HomeViewModel(CartItemsHolder repository) {
         super();
-        new EventLiveData<>();
-        countryName = new EventLiveData<>();
-        userData = new EventLiveData<>();
-        errorMessage = new EventLiveData<>();
-        new EventLiveData<>();
-        loadingEvent = new EventLiveData<>();
-        new OtpPresenter<>();
-        homeWidgetsResult = new OtpPresenter<>();
-        selectedCountry = new EventLiveData<>();
-        bestSellers = new OtpPresenter<>();
-        whatsNew = new OtpPresenter<>();
-        actionTask = new EventLiveData<>();
-        deliveryAddress = new EventLiveData<>();
-        pickupStore = new EventLiveData<>();
-        statusMessage = new EventLiveData<>();
-        addressResult = new EventLiveData<>();
-        addressData = new EventLiveData<>();
-        confirmedLocation = new EventLiveData<>();
-        productEvent = new OtpPresenter<>();
-        new OtpPresenter<>();
-        new EventLiveData<>();
-        new OtpPresenter<>();
-        storeResult = new OtpPresenter<>();
-        bestSellersSource = new OtpPresenter<>();
-        new OtpPresenter<>();
-        whatsNewSource = new OtpPresenter<>();
-        productSource = new EventLiveData<>();
-        pendingOrderUid = new OtpPresenter<>();
-        isLoading = new EventLiveData<>();
+        new MutableLiveData<>();
+        countryName = new MutableLiveData<>();
+        userData = new MutableLiveData<>();
+        errorMessage = new MutableLiveData<>();
+        new MutableLiveData<>();
+        loadingEvent = new MutableLiveData<>();
+        new MediatorLiveData<>();
+        homeWidgetsResult = new MediatorLiveData<>();
+        selectedCountry = new MutableLiveData<>();
+        bestSellers = new MediatorLiveData<>();
+        whatsNew = new MediatorLiveData<>();
+        actionTask = new MutableLiveData<>();
+        deliveryAddress = new MutableLiveData<>();
+        pickupStore = new MutableLiveData<>();
+        statusMessage = new MutableLiveData<>();
+        addressResult = new MutableLiveData<>();
+        addressData = new MutableLiveData<>();
+        confirmedLocation = new MutableLiveData<>();
+        productEvent = new MediatorLiveData<>();
+        new MediatorLiveData<>();
+        new MutableLiveData<>();
+        new MediatorLiveData<>();
+        storeResult = new MediatorLiveData<>();
+        bestSellersSource = new MediatorLiveData<>();
+        new MediatorLiveData<>();
+        whatsNewSource = new MediatorLiveData<>();
+        productSource = new MutableLiveData<>();
+        pendingOrderUid = new MediatorLiveData<>();
+        isLoading = new MutableLiveData<>();
         this.repository = repository;
     }
 
@@ -152,7 +154,7 @@ public class HomeViewModel extends BaseViewModel {
 
     public LiveData<Event<AddressEntry>> loadProductById(int id) {
         CartController repository = this.repository;
-        EventLiveData<Event<AddressEntry>> result = new EventLiveData<>();
+        MutableLiveData<Event<AddressEntry>> result = new MutableLiveData<>();
         // The lookup runs off the calling thread. The returned LiveData only receives a value once
         // that work completes.
         Completable.fromAction(() -> result.postValue(new Event<>(repository.findProduct(id))))
@@ -182,8 +184,8 @@ public class HomeViewModel extends BaseViewModel {
     }
 
     public void loadPendingOrder(String orderUid) {
-        OtpPresenter<Event<PendingOrderUIDTO>> pendingOrder = pendingOrderUid;
-        EventLiveData<Event<PendingOrderUIDTO>> source = new EventLiveData<>();
+        MediatorLiveData<Event<PendingOrderUIDTO>> pendingOrder = pendingOrderUid;
+        MutableLiveData<Event<PendingOrderUIDTO>> source = new MutableLiveData<>();
         // A null id stands for the newest pending order. Nothing is posted when there is none.
         Maybe.fromCallable(() -> repository.findPendingOrder(orderUid))
                 .subscribeOn(Schedulers.io())
@@ -196,9 +198,9 @@ public class HomeViewModel extends BaseViewModel {
     /**
      * The saved address nearest to the location, if one is within the vicinity the country sets.
      */
-    public EventLiveData<Address> fetchAddressForLocation(android.location.Location location) {
+    public MutableLiveData<Address> fetchAddressForLocation(android.location.Location location) {
         CartItemsHolder repository = this.repository;
-        EventLiveData<Address> result = new EventLiveData<>();
+        MutableLiveData<Address> result = new MutableLiveData<>();
         SavedAddress address = repository.repository.prefs.getSavedAddress();
         // Only look the address up again when nothing is saved or the saved one has expired
         if (address == null || AppUtils.isOlderThanHours(address.getTime(), repository.getAddressValidityHours())) {
@@ -211,9 +213,9 @@ public class HomeViewModel extends BaseViewModel {
         return result;
     }
 
-    public EventLiveData<Result<OrderListModel>> fetchOrderList() {
+    public MutableLiveData<Result<OrderListModel>> fetchOrderList() {
         CartController repository = this.repository;
-        EventLiveData<Result<OrderListModel>> result = new EventLiveData<>();
+        MutableLiveData<Result<OrderListModel>> result = new MutableLiveData<>();
         // The arguments are the first page, an offset of 0, and the "reorder" list type.
         repository.repository.apiClient.apiService.getOrderFeedbackList(1, 0, "reorder")
                 .I0(new NetworkCallback<OrderListModel>() {
@@ -226,7 +228,7 @@ public class HomeViewModel extends BaseViewModel {
     }
 
     public void loadProductMenu(int id) {
-        OtpPresenter<Event<AddressEntry>> productEvent = this.productEvent;
+        MediatorLiveData<Event<AddressEntry>> productEvent = this.productEvent;
         // Only the source from the previous call is detached, so at most one product query feeds
         // productEvent at a time.
         if (productEvent != null) {
@@ -238,9 +240,9 @@ public class HomeViewModel extends BaseViewModel {
         this.productEvent.addSource(data, entry -> HomeViewModel.this.productEvent.setValue(new Event<>(entry)));
     }
 
-    public EventLiveData<Result<Address>> registerStore(boolean fromQr, Store store) {
+    public MutableLiveData<Result<Address>> registerStore(boolean fromQr, Store store) {
         CartController repository = this.repository;
-        EventLiveData<Result<Address>> result = new EventLiveData<>();
+        MutableLiveData<Result<Address>> result = new MutableLiveData<>();
         // The source sent to the server records whether the store came from a QR scan.
         String source = fromQr ? "QR" : "DEFAULT";
         ApiClient apiHelper = repository.repository.apiClient;
@@ -280,15 +282,15 @@ public class HomeViewModel extends BaseViewModel {
         }
     }
 
-    public EventLiveData<Result<Store>> fetchStore(String storeKey, boolean byId, String language) {
+    public MutableLiveData<Result<Store>> fetchStore(String storeKey, boolean byId, String language) {
         // The earlier store request is detached so a late response to it cannot overwrite the
         // newest result.
-        EventLiveData<Result<Store>> previousSource = storeResultSource;
+        MutableLiveData<Result<Store>> previousSource = storeResultSource;
         if (previousSource != null) {
             storeResult.removeSource(previousSource);
         }
         CartController repository = this.repository;
-        EventLiveData<Result<Store>> source = new EventLiveData<>();
+        MutableLiveData<Result<Store>> source = new MutableLiveData<>();
         ApiClient apiHelper = repository.repository.apiClient;
         (byId ? apiHelper.apiService.getStoreById(storeKey, language)
                 : apiHelper.apiService.getStoreByNo(storeKey, language)).I0(new NetworkCallback<Store>() {
@@ -573,9 +575,9 @@ public class HomeViewModel extends BaseViewModel {
         return filtered;
     }
 
-    public EventLiveData<Result<Address>> registerSavedAddress() {
+    public MutableLiveData<Result<Address>> registerSavedAddress() {
         CartController repository = this.repository;
-        EventLiveData<Result<Address>> addressResult = this.addressResult;
+        MutableLiveData<Result<Address>> addressResult = this.addressResult;
         SavedAddress address = repository.repository.prefs.getSavedAddress();
         if (address != null) {
             if (address.getDeliveryType() == 2 && address.getAddress() != null) {
@@ -684,7 +686,7 @@ public class HomeViewModel extends BaseViewModel {
     /**
      * Pushes the location to CleverTap, then validates it against the saved delivery mode.
      */
-    public EventLiveData<Result<LocationValidator>> validateLocation(double latitude, double longitude, int cityId,
+    public MutableLiveData<Result<LocationValidator>> validateLocation(double latitude, double longitude, int cityId,
             int areaId) {
         CleverTapAPI cleverTapApi = App.cleverTapApi;
         android.location.Location location = null;
@@ -725,7 +727,7 @@ public class HomeViewModel extends BaseViewModel {
         // CleverTap keeps the location and throttles its own location pings.
         cleverTapApi.setLocation(location);
         CartController baseRepository = this.repository;
-        EventLiveData<Result<LocationValidator>> result = new EventLiveData<>();
+        MutableLiveData<Result<LocationValidator>> result = new MutableLiveData<>();
         SavedAddress address = baseRepository.repository.prefs.getSavedAddress();
         String addressSubType;
         // Delivery types 0, 2 and 3 validate as delivery. Any other type needs a saved store,
@@ -788,9 +790,9 @@ public class HomeViewModel extends BaseViewModel {
         return AppPrefs.getInstance().getAddressTypeConfigs();
     }
 
-    public EventLiveData<GeocodeResult> fetchAddressByLatLng(double lat, double lng) {
+    public MutableLiveData<GeocodeResult> fetchAddressByLatLng(double lat, double lng) {
         CartController repository = this.repository;
-        EventLiveData<GeocodeResult> result = new EventLiveData<>();
+        MutableLiveData<GeocodeResult> result = new MutableLiveData<>();
         // Builds a "lat,lng" string such as "25.2,55.3".
         repository.repository.apiClient.apiService.getGeocode(String.format("%s,%s", String.valueOf(lat), String.valueOf(lng)),
                 repository.repository.prefs.getAppLanguage()).I0(new ApiCallback<GeoCoderAddress>() {
@@ -835,7 +837,7 @@ public class HomeViewModel extends BaseViewModel {
                     ids.add(Integer.valueOf(products.get(i).getAction().getId()));
                 }
             }
-            OtpPresenter<Event<List<AddressEntry>>> bestSellers = this.bestSellers;
+            MediatorLiveData<Event<List<AddressEntry>>> bestSellers = this.bestSellers;
             // This differs from updateWhatsNew: removeSource here is given the previous source
             // even if it is null.
             if (bestSellers != null) {
@@ -895,8 +897,8 @@ public class HomeViewModel extends BaseViewModel {
      * known in that country: the signed-in user's profile there (fetched again), or a guest of that
      * country. Gives null when the configuration or the profiles could not be had.
      */
-    public OtpPresenter<UserModel> fetchCountryConfig(String country) {
-        OtpPresenter<UserModel> result = new OtpPresenter<>();
+    public MediatorLiveData<UserModel> fetchCountryConfig(String country) {
+        MediatorLiveData<UserModel> result = new MediatorLiveData<>();
         String language = repository.repository.prefs.getAppLanguage();
         repository.repository.apiClient.apiService.hitConfigAPI().I0(new NetworkCallback<ConfigModel>() {
             @Override

@@ -1,5 +1,6 @@
 package app.common;
 
+import androidx.lifecycle.MediatorLiveData;
 import com.sydevan.me.R;
 import com.sydevan.me.data.CacheManager;
 import com.sydevan.me.data.cartModel.CartValidationResModel;
@@ -23,7 +24,7 @@ public class InstructionsPresenter extends CartController {
   public List<CartItemWrapper> items;
   public List<AddressEntry> instructionEntities;
 
-  public OtpPresenter<List<CartItemWrapper>> liveItems;
+  public MediatorLiveData<List<CartItemWrapper>> liveItems;
 
 
   public InstructionsPresenter(final AppContainer manager) {
@@ -32,7 +33,7 @@ public class InstructionsPresenter extends CartController {
     cache = manager.cache;
     items = new ArrayList<>();
     instructionEntities = new ArrayList<>();
-    liveItems = new OtpPresenter<>();
+    liveItems = new MediatorLiveData<>();
   }
 
   /**

@@ -29,7 +29,7 @@ public final class LiveDataBridge implements ChangeObserver
                 if (subtotal == null) {
                     subtotal = Float.valueOf(0.0f);
                 }
-                viewModel.subtotalLiveData.m(new Event<>(subtotal));
+                viewModel.subtotalLiveData.postValue(new Event<>(subtotal));
                 return;
             default:
                 CartViewModel2 viewModel2 = this.viewModel;
@@ -40,7 +40,7 @@ public final class LiveDataBridge implements ChangeObserver
                     count = 0;
                 }
                 count.intValue();
-                viewModel2.cartCountLiveData.m(new Event<>(count));
+                viewModel2.cartCountLiveData.postValue(new Event<>(count));
 
         }
 

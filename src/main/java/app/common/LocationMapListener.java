@@ -88,7 +88,7 @@ public final class LocationMapListener implements GoogleMap.OnCameraIdleListener
                         else
                             data = fragment.currentPlace.getAddress().trim();
                         fragment.tvLocation.setText(data);
-                        fragment.viewModel.addressResultSource.m(null);
+                        fragment.viewModel.addressResultSource.postValue(null);
                         fragment.enableConfirm();
                     } else {
                         fragment.showNonDeliverable(fragment.viewModel.getNonServiceableCountryError());
@@ -101,7 +101,7 @@ public final class LocationMapListener implements GoogleMap.OnCameraIdleListener
                     fragment.isPickupFlow = false;
                     // Otherwise the camera target is reverse-geocoded, and the result observer is
                     // bound to the fragment's view lifecycle.
-                    fragment.viewModel.fetchLocationInfo(fragment.selectedLatLng.latitude, fragment.selectedLatLng.longitude).f(fragment.getViewLifecycleOwner(),new ObserverCallback(fragment,contrySpecificValidation));
+                    fragment.viewModel.fetchLocationInfo(fragment.selectedLatLng.latitude, fragment.selectedLatLng.longitude).observe(fragment.getViewLifecycleOwner(),new ObserverCallback(fragment,contrySpecificValidation));
                     fragment.tvLocation.setText(null);
                 }
 

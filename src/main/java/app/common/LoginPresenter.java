@@ -1,5 +1,6 @@
 package app.common;
 
+import androidx.lifecycle.MediatorLiveData;
 import com.sydevan.me.data.model.OTPRequestModel;
 import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.model.SocialLoginRequest;
@@ -19,8 +20,8 @@ public class LoginPresenter {
     /**
      * Sends the code with the OTP id it answers; the result arrives in the live data returned.
      */
-    public OtpPresenter<Result<UserModel>> verifyOtp(OTPRequestModel request) {
-        OtpPresenter<Result<UserModel>> result = new OtpPresenter<>();
+    public MediatorLiveData<Result<UserModel>> verifyOtp(OTPRequestModel request) {
+        MediatorLiveData<Result<UserModel>> result = new MediatorLiveData<>();
         repository.apiClient.apiService.verifyOTP(request).enqueue(new UserModelCallback(this, result));
         return result;
     }
@@ -28,8 +29,8 @@ public class LoginPresenter {
     /**
      * Sends the account a social medium handed back; the result arrives in the live data returned.
      */
-    public OtpPresenter<Result<UserModel>> socialLogin(SocialLoginRequest request) {
-        OtpPresenter<Result<UserModel>> result = new OtpPresenter<>();
+    public MediatorLiveData<Result<UserModel>> socialLogin(SocialLoginRequest request) {
+        MediatorLiveData<Result<UserModel>> result = new MediatorLiveData<>();
         repository.apiClient.apiService.socialLogin(request).enqueue(new UserModelCallback(this, result));
         return result;
     }

@@ -1,5 +1,6 @@
 package app.common;
 
+import androidx.lifecycle.MutableLiveData;
 import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.LuckyDrawRequest;
 import com.sydevan.me.data.model.NetworkCallback;
@@ -14,11 +15,11 @@ public class LuckyDrawViewModel extends BaseViewModel {
     public final AppContainer container;
     public final PhoneValidator validator = new PhoneValidator();
     /** Whether the current country runs a lucky draw. */
-    public final EventLiveData<Boolean> luckyDrawEnabled = new EventLiveData<>();
+    public final MutableLiveData<Boolean> luckyDrawEnabled = new MutableLiveData<>();
     /** The mobile number to enter with is empty or not valid. */
-    public final EventLiveData<ValidationError> mobileError = new EventLiveData<>();
+    public final MutableLiveData<ValidationError> mobileError = new MutableLiveData<>();
     /** The answer to an entry. */
-    public final EventLiveData<Event<Result<Void>>> entryResult = new EventLiveData<>();
+    public final MutableLiveData<Event<Result<Void>>> entryResult = new MutableLiveData<>();
 
     public LuckyDrawViewModel(AppContainer container) {
         this.container = container;

@@ -1,5 +1,6 @@
 package app.common;
 
+import androidx.lifecycle.MutableLiveData;
 import com.sydevan.me.data.model.geocoder.AddressComponent;
 import com.sydevan.me.data.model.geocoder.GeoCoderAddress;
 import com.sydevan.me.data.model.geocoder.Result;
@@ -21,9 +22,9 @@ public final class MapAddressResolver implements ApiCallback<GeoCoderAddress> {
      * Finds the country of the results.
      */
     public final CartController converter;
-    public final EventLiveData<GeocodeResult> result;
+    public final MutableLiveData<GeocodeResult> result;
 
-    public MapAddressResolver(CartController converter, EventLiveData<GeocodeResult> result) {
+    public MapAddressResolver(CartController converter, MutableLiveData<GeocodeResult> result) {
         this.converter = converter;
         this.result = result;
     }

@@ -1,13 +1,14 @@
 package app.common;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
 
 public final class MediatorObserver implements ValueObserver<Object> {
     public LiveData<Object> current;
     public final ValueMapper mapper;
-    public final OtpPresenter target;
+    public final MediatorLiveData target;
 
-    public MediatorObserver(ValueMapper mapper, OtpPresenter target) {
+    public MediatorObserver(ValueMapper mapper, MediatorLiveData target) {
         this.mapper = mapper;
         this.target = target;
     }

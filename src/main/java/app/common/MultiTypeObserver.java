@@ -190,9 +190,9 @@ public final class MultiTypeObserver implements ChangeObserver{
                 Result result = (Result) value;
                 // The list is wrapped in an Event so each observer consumes it once.
                 if (result.isSuccessful()) {
-                    f.categoriesLiveData.m(new Event<>((List) result.getData()));
+                    f.categoriesLiveData.postValue(new Event<>((List) result.getData()));
                 } else {
-                    f.failureEvent.m(new Event<>(result.getFailureResponse()));
+                    f.failureEvent.postValue(new Event<>(result.getFailureResponse()));
                 }
                 return;
             }
@@ -210,7 +210,7 @@ public final class MultiTypeObserver implements ChangeObserver{
             case 7: {
                 AddressPresenter f = (AddressPresenter) this.target;
                 List addressItems = (List) value;
-                f.addresses.m(addressItems);
+                f.addresses.postValue(addressItems);
                 return;
             }
 
@@ -225,19 +225,19 @@ public final class MultiTypeObserver implements ChangeObserver{
                     total = total + addressItem.cartItem.sellingPrice;
                     freeItemCount = freeItemCount + addressItem.cartItem.quantity;
                 }
-                f.cartTotalLiveData.m(new Event<>(total));
+                f.cartTotalLiveData.postValue(new Event<>(total));
                 // Selected free items are added only when the cart has at least one item. With a
                 // count of 3 and 1 free item selected, the count becomes 4. An empty cart always
                 // reports 0.
                 int cartCount = freeItemCount > 0
                         ? freeItemCount + AppContainer.getInstance().cache.getSelFreeItemCount()
                         : freeItemCount;
-                f.cartCountLiveData.m(new Event<>(cartCount));
+                f.cartCountLiveData.postValue(new Event<>(cartCount));
 
                 // The cart table query is attached to the mediator once, and its
                 // rows become the mediator's value.
                 if (!f.cartSourceAdded) {
-                    f.cartMediatorLiveData.n(((CartDao) AppContainer.getInstance().database.getCartDao()).loadAll(), f.cartMediatorLiveData::setValue);
+                    f.cartMediatorLiveData.addSource(((CartDao) AppContainer.getInstance().database.getCartDao()).loadAll(), f.cartMediatorLiveData::setValue);
                     f.cartSourceAdded = true;
                 }
                 return;
@@ -263,9 +263,9 @@ public final class MultiTypeObserver implements ChangeObserver{
                 PaymentViewModel f = (PaymentViewModel) this.target;
                 Result listResult = (Result) value;
                 if (listResult.isSuccessful()) {
-                    f.paymentResultLiveData.m(listResult);
+                    f.paymentResultLiveData.postValue(listResult);
                 } else {
-                    f.failureEvent.m(new Event<>(listResult.getFailureResponse()));
+                    f.failureEvent.postValue(new Event<>(listResult.getFailureResponse()));
                 }
                 return;
             }
@@ -298,9 +298,9 @@ public final class MultiTypeObserver implements ChangeObserver{
                 PromotionViewModel f = (PromotionViewModel) this.target;
                 Result<CartValidationResModel> result = (Result<CartValidationResModel>) value;
                 if (result.isSuccessful()){
-                    f.cartValidationLiveData.m(new Event<>(result.getData()));
+                    f.cartValidationLiveData.postValue(new Event<>(result.getData()));
                 } else
-                    f.failureEvent.m(new Event<>(result.getFailureResponse()));
+                    f.failureEvent.postValue(new Event<>(result.getFailureResponse()));
                 return;
             }
 
@@ -437,9 +437,9 @@ public final class MultiTypeObserver implements ChangeObserver{
                 if (result.isSuccessful()) {
                     // A successful result with no data posts nothing.
                     if (result.getData() != null)
-                        f.orderStatusLiveData.m(new Event<>(result.getData().getStatus()));
+                        f.orderStatusLiveData.postValue(new Event<>(result.getData().getStatus()));
                 } else
-                    f.failureEvent.m(new Event<>(result.getFailureResponse()));
+                    f.failureEvent.postValue(new Event<>(result.getFailureResponse()));
                 return;
             }
 
@@ -449,9 +449,9 @@ public final class MultiTypeObserver implements ChangeObserver{
                 // A success with null data is treated as a failure, so the OTP observer never
                 // receives null.
                 if (result.isSuccessful() && result.getData() != null) {
-                   f.otpResponseLiveData.m(new Event<>(result.getData()));
+                   f.otpResponseLiveData.postValue(new Event<>(result.getData()));
                 } else
-                    f.failureEvent.m(new Event<>(result.getFailureResponse()));
+                    f.failureEvent.postValue(new Event<>(result.getFailureResponse()));
                 return;
             }
 
@@ -513,9 +513,9 @@ public final class MultiTypeObserver implements ChangeObserver{
                 CheckoutViewModel f = (CheckoutViewModel) this.target;
                 Result<OrderListModel> result = (Result<OrderListModel>) value;
                 if (result.isSuccessful()) {
-                    f.orderList.m(result.getData());
+                    f.orderList.postValue(result.getData());
                 } else
-                    f.failureEvent.m(new Event<>(result.getFailureResponse()));
+                    f.failureEvent.postValue(new Event<>(result.getFailureResponse()));
                 return;
             }
 
@@ -560,7 +560,7 @@ public final class MultiTypeObserver implements ChangeObserver{
                 ErrorViewModel f = (ErrorViewModel) this.target;
                 Result result = (Result) value;
                 if (result.isSuccessful()) {
-                    f.resultLiveData.m(new Event<>(result));
+                    f.resultLiveData.postValue(new Event<>(result));
                 } else {
                     // Login failures are logged with the code as text and the source marked as
                     // manual.
@@ -576,7 +576,7 @@ public final class MultiTypeObserver implements ChangeObserver{
                     f.failureResponse.setCode(result.getFailureResponse().getCode());
                     f.failureResponse.setStatus(result.getFailureResponse().getStatus());
 
-                    f.failureEvent.m(new Event<>(f.failureResponse));
+                    f.failureEvent.postValue(new Event<>(f.failureResponse));
                 }
                 return;
             }

@@ -1,7 +1,7 @@
 package app.common;
 
-import androidx.lifecycle.MutableLiveData;
 
+import androidx.lifecycle.MutableLiveData;
 import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 
@@ -19,9 +19,9 @@ public class ObservableListHolder extends AnalyticsTracker {
     /** The orders in progress, their items named. */
     public final MutableLiveData<List<OrderInfo>> orders = new MutableLiveData<>();
     /** An order looked up. */
-    public final EventLiveData<Event<OrderInfo>> orderInfoEvent = new EventLiveData<>();
+    public final MutableLiveData<Event<OrderInfo>> orderInfoEvent = new MutableLiveData<>();
     /** The status of an order. */
-    public final EventLiveData<Event<OrderInfo.OrderStatus>> orderStatusLiveData = new EventLiveData<>();
+    public final MutableLiveData<Event<OrderInfo.OrderStatus>> orderStatusLiveData = new MutableLiveData<>();
 
     public ObservableListHolder() {
         cartController = new CartController(AppContainer.getInstance());

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.text.InputFilter;
 import android.view.View;
 import android.widget.LinearLayout;
+import androidx.lifecycle.MutableLiveData;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -735,7 +736,7 @@ public final class ObserverCallback implements ChangeObserver {
             }
             case 12: {
                 ConfigViewModel presenter = (ConfigViewModel) target;
-                EventLiveData base = (EventLiveData) argument;
+                MutableLiveData base = (MutableLiveData) argument;
                 BlobConfig blobConfig = (BlobConfig) data;
                 // A null blob config clears the stored blob.
                 if (blobConfig != null) {
@@ -1191,7 +1192,7 @@ public final class ObserverCallback implements ChangeObserver {
         this.argument = argument;
     }
 
-    public ObserverCallback(ConfigViewModel target, EventLiveData argument) {
+    public ObserverCallback(ConfigViewModel target, MutableLiveData argument) {
         kind = 12;
         this.target = target;
         this.argument = argument;

@@ -338,7 +338,7 @@ public final class ObserverDispatch implements ChangeObserver {
                 HomeViewModel homeViewModel = (HomeViewModel) target;
                 ResponseModel responseModel = (ResponseModel) arg;
                 {
-                    homeViewModel.responseEvent.m((new Event<>(responseModel)));
+                    homeViewModel.responseEvent.postValue((new Event<>(responseModel)));
                 }
                 break;
             }
@@ -380,14 +380,14 @@ public final class ObserverDispatch implements ChangeObserver {
                     Objects.requireNonNull(addressViewModel);
 
                     if (result.isSuccessful()) {
-                        addressViewModel.address.m((Address) result.getData());
+                        addressViewModel.address.postValue((Address) result.getData());
                         // The saved address is logged under its tag.
                         addressViewModel.logTagLocation(((Address) result.getData()).tag);
                     } else {
                         // A failed result must carry a failure response, otherwise getMessage
                         // throws before the failure event is posted.
                         AnalyticsEvents.sendApiError(result.getFailureResponse().getCode(), result.getFailureResponse().getMessage(), "saveAddress");
-                        addressViewModel.failureEvent.m((new Event<>(result.getFailureResponse())));
+                        addressViewModel.failureEvent.postValue((new Event<>(result.getFailureResponse())));
                     }
                 }
                 break;
@@ -396,7 +396,7 @@ public final class ObserverDispatch implements ChangeObserver {
                 AddressPresenter addressPresenter = (AddressPresenter) target;
                 List list = (List) arg;
                 {
-                    addressPresenter.addresses.m(list);
+                    addressPresenter.addresses.postValue(list);
                 }
                 break;
             }
@@ -415,9 +415,9 @@ public final class ObserverDispatch implements ChangeObserver {
                 {
                     Objects.requireNonNull(cartViewModel);
                     if (result.isSuccessful()) {
-                        cartViewModel.cartValidationEvent.m((new Event<>((CartValidationResModel) result.getData())));
+                        cartViewModel.cartValidationEvent.postValue((new Event<>((CartValidationResModel) result.getData())));
                     } else {
-                        cartViewModel.failureEvent.m((new Event<>(result.getFailureResponse())));
+                        cartViewModel.failureEvent.postValue((new Event<>(result.getFailureResponse())));
                     }
                 }
                 break;
@@ -431,9 +431,9 @@ public final class ObserverDispatch implements ChangeObserver {
                     // A successful result with null data is routed to the failure branch, posting
                     // an event that may hold a null failure response.
                     if (result.isSuccessful() && result.getData() != null) {
-                        paymentViewModel.paymentOptionEvent.m((new Event<>((PaymentOption) result.getData())));
+                        paymentViewModel.paymentOptionEvent.postValue((new Event<>((PaymentOption) result.getData())));
                     } else {
-                        paymentViewModel.failureEvent.m((new Event<>(result.getFailureResponse())));
+                        paymentViewModel.failureEvent.postValue((new Event<>(result.getFailureResponse())));
                     }
                 }
                 break;
@@ -486,9 +486,9 @@ public final class ObserverDispatch implements ChangeObserver {
                 {
                     Objects.requireNonNull(promotionViewModel);
                     if (result.isSuccessful()) {
-                        promotionViewModel.promotions.m((((PromotionModel) result.getData())));
+                        promotionViewModel.promotions.postValue((((PromotionModel) result.getData())));
                     } else {
-                        promotionViewModel.failureEvent.m((new Event<>(result.getFailureResponse())));
+                        promotionViewModel.failureEvent.postValue((new Event<>(result.getFailureResponse())));
                     }
                 }
                 break;
@@ -652,9 +652,9 @@ public final class ObserverDispatch implements ChangeObserver {
                 {
                     Objects.requireNonNull(checkoutViewModel);
                     if (result.isSuccessful()) {
-                        checkoutViewModel.orderList.m((OrderListModel) result.getData());
+                        checkoutViewModel.orderList.postValue((OrderListModel) result.getData());
                     } else {
-                        checkoutViewModel.failureEvent.m((new Event<>(result.getFailureResponse())));
+                        checkoutViewModel.failureEvent.postValue((new Event<>(result.getFailureResponse())));
                     }
                 }
                 break;
@@ -701,15 +701,15 @@ public final class ObserverDispatch implements ChangeObserver {
                     Objects.requireNonNull(errorViewModel);
 
                     if (result.isSuccessful()) {
-                        errorViewModel.resultLiveData.m((new Event<>(result)));
+                        errorViewModel.resultLiveData.postValue((new Event<>(result)));
                     } else {
                         // The shared failure object is overwritten and posted first, then the
                         // original failure response is posted as a second event.
                         errorViewModel.failureResponse.setMessage(result.getFailureResponse().getMessage());
                         errorViewModel.failureResponse.setCode(result.getFailureResponse().getCode());
                         errorViewModel.failureResponse.setStatus(result.getFailureResponse().getStatus());
-                        errorViewModel.failureEvent.m((new Event(errorViewModel.failureResponse)));
-                        errorViewModel.failureEvent.m((new Event(result.getFailureResponse())));
+                        errorViewModel.failureEvent.postValue((new Event(errorViewModel.failureResponse)));
+                        errorViewModel.failureEvent.postValue((new Event(result.getFailureResponse())));
                     }
                 }
                 break;
@@ -738,11 +738,11 @@ public final class ObserverDispatch implements ChangeObserver {
                             // The new profile is also kept as the user's profile in this country.
                             signUpViewModel.userHelper.repository.prefs.saveProfiles(Collections.singletonList((UserModel) result.getData()));
                         }
-                        signUpViewModel.signUpEvent.m((new Event<>(result)));
+                        signUpViewModel.signUpEvent.postValue((new Event<>(result)));
                     } else {
                         AnalyticsEvents.sendSignUpFailure(result.getFailureResponse().getMessage());
                         signUpViewModel.failure.setMessage(result.getFailureResponse().getMessage());
-                        signUpViewModel.failureEvent.m((new Event(signUpViewModel.failure)));
+                        signUpViewModel.failureEvent.postValue((new Event(signUpViewModel.failure)));
                     }
                 }
                 break;

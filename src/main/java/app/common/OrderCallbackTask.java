@@ -4,6 +4,8 @@ import android.database.Cursor;
 import android.location.Location;
 import android.text.TextUtils;
 import android.view.View;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -52,14 +54,14 @@ public final class OrderCallbackTask implements ValueConsumer2, TaskRunnable {
    public final Object firstArg;
    public final Object secondArg;
 
-   public OrderCallbackTask(CartController controller, OrderInfo orderInfo, EventLiveData liveData) {
+   public OrderCallbackTask(CartController controller, OrderInfo orderInfo, MutableLiveData liveData) {
       this.taskType = 0;
       this.target = controller;
       this.firstArg = orderInfo;
       this.secondArg = liveData;
    }
 
-   public OrderCallbackTask(CartItemsHolder holder, Location location, EventLiveData liveData) {
+   public OrderCallbackTask(CartItemsHolder holder, Location location, MutableLiveData liveData) {
       this.taskType = 2;
       this.target = holder;
       this.firstArg = location;
@@ -73,21 +75,21 @@ public final class OrderCallbackTask implements ValueConsumer2, TaskRunnable {
       this.secondArg = extraInfo;
    }
 
-   public OrderCallbackTask(CartItemsHolder holder, List productIds, OtpPresenter liveData) {
+   public OrderCallbackTask(CartItemsHolder holder, List productIds, MediatorLiveData liveData) {
       this.taskType = 3;
       this.target = holder;
       this.firstArg = productIds;
       this.secondArg = liveData;
    }
 
-   public OrderCallbackTask(CartViewModel2 viewModel, String orderId, OtpPresenter liveData) {
+   public OrderCallbackTask(CartViewModel2 viewModel, String orderId, MediatorLiveData liveData) {
       this.taskType = 7;
       this.target = viewModel;
       this.firstArg = orderId;
       this.secondArg = liveData;
    }
 
-   public OrderCallbackTask(ConfigViewModel viewModel, String widgetType, EventLiveData liveData) {
+   public OrderCallbackTask(ConfigViewModel viewModel, String widgetType, MutableLiveData liveData) {
       this.taskType = 4;
       this.target = viewModel;
       this.firstArg = widgetType;
@@ -136,7 +138,7 @@ public final class OrderCallbackTask implements ValueConsumer2, TaskRunnable {
       this.secondArg = result;
    }
 
-   public OrderCallbackTask(WidgetViewModel viewModel, String widgetType, EventLiveData liveData) {
+   public OrderCallbackTask(WidgetViewModel viewModel, String widgetType, MutableLiveData liveData) {
       this.taskType = 5;
       this.target = viewModel;
       this.firstArg = widgetType;
@@ -153,7 +155,7 @@ public final class OrderCallbackTask implements ValueConsumer2, TaskRunnable {
          case 0: {
             CartController controller = (CartController) target;
             OrderInfo orderInfo = (OrderInfo) firstArg;
-            EventLiveData liveData = (EventLiveData) secondArg;
+            MutableLiveData liveData = (MutableLiveData) secondArg;
             Boolean result = (Boolean) value;
             Objects.requireNonNull(controller);
             // Reports each order item with its list index. Original price, selling price and
@@ -169,7 +171,7 @@ public final class OrderCallbackTask implements ValueConsumer2, TaskRunnable {
          case 2: {
             CartItemsHolder holder = (CartItemsHolder) target;
             Location location = (Location) firstArg;
-            EventLiveData liveData = (EventLiveData) secondArg;
+            MutableLiveData liveData = (MutableLiveData) secondArg;
             List list = (List) value;
             Objects.requireNonNull(holder);
             // An empty or null list skips the background mapping entirely. The live data is still
@@ -260,7 +262,7 @@ public final class OrderCallbackTask implements ValueConsumer2, TaskRunnable {
             case 3: {
                CartItemsHolder holder = (CartItemsHolder) target;
                List productIds = (List) firstArg;
-               OtpPresenter liveData = (OtpPresenter) secondArg;
+               MediatorLiveData liveData = (MediatorLiveData) secondArg;
                Objects.requireNonNull(holder);
                // The products are re-tagged with the session's favourite and previously ordered
                // sets, then sorted, before any matching. Matches therefore carry the fresh tags
@@ -289,7 +291,7 @@ public final class OrderCallbackTask implements ValueConsumer2, TaskRunnable {
             case 4: {
                ConfigViewModel viewModel = (ConfigViewModel) target;
                String widgetType = (String) firstArg;
-               EventLiveData liveData = (EventLiveData) secondArg;
+               MutableLiveData liveData = (MutableLiveData) secondArg;
                HomeWidgetsDao widgetsDao = viewModel.repository.database.getHomeWidgetsDao();
                String language = viewModel.repository.prefs.getAppLanguage();
                ArrayList<HomeWidgets> widgets = (ArrayList) ((HomeWidgetsDaoImpl) widgetsDao).getWidgetsByLanguage(language);
@@ -308,7 +310,7 @@ public final class OrderCallbackTask implements ValueConsumer2, TaskRunnable {
             case 5: {
                WidgetViewModel viewModel = (WidgetViewModel) target;
                String widgetType = (String) firstArg;
-               EventLiveData liveData = (EventLiveData) secondArg;
+               MutableLiveData liveData = (MutableLiveData) secondArg;
                HomeWidgetsDao widgetsDao = viewModel.appContainer.database.getHomeWidgetsDao();
                String language = viewModel.appContainer.prefs.getAppLanguage();
                ArrayList<HomeWidgets> widgets = (ArrayList) ((HomeWidgetsDaoImpl) widgetsDao).getWidgetsByLanguage(language);
@@ -352,7 +354,7 @@ public final class OrderCallbackTask implements ValueConsumer2, TaskRunnable {
             case 7: {
                CartViewModel2 viewModel = (CartViewModel2) target;
                String orderId = (String) firstArg;
-               OtpPresenter liveData = (OtpPresenter) secondArg;
+               MediatorLiveData liveData = (MediatorLiveData) secondArg;
                PendingOrderUIDTO order = viewModel.repository.repository.database.getPendingOrderDao().getPendingOrder(orderId);
                // Nothing is posted when the order or its OrderInfo is missing.
                if (order != null && order.getOrderInfo() != null) {

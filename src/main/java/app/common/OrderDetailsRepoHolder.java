@@ -1,6 +1,7 @@
 package app.common;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.sydevan.me.data.model.NetworkCallback;
 import com.sydevan.me.data.model.PendingOrderUIDTO;
@@ -34,7 +35,7 @@ public class OrderDetailsRepoHolder {
      * Fetches the order from the backend and stores its new state, so that {@link #loadOrder}
      * observers see it; refreshing is true while the request runs.
      */
-    public void refreshOrder(String orderId, EventLiveData<Boolean> refreshing) {
+    public void refreshOrder(String orderId, MutableLiveData<Boolean> refreshing) {
         refreshing.setValue(true);
         container.apiClient.apiService.getOrderInfo(orderId).I0(new NetworkCallback<OrderInfo>() {
             @Override
@@ -74,8 +75,8 @@ public class OrderDetailsRepoHolder {
     /**
      * Asks the backend to send the order's status by SMS; the answer says whether it was sent.
      */
-    public EventLiveData<Result<Boolean>> requestSms(String orderId) {
-        EventLiveData<Result<Boolean>> result = new EventLiveData<>();
+    public MutableLiveData<Result<Boolean>> requestSms(String orderId) {
+        MutableLiveData<Result<Boolean>> result = new MutableLiveData<>();
         container.apiClient.apiService.requestOrderSms(orderId).I0(new NetworkCallback<Boolean>() {
             @Override
             public void onResponse(Result<Boolean> sent) {

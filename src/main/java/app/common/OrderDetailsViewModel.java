@@ -1,5 +1,7 @@
 package app.common;
 
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 
@@ -12,11 +14,11 @@ public class OrderDetailsViewModel extends BaseViewModel {
     /**
      * The order shown, as it changes.
      */
-    public final OtpPresenter<OrderInfo> statusLive = new OtpPresenter<>();
+    public final MediatorLiveData<OrderInfo> statusLive = new MediatorLiveData<>();
     /**
      * True while the order is being refreshed from the backend.
      */
-    public final EventLiveData<Boolean> refreshFlag = new EventLiveData<>();
+    public final MutableLiveData<Boolean> refreshFlag = new MutableLiveData<>();
 
     public OrderDetailsViewModel(OrderDetailsRepoHolder repo) {
         this.repo = repo;
@@ -25,7 +27,7 @@ public class OrderDetailsViewModel extends BaseViewModel {
     /**
      * Asks the backend to send the order's status by SMS; the answer says whether it was sent.
      */
-    public EventLiveData<Result<Boolean>> requestSms(String orderId) {
+    public MutableLiveData<Result<Boolean>> requestSms(String orderId) {
         return repo.requestSms(orderId);
     }
 

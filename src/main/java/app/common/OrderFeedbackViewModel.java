@@ -1,6 +1,8 @@
 package app.common;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
 import com.sydevan.me.data.db.entity.ProductDbDto;
@@ -21,16 +23,16 @@ import java.util.List;
 public class OrderFeedbackViewModel extends AnalyticsTracker {
     public final RatingRepository repository;
     /** The order the feedback is about. */
-    public final EventLiveData<OrderInfo> selectedOrder = new EventLiveData<>();
+    public final MutableLiveData<OrderInfo> selectedOrder = new MutableLiveData<>();
     /** The items of the chosen order. */
     public final LiveData<List<ProductDbDto>> orderItems =
             Transformations.map(selectedOrder, order -> order != null ? order.getItems() : null);
     /** The latest orders that can be rated. */
-    public final EventLiveData<OrderListModel> orders = new EventLiveData<>();
+    public final MutableLiveData<OrderListModel> orders = new MutableLiveData<>();
     /** The answer to the rating sent with {@link #sendRating}. */
-    public final OtpPresenter<Event<Result>> ratingResult = new OtpPresenter<>();
+    public final MediatorLiveData<Event<Result>> ratingResult = new MediatorLiveData<>();
     /** The answer to the comments sent with {@link #submitFeedback}. */
-    public final OtpPresenter<Event<Result>> feedbackResult = new OtpPresenter<>();
+    public final MediatorLiveData<Event<Result>> feedbackResult = new MediatorLiveData<>();
 
     public OrderFeedbackViewModel(RatingRepository repository) {
         this.repository = repository;
@@ -39,8 +41,8 @@ public class OrderFeedbackViewModel extends AnalyticsTracker {
     /**
      * How far the user got with the feedback on the order: the stored state, or null when none.
      */
-    public EventLiveData<FeedbackState> fetchOrder(String orderId) {
-        EventLiveData<FeedbackState> state = new EventLiveData<>();
+    public MutableLiveData<FeedbackState> fetchOrder(String orderId) {
+        MutableLiveData<FeedbackState> state = new MutableLiveData<>();
         new ActionCompletable(() -> state.postValue(repository.getFeedbackState(orderId)))
                 .subscribeOn(IoScheduler.IO).subscribe(ErrorConsumer.INSTANCE, ErrorConsumer.INSTANCE);
         return state;
@@ -50,8 +52,8 @@ public class OrderFeedbackViewModel extends AnalyticsTracker {
      * Sends the user's feedback on the order: a rating (null when only comments are given), the
      * comments and the reason chosen. The answer comes as an event.
      */
-    public OtpPresenter<Event<Result>> submit(Integer rating, String description, String reason, OrderInfo order) {
-        OtpPresenter<Event<Result>> result = new OtpPresenter<>();
+    public MediatorLiveData<Event<Result>> submit(Integer rating, String description, String reason, OrderInfo order) {
+        MediatorLiveData<Event<Result>> result = new MediatorLiveData<>();
         repository.sendOrderReview(ratingModel(rating, description, reason), order, answerTo(result));
         return result;
     }
@@ -106,8 +108,8 @@ public class OrderFeedbackViewModel extends AnalyticsTracker {
      * Where the backend's answer is posted: once it arrives, it is passed on to the events as one
      * event.
      */
-    private static OtpPresenter<Result> answerTo(OtpPresenter<Event<Result>> events) {
-        OtpPresenter<Result> answer = new OtpPresenter<>();
+    private static MediatorLiveData<Result> answerTo(MediatorLiveData<Event<Result>> events) {
+        MediatorLiveData<Result> answer = new MediatorLiveData<>();
         events.addSource(answer, sent -> {
             events.removeSource(answer);
             events.setValue(new Event<>(sent));

@@ -1,5 +1,6 @@
 package app.common;
 
+import androidx.lifecycle.MutableLiveData;
 import com.sydevan.me.data.model.NetworkCallback;
 import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
@@ -10,9 +11,9 @@ import com.sydevan.me.data.model.checkoutApi.OrderInfo;
  */
 public final class OrderInfoCallback extends NetworkCallback<OrderInfo> {
     public final OrderStatusRepository.StatusCallback statusCallback;
-    public final EventLiveData<Result<OrderInfo>> result;
+    public final MutableLiveData<Result<OrderInfo>> result;
 
-    public OrderInfoCallback(OrderStatusRepository.StatusCallback statusCallback, EventLiveData<Result<OrderInfo>> result) {
+    public OrderInfoCallback(OrderStatusRepository.StatusCallback statusCallback, MutableLiveData<Result<OrderInfo>> result) {
         this.statusCallback = statusCallback;
         this.result = result;
     }

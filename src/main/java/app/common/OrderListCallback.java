@@ -1,5 +1,6 @@
 package app.common;
 
+import androidx.lifecycle.MutableLiveData;
 import com.sydevan.me.data.model.NetworkCallback;
 import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.model.order.OrderListModel;
@@ -7,9 +8,9 @@ import com.sydevan.me.data.model.order.OrderListModel;
 public class OrderListCallback extends NetworkCallback<OrderListModel> {
 
     public final CartRepoHolder presenter;
-    public final EventLiveData listener;
+    public final MutableLiveData listener;
 
-    public OrderListCallback(CartRepoHolder presenter, EventLiveData listener) {
+    public OrderListCallback(CartRepoHolder presenter, MutableLiveData listener) {
         this.presenter = presenter;
         this.listener = listener;
     }

@@ -1,5 +1,6 @@
 package app.common;
 
+import androidx.lifecycle.MediatorLiveData;
 import com.sydevan.me.data.model.NetworkCallback;
 import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
@@ -10,14 +11,14 @@ import com.sydevan.me.data.model.rating.RatingModel;
  * analytics event whatever the outcome.
  */
 public class OrderRatingCallback extends NetworkCallback {
-    public final OtpPresenter listener;
+    public final MediatorLiveData listener;
     public final RatingModel rating;
     public final OrderInfo order;
 
     /**
      * The repository argument is accepted but not stored.
      */
-    public OrderRatingCallback(RatingRepository repository, OtpPresenter listener, RatingModel rating, OrderInfo order) {
+    public OrderRatingCallback(RatingRepository repository, MediatorLiveData listener, RatingModel rating, OrderInfo order) {
         super();
         this.listener = listener;
         this.rating = rating;

@@ -1,5 +1,6 @@
 package app.common;
 
+import androidx.lifecycle.MutableLiveData;
 import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.NetworkCallback;
 import com.sydevan.me.data.model.Result;
@@ -7,10 +8,10 @@ import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 
 public class OrderResponseCallback extends NetworkCallback<OrderInfo> {
 
-	public final EventLiveData eventSource;
+	public final MutableLiveData eventSource;
 	public final RepositoryOwner owner;
 
-	public OrderResponseCallback(RepositoryOwner owner, EventLiveData eventSource) {
+	public OrderResponseCallback(RepositoryOwner owner, MutableLiveData eventSource) {
 		this.owner = owner;
 		this.eventSource = eventSource;
 	}

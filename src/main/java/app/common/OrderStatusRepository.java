@@ -1,5 +1,6 @@
 package app.common;
 
+import androidx.lifecycle.MutableLiveData;
 import com.sydevan.me.data.model.NetworkCallback;
 import com.sydevan.me.data.model.OrderSatusModel;
 import com.sydevan.me.data.model.Result;
@@ -22,10 +23,10 @@ public class OrderStatusRepository {
     public static final class StatusCallback extends NetworkCallback<OrderSatusModel> {
         public final OrderStatusRepository outer;
         public final String orderId;
-        public final EventLiveData<Result<com.sydevan.me.data.model.checkoutApi.OrderInfo>> result;
+        public final MutableLiveData<Result<com.sydevan.me.data.model.checkoutApi.OrderInfo>> result;
 
         public StatusCallback(OrderStatusRepository outer, String orderId,
-                              EventLiveData<Result<com.sydevan.me.data.model.checkoutApi.OrderInfo>> result) {
+                              MutableLiveData<Result<com.sydevan.me.data.model.checkoutApi.OrderInfo>> result) {
             this.outer = outer;
             this.orderId = orderId;
             this.result = result;

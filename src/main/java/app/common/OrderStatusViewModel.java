@@ -1,5 +1,6 @@
 package app.common;
 
+import androidx.lifecycle.MutableLiveData;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 
 /**
@@ -7,7 +8,7 @@ import com.sydevan.me.data.model.checkoutApi.OrderInfo;
  */
 public class OrderStatusViewModel extends AnalyticsTracker {
     public final CartController repository;
-    public final EventLiveData<OrderInfo> orderInfoLiveData = new EventLiveData<>();
+    public final MutableLiveData<OrderInfo> orderInfoLiveData = new MutableLiveData<>();
 
     public OrderStatusViewModel(CartController repository) {
         this.repository = repository;

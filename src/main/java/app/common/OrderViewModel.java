@@ -2,6 +2,8 @@ package app.common;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.sydevan.me.App;
 import com.sydevan.me.data.model.Event;
@@ -29,17 +31,17 @@ public class OrderViewModel extends AnalyticsTracker {
 
     public final CartController repository;
     /** The last page of orders loaded. */
-    public final EventLiveData<OrderListModel> orderList = new EventLiveData<>();
+    public final MutableLiveData<OrderListModel> orderList = new MutableLiveData<>();
     /** The order number to look up was left empty. */
-    public final EventLiveData<Event<Boolean>> orderNumberError = new EventLiveData<>();
+    public final MutableLiveData<Event<Boolean>> orderNumberError = new MutableLiveData<>();
     /** The phone number to look an order up with is empty or not valid. */
-    public final EventLiveData<Event<ValidationError>> mobileError = new EventLiveData<>();
+    public final MutableLiveData<Event<ValidationError>> mobileError = new MutableLiveData<>();
     /** The order found by its number and phone. */
-    public final EventLiveData<Event<OrderInfo>> trackedOrder = new EventLiveData<>();
+    public final MutableLiveData<Event<OrderInfo>> trackedOrder = new MutableLiveData<>();
     /** A stored order, with its items. */
-    public final EventLiveData<Event<PendingOrderUIDTO>> orderEvents = new EventLiveData<>();
+    public final MutableLiveData<Event<PendingOrderUIDTO>> orderEvents = new MutableLiveData<>();
     /** The billing lines of the order shown in detail. */
-    public final EventLiveData<List<Amount>> orderDetails = new EventLiveData<>();
+    public final MutableLiveData<List<Amount>> orderDetails = new MutableLiveData<>();
     public final PhoneValidator validator = new PhoneValidator();
 
     public OrderViewModel(CartController repository) {
@@ -84,8 +86,8 @@ public class OrderViewModel extends AnalyticsTracker {
      * Marks the order favourite or not; the answer says true once the backend keeps it, a failure
      * goes to {@link #failureEvent}.
      */
-    public EventLiveData<Boolean> markFavorite(OrderInfo order, boolean favourite) {
-        EventLiveData<Boolean> done = new EventLiveData<>();
+    public MutableLiveData<Boolean> markFavorite(OrderInfo order, boolean favourite) {
+        MutableLiveData<Boolean> done = new MutableLiveData<>();
         repository.repository.apiClient.apiService.markFavoriteOrder(order.getOrderId(), favourite ? 1 : 0).I0(new NetworkCallback<Void>() {
             @Override
             public void onResponse(Result<Void> result) {
@@ -129,7 +131,7 @@ public class OrderViewModel extends AnalyticsTracker {
     /**
      * Passes an order status, as the backend words it ("ON_THE_WAY"), on to the live data.
      */
-    public void setState(String status, EventLiveData<OrderInfo.OrderStatus> state) {
+    public void setState(String status, MutableLiveData<OrderInfo.OrderStatus> state) {
         state.postValue(status != null ? OrderInfo.OrderStatus.valueOf(status) : null);
     }
 
@@ -151,8 +153,8 @@ public class OrderViewModel extends AnalyticsTracker {
     /**
      * Puts the order's items in the cart again; the answer says true once all of them are in.
      */
-    public OtpPresenter<Event<Boolean>> reorder(OrderInfo order) {
-        OtpPresenter<Event<Boolean>> done = new OtpPresenter<>();
+    public MediatorLiveData<Event<Boolean>> reorder(OrderInfo order) {
+        MediatorLiveData<Event<Boolean>> done = new MediatorLiveData<>();
         int itemCount = order.getItems() != null ? order.getItems().size() : 0;
         done.addSource(repository.validateCart(order), added -> {
             if (added != null && added >= itemCount) {

@@ -1,5 +1,6 @@
 package app.common;
 
+import androidx.lifecycle.MediatorLiveData;
 import com.sydevan.me.data.model.OTPRequestModel;
 import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.model.otp.OtpResponseData;
@@ -18,8 +19,8 @@ public class OtpHost {
     /**
      * The result arrives in the live data returned.
      */
-    public OtpPresenter<Result<OtpResponseData>> sendOtp(OTPRequestModel request) {
-        OtpPresenter<Result<OtpResponseData>> result = new OtpPresenter<>();
+    public MediatorLiveData<Result<OtpResponseData>> sendOtp(OTPRequestModel request) {
+        MediatorLiveData<Result<OtpResponseData>> result = new MediatorLiveData<>();
         repository.apiClient.apiService.sendOTP(request).enqueue(new OtpResponseCallback(this, result));
         return result;
     }

@@ -1,6 +1,7 @@
 package app.common;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.OTPRequestModel;
@@ -13,7 +14,7 @@ import com.sydevan.me.data.model.otp.OtpResponseData;
  */
 public class OtpViewModel extends AnalyticsTracker {
     public final OtpHost otpHost = new OtpHost(AppContainer.getInstance());
-    public final EventLiveData<Event<OtpResponseData>> otpResponseLiveData = new EventLiveData<>();
+    public final MutableLiveData<Event<OtpResponseData>> otpResponseLiveData = new MutableLiveData<>();
     private final MultiTypeObserver resultObserver = new MultiTypeObserver(this);
     private LiveData<Result<OtpResponseData>> pending;
 

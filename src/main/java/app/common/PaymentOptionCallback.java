@@ -1,5 +1,6 @@
 package app.common;
 
+import androidx.lifecycle.MutableLiveData;
 import com.sydevan.me.data.model.NetworkCallback;
 import com.sydevan.me.data.model.PaymentOption;
 import com.sydevan.me.data.model.Result;
@@ -10,9 +11,9 @@ import com.sydevan.me.data.model.Result;
  */
 public class PaymentOptionCallback extends NetworkCallback<PaymentOption> {
 
-  public final EventLiveData callback;
+  public final MutableLiveData callback;
 
-  public PaymentOptionCallback(final PaymentViewModel owner, final EventLiveData callback) {
+  public PaymentOptionCallback(final PaymentViewModel owner, final MutableLiveData callback) {
     this.callback = callback;
   }
 

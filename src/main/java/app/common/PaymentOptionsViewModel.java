@@ -1,5 +1,6 @@
 package app.common;
 
+import androidx.lifecycle.MutableLiveData;
 import com.sydevan.me.data.model.savedcards.SavedCard;
 
 import java.util.List;
@@ -9,5 +10,5 @@ import java.util.List;
  * card), or the failure of loading them.
  */
 public class PaymentOptionsViewModel extends AnalyticsTracker {
-    public final EventLiveData<List<SavedCard>> savedCards = new EventLiveData<>();
+    public final MutableLiveData<List<SavedCard>> savedCards = new MutableLiveData<>();
 }

@@ -1,5 +1,6 @@
 package app.common;
 
+import androidx.lifecycle.MutableLiveData;
 import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.PaymentOption;
 import com.sydevan.me.data.model.Result;
@@ -11,15 +12,15 @@ import com.sydevan.me.data.model.checkoutApi.Data;
  */
 public class PaymentViewModel extends AnalyticsTracker {
     public final CheckoutRepository repository;
-    public final EventLiveData<Event<PaymentOption>> paymentOptionEvent = new EventLiveData<>();
+    public final MutableLiveData<Event<PaymentOption>> paymentOptionEvent = new MutableLiveData<>();
     /**
      * The answer to a payment request.
      */
-    public final EventLiveData<Result<?>> paymentResultLiveData = new EventLiveData<>();
+    public final MutableLiveData<Result<?>> paymentResultLiveData = new MutableLiveData<>();
     /**
      * The order placed for a purchase order.
      */
-    public final EventLiveData<Event<Data>> successLiveData = new EventLiveData<>();
+    public final MutableLiveData<Event<Data>> successLiveData = new MutableLiveData<>();
     /**
      * Asks the backend to take up a purchase order again after it failed.
      */
@@ -35,7 +36,7 @@ public class PaymentViewModel extends AnalyticsTracker {
      * failureEvent.
      */
     public void loadPaymentOptions() {
-        EventLiveData<Result<PaymentOption>> answer = new EventLiveData<>();
+        MutableLiveData<Result<PaymentOption>> answer = new MutableLiveData<>();
         answer.observeForever(new ObserverDispatch(this));
         repository.repository.apiClient.apiService.getPaymentOptions().I0(new PaymentOptionCallback(this, answer));
     }

@@ -1,5 +1,6 @@
 package app.common;
 
+import androidx.lifecycle.MutableLiveData;
 import com.sydevan.me.data.api.ApiClient;
 import com.sydevan.me.data.db.entity.ProductDbDto;
 
@@ -10,7 +11,7 @@ import io.reactivex.Single;
  * posted on {@link #product}.
  */
 public class ProductRepository extends CartController {
-    public final EventLiveData<ProductDbDto> product = new EventLiveData<>();
+    public final MutableLiveData<ProductDbDto> product = new MutableLiveData<>();
 
     public ProductRepository(AppContainer container) {
         super(container);

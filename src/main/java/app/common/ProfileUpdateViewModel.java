@@ -1,5 +1,7 @@
 package app.common;
 
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.FailureResponse;
 import com.sydevan.me.data.model.NetworkCallback;
@@ -14,11 +16,11 @@ import com.sydevan.me.data.model.UserModel;
  */
 public class ProfileUpdateViewModel extends AnalyticsTracker {
     public final CartController userHelper;
-    public final EventLiveData<Event<UserModel>> userLiveData = new EventLiveData<>();
-    public final EventLiveData<Event<FailureResponse>> errorLiveData = new EventLiveData<>();
+    public final MutableLiveData<Event<UserModel>> userLiveData = new MutableLiveData<>();
+    public final MutableLiveData<Event<FailureResponse>> errorLiveData = new MutableLiveData<>();
     public final FailureResponse failureResponse = new FailureResponse();
     private final LiveDataObserver resultObserver = new LiveDataObserver(this);
-    private OtpPresenter<Result<UserModel>> pending;
+    private MediatorLiveData<Result<UserModel>> pending;
 
     public ProfileUpdateViewModel() {
         userHelper = new CartController(AppContainer.getInstance());
@@ -26,7 +28,7 @@ public class ProfileUpdateViewModel extends AnalyticsTracker {
 
     public void switchCountry(String country) {
         stopWaiting();
-        OtpPresenter<Result<UserModel>> source = new OtpPresenter<>();
+        MediatorLiveData<Result<UserModel>> source = new MediatorLiveData<>();
         userHelper.repository.apiClient.apiService.switchCountry(country).enqueue(new NetworkCallback<UserModel>() {
             @Override
             public void onResponse(Result<UserModel> result) {

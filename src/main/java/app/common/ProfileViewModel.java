@@ -1,6 +1,7 @@
 package app.common;
 
 import android.util.Patterns;
+import androidx.lifecycle.MediatorLiveData;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -18,8 +19,8 @@ import com.sydevan.me.data.model.UserModel;
  */
 public class ProfileViewModel extends AnalyticsTracker {
     public final CartController session;
-    public final OtpPresenter<UserModel> userLiveData = new OtpPresenter<>();
-    public final EventLiveData<Event<FailureResponse>> errorLiveData = new EventLiveData<>();
+    public final MediatorLiveData<UserModel> userLiveData = new MediatorLiveData<>();
+    public final MutableLiveData<Event<FailureResponse>> errorLiveData = new MutableLiveData<>();
     public final MutableLiveData<Boolean> editMode = new MutableLiveData<>(false);
     /** Whether the save button is enabled: a name, a valid email, and something changed. */
     public final MutableLiveData<Boolean> saveEnabled = new MutableLiveData<>(false);
@@ -65,7 +66,7 @@ public class ProfileViewModel extends AnalyticsTracker {
         }
         update.setName(name);
         update.setEmail(email);
-        OtpPresenter<Result<UserModel>> source = new OtpPresenter<>();
+        MediatorLiveData<Result<UserModel>> source = new MediatorLiveData<>();
         session.repository.apiClient.apiService.updateProfile(update).enqueue(new NetworkCallback<UserModel>() {
             @Override
             public void onResponse(Result<UserModel> result) {

@@ -1,6 +1,7 @@
 package app.common;
 
 import android.os.Bundle;
+import androidx.lifecycle.MutableLiveData;
 
 import com.sydevan.me.App;
 import com.sydevan.me.data.cartModel.CartValidateModel;
@@ -22,15 +23,15 @@ public class PromotionViewModel extends AnalyticsTracker {
     /**
      * Each page of deals as it arrives.
      */
-    public final EventLiveData<PromotionModel> promotions = new EventLiveData<>();
+    public final MutableLiveData<PromotionModel> promotions = new MutableLiveData<>();
     /**
      * The cart validated with a typed coupon.
      */
-    public final EventLiveData<Event<CartValidationResModel>> cartValidationLiveData = new EventLiveData<>();
+    public final MutableLiveData<Event<CartValidationResModel>> cartValidationLiveData = new MutableLiveData<>();
     /**
      * The validated cart, once the typed coupon was found to apply.
      */
-    public final EventLiveData<Event<CartValidationResModel>> couponLiveData = new EventLiveData<>();
+    public final MutableLiveData<Event<CartValidationResModel>> couponLiveData = new MutableLiveData<>();
 
     public PromotionViewModel(CartController repository) {
         this.repository = repository;
@@ -40,7 +41,7 @@ public class PromotionViewModel extends AnalyticsTracker {
      * Asks for a page of deals (the first is 1); it arrives on {@link #promotions}.
      */
     public void loadPromotions(int page) {
-        EventLiveData<Result<PromotionModel>> answer = new EventLiveData<>();
+        MutableLiveData<Result<PromotionModel>> answer = new MutableLiveData<>();
         answer.observeForever(new ObserverDispatch(this));
         repository.repository.apiClient.apiService.getPromotions(page).I0(new NetworkCallback<PromotionModel>() {
             @Override
@@ -64,7 +65,7 @@ public class PromotionViewModel extends AnalyticsTracker {
         CartValidateModel model = repository.buildCartValidateModel(repository.repository.cache.getSelFreeItems(),
                 orderType, lines != null ? lines : new ArrayList<>(), null, false, 0);
         model.setCouponCode(couponCode);
-        EventLiveData<Result<CartValidationResModel>> answer = new EventLiveData<>();
+        MutableLiveData<Result<CartValidationResModel>> answer = new MutableLiveData<>();
         answer.observeForever(new MultiTypeObserver(this));
         repository.repository.apiClient.apiService.validateCart(model).I0(new NetworkCallback<CartValidationResModel>() {
             @Override

@@ -1,5 +1,6 @@
 package app.common;
 
+import androidx.lifecycle.MediatorLiveData;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 import com.sydevan.me.data.model.rating.OrderDetail;
 import com.sydevan.me.data.model.rating.RatingModel;
@@ -18,7 +19,7 @@ public class RatingRepository extends CartController {
      * Sends the feedback on the order; the answer goes to the listener. The order's amounts and
      * reference travel with it.
      */
-    public void sendOrderReview(RatingModel rating, OrderInfo order, OtpPresenter listener) {
+    public void sendOrderReview(RatingModel rating, OrderInfo order, MediatorLiveData listener) {
         if (order != null) {
             OrderDetail detail = new OrderDetail();
             detail.setAmounts(order.getAmount());

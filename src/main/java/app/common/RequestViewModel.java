@@ -1,11 +1,13 @@
 package app.common;
 
+import androidx.lifecycle.MutableLiveData;
+
 /**
  * A view model whose request reports where it stands as a state text, posted on {@link #state};
  * RequestCallback receives the text for it (AddressRequest kind 27).
  */
 public class RequestViewModel extends BaseViewModel {
-    public final EventLiveData<String> state = new EventLiveData<>();
+    public final MutableLiveData<String> state = new MutableLiveData<>();
 
     public void setState(String state) {
         this.state.setValue(state);

@@ -1,7 +1,7 @@
 package app.common;
 
-import androidx.lifecycle.MutableLiveData;
 
+import androidx.lifecycle.MutableLiveData;
 import com.sydevan.me.data.model.Result;
 
 /**
@@ -9,10 +9,10 @@ import com.sydevan.me.data.model.Result;
  * done on the result first (run), or straight away (deliver).
  */
 public final class ResultHandler implements TaskRunnable {
-    public final EventLiveData listener;
+    public final MutableLiveData listener;
     public final Result result;
 
-    public ResultHandler(EventLiveData listener, Result result) {
+    public ResultHandler(MutableLiveData listener, Result result) {
         this.listener = listener;
         this.result = result;
     }

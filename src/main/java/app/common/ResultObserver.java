@@ -1,5 +1,6 @@
 package app.common;
 
+import androidx.lifecycle.MediatorLiveData;
 import com.sydevan.me.data.model.PendingOrderUIDTO;
 import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
@@ -14,9 +15,9 @@ import java.util.List;
 public final class ResultObserver implements ChangeObserver {
 
     public final int mode;
-    public final OtpPresenter resultSink;
+    public final MediatorLiveData resultSink;
 
-    public ResultObserver(OtpPresenter resultSink, int mode) {
+    public ResultObserver(MediatorLiveData resultSink, int mode) {
         this.mode = mode;
         this.resultSink = resultSink;
     }
@@ -25,7 +26,7 @@ public final class ResultObserver implements ChangeObserver {
     public final void onChanged(Object result) {
         switch (this.mode) {
             case 0:
-                OtpPresenter otpPresenter = this.resultSink;
+                MediatorLiveData otpPresenter = this.resultSink;
                 List<CategoryItem> categoryItems = (List<CategoryItem>) result;
                 List<CategoryItem> items = new ArrayList<>();
                 // A null or empty list still posts a result with an empty list.
@@ -40,7 +41,7 @@ public final class ResultObserver implements ChangeObserver {
                 otpPresenter.postValue(new Result(items));
                 break;
             default:
-                OtpPresenter presenter1 =  this.resultSink;
+                MediatorLiveData presenter1 =  this.resultSink;
                 PendingOrderUIDTO orderUIDTO = (PendingOrderUIDTO) result;
                 // A null order posts nothing.
                 if (orderUIDTO != null) {

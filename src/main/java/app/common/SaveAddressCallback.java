@@ -1,5 +1,6 @@
 package app.common;
 
+import androidx.lifecycle.MutableLiveData;
 import com.sydevan.me.data.db.entity.Address;
 import com.sydevan.me.data.model.NetworkCallback;
 import com.sydevan.me.data.model.Result;
@@ -12,9 +13,9 @@ public class SaveAddressCallback extends NetworkCallback<Address>{
     public final AddressRepository owner;
     public final Store store;
     public final int deliveryType;
-    public final EventLiveData callback;
+    public final MutableLiveData callback;
 
-    public SaveAddressCallback(AddressRepository owner, Store store, int deliveryType, EventLiveData callback){
+    public SaveAddressCallback(AddressRepository owner, Store store, int deliveryType, MutableLiveData callback){
         this.owner = owner;
         this.store = store;
         this.deliveryType = deliveryType;

@@ -1,5 +1,6 @@
 package app.common;
 
+import androidx.lifecycle.MediatorLiveData;
 import com.sydevan.me.data.model.NetworkCallback;
 import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.model.savedcards.SavedCard;
@@ -19,8 +20,8 @@ public class SavedCardsRepository {
     /**
      * The cards, or the failure, arrive in the live data returned.
      */
-    public OtpPresenter<Result<List<SavedCard>>> getSavedCards() {
-        OtpPresenter<Result<List<SavedCard>>> result = new OtpPresenter<>();
+    public MediatorLiveData<Result<List<SavedCard>>> getSavedCards() {
+        MediatorLiveData<Result<List<SavedCard>>> result = new MediatorLiveData<>();
         repository.apiClient.apiService.getSavedCards().enqueue(new NetworkCallback<List<SavedCard>>() {
             @Override
             public void onResponse(Result<List<SavedCard>> response) {
@@ -33,8 +34,8 @@ public class SavedCardsRepository {
     /**
      * Removes the card; the outcome arrives in the live data returned.
      */
-    public OtpPresenter<Result<Void>> deleteCard(String cardId) {
-        OtpPresenter<Result<Void>> result = new OtpPresenter<>();
+    public MediatorLiveData<Result<Void>> deleteCard(String cardId) {
+        MediatorLiveData<Result<Void>> result = new MediatorLiveData<>();
         repository.apiClient.apiService.deleteSavedCard(cardId).enqueue(new NetworkCallback<Void>() {
             @Override
             public void onResponse(Result<Void> response) {

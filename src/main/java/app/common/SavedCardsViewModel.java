@@ -1,5 +1,6 @@
 package app.common;
 
+import androidx.lifecycle.MediatorLiveData;
 import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.model.otp.OtpResponseData;
@@ -15,16 +16,16 @@ import java.util.List;
 public class SavedCardsViewModel extends AnalyticsTracker {
     public final SavedCardsRepository repository;
     /** The cards; empty when the user has none. */
-    public final OtpPresenter<List<SavedCard>> cards = new OtpPresenter<>();
+    public final MediatorLiveData<List<SavedCard>> cards = new MediatorLiveData<>();
     /** The OTP sent to verify the number, to open its screen with. */
-    public final OtpPresenter<Event<OtpResponseData>> otpResponse = new OtpPresenter<>();
+    public final MediatorLiveData<Event<OtpResponseData>> otpResponse = new MediatorLiveData<>();
 
     public SavedCardsViewModel() {
         repository = new SavedCardsRepository(AppContainer.getInstance());
     }
 
     public void loadCards() {
-        OtpPresenter<Result<List<SavedCard>>> source = repository.getSavedCards();
+        MediatorLiveData<Result<List<SavedCard>>> source = repository.getSavedCards();
         cards.addSource(source, result -> {
             cards.removeSource(source);
             if (result.isSuccessful()) {
@@ -40,7 +41,7 @@ public class SavedCardsViewModel extends AnalyticsTracker {
      * Removes the card; once it is gone the list is loaded again.
      */
     public void deleteCard(SavedCard card) {
-        OtpPresenter<Result<Void>> source = repository.deleteCard(card.getId());
+        MediatorLiveData<Result<Void>> source = repository.deleteCard(card.getId());
         cards.addSource(source, result -> {
             cards.removeSource(source);
             if (result.isSuccessful()) {

@@ -1,6 +1,8 @@
 package app.common;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
 import com.sydevan.me.data.db.entity.AddressEntry;
@@ -15,8 +17,8 @@ import java.util.Set;
  */
 public class SearchViewModel extends BaseViewModel {
     public final SearchRepository repository;
-    public final EventLiveData<String> searchQuery = new EventLiveData<>();
-    public final OtpPresenter<List<AddressEntry>> searchResults = new OtpPresenter<>();
+    public final MutableLiveData<String> searchQuery = new MutableLiveData<>();
+    public final MediatorLiveData<List<AddressEntry>> searchResults = new MediatorLiveData<>();
 
     private LiveData<List<AddressEntry>> resultSource;
     private final Observer<List<CategoryItem>> menuObserver;

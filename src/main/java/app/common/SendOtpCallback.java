@@ -1,5 +1,6 @@
 package app.common;
 
+import androidx.lifecycle.MutableLiveData;
 import com.sydevan.me.data.model.NetworkCallback;
 import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.model.otp.OtpResponseData;
@@ -9,9 +10,9 @@ import com.sydevan.me.data.model.otp.OtpResponseData;
  * repository argument is not kept.
  */
 public class SendOtpCallback extends NetworkCallback<OtpResponseData> {
-    public final EventLiveData callback;
+    public final MutableLiveData callback;
 
-    public SendOtpCallback(SavedCardsRepository repository, EventLiveData callback) {
+    public SendOtpCallback(SavedCardsRepository repository, MutableLiveData callback) {
         this.callback = callback;
     }
 

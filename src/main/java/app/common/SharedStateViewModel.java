@@ -1,5 +1,6 @@
 package app.common;
 
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.sydevan.me.data.model.Event;
@@ -8,5 +9,5 @@ import com.sydevan.me.data.model.Event;
  * State the fragments of one activity pass to each other, each update delivered once.
  */
 public class SharedStateViewModel extends ViewModel {
-    public final EventLiveData<Event<Object>> state = new EventLiveData<>();
+    public final MutableLiveData<Event<Object>> state = new MutableLiveData<>();
 }

@@ -1,5 +1,7 @@
 package app.common;
 
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.FailureResponse;
 import com.sydevan.me.data.model.NetworkCallback;
@@ -14,14 +16,14 @@ import com.sydevan.me.data.model.UserModel;
  */
 public class SignUpViewModel extends AnalyticsTracker {
     public final CartController userHelper;
-    public final EventLiveData<Event<Result<UserModel>>> signUpEvent = new EventLiveData<>();
+    public final MutableLiveData<Event<Result<UserModel>>> signUpEvent = new MutableLiveData<>();
     public final FailureResponse failure = new FailureResponse();
     /** The user the form shows. */
     public UserModel user;
     /** Posted with true each time the form's user changed and its fields are to be filled again. */
-    public final EventLiveData<Event<Boolean>> userLoaded = new EventLiveData<>();
+    public final MutableLiveData<Event<Boolean>> userLoaded = new MutableLiveData<>();
     private final ObserverDispatch resultObserver = new ObserverDispatch(this);
-    private OtpPresenter<Result<UserModel>> pending;
+    private MediatorLiveData<Result<UserModel>> pending;
 
     public SignUpViewModel() {
         userHelper = new CartController(AppContainer.getInstance());
@@ -53,7 +55,7 @@ public class SignUpViewModel extends AnalyticsTracker {
         request.setCountryCode(countryCode);
         request.setCountry(country);
         stopWaiting();
-        OtpPresenter<Result<UserModel>> source = new OtpPresenter<>();
+        MediatorLiveData<Result<UserModel>> source = new MediatorLiveData<>();
         userHelper.repository.apiClient.apiService.signUp(request).enqueue(new NetworkCallback<UserModel>() {
             @Override
             public void onResponse(Result<UserModel> result) {

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.CommonStatusCodes;
@@ -25,7 +26,7 @@ public class SmsReceiver extends BroadcastReceiver {
     private static final Pattern OTP_PATTERN = Pattern.compile("(?<!\\d)(\\d{" + OTP_LENGTH + "})(?!\\d)");
 
     /** Each code read from a message, once. */
-    public final EventLiveData<Event<String>> codeLiveData = new EventLiveData<>();
+    public final MutableLiveData<Event<String>> codeLiveData = new MutableLiveData<>();
 
     @Override
     public void onReceive(Context context, Intent intent) {

@@ -3,6 +3,7 @@ package app.common;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import androidx.lifecycle.MutableLiveData;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -715,7 +716,7 @@ public final class SwitchObserver implements ChangeObserver {
                 Result result9 = (Result) obj;
                 Objects.requireNonNull(paymentOptionsViewModel);
                 if (result9.isSuccessful()) {
-                    EventLiveData<List<SavedCard>> savedCards = paymentOptionsViewModel.savedCards;
+                    MutableLiveData<List<SavedCard>> savedCards = paymentOptionsViewModel.savedCards;
                     List<SavedCard> userCards = ((PaymentOption) result9.getData()).getUserCards();
                     boolean isShowSavedCards = ((PaymentOption) result9.getData()).isShowSavedCards();
                     if (userCards != null) {

@@ -3,6 +3,7 @@ package app.common;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import androidx.lifecycle.MutableLiveData;
 
 import com.sydevan.me.data.db.entity.ProductDbDto;
 import com.sydevan.me.data.model.OrderSatusModel;
@@ -22,7 +23,7 @@ public final class TaskCallback implements ValueConsumer2, TaskRunnable {
     public final int kind;
     public final Object owner;
     public final Object payload;
-    public final EventLiveData callback;
+    public final MutableLiveData callback;
     public final Object extra;
 
     @Override
@@ -33,8 +34,8 @@ public final class TaskCallback implements ValueConsumer2, TaskRunnable {
             case 0: {
                 CartController cartController = (CartController)this.owner;
                 OrderInfo orderInfo = (OrderInfo)this.payload;
-                EventLiveData orderCallback = this.callback;
-                EventLiveData doneCallback = (EventLiveData)this.extra;
+                MutableLiveData orderCallback = this.callback;
+                MutableLiveData doneCallback = (MutableLiveData)this.extra;
                 Boolean result = (Boolean)value;
                 Objects.requireNonNull(cartController);
 
@@ -51,7 +52,7 @@ public final class TaskCallback implements ValueConsumer2, TaskRunnable {
                 MapAddressResolver resolver = (MapAddressResolver)this.owner;
                 List results = (List)this.payload;
                 ApiResponse response = (ApiResponse)this.extra;
-                EventLiveData resultCallback = this.callback;
+                MutableLiveData resultCallback = this.callback;
                 List newResults = (List)value;
                 Objects.requireNonNull(resolver);
                 // Appends into the caller's list, so that list is changed in place.
@@ -75,7 +76,7 @@ public final class TaskCallback implements ValueConsumer2, TaskRunnable {
                 AddressSearchResolver resolver = (AddressSearchResolver)this.owner;
                 List results = (List)this.payload;
                 ApiResponse response = (ApiResponse)this.extra;
-                EventLiveData resultCallback = this.callback;
+                MutableLiveData resultCallback = this.callback;
                 List newResults = (List)value;
                 Objects.requireNonNull(resolver);
                 results.addAll(newResults);
@@ -101,7 +102,7 @@ public final class TaskCallback implements ValueConsumer2, TaskRunnable {
         OrderStatusRepository.StatusCallback statusCallback = (OrderStatusRepository.StatusCallback)this.owner;
         String orderId = (String)this.payload;
         com.sydevan.me.data.model.Result statusResult = (com.sydevan.me.data.model.Result)this.extra;
-        EventLiveData resultCallback = this.callback;
+        MutableLiveData resultCallback = this.callback;
         PendingOrderUIDTO pendingOrder = statusCallback.outer.dataManager.database.getPendingOrderDao().getPendingOrder(orderId);
         if (pendingOrder != null) {
             // Updates the stored order when the status changes, when the reported store id
@@ -131,7 +132,7 @@ public final class TaskCallback implements ValueConsumer2, TaskRunnable {
 
     }
 
-    public TaskCallback(CartController cartController, OrderInfo orderInfo, EventLiveData orderCallback, EventLiveData doneCallback) {
+    public TaskCallback(CartController cartController, OrderInfo orderInfo, MutableLiveData orderCallback, MutableLiveData doneCallback) {
         this.kind = 0;
         this.owner = cartController;
         this.payload = orderInfo;
@@ -142,7 +143,7 @@ public final class TaskCallback implements ValueConsumer2, TaskRunnable {
     /**
      * Kind 2 falls to the default branch in accept.
      */
-    public TaskCallback(AddressSearchResolver resolver, List results, ApiResponse response, EventLiveData eventLiveData) {
+    public TaskCallback(AddressSearchResolver resolver, List results, ApiResponse response, MutableLiveData eventLiveData) {
         this.kind = 2;
         this.owner = resolver;
         this.extra = response;
@@ -150,7 +151,7 @@ public final class TaskCallback implements ValueConsumer2, TaskRunnable {
         this.callback = eventLiveData;
     }
 
-    public TaskCallback(MapAddressResolver resolver, List results, ApiResponse response, EventLiveData eventLiveData) {
+    public TaskCallback(MapAddressResolver resolver, List results, ApiResponse response, MutableLiveData eventLiveData) {
         this.kind = 1;
         this.owner = resolver;
         this.payload = results;
@@ -158,7 +159,7 @@ public final class TaskCallback implements ValueConsumer2, TaskRunnable {
         this.callback = eventLiveData;
     }
 
-    public TaskCallback(OrderStatusRepository.StatusCallback statusCallback, String orderId, com.sydevan.me.data.model.Result statusResult, EventLiveData eventLiveData) {
+    public TaskCallback(OrderStatusRepository.StatusCallback statusCallback, String orderId, com.sydevan.me.data.model.Result statusResult, MutableLiveData eventLiveData) {
         this.kind = 3;
         this.owner = statusCallback;
         this.payload = orderId;

@@ -1,5 +1,6 @@
 package app.common;
 
+import androidx.lifecycle.MutableLiveData;
 import com.sydevan.me.data.model.NetworkCallback;
 import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.model.suggestion.AddOnsCartItem;
@@ -10,9 +11,9 @@ import com.sydevan.me.data.model.suggestion.AddOnsCartItem;
  */
 public class UpsellCallback extends NetworkCallback<AddOnsCartItem> {
 
-    public final EventLiveData<Result<AddOnsCartItem>> liveData;
+    public final MutableLiveData<Result<AddOnsCartItem>> liveData;
 
-    public UpsellCallback(InstructionsPresenter presenter, EventLiveData<Result<AddOnsCartItem>> liveData) {
+    public UpsellCallback(InstructionsPresenter presenter, MutableLiveData<Result<AddOnsCartItem>> liveData) {
         this.liveData = liveData;
     }
 

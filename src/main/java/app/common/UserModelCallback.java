@@ -1,5 +1,6 @@
 package app.common;
 
+import androidx.lifecycle.MediatorLiveData;
 import com.sydevan.me.data.model.BaseResponse;
 import com.sydevan.me.data.model.NetworkCallback;
 import com.sydevan.me.data.model.Result;
@@ -9,12 +10,12 @@ import com.sydevan.me.data.model.UserModel;
  * Sends user results to the OTP presenter and stores the tokens from successful responses.
  */
 public class UserModelCallback extends NetworkCallback<UserModel> {
-    public final OtpPresenter callback;
+    public final MediatorLiveData callback;
 
     /**
      * The login presenter argument is not kept.
      */
-    public UserModelCallback(LoginPresenter presenter, OtpPresenter otpPresenter) {
+    public UserModelCallback(LoginPresenter presenter, MediatorLiveData otpPresenter) {
         this.callback = otpPresenter;
     }
 

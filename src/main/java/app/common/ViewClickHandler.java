@@ -2,6 +2,8 @@ package app.common;
 
 import android.app.Dialog;
 import android.view.View;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -221,10 +223,10 @@ public final class ViewClickHandler implements View.OnClickListener {
                     // The request's method is OTP when there is no social key and SOCIAL when
                     // there is one, with an empty trailing field.
                     OTPRequestModel oTPRequestModel = new OTPRequestModel(phoneNumber, countryCode, countryName, "PHONE", CustomizationTextFormatter.isEmpty(user != null ? user.getSocialKey() : null) ? "OTP" : "SOCIAL", "");
-                    final OtpPresenter<Event<OtpResponseData>> otpPresenter = savedCardsViewModel.otpResponse;
+                    final MediatorLiveData<Event<OtpResponseData>> otpPresenter = savedCardsViewModel.otpResponse;
                     final SavedCardsRepository otpRepository = savedCardsViewModel.repository;
                     Objects.requireNonNull(otpRepository);
-                    final EventLiveData eventLiveData = new EventLiveData<>();
+                    final MutableLiveData eventLiveData = new MutableLiveData<>();
                     otpRepository.repository.apiClient.apiService.sendOTP(oTPRequestModel).enqueue(new SendOtpCallback(otpRepository, eventLiveData));
                     // The response reaches the view model through eventLiveData, which the send
                     // callback fills.

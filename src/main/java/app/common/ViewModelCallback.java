@@ -1,5 +1,6 @@
 package app.common;
 
+import androidx.lifecycle.MutableLiveData;
 import com.sydevan.me.data.db.entity.Address;
 import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.PickupLocation;
@@ -18,7 +19,7 @@ import java.util.List;
 public final class ViewModelCallback implements ChangeObserver<Object> {
     public final int kind;
     public final AddressViewModel viewModel;
-    public final EventLiveData<Result<List<PickupLocation>>> result;
+    public final MutableLiveData<Result<List<PickupLocation>>> result;
 
     public ViewModelCallback(AddressViewModel viewModel, int kind) {
         this.kind = kind;
@@ -26,7 +27,7 @@ public final class ViewModelCallback implements ChangeObserver<Object> {
         this.result = null;
     }
 
-    public ViewModelCallback(EventLiveData<Result<List<PickupLocation>>> result) {
+    public ViewModelCallback(MutableLiveData<Result<List<PickupLocation>>> result) {
         this.kind = 3;
         this.viewModel = null;
         this.result = result;

@@ -1,5 +1,6 @@
 package app.common;
 
+import androidx.lifecycle.MutableLiveData;
 import com.sydevan.me.data.api.ApiClient;
 import com.sydevan.me.data.model.NetworkCallback;
 import com.sydevan.me.data.model.Result;
@@ -10,9 +11,9 @@ import com.sydevan.me.data.model.Result;
  */
 public class VoidNetworkCallback extends NetworkCallback<Void> {
 
-    public final EventLiveData callback;
+    public final MutableLiveData callback;
 
-    public VoidNetworkCallback(ApiClient repository, EventLiveData callback) {
+    public VoidNetworkCallback(ApiClient repository, MutableLiveData callback) {
         super();
         this.callback = callback;
     }

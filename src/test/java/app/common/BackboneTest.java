@@ -5,6 +5,8 @@ import android.os.Looper;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 
@@ -64,14 +66,14 @@ public class BackboneTest {
         Owner owner = new Owner();
         owner.registry.setCurrentState(Lifecycle.State.CREATED);
         AppContainer container = AppContainer.getInstance();
-        // The home observes menu progress (EventLiveData) and the cart view model's total (OtpPresenter)
+        // The home observes menu progress (MutableLiveData) and the cart view model's total (MediatorLiveData)
         // through f(owner, observer); the view model comes from the app's k.d factory.
         List<HomeMenuSyncProgressModel> progress = new ArrayList<>();
-        container.menuSyncProgress.f(owner, progress::add);
+        container.menuSyncProgress.observe(owner, progress::add);
         CartViewModel2 cart = new ViewModelProvider(new ViewModelStore(),
                 new ViewModelFactoryHolder(new CartRepoHolder(container))).get(CartViewModel2.class);
         List<Float> totals = new ArrayList<>();
-        cart.cartTotalLiveData.f(owner, event -> totals.add(event.peekContent()));
+        cart.cartTotalLiveData.observe(owner, event -> totals.add(event.peekContent()));
 
         new CartController(container).postMenuSyncProgress(true, "menu");   // set through m(...)
         waitFor(() -> false, 500);

@@ -3,6 +3,7 @@ package app.common;
 import android.location.Location;
 import android.os.Looper;
 import android.view.View;
+import androidx.lifecycle.MutableLiveData;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
@@ -157,7 +158,7 @@ public class ViewModelRulesTest {
             controller.saveAddressRow(address("near", 25.2048 + 0.0005));   // about 55 m away
             return null;
         });
-        EventLiveData<Address> found = home.fetchAddressForLocation(device);
+        MutableLiveData<Address> found = home.fetchAddressForLocation(device);
         waitFor(() -> found.getValue() != null, 10_000);
         assertEquals("near", found.getValue().id);
     }

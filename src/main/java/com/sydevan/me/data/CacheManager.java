@@ -36,6 +36,8 @@ import java.util.HashSet;
 import java.util.List;
 
 import androidx.collection.LongSparseArray;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 
@@ -52,14 +54,12 @@ import app.common.FavoriteProductDaoImpl;
 import app.common.PreviousOrderDaoImpl;
 import app.common.ListObserver;
 import app.common.CategoryItem;
-import app.common.OtpPresenter;
 import app.common.CartDao;
 import app.common.MenuDao;
 import app.common.PrefsWriter;
 import app.common.MenuDaoImpl;
 import app.common.IoScheduler;
 import app.common.AppContainer;
-import app.common.EventLiveData;
 import app.common.StoreMenuHolder;
 import app.common.LanguageUtils;
 import app.common.ProductMenuDaoImpl;
@@ -80,9 +80,9 @@ public class CacheManager {
 
     private Result.Status addressStatus;
 
-    private EventLiveData<ProductDbDto> productDbDtoMutableLiveData;
-    private EventLiveData<Event<Medium>> homeOverlayLiveData;
-    private EventLiveData<Event<String>> appUpdateLiveData;
+    private MutableLiveData<ProductDbDto> productDbDtoMutableLiveData;
+    private MutableLiveData<Event<Medium>> homeOverlayLiveData;
+    private MutableLiveData<Event<String>> appUpdateLiveData;
 
     private String deliveryInstructions;
     private Event<String> appUpdateEvent;
@@ -109,11 +109,11 @@ public class CacheManager {
     private HashMap<String, CountrySpecificPolygonData> mCountryMap;
     private DbHelper dbHelper;
 
-    private OtpPresenter<List<CategoryItem>> categoriesLiveData;
-    private OtpPresenter<List<CategoryItem>> allCategoriesLiveData;
-    private OtpPresenter<List<AddressItem>> cartUiDtoLiveData;
-    private OtpPresenter<List<AddressEntry>> productUiDtoListMediatorLiveData;
-    private OtpPresenter<ConfigWithLanguage> configMediatorLiveData;
+    private MediatorLiveData<List<CategoryItem>> categoriesLiveData;
+    private MediatorLiveData<List<CategoryItem>> allCategoriesLiveData;
+    private MediatorLiveData<List<AddressItem>> cartUiDtoLiveData;
+    private MediatorLiveData<List<AddressEntry>> productUiDtoListMediatorLiveData;
+    private MediatorLiveData<ConfigWithLanguage> configMediatorLiveData;
 
     private long menuRefreshTime;
     private boolean locationFirstTime = true;
@@ -125,15 +125,15 @@ public class CacheManager {
      */
     private CacheManager(DbHelper dbHelper) {
         addressStatus = Result.Status.FAILURE;
-        productDbDtoMutableLiveData = new EventLiveData<>();
-        homeOverlayLiveData = new EventLiveData<>();
-        appUpdateLiveData = new EventLiveData<>();
+        productDbDtoMutableLiveData = new MutableLiveData<>();
+        homeOverlayLiveData = new MutableLiveData<>();
+        appUpdateLiveData = new MutableLiveData<>();
         this.dbHelper = dbHelper;
-        categoriesLiveData = new OtpPresenter<>();
-        allCategoriesLiveData = new OtpPresenter<>();
-        cartUiDtoLiveData = new OtpPresenter<>();
-        productUiDtoListMediatorLiveData = new OtpPresenter<>();
-        configMediatorLiveData = new OtpPresenter<>();
+        categoriesLiveData = new MediatorLiveData<>();
+        allCategoriesLiveData = new MediatorLiveData<>();
+        cartUiDtoLiveData = new MediatorLiveData<>();
+        productUiDtoListMediatorLiveData = new MediatorLiveData<>();
+        configMediatorLiveData = new MediatorLiveData<>();
 
 
         favouritesProductsSet = new HashSet<>();
@@ -616,7 +616,7 @@ public class CacheManager {
                 countryId = defaultAddress.getDeliveryType();
             }
         }
-        OtpPresenter<List<AddressItem>> cartUiDtoLiveData = this.cartUiDtoLiveData;
+        MediatorLiveData<List<AddressItem>> cartUiDtoLiveData = this.cartUiDtoLiveData;
         new CartItemWrapper(1).updateForDeliveryType(result, countryId);
         // postValue lets this run off the main thread, where the rules are applied on the IO
         // scheduler.
@@ -729,15 +729,15 @@ public class CacheManager {
         return appBgTime;
     }
 
-    public EventLiveData<Event<String>> getAppUpdateLiveData() {
+    public MutableLiveData<Event<String>> getAppUpdateLiveData() {
         return appUpdateLiveData;
     }
 
-    public OtpPresenter<List<AddressItem>> getCartUiDtoLiveData() {
+    public MediatorLiveData<List<AddressItem>> getCartUiDtoLiveData() {
         return cartUiDtoLiveData;
     }
 
-    public OtpPresenter<List<CategoryItem>> getCategoriesLiveData() {
+    public MediatorLiveData<List<CategoryItem>> getCategoriesLiveData() {
         return categoriesLiveData;
     }
 
@@ -752,7 +752,7 @@ public class CacheManager {
         return configDbDto;
     }
 
-    public OtpPresenter<ConfigWithLanguage> getConfigLiveData() {
+    public MediatorLiveData<ConfigWithLanguage> getConfigLiveData() {
         return configMediatorLiveData;
     }
 
@@ -787,7 +787,7 @@ public class CacheManager {
         return freeItems;
     }
 
-    public EventLiveData<Event<Medium>> getHomeOverlayLiveData() {
+    public MutableLiveData<Event<Medium>> getHomeOverlayLiveData() {
         return homeOverlayLiveData;
     }
 
@@ -795,15 +795,15 @@ public class CacheManager {
         return previouslyOrderedProductsSet;
     }
 
-    public EventLiveData<ProductDbDto> getProductDbDtoMutableLiveData() {
+    public MutableLiveData<ProductDbDto> getProductDbDtoMutableLiveData() {
         return productDbDtoMutableLiveData;
     }
 
-    public OtpPresenter<List<AddressEntry>> getProductUiDtoListMediatorLiveData() {
+    public MediatorLiveData<List<AddressEntry>> getProductUiDtoListMediatorLiveData() {
         return productUiDtoListMediatorLiveData;
     }
 
-    public void getQRConfigErrors(EventLiveData<QRConfigErrors> result) {
+    public void getQRConfigErrors(MutableLiveData<QRConfigErrors> result) {
         ConfigWithLanguage configDbDto = getConfigData();
         QRConfigErrors error = new QRConfigErrors();
         if (configDbDto != null && configDbDto.config != null && configDbDto.config.getErrorMessages() != null

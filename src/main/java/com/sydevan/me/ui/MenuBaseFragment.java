@@ -161,7 +161,7 @@ public abstract class MenuBaseFragment extends BaseFragment {
 
 
         // Observer is tied to the view lifecycle so it stops when the view is destroyed.
-        AppContainer.getInstance().loader.f(getViewLifecycleOwner(), new SwitchObserver(this));
+        AppContainer.getInstance().loader.observe(getViewLifecycleOwner(), new SwitchObserver(this));
         return parentLayout;
     }
 

@@ -21,6 +21,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -73,7 +74,6 @@ import app.common.StoreRunnable;
 import app.common.ServerClock;
 import app.common.GeoUtils;
 import app.common.GeocodeResult;
-import app.common.OtpPresenter;
 import app.common.WhatsNewScrollListener;
 import app.common.ViewModelFactoryHolder;
 import app.common.AppUtils;
@@ -249,7 +249,7 @@ public class HardeesHomeFragment extends SideMenuFragment implements LocationHel
 
 
     public List<AddressEntry> cartItems = new ArrayList<>();
-    public OtpPresenter<Event<List<AddressEntry>>> cartEvents = new OtpPresenter<>();
+    public MediatorLiveData<Event<List<AddressEntry>>> cartEvents = new MediatorLiveData<>();
 
     public int cartItemCount = 0;
 

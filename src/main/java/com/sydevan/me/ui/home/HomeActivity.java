@@ -20,6 +20,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.k;
 
 import butterknife.ButterKnife;
@@ -126,7 +127,6 @@ import app.common.CheckoutViewModel;
 import app.common.ChangeObserver;
 import app.common.CustomizationTextFormatter;
 import app.common.DealsOffersFragmentFactory;
-import app.common.EventLiveData;
 import app.common.HomeActivityObserver;
 import app.common.HomeDataLoader;
 import app.common.HomeViewModel;
@@ -293,7 +293,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
 
     @Override
     public void onSearchTextChanged(String text) {
-        homeViewModel.searchText.m(text);
+        homeViewModel.searchText.postValue(text);
     }
 
     @Override
@@ -306,7 +306,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
 
     @Override
     public void setCustomizationCart(DetailProductCustomizationCart cart) {
-        cartViewModel2.customizationLiveData.m(cart);
+        cartViewModel2.customizationLiveData.postValue(cart);
     }
 
     @Override
@@ -326,7 +326,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
 
     @Override
     public void changeLanguage(String language) {
-        cartViewModel2.switchLanguage(language).f(this, new ChangeObserver() {
+        cartViewModel2.switchLanguage(language).observe(this, new ChangeObserver() {
             @Override
             public void onChanged(Object value) {
                 Event event = (Event) value;
@@ -381,7 +381,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
         getSupportFragmentManager().popBackStackImmediate("CartFragment", 0);
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         if (fragment instanceof CartFragment) {
-            homeViewModel.deliveryAddress.m(address);
+            homeViewModel.deliveryAddress.postValue(address);
             CartFragment cartFragment = (CartFragment) fragment;
             cartFragment.applyDeal(deal);
             cartFragment.updateDeliveryInfo();
@@ -1098,7 +1098,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
         if (cartViewModel2.isLoggedIn()) {
             CartViewModel2 viewModel = cartViewModel2;
             CartRepoHolder repository = viewModel.repository;
-            EventLiveData<Event<FailureResponse>> failureEvent = viewModel.failureEvent;
+            MutableLiveData<Event<FailureResponse>> failureEvent = viewModel.failureEvent;
             // Addresses are requested again only when the last fetch did not succeed.
             if ((repository.repository.prefs.prefs.getInt("address_apip_status", 0) == 0 ? Result.Status.FAILURE : Result.Status.SUCCESS)
                     != Result.Status.SUCCESS) {
@@ -1328,7 +1328,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
         // the retriever.
         if (smsReceiver == null) {
             smsReceiver = new SmsReceiver();
-            smsReceiver.codeLiveData.f(this, new AddressObserver(this, 0));
+            smsReceiver.codeLiveData.observe(this, new AddressObserver(this, 0));
             IntentFilter intentFilter = new IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
             registerReceiver(smsReceiver, intentFilter);
         }
@@ -1392,7 +1392,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
     }
 
     public final void observeSavedAddresses() {
-        homeViewModel.registerSavedAddress().f(this, new CartObserver(this, 0));
+        homeViewModel.registerSavedAddress().observe(this, new CartObserver(this, 0));
     }
 
     @Override
@@ -1504,7 +1504,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
     @Override
     public void onFreeItemsChanged() {
         cartViewModel2.refreshCartCount();
-        CartViewModel2.freeItemCount.m(AppContainer.getInstance().cache.getSelFreeItemCount());
+        CartViewModel2.freeItemCount.postValue(AppContainer.getInstance().cache.getSelFreeItemCount());
     }
 
     @Override
@@ -1581,7 +1581,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
                 ((SavedCardsFragment) fragment).viewModel.loadCards();
             }
         } else {
-            cartViewModel2.profileUpdatedEvent.m(new Event<>(fromForceDirection));
+            cartViewModel2.profileUpdatedEvent.postValue(new Event<>(fromForceDirection));
             replaceFragment(R.id.fl_full_menu_container, new CheckOutFragment(), "CheckOutFragment");
         }
     }
@@ -1699,16 +1699,16 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
         cartViewModel2.loadCategories();
         // Observers already bound to this owner are removed before observing again, so the
         // stream is not observed twice by this activity.
-        cartViewModel2.categoriesLiveData.l(this);
-        cartViewModel2.categoriesLiveData.f(this, new CartObserver(this, 1));
-        checkoutViewModel.stepUpdates.f(this, new ProfileObserver(this, 0));
-        cartViewModel2.cartTotalLiveData.f(this, new HomeActivityObserver(this, 1));
-        cartViewModel2.messageEvent.f(this, new AddressObserver(this, 1));
-        cartViewModel2.cartCountLiveData.f(this, new CartObserver(this, 2));
-        cartViewModel2.toggleLiveData.f(this, new ProfileObserver(this, 1));
-        cartViewModel2.addressCheckoutLiveData.f(this, new HomeActivityObserver(this, 2));
-        cartViewModel2.navigationLiveData.f(this, new AddressObserver(this, 2));
-        cartViewModel2.failureEvent.f(this, new CartObserver(this, 3));
+        cartViewModel2.categoriesLiveData.removeObservers(this);
+        cartViewModel2.categoriesLiveData.observe(this, new CartObserver(this, 1));
+        checkoutViewModel.stepUpdates.observe(this, new ProfileObserver(this, 0));
+        cartViewModel2.cartTotalLiveData.observe(this, new HomeActivityObserver(this, 1));
+        cartViewModel2.messageEvent.observe(this, new AddressObserver(this, 1));
+        cartViewModel2.cartCountLiveData.observe(this, new CartObserver(this, 2));
+        cartViewModel2.toggleLiveData.observe(this, new ProfileObserver(this, 1));
+        cartViewModel2.addressCheckoutLiveData.observe(this, new HomeActivityObserver(this, 2));
+        cartViewModel2.navigationLiveData.observe(this, new AddressObserver(this, 2));
+        cartViewModel2.failureEvent.observe(this, new CartObserver(this, 3));
 
         // Check if there is an intent and if it has extras
         if (getIntent() != null) {
@@ -1845,8 +1845,8 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
             // shown only while the cart is under 24 hours old and its purge time has not been
             // reached, otherwise "cart not exist". With purging disabled it is always "review your
             // cart", and with an empty or unset cart it is "welcome back".
-            showAlertMessage(cartRepository.repository.cache.getCartUiDtoLiveData().d() != null
-                    && ((List) cartRepository.repository.cache.getCartUiDtoLiveData().d()).size() > 0
+            showAlertMessage(cartRepository.repository.cache.getCartUiDtoLiveData().getValue() != null
+                    && ((List) cartRepository.repository.cache.getCartUiDtoLiveData().getValue()).size() > 0
                     ? cartRepository.repository.prefs.prefs.getBoolean("CART_PURGE_STATUS", true)
                     ? !AppUtils.isOlderThanHours(cartRepository.repository.prefs.getCartUpdatedTime(), 24L)
                     && !AppUtils.isPastCutoffHour(cartRepository.repository.prefs.getCartUpdatedTime(),
@@ -1897,7 +1897,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
 
     @Override
     public void loadHomeData() {
-        HomeDataLoader.load(true, "").result.f(this, new HomeActivityObserver(this, 0));
+        HomeDataLoader.load(true, "").result.observe(this, new HomeActivityObserver(this, 0));
         homeViewModel.refreshAll(false);
     }
 
@@ -2049,14 +2049,14 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
                 openMenu();
                 break;
             case "user":
-                cartViewModel2.navigationLiveData.m(new Event<>(2));
+                cartViewModel2.navigationLiveData.postValue(new Event<>(2));
                 break;
             case "order-detail":
                 if (identifiers != null && identifiers.size() > 0) {
 
                     String orderId = findOrderId(identifiers);
                     if (!CustomizationTextFormatter.isEmpty(orderId)) {
-                        cartViewModel2.getOrderInfo(orderId).f(this, new HomeActivityObserver(this, 3));
+                        cartViewModel2.getOrderInfo(orderId).observe(this, new HomeActivityObserver(this, 3));
                     }
                 }
                 break;

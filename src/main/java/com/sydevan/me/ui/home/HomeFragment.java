@@ -23,6 +23,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -85,7 +86,6 @@ import app.common.ObserverCallback;
 import app.common.CountryValidationObserver;
 import app.common.CustomizationTextFormatter;
 import app.common.DisabledTabTouchListener;
-import app.common.EventLiveData;
 import app.common.ActivityTracker;
 import app.common.FailureDialogCallback;
 import app.common.FetchLocationObserver;
@@ -314,7 +314,7 @@ public class HomeFragment extends SideMenuBaseFragment
             // through an event LiveData, so the UI thread never touches the repository.
             case 16: {
                 CartRepoHolder repository = cartViewModel.repository;
-                EventLiveData liveData = new EventLiveData<>();
+                MutableLiveData liveData = new MutableLiveData<>();
                 CartLoadAction loadAction = new CartLoadAction(repository, liveData);
                 new ActionCompletable(loadAction).subscribeOn(IoScheduler.IO)
                         .subscribe(ErrorConsumer.INSTANCE, ErrorConsumer.INSTANCE);
@@ -1320,7 +1320,7 @@ public class HomeFragment extends SideMenuBaseFragment
                 new HomeStateObserver(this, 3));
         HomeViewModel vm = homeViewModel;
         CartItemsHolder repository = vm.repository;
-        EventLiveData<String> messageLiveData = vm.statusMessage;
+        MutableLiveData<String> messageLiveData = vm.statusMessage;
         // Points the repository preferences at the view model's message stream, so messages raised
         // in the data layer arrive at the observer registered just above.
         repository.repository.prefs.messageLiveData = messageLiveData;

@@ -767,7 +767,7 @@ public class OrderStatusFragment extends BaseFragment {
                 // hidden.
                 tvGetSms.setVisibility(View.GONE);
                 detailsViewModel.requestSms(order.getId())
-                        .f(this, new ValueObserver(){
+                        .observe(this, new ValueObserver(){
                             @Override
                             public void onChanged(Object data) {
                                 Result<Boolean> booleanResult = (Result<Boolean>) data;
@@ -848,7 +848,7 @@ public class OrderStatusFragment extends BaseFragment {
         ViewModelProvider parentProvider = new ViewModelProvider(requireActivity());
         // The shared state is scoped to the activity, so its observer receives updates posted by
         // other fragments of the same activity.
-        parentProvider.get(SharedStateViewModel.class).state.f(getViewLifecycleOwner(), new SharedStateObserver(this));
+        parentProvider.get(SharedStateViewModel.class).state.observe(getViewLifecycleOwner(), new SharedStateObserver(this));
 
         cartViewModel = new ViewModelProvider(getActivity(),
                 new CartFactory(new CartRepoHolder(AppContainer.getInstance()))).get(
@@ -856,12 +856,12 @@ public class OrderStatusFragment extends BaseFragment {
         detailsViewModel.trackScreen("Order Status");
         detailsViewModel.register(this.getActivity(), "OrderStatusFragment");
         detailsViewModel.statusLive
-                .f(getViewLifecycleOwner()
+                .observe(getViewLifecycleOwner()
                         , new OrderUpdateObserver(this));
         // For an order that has not failed, the stored order is observed and a refresh is
         // requested. A failed order is bound once from the parcelled copy and is never refreshed.
         if (!orderFailed) {
-            detailsViewModel.statusLive.n(
+            detailsViewModel.statusLive.addSource(
                     detailsViewModel.repo.loadOrder(orderId),
                     new OrderUpdateObserver(detailsViewModel));
             detailsViewModel.repo.refreshOrder(orderId, detailsViewModel.refreshFlag);
@@ -875,7 +875,7 @@ public class OrderStatusFragment extends BaseFragment {
         // The fetch runs in both paths. It uses orderId, which for a failed order was just set by
         // bindOrder from the parcel.
         feedbackViewModel.fetchOrder(orderId)
-                .f(getViewLifecycleOwner(), new OrderDataObserver(this,
+                .observe(getViewLifecycleOwner(), new OrderDataObserver(this,
                         1));
         ratingBar.setOnRatingBarChangeListener(new RatingListener(this));
         if (configConstants() != null && configConstants().getFeedbackReasons() != null &&
@@ -1024,7 +1024,7 @@ public class OrderStatusFragment extends BaseFragment {
         showLoading();
         // The reason and description are sent with the current order. The result goes to the
         // observer created with mode 0, while the fetch in onViewCreated uses mode 1.
-        feedbackViewModel.submit(null, description, selectedReason, order).f(this, new OrderDataObserver(this, 0));
+        feedbackViewModel.submit(null, description, selectedReason, order).observe(this, new OrderDataObserver(this, 0));
     }
 
     public void bindOrder(OrderInfo order) {

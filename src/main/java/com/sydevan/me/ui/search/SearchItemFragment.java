@@ -239,8 +239,8 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
                 // relies on the cart view model having already published them before the cart bar
                 // becomes clickable.
                 cartViewModel.logViewCartClick("MenuPage",
-                        CustomizationTextFormatter.formatPrice(cartViewModel.cartTotalLiveData.d().peekContent()),
-                        String.valueOf(viewModel.quantityLiveData.d().peekContent()));
+                        CustomizationTextFormatter.formatPrice(cartViewModel.cartTotalLiveData.getValue().peekContent()),
+                        String.valueOf(viewModel.quantityLiveData.getValue().peekContent()));
                 host.openCart();
                 break;
         }
@@ -266,24 +266,24 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
         menuViewModel = ViewModelProviders.of(getActivity(), cartFactory)
                 .get(CartViewModel2.class);
         menuViewModel.register(getActivity(), "SearchItemFragment");
-        searchViewModel.searchResults.f(this, new LiveDataObserver(this));
+        searchViewModel.searchResults.observe(this, new LiveDataObserver(this));
         CartViewModel2 viewModel = new ViewModelProvider(getActivity().getViewModelStore(), cartFactory)
                 .get(CartViewModel2.class);
         this.viewModel = viewModel;
 
         // Seeds the cart bar from values already held by the shared view model, so it is correct
         // before any new emission. Each LiveData may not have a value yet, hence the null checks.
-        if (viewModel.quantityLiveData.d() != null) {
-            updateCartCount(viewModel.quantityLiveData.d().peekContent());
+        if (viewModel.quantityLiveData.getValue() != null) {
+            updateCartCount(viewModel.quantityLiveData.getValue().peekContent());
         }
-        if (viewModel.productLiveData.d() != null) {
-            loadProductImage(viewModel.productLiveData.d().peekContent());
+        if (viewModel.productLiveData.getValue() != null) {
+            loadProductImage(viewModel.productLiveData.getValue().peekContent());
         }
-        if (viewModel.cartTotalLiveData.d() != null) {
-            updateTotalPrice(viewModel.cartTotalLiveData.d().peekContent());
+        if (viewModel.cartTotalLiveData.getValue() != null) {
+            updateTotalPrice(viewModel.cartTotalLiveData.getValue().peekContent());
         }
-        if (viewModel.subtotalLiveData.d() != null) {
-            updateSavedAmount(viewModel.subtotalLiveData.d().peekContent());
+        if (viewModel.subtotalLiveData.getValue() != null) {
+            updateSavedAmount(viewModel.subtotalLiveData.getValue().peekContent());
         }
         rvMenuItem.setLayoutManager(new LinearLayoutManager(getActivity(),
                 LinearLayoutManager.VERTICAL, false));
@@ -550,7 +550,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
      */
     public final void updateSearchIcon(String input) {
         ivClearSearch.setImageResource(input.length() > 0 ? R.drawable.ic_search_cross : R.drawable.ic_search);
-        searchViewModel.searchQuery.m(input);
+        searchViewModel.searchQuery.postValue(input);
     }
 
     public void loadProductImage(ProductDbDto finalDbDto) {

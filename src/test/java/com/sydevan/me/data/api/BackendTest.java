@@ -3,6 +3,7 @@ package com.sydevan.me.data.api;
 import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.sydevan.me.data.cartModel.CartValidationResModel;
 import com.sydevan.me.data.db.DbHelper;
@@ -41,7 +42,6 @@ import app.common.CartRepoHolder;
 import app.common.CartViewModel;
 import app.common.CartViewModel2;
 import app.common.CheckoutViewModel;
-import app.common.EventLiveData;
 import app.common.HomeViewModel;
 import app.common.NavigationViewModelFactory;
 import app.common.OrderDetailsRepoHolder;
@@ -177,7 +177,7 @@ public class BackendTest {
         for (int step = 0; step < 4; step++) {
             server.advanceOrder(info.getOrderId());
         }
-        status.refreshOrder(info.getId(), new EventLiveData<>());
+        status.refreshOrder(info.getId(), new MutableLiveData<>());
         await(() -> stored.getValue() != null && stored.getValue().getStatus() == OrderInfo.OrderStatus.DELIVERED ? true : null);
     }
 

@@ -1,5 +1,6 @@
 package com.sydevan.me.ui.home.faq;
 
+import androidx.lifecycle.MutableLiveData;
 import com.sydevan.me.data.model.Datum;
 import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.NetworkCallback;
@@ -10,7 +11,6 @@ import java.util.List;
 
 import app.common.AnalyticsTracker;
 import app.common.AppContainer;
-import app.common.EventLiveData;
 
 /**
  * The FAQ: its categories with their questions, loaded once for the FAQ screen and shared with
@@ -19,7 +19,7 @@ import app.common.EventLiveData;
 public class FaqViewModel extends AnalyticsTracker {
     /** The categories as loaded, in the order of the tabs. */
     public final List<Datum> categories = new ArrayList<>();
-    public final EventLiveData<Event<List<Datum>>> faqLiveData = new EventLiveData<>();
+    public final MutableLiveData<Event<List<Datum>>> faqLiveData = new MutableLiveData<>();
 
     public void loadFaq() {
         AppContainer.getInstance().apiClient.apiService.getFaq().enqueue(new NetworkCallback<List<Datum>>() {

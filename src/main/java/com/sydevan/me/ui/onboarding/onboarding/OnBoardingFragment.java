@@ -44,7 +44,6 @@ import app.common.ConfigWithLanguage;
 import app.common.CustomizationTextFormatter;
 import app.common.EditorActionHandler2;
 import app.common.ErrorViewModel;
-import app.common.EventLiveData;
 import app.common.OnBoardingObserver;
 import app.common.PhoneNumberWatcher;
 import app.common.ResourceProvider;
@@ -244,9 +243,9 @@ public class OnBoardingFragment extends BaseFragment {
         /** The number the last OTP was asked for. */
         public String phone;
         public final MutableLiveData<List<ContrySpecificValidation>> countries = new MutableLiveData<>();
-        public final EventLiveData<Result<OtpResponseData>> otpResult = new EventLiveData<>();
+        public final MutableLiveData<Result<OtpResponseData>> otpResult = new MutableLiveData<>();
         /** The result code the onboarding ends with (101 logged in, 1122 go on as a guest). */
-        public final EventLiveData<Event<Integer>> resultEvent = new EventLiveData<>();
+        public final MutableLiveData<Event<Integer>> resultEvent = new MutableLiveData<>();
 
         public void loadCountries() {
             ConfigWithLanguage config = AppContainer.getInstance().cache.getConfigData();

@@ -1,6 +1,7 @@
 package com.sydevan.me.ui.onboarding.otp;
 
 import android.os.Bundle;
+import androidx.lifecycle.MediatorLiveData;
 
 import com.sydevan.me.App;
 import com.sydevan.me.R;
@@ -17,7 +18,6 @@ import app.common.AppPrefs;
 import app.common.CustomizationTextFormatter;
 import app.common.LoginPresenter;
 import app.common.OtpHost;
-import app.common.OtpPresenter;
 import app.common.ResourceProvider;
 
 /**
@@ -34,9 +34,9 @@ public class OTPVerificationViewModel extends AnalyticsTracker {
     /** The email the code goes to; null when it goes to the phone. */
     public String email;
     /** The user whose code was verified. */
-    public final OtpPresenter<Event<UserModel>> userLiveData = new OtpPresenter<>();
+    public final MediatorLiveData<Event<UserModel>> userLiveData = new MediatorLiveData<>();
     /** Each code sent (the answer names the OTP's id and the backend's message). */
-    public final OtpPresenter<Event<Result<OtpResponseData>>> otpSentLiveData = new OtpPresenter<>();
+    public final MediatorLiveData<Event<Result<OtpResponseData>>> otpSentLiveData = new MediatorLiveData<>();
 
     /**
      * Sends a code to the email when there is one, else by SMS to the number.
@@ -46,7 +46,7 @@ public class OTPVerificationViewModel extends AnalyticsTracker {
         OTPRequestModel request = CustomizationTextFormatter.isEmpty(email)
                 ? new OTPRequestModel(mobileNumber, countryCode, country, "SMS", sendOtpVia, null)
                 : new OTPRequestModel(mobileNumber, email, countryCode, country, "EMAIL", sendOtpVia, null);
-        OtpPresenter<Result<OtpResponseData>> source = otpHost.sendOtp(request);
+        MediatorLiveData<Result<OtpResponseData>> source = otpHost.sendOtp(request);
         otpSentLiveData.addSource(source, result -> {
             otpSentLiveData.removeSource(source);
             if (result.isSuccessful() && result.getData() != null) {
@@ -65,7 +65,7 @@ public class OTPVerificationViewModel extends AnalyticsTracker {
                 ? new OTPRequestModel(mobileNumber, countryCode, country, "SMS", null, otpId)
                 : new OTPRequestModel(mobileNumber, email, countryCode, country, "EMAIL", null, otpId);
         request.setOtp(otp);
-        OtpPresenter<Result<UserModel>> source = loginPresenter.verifyOtp(request);
+        MediatorLiveData<Result<UserModel>> source = loginPresenter.verifyOtp(request);
         userLiveData.addSource(source, result -> {
             userLiveData.removeSource(source);
             if (result.isSuccessful() && result.getData() != null) {

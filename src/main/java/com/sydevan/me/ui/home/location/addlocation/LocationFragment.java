@@ -32,6 +32,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 
 import butterknife.BindView;
@@ -90,7 +92,6 @@ import app.common.CustomizationTextFormatter;
 import app.common.DelayedTask;
 import app.common.DialogButtonClickListener;
 import app.common.EventBundlePairs;
-import app.common.EventLiveData;
 import app.common.FetchAddressCallback;
 import app.common.FlatNoWatcher;
 import app.common.FocusSearchTask;
@@ -108,7 +109,6 @@ import app.common.LocationRadioListener;
 import app.common.LocationTouchListener;
 import app.common.NavigationViewModelFactory;
 import app.common.ObserverCallback;
-import app.common.OtpPresenter;
 import app.common.PermissionHelper;
 import app.common.PlaceClickListener;
 import app.common.PlaceSuggestionClickListener;
@@ -592,9 +592,9 @@ public class LocationFragment extends LocationBaseFragment implements LocationHe
                         double longitude = selectedLatLng.longitude;
                         String addressText = tvAddress.getText().toString();
                         if (addressViewModel.validateFields(hasAddressText, defaultAdd, addressText, buildingName, flatNum, floorNum, villaNum, type, dispatchWords)) {
-                            OtpPresenter<Address> addressOtpPresenter = addressViewModel.address;
+                            MediatorLiveData<Address> addressOtpPresenter = addressViewModel.address;
                             ConfigViewModel config = addressViewModel.dataHolder;
-                            EventLiveData resultLiveData = new EventLiveData<>();
+                            MutableLiveData resultLiveData = new MutableLiveData<>();
                             if (defaultAdd) {
                                 ApiClient apiManager = AppContainer.getInstance().apiClient;
                                 // A default address sends building, flat and villa with no
@@ -785,7 +785,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationHe
         double latitude = latLng.latitude;
         double longitude = latLng.longitude;
         ConfigViewModel config = addressViewModel.dataHolder;
-        EventLiveData resultLiveData = new EventLiveData<>();
+        MutableLiveData resultLiveData = new MutableLiveData<>();
         AppContainer.getInstance().apiClient.apiService.validateDeliveryLocation(latitude, longitude, "LOCATION", "DELIVERY").enqueue(new FetchAddressCallback(config, resultLiveData));
         resultLiveData.observe(getViewLifecycleOwner(), new LocationPinObserver(this, 1));
     }

@@ -2,6 +2,7 @@ package com.sydevan.me.ui.home.location.drivethru;
 
 import android.location.Location;
 import android.view.View;
+import androidx.lifecycle.MutableLiveData;
 
 import androidx.lifecycle.Observer;
 
@@ -17,7 +18,6 @@ import app.common.AppDialogs;
 import app.common.CallbackDispatcher2;
 import app.common.DriveThruObserver2;
 import app.common.DriveThruObserver;
-import app.common.EventLiveData;
 import app.common.ObserverCallback;
 
 /**
@@ -65,7 +65,7 @@ public class DriveThruFragment extends StorePickerFragment {
         super.onViewCreated(view, savedInstanceState);
         tvDeliveryInstructionTitle.setText(R.string.s1_vehicle_details);
         viewModel.storesEvent.observe(getViewLifecycleOwner(), new DriveThruObserver(this, 1));
-        EventLiveData<QRConfigErrors> qrErrors = new EventLiveData<>();
+        MutableLiveData<QRConfigErrors> qrErrors = new MutableLiveData<>();
         qrErrors.observe(getViewLifecycleOwner(), new DriveThruObserver(this, 2));
         AppContainer.getInstance().cache.getQRConfigErrors(qrErrors);
     }

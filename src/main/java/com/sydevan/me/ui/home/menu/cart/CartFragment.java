@@ -19,6 +19,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -75,7 +76,6 @@ import app.common.HostCallbacks;
 import app.common.CartEventObserver;
 import app.common.AppContainer;
 import app.common.CartStateObserver;
-import app.common.EventLiveData;
 import app.common.CartAdapterObserver;
 import app.common.LanguageUtils;
 import app.common.PriceChangeListener;
@@ -334,7 +334,7 @@ public class CartFragment extends BaseFragment implements CartAdapterBase.CartIt
      */
     public void loadUpsell() {
         InstructionsPresenter instructions = cartViewModel.instructions;
-        EventLiveData upsellLiveData = new EventLiveData<>();
+        MutableLiveData upsellLiveData = new MutableLiveData<>();
         AppContainer container = instructions.manager;
         ApiClient apiClient = container.apiClient;
         int storeId = container.prefs.getStoreId();
