@@ -35,9 +35,9 @@ public final class HomeWidgetsDaoImpl implements HomeWidgetsDao {
         stmt.delegate.bindLong(1, value.id);
         stmt.delegate.bindLong(2, value.homeId);
         stmt.delegate.bindLong(3, value.sequence);
-        final com.google.gson.g gson = new com.google.gson.g();
+        final com.google.gson.Gson gson = new com.google.gson.Gson();
         // The widget data is stored as JSON text; a null result is bound as SQL NULL.
-        final String _tmp = gson.h(value.getHomeJsonData());
+        final String _tmp = gson.toJson(value.getHomeJsonData());
         if (_tmp == null) {
           stmt.delegate.bindNull(4);
         } else {
