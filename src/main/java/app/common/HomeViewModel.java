@@ -218,7 +218,7 @@ public class HomeViewModel extends BaseViewModel {
         MutableLiveData<Result<OrderListModel>> result = new MutableLiveData<>();
         // The arguments are the first page, an offset of 0, and the "reorder" list type.
         repository.repository.apiClient.apiService.getOrderFeedbackList(1, 0, "reorder")
-                .I0(new NetworkCallback<OrderListModel>() {
+                .enqueue(new NetworkCallback<OrderListModel>() {
                     @Override
                     public void onResponse(Result<OrderListModel> orderList) {
                         result.setValue(orderList);
@@ -248,7 +248,7 @@ public class HomeViewModel extends BaseViewModel {
         ApiClient apiHelper = repository.repository.apiClient;
         StoreRegisterRequest request = new StoreRegisterRequest(store.getStoreId(), store.getAddressType(),
                 store.getAddressSubType(), store.getAreaId(), source);
-        apiHelper.apiService.registerStore(request).I0(new NetworkCallback<Address>() {
+        apiHelper.apiService.registerStore(request).enqueue(new NetworkCallback<Address>() {
             @Override
             public void onResponse(Result<Address> registered) {
                 // A registered store becomes the saved address the home shows.
@@ -293,7 +293,7 @@ public class HomeViewModel extends BaseViewModel {
         MutableLiveData<Result<Store>> source = new MutableLiveData<>();
         ApiClient apiHelper = repository.repository.apiClient;
         (byId ? apiHelper.apiService.getStoreById(storeKey, language)
-                : apiHelper.apiService.getStoreByNo(storeKey, language)).I0(new NetworkCallback<Store>() {
+                : apiHelper.apiService.getStoreByNo(storeKey, language)).enqueue(new NetworkCallback<Store>() {
             @Override
             public void onResponse(Result<Store> store) {
                 source.setValue(store);
@@ -591,7 +591,7 @@ public class HomeViewModel extends BaseViewModel {
                 RegisterAddressRequest request = new RegisterAddressRequest(latitude, longitude, description,
                         buildingName, flatNum, tag, "DELIVERY", "DELIVERY", "DEFAULT",
                         address.getAddress().howToReach != null ? address.getAddress().howToReach : "");
-                apiHelper.apiService.registerAddress(request).I0(new NetworkCallback<Address>() {
+                apiHelper.apiService.registerAddress(request).enqueue(new NetworkCallback<Address>() {
                     @Override
                     public void onResponse(Result<Address> registered) {
                         addressResult.setValue(registered);
@@ -603,7 +603,7 @@ public class HomeViewModel extends BaseViewModel {
                 ApiClient apiHelper = repository.repository.apiClient;
                 StoreRegisterRequest request = new StoreRegisterRequest(store.getStoreId(), store.getAddressType(),
                         store.getAddressSubType(), store.getAreaId(), "DEFAULT");
-                apiHelper.apiService.registerStore(request).I0(new NetworkCallback<Address>() {
+                apiHelper.apiService.registerStore(request).enqueue(new NetworkCallback<Address>() {
                     @Override
                     public void onResponse(Result<Address> registered) {
                         addressResult.setValue(registered);
@@ -747,10 +747,10 @@ public class HomeViewModel extends BaseViewModel {
         // Delivery validation ignores cityId and areaId. Only the pickup-style path sends them.
         if (addressSubType.equalsIgnoreCase("DELIVERY")) {
             baseRepository.repository.apiClient.apiService.validateDeliveryLocation(latitude, longitude, "HOME", addressSubType)
-                    .I0(callback);
+                    .enqueue(callback);
         } else {
             baseRepository.repository.apiClient.apiService.validatePickupLocation(latitude, longitude, "HOME", addressSubType,
-                    cityId, areaId).I0(callback);
+                    cityId, areaId).enqueue(callback);
         }
         return result;
     }
@@ -779,7 +779,7 @@ public class HomeViewModel extends BaseViewModel {
         if (!CustomizationTextFormatter.isEmpty(data.getAutoApplyCoupon())) {
             map.put("Promo_Code", data.getAutoApplyCoupon());
         }
-        App.cleverTapApi.s("DeepLlink", map);
+        App.cleverTapApi.pushEvent("DeepLlink", map);
     }
 
     public long getAddressValidityHours() {
@@ -795,7 +795,7 @@ public class HomeViewModel extends BaseViewModel {
         MutableLiveData<GeocodeResult> result = new MutableLiveData<>();
         // Builds a "lat,lng" string such as "25.2,55.3".
         repository.repository.apiClient.apiService.getGeocode(String.format("%s,%s", String.valueOf(lat), String.valueOf(lng)),
-                repository.repository.prefs.getAppLanguage()).I0(new ApiCallback<GeoCoderAddress>() {
+                repository.repository.prefs.getAppLanguage()).enqueue(new ApiCallback<GeoCoderAddress>() {
             @Override
             public void onResponse(Call<GeoCoderAddress> call, ApiResponse<GeoCoderAddress> response) {
                 // No usable answer posts null, so the observer can fall back to the coordinates.
@@ -900,7 +900,7 @@ public class HomeViewModel extends BaseViewModel {
     public MediatorLiveData<UserModel> fetchCountryConfig(String country) {
         MediatorLiveData<UserModel> result = new MediatorLiveData<>();
         String language = repository.repository.prefs.getAppLanguage();
-        repository.repository.apiClient.apiService.hitConfigAPI().I0(new NetworkCallback<ConfigModel>() {
+        repository.repository.apiClient.apiService.hitConfigAPI().enqueue(new NetworkCallback<ConfigModel>() {
             @Override
             public void onResponse(Result<ConfigModel> config) {
                 if (!config.isSuccessful() || config.getData() == null) {

@@ -12,7 +12,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Stand-in for the CleverTap engagement SDK, which is not rebuilt here: it keeps the events pushed
  * to it, in order, instead of sending them, and the user's profile and location as last given.
- * s is pushEvent under the SDK's shrunk name.
  */
 public class CleverTapAPI {
 
@@ -44,10 +43,6 @@ public class CleverTapAPI {
 
     public void pushEvent(String name, Map<String, Object> properties) {
         events.add(new Event(name, properties == null ? new HashMap<>() : new HashMap<>(properties)));
-    }
-
-    public void s(String name, Map<String, Object> properties) {
-        pushEvent(name, properties);
     }
 
     /**
