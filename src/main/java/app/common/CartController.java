@@ -77,7 +77,7 @@ public class CartController {
 
     public MutableLiveData<List<UserModel>> fetchProfile() {
         MutableLiveData<List<UserModel>> eventLiveData = new MutableLiveData<>();
-        repository.apiClient.apiService.getProfileData().I0(new NetworkCallback<List<UserModel>>() {
+        repository.apiClient.apiService.getProfileData().enqueue(new NetworkCallback<List<UserModel>>() {
             @Override
             public void onResponse(Result<List<UserModel>> result) {
                 if (result.isSuccessful()) {
@@ -162,7 +162,7 @@ public class CartController {
         // The status is forced to FAILURE until a successful response arrives. A caller that reads
         // it mid-request, or after a failed call, therefore never sees a stale SUCCESS.
         AppContainer.getInstance().prefs.setAddressApiStatus(Result.Status.FAILURE);
-        repository.apiClient.apiService.fetchAddresses().I0(new NetworkCallback<List<Address>>() {
+        repository.apiClient.apiService.fetchAddresses().enqueue(new NetworkCallback<List<Address>>() {
             @Override
             public void onResponse(Result<List<Address>> result) {
                 if (result.isSuccessful()) {
@@ -506,7 +506,7 @@ public class CartController {
         if (CustomizationTextFormatter.isEmpty(json)) {
             ApiClient api = controller.repository.apiClient;
             if (api.storageClient != null) {
-                api.cachedFileCall(menu).I0(new ApiCallback<ResponseBody>() {
+                api.cachedFileCall(menu).enqueue(new ApiCallback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, ApiResponse<ResponseBody> response) {
                         if (response.isSuccessful() && response.body != null) {
@@ -601,7 +601,7 @@ public class CartController {
                         // that the menu is unchanged.
                         api.getStoreMenuIfChanged(container.prefs.getAuthToken(), repository.prefs.getDeviceId(),
                                 response.getMenuId(), response.getEtag(), response.getLastModified())
-                                .I0(new ApiCallback<StoreMenuDbDto>() {
+                                .enqueue(new ApiCallback<StoreMenuDbDto>() {
                                     @Override
                                     public void onResponse(Call<StoreMenuDbDto> call, ApiResponse<StoreMenuDbDto> changed) {
                                         // 304: the stored menu is still current.
@@ -644,7 +644,7 @@ public class CartController {
         long startTime = System.currentTimeMillis();
         AppContainer repository = controller.repository;
         repository.apiClient.getStoreMenu(repository.prefs.getAuthToken(), controller.repository.prefs.getDeviceId(), menuTempId)
-                .I0(new ApiCallback<StoreMenuDbDto>() {
+                .enqueue(new ApiCallback<StoreMenuDbDto>() {
                     @Override
                     public void onResponse(Call<StoreMenuDbDto> call, ApiResponse<StoreMenuDbDto> menu) {
                         Log.d("CartController", "store menu " + menuTempId + " in " + (System.currentTimeMillis() - startTime) + " ms");
@@ -864,7 +864,7 @@ public class CartController {
     public synchronized void fetchForceUpgradeConfig() {
 
         String appLanguage = repository.prefs.getAppLanguage();
-        repository.apiClient.apiService.hitConfigAPI().I0(new NetworkCallback<ConfigModel>() {
+        repository.apiClient.apiService.hitConfigAPI().enqueue(new NetworkCallback<ConfigModel>() {
             @Override
             public void onResponse(Result<ConfigModel> result) {
                 // The stored upgrade message is cleared on every response. Only a 410 failure
@@ -972,7 +972,7 @@ public class CartController {
 
 
     public final void fetchHomeData() {
-        repository.apiClient.getHomeData(repository.prefs.getAuthToken(), repository.prefs.getDeviceId()).I0(new ApiCallback<HomeUIDataModel>() {
+        repository.apiClient.getHomeData(repository.prefs.getAuthToken(), repository.prefs.getDeviceId()).enqueue(new ApiCallback<HomeUIDataModel>() {
             @Override
             public void onResponse(Call<HomeUIDataModel> call, ApiResponse<HomeUIDataModel> response) {
                 if (response.isSuccessful()) {
@@ -1011,7 +1011,7 @@ public class CartController {
             if (onlyIfMissing && dao.hasCountry(country)) {
                 return;
             }
-            repository.apiClient.apiService.getPickupLocations().I0(new ApiCallback<BaseResponse<List<PickupLocation>>>() {
+            repository.apiClient.apiService.getPickupLocations().enqueue(new ApiCallback<BaseResponse<List<PickupLocation>>>() {
                 @Override
                 public void onResponse(Call<BaseResponse<List<PickupLocation>>> call, ApiResponse<BaseResponse<List<PickupLocation>>> response) {
                     if (response.isSuccessful() && response.body != null && response.body.getData() != null) {

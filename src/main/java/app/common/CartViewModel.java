@@ -155,7 +155,7 @@ public class CartViewModel extends AnalyticsTracker {
         CartValidateModel model = repository.buildCartValidateModel(repository.repository.cache.getSelFreeItems(),
                 orderType, cartItems, null, isReorder || cartSource == 3, 0);
         pendingLive.setValue(true);
-        repository.repository.apiClient.apiService.validateCart(model).I0(new NetworkCallback<CartValidationResModel>() {
+        repository.repository.apiClient.apiService.validateCart(model).enqueue(new NetworkCallback<CartValidationResModel>() {
             @Override
             public void onResponse(Result<CartValidationResModel> result) {
                 pendingLive.setValue(false);

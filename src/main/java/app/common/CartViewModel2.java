@@ -206,13 +206,13 @@ public class CartViewModel2 extends AnalyticsTracker {
         // The first call feeds the order list, and the second feeds pending orders through the
         // repository. Every call adds one more source to orderListLiveData, so calling this again
         // stacks further observers.
-        repository.repository.apiClient.apiService.getOrders(1, 1, 1).I0(new NetworkCallback<OrderListModel>() {
+        repository.repository.apiClient.apiService.getOrders(1, 1, 1).enqueue(new NetworkCallback<OrderListModel>() {
             @Override
             public void onResponse(Result<OrderListModel> result) {
                 ordersLiveData.setValue(result);
             }
         });
-        repository.repository.apiClient.apiService.getOrders(1, 0, 1).I0(new NetworkCallback<OrderListModel>() {
+        repository.repository.apiClient.apiService.getOrders(1, 0, 1).enqueue(new NetworkCallback<OrderListModel>() {
             @Override
             public void onResponse(Result<OrderListModel> result) {
                 repository.fetchOrders(result, new MutableLiveData<>());
@@ -243,7 +243,7 @@ public class CartViewModel2 extends AnalyticsTracker {
      * thread that created the Handler. The local wipe does not wait for the logout call to finish.
      */
     public void logOut() {
-        repository.repository.apiClient.apiService.logUserOut().I0(new NetworkCallback<Void>() {
+        repository.repository.apiClient.apiService.logUserOut().enqueue(new NetworkCallback<Void>() {
             @Override
             public void onResponse(Result<Void> result) {
             }
@@ -544,7 +544,7 @@ public class CartViewModel2 extends AnalyticsTracker {
         MediatorLiveData<OrderInfo> orderInfoLiveData = new MediatorLiveData<>();
         // The order is fetched from the backend and delivered on the main thread. The returned
         // LiveData starts out empty until the answer fills it; a failure is posted as a failure.
-        repository.repository.apiClient.apiService.getOrderInfo(orderIds).I0(new NetworkCallback<OrderInfo>() {
+        repository.repository.apiClient.apiService.getOrderInfo(orderIds).enqueue(new NetworkCallback<OrderInfo>() {
             @Override
             public void onResponse(Result<OrderInfo> result) {
                 if (result.isSuccessful()) {

@@ -72,7 +72,7 @@ public class CheckoutViewModel extends AnalyticsTracker {
      */
     public void placeOrder(String screenName, CartValidateModel request) {
         isPlacingOrder = true;
-        checkoutRepository.repository.apiClient.apiService.placeOrder(request).I0(placeOrderCallback());
+        checkoutRepository.repository.apiClient.apiService.placeOrder(request).enqueue(placeOrderCallback());
     }
 
     /**
@@ -82,7 +82,7 @@ public class CheckoutViewModel extends AnalyticsTracker {
     public void retryOrder(String orderId, int paymentMethodId) {
         isPlacingOrder = true;
         checkoutRepository.repository.apiClient.apiService.createRequest(1, Integer.parseInt(orderId), paymentMethodId)
-                .I0(placeOrderCallback());
+                .enqueue(placeOrderCallback());
     }
 
     private NetworkCallback<Data> placeOrderCallback() {

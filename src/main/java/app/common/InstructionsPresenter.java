@@ -17,7 +17,7 @@ import java.util.List;
 
 public class InstructionsPresenter extends CartController {
 
-  public retrofit2.b<BaseResponse<CartValidationResModel>> cartValidationCall;
+  public retrofit2.Call<BaseResponse<CartValidationResModel>> cartValidationCall;
   public boolean validating = false;
   public final AppContainer manager;
   public final CacheManager cache;

@@ -50,7 +50,7 @@ public class LuckyDrawViewModel extends BaseViewModel {
         }
         LuckyDrawRequest request = new LuckyDrawRequest(invoiceId, mobileNumber,
                 container.prefs.prefs.getString("countryCode", ""), email);
-        container.apiClient.apiService.enterLuckyDraw(request).I0(new NetworkCallback<Void>() {
+        container.apiClient.apiService.enterLuckyDraw(request).enqueue(new NetworkCallback<Void>() {
             @Override
             public void onResponse(Result<Void> result) {
                 entryResult.setValue(new Event<>(result));

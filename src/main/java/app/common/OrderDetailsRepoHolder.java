@@ -37,7 +37,7 @@ public class OrderDetailsRepoHolder {
      */
     public void refreshOrder(String orderId, MutableLiveData<Boolean> refreshing) {
         refreshing.setValue(true);
-        container.apiClient.apiService.getOrderInfo(orderId).I0(new NetworkCallback<OrderInfo>() {
+        container.apiClient.apiService.getOrderInfo(orderId).enqueue(new NetworkCallback<OrderInfo>() {
             @Override
             public void onResponse(Result<OrderInfo> result) {
                 refreshing.setValue(false);
@@ -77,7 +77,7 @@ public class OrderDetailsRepoHolder {
      */
     public MutableLiveData<Result<Boolean>> requestSms(String orderId) {
         MutableLiveData<Result<Boolean>> result = new MutableLiveData<>();
-        container.apiClient.apiService.requestOrderSms(orderId).I0(new NetworkCallback<Boolean>() {
+        container.apiClient.apiService.requestOrderSms(orderId).enqueue(new NetworkCallback<Boolean>() {
             @Override
             public void onResponse(Result<Boolean> sent) {
                 result.setValue(sent);

@@ -70,7 +70,7 @@ public class OrderFeedbackViewModel extends AnalyticsTracker {
      * Loads the first page of the orders that can be rated into {@link #orders}.
      */
     public void loadOrders() {
-        repository.repository.apiClient.apiService.getOrderFeedbackList(1, 0, "feedback").I0(new NetworkCallback<OrderListModel>() {
+        repository.repository.apiClient.apiService.getOrderFeedbackList(1, 0, "feedback").enqueue(new NetworkCallback<OrderListModel>() {
             @Override
             public void onResponse(Result<OrderListModel> result) {
                 if (result.isSuccessful()) {

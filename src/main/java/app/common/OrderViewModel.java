@@ -53,7 +53,7 @@ public class OrderViewModel extends AnalyticsTracker {
      * ({@link #HISTORY_CURRENT}).
      */
     public void loadOrders(int page, int history) {
-        repository.repository.apiClient.apiService.getOrders(page, history, 1).I0(new NetworkCallback<OrderListModel>() {
+        repository.repository.apiClient.apiService.getOrders(page, history, 1).enqueue(new NetworkCallback<OrderListModel>() {
             @Override
             public void onResponse(Result<OrderListModel> result) {
                 postPage(result);
@@ -66,7 +66,7 @@ public class OrderViewModel extends AnalyticsTracker {
      * orders that can be rated).
      */
     public void loadOrderList(int page, String type) {
-        repository.repository.apiClient.apiService.getOrderFeedbackList(page, 0, type).I0(new NetworkCallback<OrderListModel>() {
+        repository.repository.apiClient.apiService.getOrderFeedbackList(page, 0, type).enqueue(new NetworkCallback<OrderListModel>() {
             @Override
             public void onResponse(Result<OrderListModel> result) {
                 postPage(result);
@@ -88,7 +88,7 @@ public class OrderViewModel extends AnalyticsTracker {
      */
     public MutableLiveData<Boolean> markFavorite(OrderInfo order, boolean favourite) {
         MutableLiveData<Boolean> done = new MutableLiveData<>();
-        repository.repository.apiClient.apiService.markFavoriteOrder(order.getOrderId(), favourite ? 1 : 0).I0(new NetworkCallback<Void>() {
+        repository.repository.apiClient.apiService.markFavoriteOrder(order.getOrderId(), favourite ? 1 : 0).enqueue(new NetworkCallback<Void>() {
             @Override
             public void onResponse(Result<Void> result) {
                 if (result.isSuccessful()) {
@@ -115,7 +115,7 @@ public class OrderViewModel extends AnalyticsTracker {
             mobileError.setValue(new Event<>(error));
             return false;
         }
-        repository.repository.apiClient.apiService.trackOrder(orderNumber, mobileNumber).I0(new NetworkCallback<OrderInfo>() {
+        repository.repository.apiClient.apiService.trackOrder(orderNumber, mobileNumber).enqueue(new NetworkCallback<OrderInfo>() {
             @Override
             public void onResponse(Result<OrderInfo> result) {
                 if (result.isSuccessful() && result.getData() != null) {

@@ -38,6 +38,6 @@ public class PaymentViewModel extends AnalyticsTracker {
     public void loadPaymentOptions() {
         MutableLiveData<Result<PaymentOption>> answer = new MutableLiveData<>();
         answer.observeForever(new ObserverDispatch(this));
-        repository.repository.apiClient.apiService.getPaymentOptions().I0(new PaymentOptionCallback(this, answer));
+        repository.repository.apiClient.apiService.getPaymentOptions().enqueue(new PaymentOptionCallback(this, answer));
     }
 }

@@ -43,7 +43,7 @@ public class PromotionViewModel extends AnalyticsTracker {
     public void loadPromotions(int page) {
         MutableLiveData<Result<PromotionModel>> answer = new MutableLiveData<>();
         answer.observeForever(new ObserverDispatch(this));
-        repository.repository.apiClient.apiService.getPromotions(page).I0(new NetworkCallback<PromotionModel>() {
+        repository.repository.apiClient.apiService.getPromotions(page).enqueue(new NetworkCallback<PromotionModel>() {
             @Override
             public void onResponse(Result<PromotionModel> result) {
                 answer.setValue(result);
@@ -67,7 +67,7 @@ public class PromotionViewModel extends AnalyticsTracker {
         model.setCouponCode(couponCode);
         MutableLiveData<Result<CartValidationResModel>> answer = new MutableLiveData<>();
         answer.observeForever(new MultiTypeObserver(this));
-        repository.repository.apiClient.apiService.validateCart(model).I0(new NetworkCallback<CartValidationResModel>() {
+        repository.repository.apiClient.apiService.validateCart(model).enqueue(new NetworkCallback<CartValidationResModel>() {
             @Override
             public void onResponse(Result<CartValidationResModel> result) {
                 answer.setValue(result);

@@ -27,7 +27,7 @@ public class RatingRepository extends CartController {
             rating.setOrderDetail(detail);
             rating.setMdbOrderId(order.getId());
         }
-        repository.apiClient.apiService.submitOrderFeedback(rating).I0(new OrderRatingCallback(this, listener, rating, order));
+        repository.apiClient.apiService.submitOrderFeedback(rating).enqueue(new OrderRatingCallback(this, listener, rating, order));
     }
 
     /**

@@ -127,7 +127,7 @@ public final class TaskCallback implements ValueConsumer2, TaskRunnable {
         } else {
             // An order not found locally is fetched from the API. The result is delivered through
             // resultCallback, which the local update path never emits.
-            statusCallback.outer.dataManager.apiClient.apiService.getOrderInfo(orderId).I0(new OrderInfoCallback(statusCallback, resultCallback));
+            statusCallback.outer.dataManager.apiClient.apiService.getOrderInfo(orderId).enqueue(new OrderInfoCallback(statusCallback, resultCallback));
         }
 
     }

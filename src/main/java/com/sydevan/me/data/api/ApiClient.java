@@ -40,7 +40,6 @@ import retrofit2.Converter;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
-import retrofit2.b;
 import retrofit2.converter.gson.GsonConverterFactory;
 import shaded.json.annotation.JsonKey;
 import thirdparty.lib.core.common.shared.util.JsonName;
@@ -139,7 +138,7 @@ public class ApiClient {
     /**
      * The store menu menuTempId in the app language and the country, from the file store.
      */
-    public b<StoreMenuDbDto> getStoreMenu(String authToken, String deviceId, int menuTempId) {
+    public Call<StoreMenuDbDto> getStoreMenu(String authToken, String deviceId, int menuTempId) {
         return storageClient.getStoreMenu(menuTempId, language(), country(), authorization(authToken), emptyToNull(deviceId), null, null);
     }
 
@@ -147,7 +146,7 @@ public class ApiClient {
      * The store menu menuId in the app language and the country, unless it is still the copy with
      * this ETag and Last-Modified (then the answer is a 304 without body).
      */
-    public b<StoreMenuDbDto> getStoreMenuIfChanged(String authToken, String deviceId, int menuId, String etag,
+    public Call<StoreMenuDbDto> getStoreMenuIfChanged(String authToken, String deviceId, int menuId, String etag,
                                                    String lastModified) {
         return storageClient.getStoreMenu(menuId, language(), country(), authorization(authToken), emptyToNull(deviceId),
                 emptyToNull(etag), emptyToNull(lastModified));
@@ -156,14 +155,14 @@ public class ApiClient {
     /**
      * The home document in the app language, from the store of home documents.
      */
-    public b<HomeUIDataModel> getHomeData(String authToken, String deviceId) {
+    public Call<HomeUIDataModel> getHomeData(String authToken, String deviceId) {
         return homeStorageClient.getHomeData(language(), authorization(authToken), emptyToNull(deviceId));
     }
 
     /**
      * Downloads a file named by the configuration (absolute URL, or path in the file store).
      */
-    public b<ResponseBody> cachedFileCall(String url) {
+    public Call<ResponseBody> cachedFileCall(String url) {
         return storageClient.getFile(url);
     }
 
@@ -171,7 +170,7 @@ public class ApiClient {
      * Uploads the local file at path into the container of the blob store at storageBaseUrl,
      * under the file's name, authorised by the store's SAS token.
      */
-    public b<Void> uploadBlob(String storageBaseUrl, String sasToken, String container, String path) {
+    public Call<Void> uploadBlob(String storageBaseUrl, String sasToken, String container, String path) {
         File file = new File(path);
         StringBuilder url = new StringBuilder(withTrailingSlash(storageBaseUrl)).append(container).append('/').append(file.getName());
         if (!TextUtils.isEmpty(sasToken)) {
@@ -291,32 +290,14 @@ public class ApiClient {
     }
 
     /**
-     * Service methods return {@code b<T>} (the app's name for a Call), or an Observable of
-     * {@link ApiResponse}s.
+     * Service methods that return an Observable of {@link ApiResponse}s; a Call is left to
+     * Retrofit's own adapter, which hands the callbacks to the callback executor.
      */
     private static final class CallAdapters extends CallAdapter.Factory {
         @Override
         @SuppressWarnings("unchecked")
         public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
             Class<?> rawType = getRawType(returnType);
-            if (rawType == b.class) {
-                // Retrofit's own Call adapter hands the callbacks to the callback executor.
-                Type bodyType = getParameterUpperBound(0, (ParameterizedType) returnType);
-                Type calls = TypeToken.getParameterized(Call.class, bodyType).getType();
-                CallAdapter<Object, Call<Object>> delegate =
-                        (CallAdapter<Object, Call<Object>>) retrofit.nextCallAdapter(this, calls, annotations);
-                return new CallAdapter<Object, b<Object>>() {
-                    @Override
-                    public Type responseType() {
-                        return delegate.responseType();
-                    }
-
-                    @Override
-                    public b<Object> adapt(Call<Object> call) {
-                        return new b<>(delegate.adapt(call));
-                    }
-                };
-            }
             if (rawType == Observable.class && returnType instanceof ParameterizedType) {
                 Type elementType = getParameterUpperBound(0, (ParameterizedType) returnType);
                 if (getRawType(elementType) == ApiResponse.class) {

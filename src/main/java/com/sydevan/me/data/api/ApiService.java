@@ -33,7 +33,7 @@ import java.util.List;
 
 import app.common.ApiResponse;
 import io.reactivex.Observable;
-import retrofit2.b;
+import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
@@ -47,57 +47,57 @@ public interface ApiService {
 
     /** The signed-in user's profiles, one per country. */
     @GET("user/profile")
-    b<BaseResponse<List<UserModel>>> getProfileData();
+    Call<BaseResponse<List<UserModel>>> getProfileData();
 
     /** The signed-in user's saved delivery addresses. */
     @GET("user/addresses")
-    b<BaseResponse<List<Address>>> fetchAddresses();
+    Call<BaseResponse<List<Address>>> fetchAddresses();
 
     @POST("user/logout")
-    b<BaseResponse<Void>> logUserOut();
+    Call<BaseResponse<Void>> logUserOut();
 
     /**
      * Checks the code sent for the OTP (otpId, otp); the answer is the user, with the session
      * tokens in the headers "accessToken" and "refreshToken".
      */
     @POST("otp/verify")
-    b<BaseResponse<UserModel>> verifyOTP(@Body OTPRequestModel request);
+    Call<BaseResponse<UserModel>> verifyOTP(@Body OTPRequestModel request);
 
     /**
      * Signs in with the account a social medium (Google, Facebook, Twitter) handed back; the
      * answer is the user, with the session tokens in the headers as verifyOTP's.
      */
     @POST("user/social")
-    b<BaseResponse<UserModel>> socialLogin(@Body SocialLoginRequest request);
+    Call<BaseResponse<UserModel>> socialLogin(@Body SocialLoginRequest request);
 
     /** Completes a new user's profile (name, email). */
     @POST("user/signup")
-    b<BaseResponse<UserModel>> signUp(@Body UserModel user);
+    Call<BaseResponse<UserModel>> signUp(@Body UserModel user);
 
     @POST("user/profile")
-    b<BaseResponse<UserModel>> updateProfile(@Body UserModel user);
+    Call<BaseResponse<UserModel>> updateProfile(@Body UserModel user);
 
     /** The user's profile in another country (ARE, KWT, BHR), made when there is none yet. */
     @POST("user/country")
-    b<BaseResponse<UserModel>> switchCountry(@Query("country") String country);
+    Call<BaseResponse<UserModel>> switchCountry(@Query("country") String country);
 
     @GET("user/cards")
-    b<BaseResponse<List<SavedCard>>> getSavedCards();
+    Call<BaseResponse<List<SavedCard>>> getSavedCards();
 
     @POST("user/cards/delete")
-    b<BaseResponse<Void>> deleteSavedCard(@Query("cardId") String cardId);
+    Call<BaseResponse<Void>> deleteSavedCard(@Query("cardId") String cardId);
 
     /** Enters the user in the country's lucky draw with a purchase's invoice. */
     @POST("luckydraw")
-    b<BaseResponse<Void>> enterLuckyDraw(@Body LuckyDrawRequest request);
+    Call<BaseResponse<Void>> enterLuckyDraw(@Body LuckyDrawRequest request);
 
     /** The FAQ of the country and language in the headers, by category. */
     @GET("faq")
-    b<BaseResponse<List<Datum>>> getFaq();
+    Call<BaseResponse<List<Datum>>> getFaq();
 
     /** The configuration document of the country and language in the headers. */
     @GET("config")
-    b<BaseResponse<ConfigModel>> hitConfigAPI();
+    Call<BaseResponse<ConfigModel>> hitConfigAPI();
 
     /** The server's clock, as "EEE, d MMM yyyy HH:mm:ss" in UTC. */
     @GET("time")
@@ -105,17 +105,17 @@ public interface ApiService {
 
     /** Addresses at a point, latLng written "lat,lng". */
     @GET("geocode")
-    b<GeoCoderAddress> getGeocode(@Query("latlng") String latLng, @Query("language") String language);
+    Call<GeoCoderAddress> getGeocode(@Query("latlng") String latLng, @Query("language") String language);
 
     /** Checks that a point is in a delivery area; the answer names the store that serves it. */
     @GET("location/validate/delivery")
-    b<BaseResponse<LocationValidator>> validateDeliveryLocation(@Query("lat") double latitude, @Query("lng") double longitude,
+    Call<BaseResponse<LocationValidator>> validateDeliveryLocation(@Query("lat") double latitude, @Query("lng") double longitude,
                                                                @Query("source") String source,
                                                                @Query("addressSubType") String addressSubType);
 
     /** Checks that a point can be served by a store of the given kind in the city and area. */
     @GET("location/validate/pickup")
-    b<BaseResponse<LocationValidator>> validatePickupLocation(@Query("lat") double latitude, @Query("lng") double longitude,
+    Call<BaseResponse<LocationValidator>> validatePickupLocation(@Query("lat") double latitude, @Query("lng") double longitude,
                                                              @Query("source") String source,
                                                              @Query("addressSubType") String addressSubType,
                                                              @Query("cityId") int cityId, @Query("areaId") int areaId);
@@ -125,32 +125,32 @@ public interface ApiService {
      * the answer carries the document's ETag and Last-Modified.
      */
     @GET("pickup/locations")
-    b<BaseResponse<List<PickupLocation>>> getPickupLocations();
+    Call<BaseResponse<List<PickupLocation>>> getPickupLocations();
 
     @GET("store/nearest")
-    b<BaseResponse<NearestStore>> getNearestStore(@Query("lat") double latitude, @Query("lng") double longitude);
+    Call<BaseResponse<NearestStore>> getNearestStore(@Query("lat") double latitude, @Query("lng") double longitude);
 
     @GET("store")
-    b<BaseResponse<Store>> getStoreById(@Query("storeId") String storeId, @Query("language") String language);
+    Call<BaseResponse<Store>> getStoreById(@Query("storeId") String storeId, @Query("language") String language);
 
     @GET("store")
-    b<BaseResponse<Store>> getStoreByNo(@Query("storeNo") String storeNo, @Query("language") String language);
+    Call<BaseResponse<Store>> getStoreByNo(@Query("storeNo") String storeNo, @Query("language") String language);
 
     /** Makes a store the user's current address (pickup, drive-thru, dine-in, carhop). */
     @POST("address/store")
-    b<BaseResponse<Address>> registerStore(@Body StoreRegisterRequest request);
+    Call<BaseResponse<Address>> registerStore(@Body StoreRegisterRequest request);
 
     /** Makes a delivery address the user's current address. */
     @POST("address")
-    b<BaseResponse<Address>> registerAddress(@Body RegisterAddressRequest request);
+    Call<BaseResponse<Address>> registerAddress(@Body RegisterAddressRequest request);
 
     /** Changes one of the user's saved delivery addresses. */
     @POST("address/update")
-    b<BaseResponse<Address>> updateAddress(@Body EditAddressRequest request);
+    Call<BaseResponse<Address>> updateAddress(@Body EditAddressRequest request);
 
     /** Products to suggest in the cart for a store's menu. */
     @GET("upsell")
-    b<BaseResponse<AddOnsCartItem>> getUpsell(@Query("storeId") int storeId, @Query("menuVersion") String menuVersion,
+    Call<BaseResponse<AddOnsCartItem>> getUpsell(@Query("storeId") int storeId, @Query("menuVersion") String menuVersion,
                                               @Query("languageId") int languageId);
 
     /**
@@ -158,39 +158,39 @@ public interface ApiService {
      * 0), with their items and amounts when details is 1.
      */
     @GET("orders")
-    b<BaseResponse<OrderListModel>> getOrders(@Query("page") int page, @Query("history") int history,
+    Call<BaseResponse<OrderListModel>> getOrders(@Query("page") int page, @Query("history") int history,
                                               @Query("details") int details);
 
     /** A page of the user's orders of one list type, e.g. "reorder". */
     @GET("orders/list")
-    b<BaseResponse<OrderListModel>> getOrderFeedbackList(@Query("page") int page, @Query("offset") int offset,
+    Call<BaseResponse<OrderListModel>> getOrderFeedbackList(@Query("page") int page, @Query("offset") int offset,
                                                          @Query("type") String type);
 
     @GET("order")
-    b<BaseResponse<OrderInfo>> getOrderInfo(@Query("orderId") String orderId);
+    Call<BaseResponse<OrderInfo>> getOrderInfo(@Query("orderId") String orderId);
 
     /** An order found by its number and the mobile number it was placed with (no sign-in). */
     @GET("order/track")
-    b<BaseResponse<OrderInfo>> trackOrder(@Query("orderNumber") String orderNumber, @Query("mobileNumber") String mobileNumber);
+    Call<BaseResponse<OrderInfo>> trackOrder(@Query("orderNumber") String orderNumber, @Query("mobileNumber") String mobileNumber);
 
     /** The ways to pay for the current cart, and the user's saved cards. */
     @GET("payment/options")
-    b<BaseResponse<PaymentOption>> getPaymentOptions();
+    Call<BaseResponse<PaymentOption>> getPaymentOptions();
 
     /** A page of the deals (coupons) of the country (the first page is 1). */
     @GET("promotions")
-    b<BaseResponse<PromotionModel>> getPromotions(@Query("page") int page);
+    Call<BaseResponse<PromotionModel>> getPromotions(@Query("page") int page);
 
     @POST("otp/send")
-    b<BaseResponse<OtpResponseData>> sendOTP(@Body OTPRequestModel request);
+    Call<BaseResponse<OtpResponseData>> sendOTP(@Body OTPRequestModel request);
 
     /** Prices the cart for its store and way of serving, with its coupon and free items. */
     @POST("cart/validate")
-    b<BaseResponse<CartValidationResModel>> validateCart(@Body CartValidateModel request);
+    Call<BaseResponse<CartValidationResModel>> validateCart(@Body CartValidateModel request);
 
     /** Places the validated cart as an order. */
     @POST("order")
-    b<BaseResponse<Data>> placeOrder(@Body CartValidateModel request);
+    Call<BaseResponse<Data>> placeOrder(@Body CartValidateModel request);
 
     /**
      * Tries a placed order again (retry 1) with the way to pay given: the order is answered as
@@ -198,17 +198,17 @@ public interface ApiService {
      * a first retry of no known order or payment.
      */
     @POST("order/retry")
-    b<BaseResponse<Data>> createRequest(@Query("retry") int retry, @Query("orderId") int orderId,
+    Call<BaseResponse<Data>> createRequest(@Query("retry") int retry, @Query("orderId") int orderId,
                                         @Query("paymentMethodId") int paymentMethodId);
 
     /** Marks the user's order favourite (1) or not (0). */
     @POST("order/favorite")
-    b<BaseResponse<Void>> markFavoriteOrder(@Query("orderId") String orderId, @Query("isFavorite") int isFavorite);
+    Call<BaseResponse<Void>> markFavoriteOrder(@Query("orderId") String orderId, @Query("isFavorite") int isFavorite);
 
     /** Sends the order's status to the user's phone. */
     @POST("order/sms")
-    b<BaseResponse<Boolean>> requestOrderSms(@Query("orderId") String orderId);
+    Call<BaseResponse<Boolean>> requestOrderSms(@Query("orderId") String orderId);
 
     @POST("order/feedback")
-    b<BaseResponse<Void>> submitOrderFeedback(@Body RatingModel request);
+    Call<BaseResponse<Void>> submitOrderFeedback(@Body RatingModel request);
 }

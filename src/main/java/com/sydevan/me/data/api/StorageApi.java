@@ -7,7 +7,7 @@ import app.common.ApiResponse;
 import io.reactivex.Observable;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
-import retrofit2.b;
+import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
@@ -29,12 +29,12 @@ public interface StorageApi {
      * since.
      */
     @GET("menu_{menuId}_{language}.json")
-    b<StoreMenuDbDto> getStoreMenu(@Path("menuId") int menuId, @Path("language") String language, @Header("country") String country,
+    Call<StoreMenuDbDto> getStoreMenu(@Path("menuId") int menuId, @Path("language") String language, @Header("country") String country,
                                    @Header("Authorization") String authorization, @Header("deviceId") String deviceId,
                                    @Header("If-None-Match") String etag, @Header("If-Modified-Since") String lastModified);
 
     @GET("home_{language}.json")
-    b<HomeUIDataModel> getHomeData(@Path("language") String language, @Header("Authorization") String authorization,
+    Call<HomeUIDataModel> getHomeData(@Path("language") String language, @Header("Authorization") String authorization,
                                    @Header("deviceId") String deviceId);
 
     /** The same documents as streams, for a refresh that waits for the menu and the home together. */
@@ -48,10 +48,10 @@ public interface StorageApi {
     /** Any file, by absolute URL or by path under the store. */
     @Streaming
     @GET
-    b<ResponseBody> getFile(@Url String url);
+    Call<ResponseBody> getFile(@Url String url);
 
     /** Writes a file as a block blob at the URL (which carries its access token). */
     @PUT
     @Headers("x-ms-blob-type: BlockBlob")
-    b<Void> putBlob(@Url String url, @Body RequestBody content);
+    Call<Void> putBlob(@Url String url, @Body RequestBody content);
 }

@@ -1103,7 +1103,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
             if ((repository.repository.prefs.prefs.getInt("address_apip_status", 0) == 0 ? Result.Status.FAILURE : Result.Status.SUCCESS)
                     != Result.Status.SUCCESS) {
                 // A fetch is started only for logged-in users; guests have no saved addresses.
-                repository.repository.apiClient.apiService.fetchAddresses().I0(new AddressFetchCallback(repository, failureEvent));
+                repository.repository.apiClient.apiService.fetchAddresses().enqueue(new AddressFetchCallback(repository, failureEvent));
             }
         }
     }
