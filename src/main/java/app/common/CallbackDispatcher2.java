@@ -571,14 +571,14 @@ public final class CallbackDispatcher2 implements ValueConsumer2, AppDialogs.Cou
 
     @Override
     public final void accept(Object obj, Object obj2) {
-        MediatorLiveData otpPresenter = (MediatorLiveData) this.target;
+        MediatorLiveData listLiveData = (MediatorLiveData) this.target;
         List list = (List) obj;
         Throwable th = (Throwable) obj2;
         // When an error is present it is only printed, and the list is not delivered.
         if (th != null) {
             th.printStackTrace();
         } else {
-            otpPresenter.setValue(list);
+            listLiveData.setValue(list);
         }
     }
 }

@@ -26,7 +26,6 @@ public final class ResultObserver implements ChangeObserver {
     public final void onChanged(Object result) {
         switch (this.mode) {
             case 0:
-                MediatorLiveData otpPresenter = this.resultSink;
                 List<CategoryItem> categoryItems = (List<CategoryItem>) result;
                 List<CategoryItem> items = new ArrayList<>();
                 // A null or empty list still posts a result with an empty list.
@@ -38,7 +37,7 @@ public final class ResultObserver implements ChangeObserver {
                         }
                     }
                 }
-                otpPresenter.postValue(new Result(items));
+                resultSink.postValue(new Result(items));
                 break;
             default:
                 MediatorLiveData presenter1 =  this.resultSink;

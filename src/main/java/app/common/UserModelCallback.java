@@ -15,8 +15,8 @@ public class UserModelCallback extends NetworkCallback<UserModel> {
     /**
      * The login presenter argument is not kept.
      */
-    public UserModelCallback(LoginPresenter presenter, MediatorLiveData otpPresenter) {
-        this.callback = otpPresenter;
+    public UserModelCallback(LoginPresenter presenter, MediatorLiveData callback) {
+        this.callback = callback;
     }
 
     @Override

@@ -223,14 +223,14 @@ public final class ViewClickHandler implements View.OnClickListener {
                     // The request's method is OTP when there is no social key and SOCIAL when
                     // there is one, with an empty trailing field.
                     OTPRequestModel oTPRequestModel = new OTPRequestModel(phoneNumber, countryCode, countryName, "PHONE", CustomizationTextFormatter.isEmpty(user != null ? user.getSocialKey() : null) ? "OTP" : "SOCIAL", "");
-                    final MediatorLiveData<Event<OtpResponseData>> otpPresenter = savedCardsViewModel.otpResponse;
+                    final MediatorLiveData<Event<OtpResponseData>> otpResponse = savedCardsViewModel.otpResponse;
                     final SavedCardsRepository otpRepository = savedCardsViewModel.repository;
                     Objects.requireNonNull(otpRepository);
                     final MutableLiveData eventLiveData = new MutableLiveData<>();
                     otpRepository.repository.apiClient.apiService.sendOTP(oTPRequestModel).enqueue(new SendOtpCallback(otpRepository, eventLiveData));
                     // The response reaches the view model through eventLiveData, which the send
                     // callback fills.
-                    otpPresenter.addSource(eventLiveData, new OtpResponseObserver(savedCardsViewModel));
+                    otpResponse.addSource(eventLiveData, new OtpResponseObserver(savedCardsViewModel));
                 } else {
                     // Reached when no profile matches the current country, including an empty or
                     // null profile list.

@@ -592,7 +592,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationHe
                         double longitude = selectedLatLng.longitude;
                         String addressText = tvAddress.getText().toString();
                         if (addressViewModel.validateFields(hasAddressText, defaultAdd, addressText, buildingName, flatNum, floorNum, villaNum, type, dispatchWords)) {
-                            MediatorLiveData<Address> addressOtpPresenter = addressViewModel.address;
+                            MediatorLiveData<Address> addressLiveData = addressViewModel.address;
                             ConfigViewModel config = addressViewModel.dataHolder;
                             MutableLiveData resultLiveData = new MutableLiveData<>();
                             if (defaultAdd) {
@@ -614,7 +614,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationHe
 
                             // The register result reaches the address live data through this
                             // mediator source. The observer set in onViewCreated reacts to it.
-                            addressOtpPresenter.addSource(resultLiveData, new LiveDataObserver(addressViewModel));
+                            addressLiveData.addSource(resultLiveData, new LiveDataObserver(addressViewModel));
                         } else {
                             addressViewModel.dineInEvent.setValue(new Event<>(Boolean.FALSE));
                         }
