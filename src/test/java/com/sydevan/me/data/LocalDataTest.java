@@ -38,7 +38,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Local data (issue 3): the seeded menu read by category, the cart's lines and the saved addresses,
+ * Local data: the seeded menu read by category, the cart's lines and the saved addresses,
  * through the app's own database, cache, cart view model and controller.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -49,7 +49,7 @@ import signin.GoogleSignInService;
 import static org.junit.Assert.assertEquals;
 
 /**
- * The account (J27-J31, J36), from the launcher: signing in with a social account, adding a
+ * The account, from the launcher: signing in with a social account, adding a
  * number, the profile, saved cards, favourite products, and coming back to an expired session.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The cart (J15, J16) of a chicken burger added from the menu that a best seller's add button
+ * The cart of a chicken burger added from the menu that a best seller's add button
  * opens: the stand-in validates and prices it; below the pickup minimum the cart says how much is
  * missing and Place order shows the minimum instead of going on; a line's plus and minus change
  * it and its delete takes it away; a meal's line customized from the cart opens at its own

@@ -31,9 +31,9 @@ import app.common.AddressItem;
 import static org.junit.Assert.assertEquals;
 
 /**
- * The cart (issue 13), reached from the launcher through a product of the home: a tap on a
- * "complete your meal" card adds its product (J18); the instructions chosen in the cart and typed
- * at checkout go with the order (J19).
+ * The cart, reached from the launcher through a product of the home: a tap on a
+ * "complete your meal" card adds its product; the instructions chosen in the cart and typed
+ * at checkout go with the order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CartTest extends UserRun {

@@ -28,7 +28,7 @@ import app.common.AppPrefs;
 import static org.junit.Assert.assertEquals;
 
 /**
- * A coupon (J17), typed in the coupon screen that checkout opens for a signed-in user's cart: an
+ * A coupon, typed in the coupon screen that checkout opens for a signed-in user's cart: an
  * empty code is refused, one the backend does not take is refused as not valid for the cart, and
  * a good one is the order's coupon and takes its discount off checkout's bill.
  */

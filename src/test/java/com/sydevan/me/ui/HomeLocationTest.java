@@ -35,9 +35,9 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Where I am and where to deliver, on the home (issue 12): the header from a location fix, or asking
- * for a location without the permission (J3, issue 21), and addresses saved on the map then chosen
- * from the saved list (J5, J6).
+ * Where I am and where to deliver, on the home: the header from a location fix, or asking
+ * for a location without the permission, and addresses saved on the map then chosen
+ * from the saved list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeLocationTest extends UserRun {

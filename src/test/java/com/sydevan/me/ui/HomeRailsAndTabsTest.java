@@ -29,8 +29,8 @@ import static org.junit.Assert.assertSame;
 
 /**
  * The home's own views: a best seller tapped opens its customization and, added, the cart badge
- * counts it, a best seller with a special price shows it (J2); each delivery-type tab opens its way
- * of ordering's screen (J4).
+ * counts it, a best seller with a special price shows it; each delivery-type tab opens its way
+ * of ordering's screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeRailsAndTabsTest extends UserRun {

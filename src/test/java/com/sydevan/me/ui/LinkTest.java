@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A link from outside (issue 12, J34): the package manager gives it to the home, which opens its
+ * A link from outside: the package manager gives it to the home, which opens its
  * screen; back returns to the home.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,10 +27,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The menu (J11) opened from the best sellers' "view all": a tab per category, a category's
+ * The menu opened from the best sellers' "view all": a tab per category, a category's
  * products with their prices, the mega menu's choice of a category, a drink's size picked in its
- * row and kept by its cart line (J14); a meal customized from the
- * menu opened by the home's banner (J13): the price follows the choices and the cart line keeps them.
+ * row and kept by its cart line; a meal customized from the
+ * menu opened by the home's banner: the price follows the choices and the cart line keeps them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MenuBrowsingTest extends UserRun {

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Orders after they are placed (J21-J26), each from the launcher by a user who signed in before,
+ * Orders after they are placed, each from the launcher by a user who signed in before,
  * ordering a burger for pickup at a store through the home, the cart and the checkout.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -50,9 +50,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The home's side menu and help (issue 16): the country from the side menu and from home (J32),
- * the language's direction (J33), help (J37), a home video (J38), the second home's lucky draw
- * (J39), the forced update (J40) and each entry of the side menu (J41).
+ * The home's side menu and help: the country from the side menu and from home,
+ * the language's direction, help, a home video, the second home's lucky draw, the forced update
+ * and each entry of the side menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SideMenuTest extends UserRun {

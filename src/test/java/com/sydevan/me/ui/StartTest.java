@@ -31,7 +31,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The start (issue 7): the LAUNCHER activity leads to the home with its delivery-type tabs and the
+ * The start: the LAUNCHER activity leads to the home with its delivery-type tabs and the
  * home widgets of the seeded data; the second splash leads to the second home.
  */
 @RunWith(RobolectricTestRunner.class)

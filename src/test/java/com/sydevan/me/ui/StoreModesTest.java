@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Pickup, drive-thru, dine-in and carhop (J7-J10), each started from the home's tab: the cities
+ * Pickup, drive-thru, dine-in and carhop, each started from the home's tab: the cities
  * and stores come from the backend's list of the country, the store chosen is registered, home
  * shows it on that way of ordering's tab and an order from the cart goes that way.
  */

@@ -249,7 +249,7 @@ public abstract class UserRun {
         return null;
     }
 
-    /** A user who signed in earlier, by the code sent to the phone (sign-in itself is J27's run). */
+    /** A user who signed in earlier, by the code sent to the phone (sign-in itself is AccountTest's). */
     public void signIn(String phone) throws Exception {
         OTPVerificationViewModel otp = new OTPVerificationViewModel();
         otp.mobileNumber = phone;

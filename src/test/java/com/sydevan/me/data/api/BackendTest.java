@@ -55,7 +55,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The backend (issue 5) through the app's own client and view models against the stand-in server:
+ * The backend through the app's own client and view models against the stand-in server:
  * the nearest store, an address registered then listed, the cart validated and measured against
  * the country's minimum order, then placed and followed to delivery; a sign-in by the code sent and
  * the home screen's logout.

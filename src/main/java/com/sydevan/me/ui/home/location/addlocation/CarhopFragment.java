@@ -20,7 +20,7 @@ import app.common.CarhopObserver;
 import app.common.ObserverCallback;
 
 /**
- * Carhop screen (J10): the user picks a carhop store, then gives the car details in a bottom
+ * Carhop screen: the user picks a carhop store, then gives the car details in a bottom
  * sheet, and the order is served at the car. Arguments: isForCheckout, isForCart, IS_FOR_SCAN,
  * deal.
  */

@@ -16,7 +16,7 @@ import app.common.AppDialogs;
 import app.common.ObserverCallback;
 
 /**
- * Store pickup screen (J7): the user picks the city and store to collect the order from.
+ * Store pickup screen: the user picks the city and store to collect the order from.
  * Arguments: isForCheckout, isForCart, IsForScan, deal.
  */
 public class DeliveryPickupFragment extends StorePickerFragment {

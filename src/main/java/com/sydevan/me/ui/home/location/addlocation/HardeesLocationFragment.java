@@ -10,7 +10,7 @@ import com.sydevan.me.data.model.promotions.Deal;
 import app.common.CallbackDispatcher2;
 
 /**
- * The delivery-location map (J5) as the second home opens it. It shows the same map screen;
+ * The delivery-location map as the second home opens it. It shows the same map screen;
  * when the camera stops, the pin's address is resolved only inside the current country
  * (CallbackDispatcher2), and a pin in another country shows the country mismatch. The map is the
  * play-services-maps GoogleMap of LocationFragment.

@@ -28,7 +28,7 @@ import app.common.AddressViewModel;
 import app.common.AppComponent;
 
 /**
- * Sheet where the user completes a delivery address picked on the map (J5): building or villa,
+ * Sheet where the user completes a delivery address picked on the map: building or villa,
  * flat, floor, street, how to reach it, and a Home / Office / Hotel / Other tag. Continue hands the
  * details to callback; "change location" closes the sheet to move the pin again.
  */

@@ -19,7 +19,7 @@ import app.common.DineInObserver;
 import app.common.ObserverCallback;
 
 /**
- * Dine-in screen (J9): the user says which restaurant they sit in, by store code, QR code, the
+ * Dine-in screen: the user says which restaurant they sit in, by store code, QR code, the
  * nearest store to the device, or city and store. Arguments: isForCheckout, isForCart,
  * IsForScan, deal.
  */

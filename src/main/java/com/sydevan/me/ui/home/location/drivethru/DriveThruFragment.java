@@ -21,7 +21,7 @@ import app.common.DriveThruObserver;
 import app.common.ObserverCallback;
 
 /**
- * Drive-thru screen (J8): the user picks a drive-thru store, by hand, nearest to the device, by
+ * Drive-thru screen: the user picks a drive-thru store, by hand, nearest to the device, by
  * code or by QR code, and says which car to look for. Arguments: isForCheckout, isForCart,
  * IsForScan, deal.
  */

@@ -33,7 +33,7 @@ import app.common.GeoUtils;
 import app.common.MultiTypeObserver;
 
 /**
- * Saved addresses to deliver to (J6): the user picks one of their addresses, or adds a new one
+ * Saved addresses to deliver to: the user picks one of their addresses, or adds a new one
  * on the map. For the cart or checkout the choice goes back there, otherwise it becomes the home
  * address.
  */

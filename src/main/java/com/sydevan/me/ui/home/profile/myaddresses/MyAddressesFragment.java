@@ -34,7 +34,7 @@ import app.common.ConfigViewModel;
 import app.common.ObserverDispatch;
 
 /**
- * "My addresses" in the profile (J6): the user's saved addresses, to edit one or add a new one.
+ * "My addresses" in the profile: the user's saved addresses, to edit one or add a new one.
  * While the menu of a new country syncs, a progress bar shows and the list reloads after.
  */
 public class MyAddressesFragment extends BaseFragment implements AddressListAdapter.AddressClickListener,
