@@ -17,7 +17,6 @@ import com.sydevan.me.data.db.entity.CustomizationUiDto;
 import com.sydevan.me.data.db.entity.ProductCustomization;
 import com.sydevan.me.data.db.entity.ProductDbDto;
 import com.sydevan.me.data.db.entity.StoreMenuDbDto;
-import com.sydevan.me.data.model.ConfigurableProductOption;
 import com.sydevan.me.data.model.ContrySpecificValidation;
 import com.sydevan.me.data.model.Datum;
 import com.sydevan.me.data.model.EditCartItemType;
@@ -33,7 +32,6 @@ import com.sydevan.me.ui.custonviews.CustomButton;
 import com.sydevan.me.ui.home.faq.FAQCategoriesFragment;
 import com.sydevan.me.ui.home.location.addlocation.LocationFragment;
 import com.sydevan.me.ui.home.menu.cart.EditCartAdapter;
-import com.sydevan.me.ui.home.menu.cart.EditCartFragment;
 import com.sydevan.me.ui.home.menu.cart.viewholders.CommonEditCartViewHolder;
 import com.sydevan.me.ui.home.menu.menu.BeveragesMenuViewHolder;
 import com.sydevan.me.ui.home.menu.menu.MenuAdapter;
@@ -78,7 +76,7 @@ public final class AddressRequest implements TaskRunnable, ValueFunction, Predic
             // An increase to a positive quantity, or a decrease to zero or more, continues; any
             // other change leaves the listener uncalled.
             if (quantityChange.getQuantity() > 0 && quantityChange.isIncreased()) {
-                AddressEntry addressEntry = (AddressEntry) menuAdapter.getCurrentList().get(bindingAdapterPosition);
+                AddressEntry addressEntry = menuAdapter.getCurrentList().get(bindingAdapterPosition);
                 // Limited offers go to the cart handler with the new quantity, and it decides
                 // whether to proceed.
                 if (addressEntry.product.getLimitedOffer() == 1) {
@@ -147,7 +145,7 @@ public final class AddressRequest implements TaskRunnable, ValueFunction, Predic
                     if (intValue == 0) {
                         editCartAdapter.removeItem(adapterPosition);
                     } else if (adapterPosition >= 0) {
-                        CartItemEntity cartItem = ((AddressItem) editCartAdapter.getItem(adapterPosition)).getCartItem();
+                        CartItemEntity cartItem = editCartAdapter.getItem(adapterPosition).getCartItem();
                         ProductCustomization customization = cartItem.customization;
                         if (customization == null) {
                             float finalPrice = cartItem.product.getFinalPrice();
@@ -177,7 +175,7 @@ public final class AddressRequest implements TaskRunnable, ValueFunction, Predic
                         synchronized (editCartAdapter.pendingChanges) {
                             editCartAdapter.pendingChanges.add(new Pair<>(cartItem, EditCartItemType.QUANTITY_CHANGE));
                         }
-                        ((EditCartFragment) editCartAdapter.fragment).refreshUi();
+                        editCartAdapter.fragment.refreshUi();
                     }
                 }
                 return;
@@ -210,7 +208,7 @@ public final class AddressRequest implements TaskRunnable, ValueFunction, Predic
                 int id2 = ((Option) obj).getId();
                 // The first configurable option must exist, or get(0) throws; its options supply
                 // the titles.
-                Iterator<Option> it2 = ((ConfigurableProductOption) ((ProductDbDto) payload).getConfigurableProductOptions().get(0)).getOptions().iterator();
+                Iterator<Option> it2 = ((ProductDbDto) payload).getConfigurableProductOptions().get(0).getOptions().iterator();
                 String str = null;
                 while (true) {
                     if (!it2.hasNext()) {
@@ -434,7 +432,7 @@ public final class AddressRequest implements TaskRunnable, ValueFunction, Predic
             case 12: {
                 ConfigViewModel configViewModel = (ConfigViewModel) target;
                 BlobConfig blobConfig = (BlobConfig) payload;
-                BlobConfigDao blobConfigDao = (BlobConfigDao) configViewModel.repository.database.blobConfigDao();
+                BlobConfigDao blobConfigDao = configViewModel.repository.database.blobConfigDao();
                 blobConfigDao.db.assertNotSuspendingTransaction();
                 blobConfigDao.db.beginTransaction();
                 // Same pattern: without setTransactionSuccessful, endTransaction rolls the insert

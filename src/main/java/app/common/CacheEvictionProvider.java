@@ -24,9 +24,9 @@ public class CacheEvictionProvider extends DataSource2<ItemSourceBase> {
     @Override
     public Collection<CacheEntry> getEntries() {
         LinkedList<CacheEntry> entries = new LinkedList<>();
-        ItemSourceBase itemSource = ((CacheRepository) repository).getItemSource();
+        ItemSourceBase itemSource = repository.getItemSource();
         // A null item source yields no entries.
-        Iterable<ItemSourceBase> iterable = ((itemSource == null) ? Collections.<ItemSourceBase>emptyList() : Collections.singleton((ItemSourceBase) itemSource));
+        Iterable<ItemSourceBase> iterable = ((itemSource == null) ? Collections.<ItemSourceBase>emptyList() : Collections.singleton(itemSource));
         for (ItemSourceBase itemSourceBase : iterable) {
             StorageSource sourceInfo = itemSourceBase.getSourceInfo();
             com.instabug.library.l.b.i.a policy = itemSourceBase.getPolicy();

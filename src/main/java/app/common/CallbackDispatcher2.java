@@ -299,7 +299,7 @@ public final class CallbackDispatcher2 implements ValueConsumer2, AppDialogs.Cou
             }
             default: {
                 SyncRepository.SyncCallback callback = (SyncRepository.SyncCallback) this.target;
-                ((SyncDaoImpl) callback.repository.dataManager.database.syncDao()).save((String) obj);
+                callback.repository.dataManager.database.syncDao().save((String) obj);
                 return;
             }
         }

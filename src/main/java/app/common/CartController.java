@@ -744,12 +744,12 @@ public class CartController {
         // fetch the config.
         try {
             if (TwitterClient.getInstance() != null) {
-                TwitterSessionStore sessionStore = (TwitterSessionStore) TwitterClient.getInstance().sessionManager;
+                TwitterSessionStore sessionStore = TwitterClient.getInstance().sessionManager;
                 sessionStore.clearActiveSession();
                 // The active session is read again after clearActiveSession and cleared by id only
                 // if one is still present.
                 if (sessionStore.activeSession.get() != null)
-                    sessionStore.clearSession(((TwitterSessionEntry) sessionStore.activeSession.get()).id);
+                    sessionStore.clearSession(sessionStore.activeSession.get().id);
             }
 
 

@@ -14,7 +14,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.sydevan.me.R;
-import com.sydevan.me.data.model.Attributes;
 import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.FailureResponse;
 import com.sydevan.me.data.model.Result;
@@ -152,14 +151,14 @@ public final class CheckOutObserver implements ChangeObserver {
                                 }
                                 if (data.getAttributesList() != null && data.getAttributesList().size() > 0) {
                                     btnPositive.setText(AppContainer.getInstance().prefs.getAppLanguage().equalsIgnoreCase("En")
-                                            ? ((Attributes) data.getAttributesList().get(0)).getEn()
-                                            : ((Attributes) data.getAttributesList().get(0)).getAr());
+                                            ? data.getAttributesList().get(0).getEn()
+                                            : data.getAttributesList().get(0).getAr());
                                 }
                                 btnPositive.setOnClickListener(new AttributeClickListener(listener, data, bottomSheet, 0));
                                 if (data.getAttributesList().size() > 1) {
                                     tvNegative.setText(AppContainer.getInstance().prefs.getAppLanguage().equalsIgnoreCase("En")
-                                            ? ((Attributes) data.getAttributesList().get(1)).getEn()
-                                            : ((Attributes) data.getAttributesList().get(1)).getAr());
+                                            ? data.getAttributesList().get(1).getEn()
+                                            : data.getAttributesList().get(1).getAr());
                                     tvNegative.setOnClickListener(new AttributeClickListener(listener, data, bottomSheet, 1));
                                 } else {
                                     tvNegative.setVisibility(8);

@@ -349,11 +349,11 @@ public final class ClickHandler implements View.OnClickListener {
                     // case. Every other widget type uses the general CTA handler.
                     if (viewHolder.dataHolder.getHomeJsonData().getWidgetType().equalsIgnoreCase("BEST_SELLERS")) {
                         HardeesBestSellerViewHolder.Callback callback = viewHolder.callback;
-                        CtaAction ctaAction = (CtaAction) viewHolder.dataHolder.getHomeJsonData().getCtaAction().get(0);
+                        CtaAction ctaAction = viewHolder.dataHolder.getHomeJsonData().getCtaAction().get(0);
                         ((HomeContext) callback).homeListener.onBestSellersCtaClicked(ctaAction);
                     } else {
                         HardeesBestSellerViewHolder.Callback callback = viewHolder.callback;
-                        CtaAction ctaAction = (CtaAction) viewHolder.dataHolder.getHomeJsonData().getCtaAction().get(0);
+                        CtaAction ctaAction = viewHolder.dataHolder.getHomeJsonData().getCtaAction().get(0);
                         ((HomeContext) callback).homeListener.onCtaClicked(ctaAction);
                     }
                 }

@@ -22,7 +22,7 @@ public class CollectionPathIndex implements CollectionIndex {
             GeoUtils.checkInternal(collectionPath.length() % 2 == 1, "Expected a collection path.");
             String collectionId = collectionPath.getLastSegment();
             // The parent path is stored, so a lookup needs no further work.
-            ResourcePath collectionParent = (ResourcePath) collectionPath.popLast();
+            ResourcePath collectionParent = collectionPath.popLast();
 
             HashSet<ResourcePath> existingEntry = entries.get(collectionId);
             if (existingEntry == null) {

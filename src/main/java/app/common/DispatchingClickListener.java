@@ -23,7 +23,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import com.sydevan.me.App;
 import com.sydevan.me.R;
-import com.sydevan.me.data.db.entity.Address;
 import com.sydevan.me.data.db.entity.AddressEntry;
 import com.sydevan.me.data.db.entity.HomeWidgets;
 import com.sydevan.me.data.model.ConfigurableProductOption;
@@ -320,7 +319,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 // Nothing happens when the owner has no click listener or the binder has no
                 // callback.
                 if (autoCompleteWatcher.owner.clickListener != null) {
-                    AutoCompleteController controller = (AutoCompleteController) autoCompleteWatcher.owner.clickListener;
+                    AutoCompleteController controller = autoCompleteWatcher.owner.clickListener;
                     FilterCallback callback = controller.binder.callback;
                     EditText editText = controller.binder.editText;
                     if (callback != null) {
@@ -354,7 +353,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
 
                 // propagate callback
                 if (addressListAdapter.listener != null) {
-                    addressListAdapter.listener.onAddressSelected((Address) addressListAdapter.getCurrentList().get(position));
+                    addressListAdapter.listener.onAddressSelected(addressListAdapter.getCurrentList().get(position));
                 }
                 break;
             case 6:
@@ -468,7 +467,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 if (addCardCallback != null && addNewCardViewHolder.getAdapterPosition() != -1) {
                     addNewCardViewHolder.getAdapterPosition();
                     SavedCardsTag defaultDelivery = (SavedCardsTag) addCardCallback;
-                    ((SavedCardsFragment) defaultDelivery.host).addCardHandler.openAddCard();
+                    defaultDelivery.host.addCardHandler.openAddCard();
 
                 }
                 break;
@@ -478,7 +477,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 if (savedCardcallback != null && savedCardsItemViewHolder.getAdapterPosition() != -1) {
                     int position5 = savedCardsItemViewHolder.getAdapterPosition();
                     SavedCardsTag savedCardsTag = (SavedCardsTag) savedCardcallback;
-                    SavedCardsFragment savedCardsFragment = (SavedCardsFragment) savedCardsTag.host;
+                    SavedCardsFragment savedCardsFragment = savedCardsTag.host;
                     // The bounds check keeps a stale position from pointing past the current card
                     // list before the delete dialog opens.
                     if (savedCardsFragment.savedCards.size() > position5) {

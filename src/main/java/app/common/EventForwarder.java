@@ -25,6 +25,6 @@ public final class EventForwarder implements AppMeasurementSdk.OnEventListener {
         // kept.
         String mappedName = zzgv.zza(name);
         logParams.putString("events", mappedName != null ? mappedName : name);
-        ((AnalyticsCallback)this.config.listener).dispatch(2, logParams);
+        this.config.listener.dispatch(2, logParams);
     }
 }

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sydevan.me.R;
 import com.sydevan.me.data.db.entity.ProductDbDto;
-import com.sydevan.me.data.model.checkoutApi.Amount;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 import com.sydevan.me.ui.home.profile.orders.viewholders.FavoriteOrderListItemViewHolder;
 
@@ -145,7 +144,7 @@ public class FavoriteOrderAdapter extends RecyclerView.Adapter<RecyclerView.View
                 listItemViewHolder.tvOrderPrice.setText(AppUtils.formatSwapped(
                         ResourceProvider.getInstance().getString(R.string.txt_product_price),
                         AppContainer.getInstance().cache.getCurrency(),
-                        CustomizationTextFormatter.formatPrice(((Amount) order.getAmount().get(order.getAmount().size() - 1)).getAmount())));
+                        CustomizationTextFormatter.formatPrice(order.getAmount().get(order.getAmount().size() - 1).getAmount())));
                 String status = order.getStatus().getSt();
                 // Outside Arabic the status is title-cased, e.g. "DELIVERED" becomes "Delivered",
                 // and the canceled status is spelled "Cancelled".

@@ -608,7 +608,7 @@ public static    void drawLine(Canvas canvas, PointF pointA, PointF pointB, Pain
   public static   int computeRunPenalty(ByteMatrix matrix, boolean isHorizontal) {
         int inner = isHorizontal ? matrix.height : matrix.width;
         int outer = isHorizontal ? matrix.width : matrix.height;
-        byte[][] matrixArray = (byte[][]) matrix.bytes;
+        byte[][] matrixArray = matrix.bytes;
 
         int penalty = 0;
         for (int i = 0; i < inner; i++) {

@@ -254,10 +254,10 @@ public class GifHeaderParser implements SampleSource {
                 done = true;
               }
             } else {
-              if ((GifFrame) header.currentFrame == null) {
+              if (header.currentFrame == null) {
                 header.currentFrame = new GifFrame();
               }
-              GifFrame frame = (GifFrame) header.currentFrame;
+              GifFrame frame = header.currentFrame;
               frame.x = readShort();
               frame.y = readShort();
               frame.width = readShort();
@@ -279,7 +279,7 @@ public class GifHeaderParser implements SampleSource {
               if (!hasError()) {
                 // A frame is counted only if its data was skipped without error.
                 header.frameCount++;
-                ((List) header.frames).add((GifFrame) header.currentFrame);
+                ((List) header.frames).add(header.currentFrame);
               }
             }
           } else {

@@ -19,7 +19,6 @@ import com.sydevan.me.data.model.FailureResponse;
 import com.sydevan.me.data.model.OrderSatusModel;
 import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.model.ValidationError;
-import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 import com.sydevan.me.data.model.order.OrderListModel;
 import com.sydevan.me.data.model.otp.OtpResponseData;
 import com.sydevan.me.ui.adapter.OrderDetailAdapter;
@@ -124,7 +123,7 @@ public final class MultiTypeObserver implements ChangeObserver{
                 // On an empty or null list the existing orderInfo is rebound, so the screen keeps
                 // its last order rather than clearing.
                 if (orderListModel != null && orderListModel.getOrderList() != null && orderListModel.getOrderList().size() > 0) {
-                    f.orderInfo = (OrderInfo) orderListModel.getOrderList().get(0);
+                    f.orderInfo = orderListModel.getOrderList().get(0);
                     f.bindOrder(f.orderInfo);
                 } else
                     f.bindOrder(f.orderInfo);
@@ -462,7 +461,7 @@ public final class MultiTypeObserver implements ChangeObserver{
                 // handled only when a message is displayed.
                 if (!tokenEvent.isAlreadyHandled() && tokenEvent.peekContent() != null
                         && !CustomizationTextFormatter.isEmpty(tokenEvent.peekContent().getMessage())) {
-                    f.showError(((FailureResponse) tokenEvent.getData()).getMessage());
+                    f.showError(tokenEvent.getData().getMessage());
                 }
                 return;
             }

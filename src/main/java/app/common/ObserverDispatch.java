@@ -327,7 +327,7 @@ public final class ObserverDispatch implements ChangeObserver {
                         // currently holds a MainFragment; with any other fragment on screen it is
                         // lost.
                         if (fragment instanceof MainFragment) {
-                            String code = (String) event1.peekContent();
+                            String code = event1.peekContent();
                             ((MainFragment) fragment).setOtpCode(code);
                         }
                     }

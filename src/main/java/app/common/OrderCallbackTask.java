@@ -161,9 +161,9 @@ public final class OrderCallbackTask implements ValueConsumer2, TaskRunnable {
             // Reports each order item with its list index. Original price, selling price and
             // quantity are read from the same ProductDbDto.
             for (int i = 0; i < orderInfo.getItems().size(); i++) {
-               controller.submitOrder(((ProductDbDto) orderInfo.getItems().get(i)).getOrignalPrice(),
-                     ((ProductDbDto) orderInfo.getItems().get(i)).getSellingPrice(),
-                     (ProductDbDto) orderInfo.getItems().get(i), ((ProductDbDto) orderInfo.getItems().get(i)).getQty(), i,
+               controller.submitOrder(orderInfo.getItems().get(i).getOrignalPrice(),
+                     orderInfo.getItems().get(i).getSellingPrice(),
+                     orderInfo.getItems().get(i), orderInfo.getItems().get(i).getQty(), i,
                      orderInfo, liveData, "");
             }
             return;
@@ -207,8 +207,8 @@ public final class OrderCallbackTask implements ValueConsumer2, TaskRunnable {
                // An event without a QuantityChange payload is dropped without calling the
                // callbacks.
                if (change != null) {
-                  AddressEntry entry = (AddressEntry) adapter.getCurrentList().get(adapterPosition);
-                  ((AddressEntry) adapter.getCurrentList().get(adapterPosition)).product.getName();
+                  AddressEntry entry = adapter.getCurrentList().get(adapterPosition);
+                  adapter.getCurrentList().get(adapterPosition).product.getName();
                   adapter.adapterListener.onQuantityChanged(view, adapterPosition, change, entry.product, entry.customization, entry.cartItems);
                }
             }
@@ -381,7 +381,7 @@ public final class OrderCallbackTask implements ValueConsumer2, TaskRunnable {
                         aborted = false;
                         break;
                      }
-                     ProductDbDto product = (ProductDbDto) response.getItems().get(i);
+                     ProductDbDto product = response.getItems().get(i);
                      product.setLanguage(AppPrefs.getInstance().getAppLanguage());
                      product.setCountry(AppPrefs.getInstance().getCountryKey().toUpperCase());
                      // A product without a menu id borrows it from the first stored menu row with
@@ -665,7 +665,7 @@ public final class OrderCallbackTask implements ValueConsumer2, TaskRunnable {
                      List<ProductDbDto> items = response.getItems();
                      if (items != null && items.size() != 0) {
                         // Publishes the item taken by ListUtils.elementFromEnd with offset 1.
-                        appContainer.cache.getProductDbDtoMutableLiveData().postValue((ProductDbDto) ListUtils.elementFromEnd(items, 1));
+                        appContainer.cache.getProductDbDtoMutableLiveData().postValue(ListUtils.elementFromEnd(items, 1));
                         return;
                      }
                   }

@@ -65,7 +65,7 @@ public class ResourceDrawableLoader<DataType> implements ResourceDecoder<DataTyp
 					return null;
 				}
 				// The decoded value must be a DrawableValueProvider, or the cast fails.
-				Drawable drawable = (Drawable) ((DrawableValueProvider) drawableValue).get();
+				Drawable drawable = ((DrawableValueProvider) drawableValue).get();
 				return DrawableConverter.toBitmap((BitmapPool) resources, drawable, width, height);
 		}
 	}

@@ -35,8 +35,8 @@ public class SavedCardSelectionListener implements SaveCardsAdapter.OnCardSelect
         for (int i = 0; i < paymentOption.getAvailableMethods().size(); i++) {
             // Matched against the card payment id stored in preferences, not against the chosen
             // card; if nothing matches, methods[0] keeps its old value.
-            if (((MethodsData) paymentOption.getAvailableMethods().get(i)).getId().intValue() == AppPrefs.getInstance().getCardPaymentId()) {
-                methods[0] = (MethodsData) paymentOption.getAvailableMethods().get(i);
+            if (paymentOption.getAvailableMethods().get(i).getId().intValue() == AppPrefs.getInstance().getCardPaymentId()) {
+                methods[0] = paymentOption.getAvailableMethods().get(i);
                 break;
             }
         }

@@ -5,7 +5,6 @@ import android.os.Looper;
 import android.text.TextUtils;
 import androidx.lifecycle.MutableLiveData;
 
-import com.sydevan.me.data.db.entity.ProductDbDto;
 import com.sydevan.me.data.model.OrderSatusModel;
 import com.sydevan.me.data.model.PendingOrderUIDTO;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
@@ -42,7 +41,7 @@ public final class TaskCallback implements ValueConsumer2, TaskRunnable {
                 // Submits every order item with its own index and the shared order callback. The
                 // Boolean result is cast but never checked.
                 for(int index = 0; index < orderInfo.getItems().size(); ++index) {
-                    cartController.submitOrder(((ProductDbDto)orderInfo.getItems().get(index)).getOrignalPrice(), ((ProductDbDto)orderInfo.getItems().get(index)).getSellingPrice(), (ProductDbDto)orderInfo.getItems().get(index), ((ProductDbDto)orderInfo.getItems().get(index)).getQty(), index, orderInfo, orderCallback, "");
+                    cartController.submitOrder(orderInfo.getItems().get(index).getOrignalPrice(), orderInfo.getItems().get(index).getSellingPrice(), orderInfo.getItems().get(index), orderInfo.getItems().get(index).getQty(), index, orderInfo, orderCallback, "");
                 }
 
                 (new Handler(Looper.getMainLooper())).postDelayed(new DelayedOrderNotifier(cartController, doneCallback), 5000L);

@@ -15,7 +15,6 @@ import com.sydevan.me.data.model.OTPRequestModel;
 import com.sydevan.me.data.model.QuantityChange;
 import com.sydevan.me.data.model.UserModel;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
-import com.sydevan.me.data.model.homeresponse.CtaAction;
 import com.sydevan.me.data.model.otp.OtpResponseData;
 import com.sydevan.me.ui.custonviews.AddOnsStepperView;
 import com.sydevan.me.ui.custonviews.AddToCartCallback;
@@ -90,7 +89,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                                     // A position of -1 means the holder is no longer bound, so the
                                     // list lookup is skipped.
                                     if (menuAdapter.adapterListener != null && bindingAdapterPosition > -1) {
-                                        AddressEntry item = (AddressEntry) menuAdapter.getCurrentList().get(bindingAdapterPosition);
+                                        AddressEntry item = menuAdapter.getCurrentList().get(bindingAdapterPosition);
                                         menuAdapter.adapterListener.onAddToCart(
                                                 view,
                                                 bindingAdapterPosition,
@@ -188,7 +187,7 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 11:
                 GetNumberVerifiedViewHolder.Listener viewHolder = (GetNumberVerifiedViewHolder.Listener) target;
 
-                SavedCardsFragment cardsFragment = (SavedCardsFragment) ((SavedCardsTag) viewHolder).host;
+                SavedCardsFragment cardsFragment = ((SavedCardsTag) viewHolder).host;
                 SavedCardsRepository repository = cardsFragment.viewModel.repository;
                 // Takes the first stored profile whose country equals the current country,
                 // ignoring case; null entries are skipped.
@@ -245,9 +244,9 @@ public final class ViewClickHandler implements View.OnClickListener {
                 if (itemViewHolder.item.getHomeJsonData().getCtaAction() != null &&
                         itemViewHolder.item.getHomeJsonData().getCtaAction().size() > 0) {
                     if (itemViewHolder.item.getHomeJsonData().getWidgetType().equalsIgnoreCase("BEST_SELLERS")) {
-                        ((HomeContext) itemViewHolder.listener).homeListener.onBestSellersCtaClicked((CtaAction) itemViewHolder.item.getHomeJsonData().getCtaAction().get(0));
+                        ((HomeContext) itemViewHolder.listener).homeListener.onBestSellersCtaClicked(itemViewHolder.item.getHomeJsonData().getCtaAction().get(0));
                     } else {
-                        ((HomeContext) itemViewHolder.listener).homeListener.onCtaClicked((CtaAction) itemViewHolder.item.getHomeJsonData().getCtaAction().get(0));
+                        ((HomeContext) itemViewHolder.listener).homeListener.onCtaClicked(itemViewHolder.item.getHomeJsonData().getCtaAction().get(0));
                     }
                 }
                 break;

@@ -28,7 +28,6 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 import com.bumptech.glide.signature.ObjectKey;
-import com.sydevan.me.data.api.ProductApi;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -218,7 +217,7 @@ public abstract class MenuBaseFragment extends BaseFragment {
 
         MaybeCallbackObserver observer = new MaybeCallbackObserver<>(new MenuImageLoader(this, imageUrl, 0), new MenuImageLoader(this, imageUrl, 1), new MenuImageLoader(this, imageUrl, 2));
 
-        ((ProductApi) AppContainer.getInstance().apiClient.x())
+        AppContainer.getInstance().apiClient.x()
                 .getItem(url)
                 .subscribeOn(IoScheduler.IO)
                 .observeOn(AndroidSchedulers.mainThread())

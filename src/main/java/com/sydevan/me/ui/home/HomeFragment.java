@@ -1035,7 +1035,7 @@ public class HomeFragment extends SideMenuBaseFragment
         if (vpBackground != null && homeWidgets != null && WidgetUtils.getMediaCount(homeWidgets) > 0) {
 
             if (appbar.getY() == 0) {
-                Medium medium = (Medium) homeWidgets.getHomeJsonData().getMedia().get(vpBackground.getCurrentItem());
+                Medium medium = homeWidgets.getHomeJsonData().getMedia().get(vpBackground.getCurrentItem());
 
                 if (getActivity() != null && getActivity() instanceof BaseActivity && medium != null && medium.getBgColorCode() != null && !medium.getBgColorCode().isEmpty()) {
                     ((BaseActivity) getActivity()).setStatusBarColor(Color.parseColor(medium.getBgColorCode()), medium.getTheme().equalsIgnoreCase("dark"));

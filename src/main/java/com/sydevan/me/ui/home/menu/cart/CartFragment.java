@@ -893,7 +893,7 @@ public class CartFragment extends BaseFragment implements CartAdapterBase.CartIt
     public void updateTotal() {
         if (cartValidation != null) {
             if (cartValidation.getAmounts() != null && cartValidation.getAmounts().size() > 0) {
-                updatePrice(((Amount) cartValidation.getAmounts().get(cartValidation.getAmounts().size() - 1)).getAmount());
+                updatePrice(cartValidation.getAmounts().get(cartValidation.getAmounts().size() - 1).getAmount());
             }
         }
     }
