@@ -1,12 +1,13 @@
 package app.common;
 
-import androidx.lifecycle.MediatorLiveData;
-import androidx.lifecycle.MutableLiveData;
 import android.location.Location;
+import android.view.View;
 import android.widget.Button;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.LiveDataReactiveStreams;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.sydevan.me.data.db.entity.AddressEntry;
 import com.sydevan.me.data.db.entity.FavoriteProductEntity;
@@ -475,14 +476,14 @@ public final class CallbackDispatcher2 implements ValueConsumer2, AppDialogs.Cou
                 if (hardeesLocationFragment.skipNextIdle) {
                     hardeesLocationFragment.skipNextIdle = false;
                 } else {
-                    hardeesLocationFragment.vTriange.setVisibility(8);
-                    hardeesLocationFragment.tvMarkerTitle.setVisibility(8);
+                    hardeesLocationFragment.vTriange.setVisibility(View.GONE);
+                    hardeesLocationFragment.tvMarkerTitle.setVisibility(View.GONE);
                     hardeesLocationFragment.viewModel.setBooleanValue(true);
                 }
                 hardeesLocationFragment.refreshMarker();
             } else if (AppUtils.findCountryByLocation(hardeesLocationFragment.cameraTarget) != null) {
-                hardeesLocationFragment.tvMarkerTitle.setVisibility(8);
-                hardeesLocationFragment.vTriange.setVisibility(8);
+                hardeesLocationFragment.tvMarkerTitle.setVisibility(View.GONE);
+                hardeesLocationFragment.vTriange.setVisibility(View.GONE);
                 // The mismatch prompt shows only while a LocationFragment occupies the full-menu
                 // container.
                 if (!(hardeesLocationFragment.getActivity().getSupportFragmentManager().findFragmentById(com.sydevan.me.R.id.fl_full_menu_container) instanceof LocationFragment) || hardeesLocationFragment.getView() == null) {

@@ -3,6 +3,7 @@ package app.common;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -78,7 +79,7 @@ public final class CheckOutObserver implements ChangeObserver {
                                 .setText(context.getString(R.string.oops));
                         tvMessage.setText(message);
                         // 8 is View.GONE, so the dialog offers only the review-cart action.
-                        tvDismiss.setVisibility(8);
+                        tvDismiss.setVisibility(View.GONE);
                         btnExploreMenu.setAllCaps(true);
                         btnExploreMenu.setText(context.getString(R.string.review_cart));
                         btnExploreMenu.setOnClickListener(new DialogClickListener(reviewCartCallback, dialog, 14));
@@ -146,7 +147,7 @@ public final class CheckOutObserver implements ChangeObserver {
                                 if (!CustomizationTextFormatter.isEmpty(data.getNote().getNote())) {
                                     // 0 is View.VISIBLE; the note stays in its layout default
                                     // state when its text is empty.
-                                    tvNote.setVisibility(0);
+                                    tvNote.setVisibility(View.VISIBLE);
                                     tvNote.setText(data.getNote().getNote());
                                 }
                                 if (data.getAttributesList() != null && data.getAttributesList().size() > 0) {
@@ -161,7 +162,7 @@ public final class CheckOutObserver implements ChangeObserver {
                                             : data.getAttributesList().get(1).getAr());
                                     tvNegative.setOnClickListener(new AttributeClickListener(listener, data, bottomSheet, 1));
                                 } else {
-                                    tvNegative.setVisibility(8);
+                                    tvNegative.setVisibility(View.GONE);
                                 }
                                 bottomSheet.show();
                             }

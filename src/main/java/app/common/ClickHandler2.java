@@ -174,7 +174,7 @@ public final class ClickHandler2 implements android.view.View.OnClickListener {
             }
             break;
             case 7: {
-                ((HardeesCommonCartViewHolder) this.target).llDelete.setVisibility(8);
+                ((HardeesCommonCartViewHolder) this.target).llDelete.setVisibility(View.GONE);
             }
             break;
             case 8: {
@@ -190,7 +190,7 @@ public final class ClickHandler2 implements android.view.View.OnClickListener {
                 // Expands the description to up to 20 lines and hides the "more" control.
                 menuViewHolder.tvBevDescription.setMaxLines(20);
                 menuViewHolder.tvBevDescription.setText(menuViewHolder.description);
-                menuViewHolder.tvmore.setVisibility(8);
+                menuViewHolder.tvmore.setVisibility(View.GONE);
             }
             break;
             case 10: {
@@ -199,9 +199,8 @@ public final class ClickHandler2 implements android.view.View.OnClickListener {
             break;
             case 11: {
                 FavoriteOrderListItemViewHolder holder = (FavoriteOrderListItemViewHolder) this.target;
-                // Visibility 8 is GONE and 0 is VISIBLE.
-                holder.ll_des_expand.setVisibility(8);
-                holder.tvOrderItemDesc.setVisibility(0);
+                holder.ll_des_expand.setVisibility(View.GONE);
+                holder.tvOrderItemDesc.setVisibility(View.VISIBLE);
             }
             break;
             case 12: {

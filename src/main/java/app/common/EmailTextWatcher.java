@@ -2,6 +2,7 @@ package app.common;
 
 import android.text.Editable;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.instabug.library.core.InstabugCore;
 import com.instabug.library.util.SimpleTextWatcher;
@@ -36,9 +37,9 @@ public class EmailTextWatcher extends SimpleTextWatcher {
         // The hint is hidden (8, GONE) once any text exists and shown again (0, VISIBLE) when the
         // field is empty.
         if (!TextUtils.isEmpty(editable.toString())) {
-            fragment.emailHintView.setVisibility(8);
+            fragment.emailHintView.setVisibility(View.GONE);
         } else {
-            fragment.emailHintView.setVisibility(0);
+            fragment.emailHintView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -3,6 +3,7 @@ package app.common;
 import android.content.Context;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -69,30 +70,30 @@ public class FavoriteOrderAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Orders with no status are left with whatever the recycled view showed before.
             if (order != null && order.getStatus() != null) {
                 listItemViewHolder.ivFavOrder.setChecked(order.getIsFavorite() != 0);
-                // The timeline type picks the header text, but the header stays hidden (8 is GONE)
+                // The timeline type picks the header text, but the header stays hidden (GONE)
                 // in every branch.
                 if (order.getTypeWrtTimeline() == 3) {
-                    listItemViewHolder.tvOrderListStatusHeader.setVisibility(8);
+                    listItemViewHolder.tvOrderListStatusHeader.setVisibility(View.GONE);
                     TextView header = listItemViewHolder.tvOrderListStatusHeader;
                     header.setText(header.getContext().getString(R.string.previous_order));
                 } else if (order.getTypeWrtTimeline() == 2) {
-                    listItemViewHolder.tvOrderListStatusHeader.setVisibility(8);
+                    listItemViewHolder.tvOrderListStatusHeader.setVisibility(View.GONE);
                     TextView header = listItemViewHolder.tvOrderListStatusHeader;
                     header.setText(header.getContext().getString(R.string.future_order));
                 } else if (order.getTypeWrtTimeline() == 1) {
-                    listItemViewHolder.tvOrderListStatusHeader.setVisibility(8);
+                    listItemViewHolder.tvOrderListStatusHeader.setVisibility(View.GONE);
                     TextView header = listItemViewHolder.tvOrderListStatusHeader;
                     header.setText(header.getContext().getString(R.string.current_order));
                 }
-                // Pending orders always show a number; other orders hide it (4 is INVISIBLE) when
+                // Pending orders always show a number; other orders hide it (INVISIBLE) when
                 // there is no order reference.
-                listItemViewHolder.tvOrderId.setVisibility(0);
+                listItemViewHolder.tvOrderId.setVisibility(View.VISIBLE);
                 if (order.getStatus() == OrderInfo.OrderStatus.PENDING) {
                     listItemViewHolder.tvOrderId.setText(String.format(Locale.ENGLISH, "%s %s-%s",
                             listItemViewHolder.tvOrderDate.getContext().getString(R.string.order_no_),
                             order.getCountry().toUpperCase(), OrderInfo.getSdmOrderReferenceId(order)));
                 } else if (TextUtils.isEmpty(order.getuOrderRef())) {
-                    listItemViewHolder.tvOrderId.setVisibility(4);
+                    listItemViewHolder.tvOrderId.setVisibility(View.INVISIBLE);
                 } else {
                     listItemViewHolder.tvOrderId.setText(String.format(Locale.ENGLISH, "%s %s-%s",
                             listItemViewHolder.tvOrderDate.getContext().getString(R.string.order_no_),
@@ -163,23 +164,23 @@ public class FavoriteOrderAdapter extends RecyclerView.Adapter<RecyclerView.View
                         && order.getMenuId() == AppPrefs.getInstance().getMenuId()
                         && order.getMenuTemplateId() == AppPrefs.getInstance().getMenuTempId()) {
                     listItemViewHolder.setStatusStyle(R.color.colorDeliverStatusText, 0, 0);
-                    listItemViewHolder.tvReorder.setVisibility(0);
-                    listItemViewHolder.ivFavOrder.setVisibility(0);
+                    listItemViewHolder.tvReorder.setVisibility(View.VISIBLE);
+                    listItemViewHolder.ivFavOrder.setVisibility(View.VISIBLE);
                 } else if (order.getStatus() != delivered && order.getStatus() != OrderInfo.OrderStatus.BEING_PREPARED
                         && order.getStatus() != OrderInfo.OrderStatus.CONFIRMED
                         && order.getStatus() != OrderInfo.OrderStatus.ON_THE_WAY
                         && order.getStatus() != OrderInfo.OrderStatus.READY) {
                     listItemViewHolder.setStatusStyle(R.color.colorOrderHistoryOrange, 0, 8);
-                    listItemViewHolder.ivFavOrder.setVisibility(8);
+                    listItemViewHolder.ivFavOrder.setVisibility(View.GONE);
                 } else {
                     listItemViewHolder.setStatusStyle(R.color.colorDeliverStatusText, 0, 8);
-                    listItemViewHolder.tvReorder.setVisibility(8);
-                    listItemViewHolder.ivFavOrder.setVisibility(8);
+                    listItemViewHolder.tvReorder.setVisibility(View.GONE);
+                    listItemViewHolder.ivFavOrder.setVisibility(View.GONE);
                 }
                 // Each bind starts collapsed; the two listeners switch between the short and
                 // expanded descriptions.
-                listItemViewHolder.ll_des_expand.setVisibility(8);
-                listItemViewHolder.tvOrderItemDesc.setVisibility(0);
+                listItemViewHolder.ll_des_expand.setVisibility(View.GONE);
+                listItemViewHolder.tvOrderItemDesc.setVisibility(View.VISIBLE);
                 listItemViewHolder.tvOrderItemDesc.setOnClickListener(new OrderDescriptionClickListener(listItemViewHolder));
                 listItemViewHolder.ll_des_expand.setOnClickListener(new ClickHandler2(listItemViewHolder));
                 String orderType = order.getOrderType();

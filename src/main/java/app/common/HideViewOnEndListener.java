@@ -19,7 +19,7 @@ public final class HideViewOnEndListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animator) {
         // 4 is View.INVISIBLE, so the view keeps its layout space; alpha is reset to 1 so the view
         // is fully opaque the next time it is shown.
-        this.view.setVisibility(4);
+        this.view.setVisibility(View.INVISIBLE);
         this.view.setAlpha(1.0f);
     }
 }

@@ -445,23 +445,23 @@ public final class SwitchObserver implements ChangeObserver {
                         // Category id 5000 always hides the combo toggle and its two labels,
                         // whatever product types it contains.
                         if (((CategoryItem) visibleCategories.get(menuListFragment.selectedPosition)).category.id == 5000) {
-                            menuListFragment.toggle_bt.setVisibility(8);
-                            menuListFragment.tvCombo.setVisibility(8);
-                            menuListFragment.tvSandwich.setVisibility(8);
+                            menuListFragment.toggle_bt.setVisibility(View.GONE);
+                            menuListFragment.tvCombo.setVisibility(View.GONE);
+                            menuListFragment.tvSandwich.setVisibility(View.GONE);
                         } else if (types.contains("simple") && types.contains("bundle_group") && menuListFragment.toggleMode == 1) {
-                            menuListFragment.toggle_bt.setVisibility(0);
-                            menuListFragment.tvCombo.setVisibility(0);
-                            menuListFragment.tvSandwich.setVisibility(0);
+                            menuListFragment.toggle_bt.setVisibility(View.VISIBLE);
+                            menuListFragment.tvCombo.setVisibility(View.VISIBLE);
+                            menuListFragment.tvSandwich.setVisibility(View.VISIBLE);
                         } else {
-                            menuListFragment.toggle_bt.setVisibility(8);
-                            menuListFragment.tvCombo.setVisibility(8);
-                            menuListFragment.tvSandwich.setVisibility(8);
+                            menuListFragment.toggle_bt.setVisibility(View.GONE);
+                            menuListFragment.tvCombo.setVisibility(View.GONE);
+                            menuListFragment.tvSandwich.setVisibility(View.GONE);
                         }
                     }
                     boolean showEmpty = false;
-                    // The list path is chosen from the toggle's visibility (8 is GONE), as set by
+                    // The list path is chosen from the toggle's visibility (GONE), as set by
                     // the loop above. With no toggle, the full product list is shown unsplit.
-                    if (menuListFragment.toggle_bt.getVisibility() == 8) {
+                    if (menuListFragment.toggle_bt.getVisibility() == View.GONE) {
                         menuListFragment.adapter.setItems(((CategoryItem) visibleCategories.get(menuListFragment.selectedPosition)).products);
                         menuListFragment.updateList(((CategoryItem) visibleCategories.get(menuListFragment.selectedPosition)).products);
                         // The empty view is shown only for category 5000 with no products. Other

@@ -1283,7 +1283,7 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
                         // returns to the screen beneath it.
                         if (getSupportFragmentManager().findFragmentByTag("HardeesLocationFragment") instanceof HardeesLocationFragment) {
                             FragmentManager fm = getSupportFragmentManager();
-                            fm.popBackStack("HardeesLocationFragment", 1);
+                            fm.popBackStack("HardeesLocationFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
                         }
                         Fragment fragment2 = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
                         if (fragment2 instanceof HardeesCheckOutFragment) {

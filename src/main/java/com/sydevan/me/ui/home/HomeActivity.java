@@ -418,7 +418,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
             case "menu":
                 // As in backToMenu, the stack is popped only when it has entries.
                 if (getSupportFragmentManager().getBackStackEntryCount() > 0)
-                    getSupportFragmentManager().popBackStack(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
+                    getSupportFragmentManager().popBackStack(getSupportFragmentManager().getBackStackEntryAt(0).getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 openMenu();
                 break;
         }
@@ -483,7 +483,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
                             FragmentManager fragmentManager = getSupportFragmentManager();
                             // This pops back to and including LocationFragment, the same as
                             // popBackStackImmediate with the inclusive flag.
-                            fragmentManager.popBackStack("LocationFragment", 1);
+                            fragmentManager.popBackStack("LocationFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
                         }
                     }
 
@@ -659,7 +659,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
             FragmentManager fragmentManager = getSupportFragmentManager();
             // The Cart back press pops CartFragment itself (inclusive), leaving the screen beneath
             // it.
-            fragmentManager.popBackStack("CartFragment", 1);
+            fragmentManager.popBackStack("CartFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
         } else if (!(fragment instanceof HomeLoginFragment)) {
             popBackStack();
         }
@@ -1040,7 +1040,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
 
     @Override
     public void clearBackStack() {
-        getSupportFragmentManager().popBackStack(null, 1);
+        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     @Override
@@ -1835,7 +1835,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
             // The session is rebuilt only when there is a back stack to unwind; with an empty
             // stack only the alert is shown.
             if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-                getSupportFragmentManager().popBackStack(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
+                getSupportFragmentManager().popBackStack(getSupportFragmentManager().getBackStackEntryAt(0).getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 cartViewModel2.repository.repository.refresh(false, "");
                 homeViewModel.repository.clearCache();
                 loadMenu(false);
@@ -2045,7 +2045,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
                 break;
             case "menu":
                 if (getSupportFragmentManager().getBackStackEntryCount() > 0)
-                    getSupportFragmentManager().popBackStack(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
+                    getSupportFragmentManager().popBackStack(getSupportFragmentManager().getBackStackEntryAt(0).getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 openMenu();
                 break;
             case "user":
@@ -2256,7 +2256,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
         } else {
             // Outside the cart this assumes a non-empty back stack and pops to its root
             // inclusively.
-            getSupportFragmentManager().popBackStack(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
+            getSupportFragmentManager().popBackStack(getSupportFragmentManager().getBackStackEntryAt(0).getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
 
         HomeFragment fragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag("HomeFragment");
