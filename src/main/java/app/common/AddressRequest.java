@@ -56,7 +56,7 @@ import io.reactivex.functions.Predicate;
  * One class stands in for many small callbacks; each constructor fixes kind, target and payload,
  * and the method called casts them for that kind.
  */
-public final class AddressRequest implements TaskRunnable, ValueFunction, Predicate<Object>, ValueConsumer2, TabLayoutMediator.TabConfigurationStrategy, AppDialogs.CountryListener, MenuAdapter.QuantityListener {
+public final class AddressRequest implements TaskRunnable, ValueFunction, Predicate<Object>, ValueConsumer, TabLayoutMediator.TabConfigurationStrategy, AppDialogs.CountryListener, MenuAdapter.QuantityListener {
     // Selects which captured action this instance performs.
     public final int kind;
     public final Object target;

@@ -15,7 +15,7 @@ import java.util.Set;
 /**
  * Chooses which cached files to evict, based on the size limit, age and filters.
  */
-public class CacheEvictionProvider extends DataSource2<ItemSourceBase> {
+public class CacheEvictionProvider extends DataSource<ItemSourceBase> {
 
     public CacheEvictionProvider(CacheRepository repo) {
         super(repo);

@@ -4,7 +4,7 @@ import com.sydevan.me.data.CacheManager;
 
 import java.util.List;
 
-public final class CacheRefreshTask implements ValueConsumer2, TaskRunnable {
+public final class CacheRefreshTask implements ValueConsumer, TaskRunnable {
     public final CacheManager mValue;
     /**
      * The int argument is accepted but never stored or used.

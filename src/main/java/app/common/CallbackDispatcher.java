@@ -44,7 +44,7 @@ import java.util.Objects;
  * and each callback casts the target to that type, so calling a callback that does not match the
  * constructor used throws ClassCastException.
  */
-public final class CallbackDispatcher implements ValueConsumer2, LocationHelper.LocationListener, TaskRunnable, MenuAdapter.QuantityListener, ValueFunction, BiConsumer<Object, Object>, AppDialogs.CountryListener, OnCompleteListener, OnFailureListener {
+public final class CallbackDispatcher implements ValueConsumer, LocationHelper.LocationListener, TaskRunnable, MenuAdapter.QuantityListener, ValueFunction, BiConsumer<Object, Object>, AppDialogs.CountryListener, OnCompleteListener, OnFailureListener {
     // Selects which of the callback targets below this instance serves.
     public final int kind;
     public final Object target;

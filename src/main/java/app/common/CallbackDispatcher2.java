@@ -59,7 +59,7 @@ import java.util.Objects;
  * method casts target to the type its kind implies. Calling a method that does not match the kind
  * fails with a ClassCastException.
  */
-public final class CallbackDispatcher2 implements ValueConsumer2, AppDialogs.CountryListener, GoogleMap.OnCameraIdleListener, LocationHelper.LocationListener, TaskRunnable, ValueFunction, BiConsumer<Object, Object>, OnSuccessListener, Predicate<Object> {
+public final class CallbackDispatcher2 implements ValueConsumer, AppDialogs.CountryListener, GoogleMap.OnCameraIdleListener, LocationHelper.LocationListener, TaskRunnable, ValueFunction, BiConsumer<Object, Object>, OnSuccessListener, Predicate<Object> {
     /**
      * Kind values are not contiguous, and several methods route every kind not listed to their
      * default branch, so a new kind must be kept out of those defaults.

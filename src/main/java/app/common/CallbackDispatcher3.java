@@ -40,7 +40,7 @@ import java.util.Timer;
 
 /** Shared callback implementation; {@code kind} selects the target and the handling. */
 public final class CallbackDispatcher3
-    implements ValueFunction, Predicate<Object>, ValueConsumer2, OnFailureListener {
+    implements ValueFunction, Predicate<Object>, ValueConsumer, OnFailureListener {
     /**
      * Each constructor fixes kind for the object's life, and every method casts target to the type
      * that kind was built with. Calling a method whose branch does not match kind fails with

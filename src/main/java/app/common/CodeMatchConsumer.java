@@ -1,6 +1,6 @@
 package app.common;
 
-public class CodeMatchConsumer implements ValueConsumer2 {
+public class CodeMatchConsumer implements ValueConsumer {
     public final CodeLookup target;
     public final String code;
 

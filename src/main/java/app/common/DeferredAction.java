@@ -24,7 +24,7 @@ import java.util.List;
  * One class for several deferred callbacks: the constructor sets kind, and target and argument are
  * cast according to it.
  */
-public final class DeferredAction implements ValueConsumer2, TaskRunnable, OnSuccessListener {
+public final class DeferredAction implements ValueConsumer, TaskRunnable, OnSuccessListener {
     public final int kind;
     public final Object target;
     public final Object argument;

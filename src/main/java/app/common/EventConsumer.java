@@ -9,7 +9,7 @@ import java.util.List;
  * Mode 0 posts filtered best sellers and any other mode posts what's new; both branches compute
  * the delivery type the same way, so keep them in step.
  */
-public final class EventConsumer implements ValueConsumer2 {
+public final class EventConsumer implements ValueConsumer {
 
     public final List items;
     public final int mode;

@@ -6,7 +6,7 @@ import com.sydevan.me.ui.MenuBaseFragment;
  * One object serves three callbacks: accept() with kind 0 uses the received callback, while
  * accept() with any other kind and run() both use a new callback whose code is "0".
  */
-public final class MenuImageLoader implements ValueConsumer2, TaskRunnable {
+public final class MenuImageLoader implements ValueConsumer, TaskRunnable {
     /** 0 handles a loaded result; any other value handles an error. */
     public final int kind;
     public final MenuBaseFragment fragment;

@@ -47,7 +47,7 @@ import java.util.Objects;
  * constructor that set that number, or a ClassCastException follows. Types 0, 2 and 9 are driven
  * through accept(); every other type goes through run().
  */
-public final class OrderCallbackTask implements ValueConsumer2, TaskRunnable {
+public final class OrderCallbackTask implements ValueConsumer, TaskRunnable {
    // Selects which of the bundled callbacks accept()/run() performs
    public final int taskType;
    public final Object target;

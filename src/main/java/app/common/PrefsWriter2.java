@@ -19,7 +19,7 @@ import java.util.Objects;
  * mode decides how that element is read: 0 stores a country configuration, 1 stores a guest user
  * and any other value stores a signed-in user.
  */
-public final class PrefsWriter2 implements ValueConsumer2 {
+public final class PrefsWriter2 implements ValueConsumer {
     public final int mode;
     public final AppPrefs session;
     public final List items;

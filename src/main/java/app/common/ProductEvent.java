@@ -24,7 +24,7 @@ import java.util.Objects;
  * something different in each: cart plus store position, store list plus selected index, or
  * product plus quantity.
  */
-public final class ProductEvent implements ValueConsumer2, TaskRunnable, ValueFunction {
+public final class ProductEvent implements ValueConsumer, TaskRunnable, ValueFunction {
     public final Object target;
     public final int position;
 

@@ -18,7 +18,7 @@ import java.util.Objects;
  * One class serving four callbacks, chosen by kind. Kinds 0–2 are handled in accept, and kind 3 is
  * handled in run. The field types depend on kind, so each constructor fixes which casts are valid.
  */
-public final class TaskCallback implements ValueConsumer2, TaskRunnable {
+public final class TaskCallback implements ValueConsumer, TaskRunnable {
     public final int kind;
     public final Object owner;
     public final Object payload;

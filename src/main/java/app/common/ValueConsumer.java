@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer;
 /**
  * Receives a value.
  */
-public interface ValueConsumer2 extends Consumer<Object> {
+public interface ValueConsumer extends Consumer<Object> {
     @Override
     void accept(Object value);
 }

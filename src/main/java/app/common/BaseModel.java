@@ -3,6 +3,6 @@ package app.common;
 /**
  * Empty abstract base with no members.
  */
-public abstract class BaseModel2 {
+public abstract class BaseModel {
 
 }
