@@ -6,7 +6,7 @@ import android.os.SystemClock;
 
 /**
  * A time source. Two library clocks were copied under this name: datatransport's time.Clock
- * (wall time, see SystemClock2) and ExoPlayer's util.Clock (uptime, elapsed realtime and handlers,
+ * (wall time, see WallClock) and ExoPlayer's util.Clock (uptime, elapsed realtime and handlers,
  * see SystemTimeSource). Every member reads the system clocks unless an implementation overrides
  * it, so each implementation declares only its own family.
  */

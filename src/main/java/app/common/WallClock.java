@@ -1,7 +1,7 @@
 package app.common;
 
 /** Clock backed by the system time. */
-public class SystemClock2 implements Clock {
+public class WallClock implements Clock {
   @Override
   public long now() {
     return System.currentTimeMillis();
