@@ -21,7 +21,7 @@ import app.common.AppContainer;
 import app.common.AppDialogs;
 import app.common.AppPrefs;
 import app.common.BaseFragment;
-import app.common.EmailTextWatcher2;
+import app.common.LuckyDrawEmailWatcher;
 import app.common.InvoiceIdTextWatcher;
 import app.common.LuckyDrawViewModel;
 import app.common.ObserverDispatch;
@@ -62,7 +62,7 @@ public class HardeesLuckyDrawFragment extends BaseFragment {
         clForm = view.findViewById(R.id.cl_form);
         tvNotAvailable = view.findViewById(R.id.tv_not_available);
         etInvoiceId.addTextChangedListener(new InvoiceIdTextWatcher(this));
-        etEmail.addTextChangedListener(new EmailTextWatcher2(this));
+        etEmail.addTextChangedListener(new LuckyDrawEmailWatcher(this));
         etMobileNum.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -6,13 +6,13 @@ import android.text.TextWatcher;
 import com.sydevan.me.R;
 import com.sydevan.me.ui.home.luckydraw.HardeesLuckyDrawFragment;
 
-public class EmailTextWatcher2 implements TextWatcher {
+public class LuckyDrawEmailWatcher implements TextWatcher {
 
 
     public final HardeesLuckyDrawFragment fragment;
 
 
-    public EmailTextWatcher2(HardeesLuckyDrawFragment hardeesLuckyDrawFragment) {
+    public LuckyDrawEmailWatcher(HardeesLuckyDrawFragment hardeesLuckyDrawFragment) {
         fragment = hardeesLuckyDrawFragment;
     }
 
