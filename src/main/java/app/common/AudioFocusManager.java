@@ -96,7 +96,7 @@ public final class AudioFocusManager {
     public AudioFocusManager(Context context, Target target) {
         // A null context leaves audioManager null. Any later call that reaches the platform then
         // throws through requireNonNull.
-        this.audioManager = context == null ? null : (AudioManager) context.getApplicationContext().getSystemService("audio");
+        this.audioManager = context == null ? null : (AudioManager) context.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
         this.listener = target;
         this.focusListener = new FocusChangeListener();
         this.focusState = 0;

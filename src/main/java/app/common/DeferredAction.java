@@ -1,6 +1,7 @@
 package app.common;
 
 import android.app.Activity;
+import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -65,7 +66,7 @@ public final class DeferredAction implements ValueConsumer, TaskRunnable, OnSucc
             prefs2.preferences.edit().putFloat("selected_longitude", longitude).apply();
         } else {
             // No last known location: request fresh updates or ask to enable location settings.
-            helper.locationManager = (LocationManager) helper.context.getSystemService("location");
+            helper.locationManager = (LocationManager) helper.context.getSystemService(Context.LOCATION_SERVICE);
             helper.settingsClient = LocationServices.getSettingsClient(helper.context);
             (helper.locationRequest = LocationRequest.create()).setPriority(100);
             // Intervals are in milliseconds, 10000 being ten seconds.

@@ -1,5 +1,6 @@
 package app.common;
 
+import android.content.Context;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.util.Log;
@@ -693,7 +694,7 @@ public class HomeViewModel extends BaseViewModel {
         try {
             // Finds the most accurate last known location across the enabled providers, as a base
             // object whose coordinates are then overwritten.
-            LocationManager locationManager = (LocationManager) App.context.getSystemService("location");
+            LocationManager locationManager = (LocationManager) App.context.getSystemService(Context.LOCATION_SERVICE);
             if (locationManager == null) {
                 Log.d("HomeViewModel", "Location Manager is null.");
             } else {

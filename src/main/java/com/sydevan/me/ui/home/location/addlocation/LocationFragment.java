@@ -1,5 +1,6 @@
 package com.sydevan.me.ui.home.location.addlocation;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -842,9 +843,9 @@ public class LocationFragment extends LocationBaseFragment implements LocationHe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request 900 with RESULT_OK (-1) means the user accepted the location settings prompt, so
+        // Request 900 with RESULT_OK means the user accepted the location settings prompt, so
         // location is requested again.
-        if (requestCode == 900 && resultCode == -1) {
+        if (requestCode == 900 && resultCode == Activity.RESULT_OK) {
             locationHelper.requestLocation(this);
         }
     }
