@@ -665,13 +665,13 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
                         String productId = data.getQueryParameter("productId");
 
                         // A missing or empty productId is sent as 0.
-                        showHomeWithDeepLink(11, 0, CustomizationTextFormatter.isEmpty(productId) ? 0 : parseDeepLinkId(productId));
+                        showHomeWithDeepLink(11, 0, CustomizationTextFormatter.isEmpty(productId) ? 0 : parseIdOrZero(productId));
                     } else if (data.toString().contains("hardeesegypt://submenu?submenuId")) {
                         String subMenuId = data.getQueryParameter("submenuId");
 
                         // For submenu links, the submenu id goes in the category_id slot and
                         // product_id is fixed at 1.
-                        showHomeWithDeepLink(2, CustomizationTextFormatter.isEmpty(subMenuId) ? 0 : parseDeepLinkId(subMenuId), 1);
+                        showHomeWithDeepLink(2, CustomizationTextFormatter.isEmpty(subMenuId) ? 0 : parseIdOrZero(subMenuId), 1);
 
 
                     } else if (data.toString().contains("hardeesegypt://product?submenuId")) {
@@ -680,17 +680,17 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
 
                         // For product, customize and highlight links, an empty submenuId or
                         // productId is sent as 0. Only the linkType differs: 3, 5 and 12.
-                        showHomeWithDeepLink(3, CustomizationTextFormatter.isEmpty(subMenuId) ? 0 : parseDeepLinkId(subMenuId), CustomizationTextFormatter.isEmpty(productId) ? 0 : parseDeepLinkId(productId));
+                        showHomeWithDeepLink(3, CustomizationTextFormatter.isEmpty(subMenuId) ? 0 : parseIdOrZero(subMenuId), CustomizationTextFormatter.isEmpty(productId) ? 0 : parseIdOrZero(productId));
                     } else if (data.toString().contains("hardeesegypt://customize")) {
                         String subMenuId = data.getQueryParameter("submenuId");
                         String productId = data.getQueryParameter("productId");
 
-                        showHomeWithDeepLink(5, CustomizationTextFormatter.isEmpty(subMenuId) ? 0 : parseDeepLinkId(subMenuId), CustomizationTextFormatter.isEmpty(productId) ? 0 : parseDeepLinkId(productId));
+                        showHomeWithDeepLink(5, CustomizationTextFormatter.isEmpty(subMenuId) ? 0 : parseIdOrZero(subMenuId), CustomizationTextFormatter.isEmpty(productId) ? 0 : parseIdOrZero(productId));
                     } else if (data.toString().contains("hardeesegypt://highlight")) {
                         String subMenuId = data.getQueryParameter("submenuId");
                         String productId = data.getQueryParameter("productId");
 
-                        showHomeWithDeepLink(12, CustomizationTextFormatter.isEmpty(subMenuId) ? 0 : parseDeepLinkId(subMenuId), CustomizationTextFormatter.isEmpty(productId) ? 0 : parseDeepLinkId(productId));
+                        showHomeWithDeepLink(12, CustomizationTextFormatter.isEmpty(subMenuId) ? 0 : parseIdOrZero(subMenuId), CustomizationTextFormatter.isEmpty(productId) ? 0 : parseIdOrZero(productId));
                     }
                 } else {
                     // Logged-out users are sent to the splash screen. A new home activity is then
@@ -710,14 +710,6 @@ public class HardeesHomeActivity extends HomeActivity implements SideMenuListene
         }
 
 
-    }
-
-    private static int parseDeepLinkId(String value) {
-        try {
-            return Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     @Override

@@ -2076,7 +2076,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
         return orderId;
     }
 
-    private static int parseIdOrZero(String value) {
+    static int parseIdOrZero(String value) {
         if (CustomizationTextFormatter.isEmpty(value))
             return 0;
         try {
