@@ -180,11 +180,9 @@ public final class CheckOutObserver implements ChangeObserver {
             case 1: {
                 Result result = (Result) value;
                 fragment.hideLoader();
-                // setShowSavedCards is called on paymentModel before the null check below, so this
-                // branch expects paymentModel to be set.
                 fragment.otpDialog.dismiss();
-                fragment.paymentModel.setShowSavedCards(true);
                 if (fragment.paymentModel != null) {
+                    fragment.paymentModel.setShowSavedCards(true);
                     RadioButton rbFuture = fragment.rbFuture;
                     // The future order time is refreshed only when a future order is selected.
                     if (rbFuture != null && rbFuture.isChecked()) {
