@@ -718,12 +718,11 @@ public final class ObserverCallback implements ChangeObserver {
                 // Serviceability is tracked against the old country, before the prefs are
                 // overwritten.
                 viewModel.logCountrySwitch(viewModel.getSelectedCountry(), validation.getCountry(), "IsServiceable");
-                // The country is saved before the user result is checked, so it changes even when
-                // the call fails.
-                AppContainer.getInstance().prefs.setCountry(validation.getCountry());
-                AppContainer.getInstance().prefs.setCountryAr(validation.getCountryAr());
-                owner.refreshCountry();
+                // The country is saved only when the switch gave a user, as on the other screens.
                 if (user != null) {
+                    AppContainer.getInstance().prefs.setCountry(validation.getCountry());
+                    AppContainer.getInstance().prefs.setCountryAr(validation.getCountryAr());
+                    owner.refreshCountry();
                     owner.hideLoading();
                     owner.proceedWithLocation();
                 } else {
