@@ -127,7 +127,7 @@ public final class CallbackDispatcher3
                         // The raw server string is stored under "serverDateTime", not the parsed
                         // millisecond value.
                         PrefsWriter.putString(prefs.prefs, "serverDateTime", savedTime);
-                        viewModel.isLoading.postValue(Boolean.TRUE);
+                        viewModel.isLoading.postValue(Boolean.FALSE);
                         // Returning here means the false update below runs only for a null or
                         // unsuccessful response, or one without a body.
                         return;
