@@ -158,7 +158,7 @@ public class InstructionsPresenter extends CartController {
 
 
   /**
-   * The remove-from-cart event is sent before the add-to-cart tracking; keep both calls if this is
+   * The add-to-cart event is sent before the add-to-cart tracking; keep both calls if this is
    * reordered.
    */
   public void addProductToCart(CartItemEntity item) {
@@ -168,7 +168,7 @@ public class InstructionsPresenter extends CartController {
 
     ProductCustomization customization = item.customization;
     manager.cache.getCurrency();
-    AnalyticsEvents.sendRemoveFromCart(productDbDto, customization, "");
+    AnalyticsEvents.sendAddToCart(productDbDto, customization, "");
 
     CartAnalytics.trackAddToCart(item.product.getName(),
         item.product.getId(),
